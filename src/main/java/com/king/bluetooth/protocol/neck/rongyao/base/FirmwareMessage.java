@@ -1,0 +1,21 @@
+package com.king.bluetooth.protocol.neck.rongyao.base;
+
+/**
+ * 升级用指令
+ */
+public abstract class FirmwareMessage extends BasicMessage {
+
+    /**
+     * Upgrade frames use 0x90 as both head and tail, the same value as SofaConstant.HexCode
+     * FRAME_HEAD_V2 (144).
+     */
+    @Override
+    public void buildHead() {
+        setFrameHead((byte) 0x90);
+    }
+
+    @Override
+    public void buildTail() {
+        setFrameTail((byte) 0x90);
+    }
+}

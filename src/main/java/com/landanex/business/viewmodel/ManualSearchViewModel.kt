@@ -1,0 +1,65 @@
+package com.landanex.business.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.landanex.business.bean.AllDeviceInfoBean
+import com.landanex.business.network.commonBusinessApiService
+import com.landanex.common.base.viewmodel.BaseViewModel
+import com.landanex.common.ext.request
+import com.landanex.common.network.ExceptionHandle
+import com.landanex.common.state.ResultState
+import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
+
+class ManualSearchViewModel : BaseViewModel() {
+
+    var allDeviceListResult = MutableLiveData<ResultState<List<AllDeviceInfoBean>?>>()
+    var userAndAllDeviceListResult = MutableLiveData<ResultState<List<AllDeviceInfoBean>?>>()
+
+
+    fun getAllDeviceList(name: String = "") {
+        request({ commonBusinessApiService.getAllDeviceList(name) }, {
+            if (it != null) {
+                // Keep only the first device of the merged-search group; stop after the first merge
+                for (it1 in it) {
+                    // Picks the first third-level group holding any merge-search name, then keeps
+                    // only that group's merge-search entries, or null when no group has one.
+                    val third1 = it1.childList?.find { third ->
+                        third.childList.any {bluetoothInfoBean->
+                            WearConstants.SKG_4098_LIST_MERGE_SEARCH.contains(bluetoothInfoBean.bluetoothName)
+                        } }?.childList?.filter { bluetoothInfoBean ->
+                        WearConstants.SKG_4098_LIST_MERGE_SEARCH.contains(bluetoothInfoBean.bluetoothName)
+                    }
+
+                    // A single match needs no trimming, so the loop goes on to the next top-level
+                    // entry.
+                    if(third1 != null && third1.size > 1){
+                        // Same predicate as above, so this finds the same group third1 came from.
+                        val third2 = it1.childList?.find { third ->
+                            third.childList.any {bluetoothInfoBean->
+                                WearConstants.SKG_4098_LIST_MERGE_SEARCH.contains(bluetoothInfoBean.bluetoothName)
+                            } }
+                        // Keeps the first match and removes the later ones by equality. E.g.
+                        // matches [A,B,C] leave only A in the group.
+                        third2?.childList?.removeAll(third1.subList(1,third1.size).toSet())
+                        break
+                    }
+                }
+
+                allDeviceListResult.value = ResultState.Success(it)
+            }else{
+                // A null body is still reported as success, with an empty list rather than an
+                // error.
+                allDeviceListResult.value = ResultState.Success(emptyList())
+            }
+        }, {
+            allDeviceListResult.value = ResultState.onAppError(
+                ExceptionHandle.handleException(
+                    it
+                )
+            )
+        })
+    }
+
+    fun getUserAndAllDeviceList() {
+        request({ commonBusinessApiService.getUserAndAllDeviceList() }, userAndAllDeviceListResult)
+    }
+}

@@ -1,0 +1,25 @@
+package com.landanex.device.massager.devices.activity
+
+import com.landanex.device.gather.bean.GatherDeviceInfoBean
+import com.landanex.device.gather.enums.DeviceBurialPointActionId
+import com.landanex.device.gather.inter.IDeviceInfoGatherCompleteCallback
+import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl
+
+class ConnectDeviceInfoCallback(private var controller:IBaseDeviceControl): IDeviceInfoGatherCompleteCallback {
+
+    /**
+     * Queues the gathered mac, sn, fwv, hwv and protocolV as a delayed burial-point event. Nothing
+     * is sent when the controller returns no collect manager.
+     */
+    override fun onFinish(mGatherDeviceInfoBean: GatherDeviceInfoBean) {
+        val params = HashMap<String, Any>()
+        params["actionId"] = DeviceBurialPointActionId.ACTION_DEVICE_INFO.getKey()
+        params["changeType"] = "app"
+        params["mac"] = mGatherDeviceInfoBean.mac
+        params["sn"] = mGatherDeviceInfoBean.sn
+        params["fwv"] = mGatherDeviceInfoBean.fwv
+        params["hwv"] = mGatherDeviceInfoBean.hwv
+        params["protocolV"] = mGatherDeviceInfoBean.protocolV
+        controller.getDeviceBurialPointCollectManage()?.updateDelay(params)
+    }
+}

@@ -1,0 +1,9 @@
+package com.landanex.device.massager.devices.viewmodel;
+
+import com.landanex.device.massager.base.BaseControllerViewModel;
+
+/**
+ * Adds nothing; all behaviour comes from BaseControllerViewModel.
+ */
+public final class WearControllerIntermediateFrequencyTherapyApparatus12ViewModel extends BaseControllerViewModel {
+}

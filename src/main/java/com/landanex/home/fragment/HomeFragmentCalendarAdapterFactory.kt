@@ -1,0 +1,12 @@
+package com.landanex.home.fragment
+
+import com.landanex.home.adapter.HealthPlanCalendarAdapter
+
+internal object HomeFragmentCalendarAdapterFactory : kotlin.jvm.functions.Function0<HealthPlanCalendarAdapter> {
+    /**
+     * Each call builds a new adapter over its own empty mutable list.
+     */
+    override fun invoke(): HealthPlanCalendarAdapter {
+        return HealthPlanCalendarAdapter(arrayListOf())
+    }
+}

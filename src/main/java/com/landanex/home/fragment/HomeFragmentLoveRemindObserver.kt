@@ -1,0 +1,14 @@
+package com.landanex.home.fragment
+
+import com.landanex.business.bean.FriendCareMessage
+
+internal class HomeFragmentLoveRemindObserver(
+    private val homeFragment: HomeFragment
+) : kotlin.jvm.functions.Function1<FriendCareMessage?, Unit> {
+    override fun invoke(message: FriendCareMessage?) {
+        // A null message is ignored; only a non-null one opens the dialog.
+        message?.let {
+            homeFragment.showLoveRemindDialog(it)
+        }
+    }
+}

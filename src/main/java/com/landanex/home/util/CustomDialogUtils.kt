@@ -1,0 +1,48 @@
+package com.landanex.home.util
+
+import android.content.Context
+import android.view.Gravity
+import com.landanex.common.utils.BaseCustomDialogUtils
+import com.landanex.common.utils.ResourceUtils
+import com.landanex.common.widget.dialog.SYDialog
+import com.landanex.common.widget.dialog.bean.DialogInfoBean
+import com.landanex.home.R
+import com.landanex.home.bean.BloodSugarPeriodBean
+import com.landanex.home.viewholder.BloodSugarPeriodViewHolder
+
+object CustomDialogUtils : BaseCustomDialogUtils() {
+    /**
+     * 血糖时段选择
+     */
+    fun showBloodSugarPeriodDialogView(
+        title: String = ResourceUtils.getString(R.string.c_dialog_1),
+        position: Int = 0,
+        context: Context,
+        dataList: MutableList<BloodSugarPeriodBean>,
+        listener: BloodSugarPeriodViewHolder.IDialogClickListener? = null,
+        listener1: BloodSugarPeriodViewHolder.IDialogClickListener? = null
+    ) {
+        //Dialog 标题描述
+        val mDialogInfoBean = DialogInfoBean(title)
+        val builder = SYDialog.Builder(context)
+            .setDialogView(R.layout.dialog_option_wheel)
+            .setAnimStyle(R.style.picker_view_slide_anim)//进入动画
+            .setScreenWidthP(1f)
+            .setGravity(Gravity.BOTTOM)
+            .setWindowBackgroundP(0.4f)
+            .setCancelable(true)
+            .setCancelableOutSide(true)
+            .setBuildChildListener { dialog, view, _ ->
+                val mapBuilder = BloodSugarPeriodViewHolder(
+                    mDialogInfoBean,
+                    dialog,
+                    position,
+                    dataList,
+                    view
+                )
+                mapBuilder.setIDialogClickListener(listener, listener1)
+            }
+        builder.show()
+
+    }
+}

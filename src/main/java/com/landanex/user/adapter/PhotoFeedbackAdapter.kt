@@ -1,0 +1,30 @@
+package com.landanex.user.adapter
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.landanex.user.R
+
+class PhotoFeedbackAdapter(data: MutableList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.rv_add_photo_item, data) {
+    val max = 3
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val iv = holder.getView<ImageView>(R.id.iv)
+        Glide.with(context).load(item).into(iv)
+        // Every bound item is a real photo, so the delete icon is always shown.
+        holder.setVisible(R.id.ivDelete, true)
+    }
+
+
+    // one extra slot for the "add" button until the limit is reached
+    override fun getDefItemCount(): Int {
+        val count = super.getDefItemCount()
+        // For example, 2 photos give 3 rows and 3 photos give 3 rows.
+        if (count < max) {
+            return count + 1
+        } else {
+            return count
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.landanex.warning.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.a_2
+
+// ARouter finds this injector by the "$$ARouter$$Autowired" class name suffix
+class `WarningSettingsActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any?) {
+        serializationService = a_2.j().p(
+            SerializationService::class.java
+        )
+        // Throws ClassCastException if it is used on any other class.
+        val substitute = `object` as WarningSettingsActivity
+        // Keeps the current value when the intent has no extras or lacks the "h5Url" key.
+        substitute.activityH5Url = if (substitute.getIntent().extras == null) substitute.activityH5Url else substitute.getIntent().extras!!.getString(
+            "h5Url", substitute.activityH5Url)
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvobex.skg.exdevice.protocol;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface DeviceListener {
+}

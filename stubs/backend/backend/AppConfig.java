@@ -1,0 +1,275 @@
+/*
+ * Backend stand-in (not part of the app): the app-wide data the server holds and serves at start
+ * up: center/params (H5 links point at this server's h5/ pages), center/config, the Bluetooth
+ * device configs and the device support list built from them, the released app versions behind
+ * center/app/check, and the splash ad list behind center/ad/list. Also serves the h5/ stand-in
+ * pages and generated img/ pictures. All of it is seeded here and can be changed by tests through
+ * the public methods.
+ */
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Raw;
+import backend.BackendServer.Req;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
+public final class AppConfig {
+
+    private final BackendServer server;
+    private final String base;
+
+    /** center/params: ParamsBean, snake_case keys. */
+    public final Map<String, Object> params = new LinkedHashMap<>();
+    /** center/config: OperationConfig. */
+    public final Map<String, Object> operationConfig = new LinkedHashMap<>();
+    /** Bluetooth device configs (items of BluetoothConfigManageBean.configs). */
+    public final List<Map<String, Object>> bluetoothConfigs = new ArrayList<>();
+    public int bluetoothConfigsVersion;
+    /** Released versions (VersionUpdateBean), oldest first. */
+    public final List<Map<String, Object>> versions = new ArrayList<>();
+    /** Splash ads (AdvertisementBean plus startTime/endTime/enabled); empty at start. */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    private int agreementVersion;
+    private int nextAdId = 1;
+
+    AppConfig(BackendServer server) {
+        this.server = server;
+        this.base = server.url();
+        seed();
+    }
+
+    void register() {
+        server.route("GET", "center/params", r -> new LinkedHashMap<>(params));
+        server.route("GET", "center/config", r -> new LinkedHashMap<>(operationConfig));
+        server.route("POST", "center/bluetooth/configs", this::bluetoothConfigs);
+        server.route("GET", "user/device/support/all", r -> deviceSupportList());
+        server.route("POST", "center/app/check", this::appCheck);
+        server.route("GET", "center/ad/list", r -> currentAd());
+        server.prefix("h5/", this::h5Page);
+        server.prefix("img/", this::image);
+    }
+
+    // ---- seed ---------------------------------------------------------------------------------
+
+    private void seed() {
+        publishAgreement("用户协议与隐私政策",
+                "欢迎使用本应用。请阅读《用户协议》与《隐私政策》，同意后开始使用。");
+
+        String[][] links = {
+                {"app_terms_of_use_url", "terms-of-use.html"},
+                {"app_privacy_policy_url", "privacy-policy.html"},
+                {"app_about_future_wear_url", "about-future-wear.html"},
+                {"app_contact_us_url", "contact-us.html"},
+                {"app_explore_skg_url", "explore.html"},
+                {"app_old_exchange_new_url", "old-exchange-new.html"},
+                {"app_my_health_profile_h5", "health-profile.html"},
+                {"app_discover_home_url", "discover.html"},
+                {"app_equity_home_url", "equity.html"},
+                {"app_feedback_home_url", "feedback-home.html"},
+                {"app_feedback_list_url", "feedback-list.html"},
+                {"app_device_question_url", "device-question.html"},
+                {"app_device_qr_faq_url", "device-qr-faq.html"},
+                {"app_controller_remind_url", "controller-remind.html"},
+                {"app_course_result_url", "course-result.html"},
+                {"app_r6_faq_h5", "r6-faq.html"},
+                {"app_r6_guide_h5", "r6-guide.html"},
+                {"params_question_url", "question.html"},
+                {"warning_config_h5_url", "warning-config.html"},
+                {"warning_open_tips_h5_url", "warning-open-tips.html"},
+                {"gift_center_url", "gift-center.html"},
+                {"t5_high_frequency_introduction_url", "t5-high-frequency.html"},
+                {"t5_abnormal_wear_url", "t5-abnormal-wear.html"},
+        };
+        for (String[] l : links) params.put(l[0], base + "h5/" + l[1]);
+        List<Map<String, Object>> shops = new ArrayList<>();
+        shops.add(map("name", "官方商城", "url", base + "h5/shop-hydrogel.html"));
+        params.put("t5_hydrogel_buy_address_url", BackendServer.GSON.toJson(shops)); // a JSON list of LinkBean
+        params.put("app_user_device_page_size", 10);
+        params.put("app_wechat_app_id", "wx-stand-in-app-id");
+        params.put("app_wechat_secret_key", "wx-stand-in-secret");
+        params.put("app_domain_url", "127.0.0.1");
+        params.put("app_port", String.valueOf(server.port()));
+        params.put("app_blood_pressure_api", "watch/bloodPressure");
+        params.put("app_ecq_api", "watch/ecg");
+        params.put("app_watch_api", "watch/data");
+
+        operationConfig.put("productCheckUrl", base + "h5/product-check.html");
+        operationConfig.put("grayMode", 0);
+
+        addBluetoothConfig("SKG_K5", "颈部按摩仪", "K5", "neck", "1", "01", "1", "05", "1", "0", "1", "0");
+        addBluetoothConfig("SKG-R6", "智能手表", "R6", "watch", "1", "01", "3", "06", "1", "0", "1", "0");
+        addBluetoothConfig("SKG WATCH S7", "智能手表", "S7", "watch", "1", "01", "3", "07", "1", "0", "1", "0");
+
+        publishVersion(810, "5.8.9.4", "当前版本", false); // the app's own BuildConfig version
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    // ---- public changes -----------------------------------------------------------------------
+
+    // The public changes below take the server lock, as the handlers do, so tests may call them
+    // while the app is running.
+
+    /** A new agreement text: bumps app_agreement_latest_version (the app then asks again). */
+    public void publishAgreement(String title, String content) {
+        synchronized (server) {
+            agreementVersion++;
+            Map<String, Object> bean = map("agreementVersion", agreementVersion, "title", title, "content", content,
+                    "termsOfUseUrl", base + "h5/terms-of-use.html", "privacyPolicyUrl", base + "h5/privacy-policy.html");
+            String json = BackendServer.GSON.toJson(bean);
+            params.put("app_agreement_latest_version", agreementVersion);
+            params.put("app_agreement_latest_content", json);
+            if (!params.containsKey("app_agreement_first_content")) params.put("app_agreement_first_content", json);
+        }
+    }
+
+    /** Adds a Bluetooth device config; deviceType is the concatenation of the eight codes. */
+    public Map<String, Object> addBluetoothConfig(String bluetoothName, String category, String model, String deviceClass,
+                                                  String start, String brand, String line, String modelCode,
+                                                  String generation, String firmware, String pattern, String end) {
+        synchronized (server) {
+            int pkId = bluetoothConfigs.size() + 1;
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("pkId", pkId);
+            c.put("pic", base + "img/device-" + model.toLowerCase() + ".png");
+            c.put("voice", "");
+            c.put("bluetoothName", bluetoothName);
+            c.put("deviceType", start + brand + line + modelCode + generation + firmware + pattern + end);
+            c.put("code04Start", map("code", start, "name", "起始位"));
+            c.put("code16Brand", map("code", brand, "name", "SKG"));
+            c.put("code26ProductLine", map("code", line, "name", category));
+            c.put("code34Model", map("code", modelCode, "name", model));
+            c.put("code44Generation", map("code", generation, "name", "第" + generation + "代"));
+            c.put("code56Firmware", map("code", firmware, "name", "标准固件"));
+            c.put("code64Pattern", map("code", pattern, "name", "标准"));
+            c.put("code76End", map("code", end, "name", "结束位"));
+            c.put("tipsUrl", base + "h5/device-tips.html?model=" + model);
+            c.put("deviceClass", deviceClass);
+            c.put("brandCategoryName", category);
+            c.put("productGeneraVersionName", model);
+            c.put("brandName", "SKG");
+            c.put("generationName", "第" + generation + "代");
+            c.put("productLineName", category);
+            c.put("versionName", model);
+            c.put("factoryProtocolManagerList", new ArrayList<>());
+            bluetoothConfigs.add(c);
+            bluetoothConfigsVersion++;
+            return c;
+        }
+    }
+
+    /** Releases a version; center/app/check offers the newest one to older apps. */
+    public void publishVersion(int code, String name, String content, boolean force) {
+        synchronized (server) {
+            versions.add(map("code", code, "name", name, "content", content, "forceUpdate", force ? 1 : 0,
+                    "fileUrl", base + "files/app-" + code + ".apk", "size", 0));
+        }
+    }
+
+    /** Adds a splash ad (resType 1 image, 2 gif, 3 video); returns its pkId. */
+    public int addAd(String title, String resUrl, String toUrl, int resType, int displayTime, boolean skippable) {
+        synchronized (server) {
+            int id = nextAdId++;
+            Map<String, Object> ad = map("pkId", id, "title", title, "resUrl", resUrl, "toUrl", toUrl,
+                    "resType", resType, "eventType", 1, "displayTime", displayTime, "isSkipped", skippable ? 1 : 0,
+                    "startTime", 0L, "endTime", Long.MAX_VALUE, "enabled", true);
+            ads.add(ad);
+            return id;
+        }
+    }
+
+    // ---- handlers -----------------------------------------------------------------------------
+
+    /** BluetoothConfigManageBean. Request {configVersion}: configs only when the app's copy is older. */
+    private Object bluetoothConfigs(Req r) throws ApiError {
+        Integer have = r.integer("configVersion");
+        boolean stale = have == null || have < bluetoothConfigsVersion;
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("latestVersion", bluetoothConfigsVersion);
+        bean.put("name", "ble-configs-v" + bluetoothConfigsVersion);
+        bean.put("url", "");
+        bean.put("relativeUrl", ""); // empty: the configs come inline, no file to download
+        bean.put("configs", stale ? new ArrayList<>(bluetoothConfigs) : new ArrayList<>());
+        return bean;
+    }
+
+    /** List<AppDeviceConfigBean>, one per Bluetooth config. */
+    private List<Map<String, Object>> deviceSupportList() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : bluetoothConfigs) {
+            List<Map<String, Object>> apps = new ArrayList<>();
+            apps.add(map("appIcon", base + "img/app-icon.png", "appType", "Android",
+                    "minVersionMajor", 5, "minVersionMinor", 0, "minVersionPatch", 0,
+                    "recommendApp", "Acme健康", "recommendAppType", 1, "recommendAppUrl", base + "h5/app-download.html",
+                    "packageName", "com.king.skg", "h5Url", base + "h5/app-download.html"));
+            out.add(map("appInfoDtoList", apps, "bluetoothName", c.get("bluetoothName"), "deviceImage", c.get("pic"),
+                    "deviceName", c.get("brandCategoryName") + " " + c.get("versionName"), "deviceType", c.get("deviceType")));
+        }
+        return out;
+    }
+
+    /** Request {code: versionCode, name}. VersionUpdateBean of the newest release if newer, else null. */
+    private Object appCheck(Req r) throws ApiError {
+        Integer code = r.integer("code", "versionCode");
+        if (code == null) throw new ApiError(Accounts.ERR_BAD_PARAM, "缺少版本号");
+        Map<String, Object> newest = null;
+        boolean force = false;
+        for (Map<String, Object> v : versions) {
+            int c = (Integer) v.get("code");
+            if (c > code) {
+                if (newest == null || c > (Integer) newest.get("code")) newest = v;
+                force |= Integer.valueOf(1).equals(v.get("forceUpdate"));
+            }
+        }
+        if (newest == null) return null;
+        Map<String, Object> out = new LinkedHashMap<>(newest);
+        out.put("forceUpdate", force ? 1 : 0);
+        return out;
+    }
+
+    /** AdvertisementBean: the newest enabled ad running now, or null. */
+    private Object currentAd() {
+        long now = server.now();
+        for (int i = ads.size() - 1; i >= 0; i--) {
+            Map<String, Object> ad = ads.get(i);
+            if (Boolean.TRUE.equals(ad.get("enabled")) && (Long) ad.get("startTime") <= now && now <= (Long) ad.get("endTime")) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    private Object h5Page(Req r) {
+        String name = r.path.substring("h5/".length());
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
+                + "<body><h1>" + name + "</h1><p>H5 page of the backend stand-in.</p></body></html>";
+        return new Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A generated 96x96 PNG whose colour follows from its name. */
+    private Object image(Req r) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x404040 | (r.path.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
+        return new Raw(200, "image/png", bo.toByteArray());
+    }
+}

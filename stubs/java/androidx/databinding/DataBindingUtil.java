@@ -1,0 +1,205 @@
+// Stand-in for androidx.databinding:databinding-runtime (not served by any registry). It holds only
+// the members that the app's generated data-binding code calls.
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Inflates layouts and binds views to their generated bindings.
+ *
+ * <p>The bindings come from the module mappers. The app's mapper, com.king.skg.DataBinderMapperImpl,
+ * is loaded by name on first use (as the real library loads the mapper the build generates for the
+ * app), and the mappers it lists in collectDependencies() are added after it, recursively, each
+ * class once. A lookup asks each mapper in turn and takes the first answer.
+ *
+ * <p>The generated mappers only accept a root view tagged "layout/&lt;name&gt;_0". The app's
+ * layouts are written by hand and carry no such tag, so before asking the mappers the root gets
+ * that tag when it has none; the generated binding clears it again.
+ */
+public class DataBindingUtil {
+
+    /** The mapper the app module generates; it lists all the other modules' mappers. */
+    private static final String APP_MAPPER = "com.king.skg.DataBinderMapperImpl";
+
+    private static DataBinderMapper sMapper;
+
+    private DataBindingUtil() {
+    }
+
+    /** The component used when none is given. The app sets none, so this is null. */
+    public static DataBindingComponent getDefaultComponent() {
+        return null;
+    }
+
+    /** Inflates a binding layout and returns its binding. */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
+    }
+
+    /** Inflates a binding layout and returns its binding, built with the given component. */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
+        boolean intoParent = parent != null && attachToParent;
+        int startChildren = intoParent ? parent.getChildCount() : 0;
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (intoParent) {
+            return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
+        }
+        return bind(bindingComponent, view, layoutId);
+    }
+
+    /** Sets the activity's content to a binding layout and returns its binding. */
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bindToAddedViews(getDefaultComponent(), content, 0, layoutId);
+    }
+
+    /**
+     * The binding of a binding layout's root view: the one already made for it, or a new one for
+     * the layout its "layout/&lt;name&gt;_0" tag names. Throws IllegalArgumentException for a view
+     * that is neither.
+     */
+    public static <T extends ViewDataBinding> T bind(View root) {
+        ViewDataBinding existing = ViewDataBinding.getBinding(root);
+        if (existing != null) {
+            return cast(existing);
+        }
+        Object tag = root.getTag();
+        if (!(tag instanceof String)) {
+            throw new IllegalArgumentException("View is not a binding layout");
+        }
+        int layoutId = getMapper().getLayoutId((String) tag);
+        if (layoutId == 0) {
+            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
+        }
+        return cast(getMapper().getDataBinder(getDefaultComponent(), root, layoutId));
+    }
+
+    /** The binding of the given layout for its root view; used by ViewDataBinding and includes. */
+    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root,
+            int layoutId) {
+        ViewDataBinding existing = ViewDataBinding.getBinding(root);
+        if (existing != null) {
+            return cast(existing);
+        }
+        tagAsLayoutRoot(root, layoutId);
+        return cast(getMapper().getDataBinder(bindingComponent, root, layoutId));
+    }
+
+    private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
+            ViewGroup parent, int startChildren, int layoutId) {
+        int added = parent.getChildCount() - startChildren;
+        if (added == 1) {
+            return bind(component, parent.getChildAt(startChildren), layoutId);
+        }
+        View[] roots = new View[added];
+        for (int i = 0; i < added; i++) {
+            roots[i] = parent.getChildAt(startChildren + i);
+        }
+        if (added > 0) {
+            tagAsLayoutRoot(roots[0], layoutId);
+        }
+        return cast(getMapper().getDataBinder(component, roots, layoutId));
+    }
+
+    /** Gives a root the "layout/&lt;name&gt;_0" tag the mappers check, unless it has one. */
+    private static void tagAsLayoutRoot(View root, int layoutId) {
+        Object tag = root.getTag();
+        if (tag instanceof String && ((String) tag).startsWith("layout")) {
+            return;
+        }
+        String name = root.getResources().getResourceEntryName(layoutId);
+        root.setTag("layout/" + name + "_0");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewDataBinding> T cast(ViewDataBinding binding) {
+        return (T) binding;
+    }
+
+    private static synchronized DataBinderMapper getMapper() {
+        if (sMapper == null) {
+            MergedMapper merged = new MergedMapper();
+            try {
+                Class<?> appMapper = Class.forName(APP_MAPPER, true,
+                        DataBindingUtil.class.getClassLoader());
+                merged.addMapper((DataBinderMapper) appMapper.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create " + APP_MAPPER, e);
+            }
+            sMapper = merged;
+        }
+        return sMapper;
+    }
+
+    /** All module mappers in one: each lookup takes the first mapper's answer. */
+    private static class MergedMapper extends DataBinderMapper {
+        private final List<DataBinderMapper> mMappers = new ArrayList<>();
+        private final Set<Class<?>> mAdded = new HashSet<>();
+
+        void addMapper(DataBinderMapper mapper) {
+            if (mAdded.add(mapper.getClass())) {
+                mMappers.add(mapper);
+                for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                    addMapper(dependency);
+                }
+            }
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+                int layoutId) {
+            for (DataBinderMapper mapper : mMappers) {
+                ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
+                if (binding != null) {
+                    return binding;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+                int layoutId) {
+            for (DataBinderMapper mapper : mMappers) {
+                ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
+                if (binding != null) {
+                    return binding;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            for (DataBinderMapper mapper : mMappers) {
+                int layoutId = mapper.getLayoutId(tag);
+                if (layoutId != 0) {
+                    return layoutId;
+                }
+            }
+            return 0;
+        }
+
+        @Override
+        public String convertBrIdToString(int id) {
+            for (DataBinderMapper mapper : mMappers) {
+                String name = mapper.convertBrIdToString(id);
+                if (name != null) {
+                    return name;
+                }
+            }
+            return null;
+        }
+    }
+}

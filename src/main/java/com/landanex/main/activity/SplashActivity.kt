@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils as BlankjAppUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.jpush.TagAliasOperatorHelper
@@ -161,7 +161,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
         } else {
             //检测网络
 
-            if (NetworkUtils.K()) { // 网络正常时
+            if (NetworkUtils.isConnected()) { // 网络正常时
                 // Without a token, the version check is the next step. Without a network, the user
                 // is sent to system settings instead.
                 mViewModel.appCheck(AppUtils.getInstance(this@SplashActivity).versionCode.toInt())
@@ -283,7 +283,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
                 if (bean == null) {//无更新操作
                     // A null bean means no update is available, and the remind data is cleared to
                     // "no update".
-                    AppRemindUtil.setAppRemindData(false, d_2.A())
+                    AppRemindUtil.setAppRemindData(false, BlankjAppUtils.getAppVersionCode())
                 } else {//有更新数据
                     // bean.code is stored with the bean so the update reminder can be shown later.
                     AppRemindUtil.setAppRemindData(true, bean.code, bean)
@@ -400,13 +400,13 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
             //延迟初始化三方
             ViseConfig.getInstance().afterAuthorizationInitSdk()
             //同意操作初始化三方
-            SkgConfig.enabled()
+            SkgConfig.instance
                 .initSdks(CacheUtil.getFirstUsersOperateState())
             //跳转主页
             advertisementOperation()
         } else {
             //关闭三方默认初始化
-            SkgConfig.enabled()
+            SkgConfig.instance
                 .revokeAuth()
             //退出应用app
             ActivityUtils.getInstance().appExit()

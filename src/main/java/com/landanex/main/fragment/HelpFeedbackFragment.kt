@@ -3,7 +3,7 @@ package com.landanex.main.fragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.activity.WebCommonBusinessFragment
 import com.landanex.common.base.viewmodel.BaseViewModel
@@ -53,7 +53,7 @@ class HelpFeedbackFragment : WebCommonBusinessFragment<BaseViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         //获取工具栏渐变高度
-        toolGradualHeight = DensityUtils.dip2px(context, 30f) - f_2.k()
+        toolGradualHeight = DensityUtils.dip2px(context, 30f) - BarUtils.getStatusBarHeight()
 
         //关闭滑动回退
         parentView?.webView?.slide = false

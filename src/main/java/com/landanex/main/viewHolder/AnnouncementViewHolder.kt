@@ -126,9 +126,9 @@ class AnnouncementViewHolder(private val dialog: IDialog, view: View, private va
      * 处理H5 的各种回调
      */
     override fun onPageFinished(view: WebView?, s: String?) {
-        // When NetworkUtils.K() returns false, the error view is shown whatever the load result
+        // When NetworkUtils.isConnected() returns false, the error view is shown whatever the load result
         // was.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             mWebView?.showErrorView(true)
         } else {
             mWebView?.showErrorView(!mIsLoadSuccess)

@@ -5,9 +5,9 @@ import android.os.Looper
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.data.JPushCollectControl
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.q0_2
-import com.orhanobut.logger.j_2
+import com.blankj.utilcode.util.MetaDataUtils
+import com.blankj.utilcode.util.ProcessUtils
+import com.orhanobut.logger.Logger
 import com.landanex.common.constants.Constants
 import com.landanex.common.utils.AESEncryptUtils
 import com.landanex.common.utils.CacheUtil
@@ -36,7 +36,7 @@ class SkgConfig {
         // before setup throws once a step touches it.
         this.application = application
         enabled = enable
-        if (q0_2.g()) {
+        if (ProcessUtils.isMainProcess()) {
             // 主线程空闲时执行
             Looper.myQueue().addIdleHandler { initIdleTasks();false }
             // Runs X5, JPush, Bugly and Umeng in that order on a new thread. initSdks uses a
@@ -74,11 +74,11 @@ class SkgConfig {
             CrashReport.initCrashReport(
                 application,
                 AESEncryptUtils.decrypt(
-                    k0_2.c("BUGLY_APPID"), "YOUR_AES_KEY_16B",
+                    MetaDataUtils.getMetaDataInApp("BUGLY_APPID"), "YOUR_AES_KEY_16B",
                     16
                 ), false
             )
-            CrashReport.setAppChannel(application, k0_2.c("CHANNEL"))
+            CrashReport.setAppChannel(application, MetaDataUtils.getMetaDataInApp("CHANNEL"))
         }
     }
 
@@ -128,24 +128,24 @@ class SkgConfig {
             QbSdk.setTbsListener(object : TbsListener {
                 //内核下载完成状态回调
                 override fun onDownloadFinish(i: Int) {
-                    j_2.k("TencentX5").g("onDownloadFinished：$i")
+                    Logger.t("TencentX5").d("onDownloadFinished：$i")
 
                 }
 
                 //内核下载进度回调
                 override fun onDownloadProgress(p0: Int) {
-                    j_2.k("TencentX5").g("内核下载进度：$p0")
+                    Logger.t("TencentX5").d("内核下载进度：$p0")
                 }
 
                 //内核安装完成回调
                 override fun onInstallFinish(i: Int) {
-                    j_2.k("TencentX5").g("onInstallFinish：$i")
+                    Logger.t("TencentX5").d("onInstallFinish：$i")
                 }
             })
             QbSdk.initX5Environment(application, object : QbSdk.PreInitCallback {
                 //预初始化状态回调
                 override fun onViewInitFinished(b: Boolean) {
-                    j_2.k("TencentX5").g("x5內核初始化：$b")
+                    Logger.t("TencentX5").d("x5內核初始化：$b")
                     // Set from an asynchronous callback, so it keeps its earlier value until the
                     // core reports.
                     Constants.initX5 = b

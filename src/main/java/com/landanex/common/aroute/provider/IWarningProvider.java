@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import org.jetbrains.annotations.k_2;
-import org.jetbrains.annotations.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Extends the ARouter IProvider, so an implementation can be registered and fetched as an ARouter
@@ -20,12 +20,12 @@ public interface IWarningProvider extends IProvider {
       * @param eventId 预警类型(Early warning type)
       * @param ensTime 预警时间(EnsTime)
     */
-     void showDetailFromPushMessage(int device, @l_2 String sn, int eventId, long ensTime);
+     void showDetailFromPushMessage(int device, @Nullable String sn, int eventId, long ensTime);
 
      /**
       * 获取消息盒子的预警模块的界面
       */
-     @k_2
+     @NotNull
      Fragment getWarningFragment();
 
 }

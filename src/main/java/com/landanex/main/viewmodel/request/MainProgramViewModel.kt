@@ -2,7 +2,7 @@ package com.landanex.main.viewmodel.request
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.landanex.business.bean.UserIdBean
 import com.landanex.business.constants.BusinessConstants
 import com.landanex.business.enums.TabMenuType
@@ -136,7 +136,7 @@ class MainProgramViewModel : BaseControllerViewModel() {
         val map = HashMap<String, Any?>()
         // 签名：时间戳拼接手机号后取MD5小写
         val value = startTime + UserInfoUtils.get().phonenNmber
-        map["signature"] = z_2.V(value).lowercase()
+        map["signature"] = EncryptUtils.encryptMD5ToString(value).lowercase()
         map["startTime"] = startTime
         request(block = { getApiService().goHealthCoinSignIn(map) }, resultState = healthCoinSignInResult)
     }

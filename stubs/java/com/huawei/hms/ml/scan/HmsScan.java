@@ -1,0 +1,10 @@
+// Stand-in for Huawei HMS Scan Kit (com.huawei.hms:scan / scanplus; not served by any registry). Only the
+// members the app calls.
+package com.huawei.hms.ml.scan;
+
+/** A code found by the scan view or in a picture. */
+public class HmsScan extends HmsScanBase {
+    public HmsScan(String originalValue) {
+        super(originalValue);
+    }
+}

@@ -1,27 +1,31 @@
-// Stand-in for JPush's cn.jpush.android.data.JPushCollectControl (the JPush SDK is not served by a
-// registry): the data-collection switches, built by its Builder.
+// Stand-in for the JPush/JCore Android client SDK (cn.jiguang.sdk:jpush; not served by any registry:
+// io.github.jpush:jiguang-sdk is the server-side REST client). Only the members the app calls.
 package cn.jpush.android.data;
 
+/** Which device data the push client may collect. */
 public class JPushCollectControl {
-    public final boolean ssid, wifi, bssid, cell;
-
-    private JPushCollectControl(Builder b) {
-        ssid = b.ssid;
-        wifi = b.wifi;
-        bssid = b.bssid;
-        cell = b.cell;
+    private JPushCollectControl() {
     }
 
     public static class Builder {
-        private boolean ssid = true, wifi = true, bssid = true, cell = true;
+        public Builder ssid(boolean enable) {
+            return this;
+        }
 
-        public Builder ssid(boolean v) { ssid = v; return this; }
-        public Builder wifi(boolean v) { wifi = v; return this; }
-        public Builder bssid(boolean v) { bssid = v; return this; }
-        public Builder cell(boolean v) { cell = v; return this; }
+        public Builder bssid(boolean enable) {
+            return this;
+        }
+
+        public Builder wifi(boolean enable) {
+            return this;
+        }
+
+        public Builder cell(boolean enable) {
+            return this;
+        }
 
         public JPushCollectControl build() {
-            return new JPushCollectControl(this);
+            return new JPushCollectControl();
         }
     }
 }

@@ -302,7 +302,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
 
     private fun loginSuccessEnd() {
         KeyBoardUtils.hideInput(this@ChinaEmailLoginActivity)
-        CacheUtil.setIsStartAgreement(false)
+        CacheUtil.isStartAgreement = false
         // The main screen is requested before all activities are finished.
         RouteUtil.toMain()
         ActivityUtils.getInstance().finishAllActivity()

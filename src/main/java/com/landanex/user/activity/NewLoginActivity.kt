@@ -78,7 +78,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
 
     override fun createObserver() {
         requestLoginRegisterViewModel.run {
-            getLoginResult().observe(this@NewLoginActivity) {
+            loginResult.observe(this@NewLoginActivity) {
                 parseState(it, { loginBean ->
                     loginBean?.let {
                         DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
@@ -110,7 +110,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
                 })
             }
 
-            getSmsVerificationCodeResult().observe(this@NewLoginActivity) {
+            smsVerificationCodeResult.observe(this@NewLoginActivity) {
                 parseState(it, {
                     showToast(ResourceUtils.getString(R.string.m_vcode_9))
                     // Focus and keyboard are deferred 500 ms after the success toast rather than
@@ -300,7 +300,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
      */
     private fun loginSuccessEnd() {
         KeyBoardUtils.hideInput(this)
-        CacheUtil.setIsStartAgreement(false)
+        CacheUtil.isStartAgreement = false
         // Main is opened before all activities are finished; this page gets no result back.
         RouteUtil.toMain()
         ActivityUtils.getInstance().finishAllActivity()

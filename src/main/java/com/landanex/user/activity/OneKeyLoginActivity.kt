@@ -337,7 +337,7 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
     // The agreement flag is written before leaving. toMain is called before finishAllActivity, so
     // the route starts while this activity still exists.
     fun loginSuccessEnd() {
-        CacheUtil.setIsStartAgreement(false)//不启动用户第一次弹出协议弹窗
+        CacheUtil.isStartAgreement = false//不启动用户第一次弹出协议弹窗
         RouteUtil.toMain()
         ActivityUtils.getInstance().finishAllActivity()
     }

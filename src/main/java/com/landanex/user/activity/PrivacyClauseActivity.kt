@@ -62,7 +62,7 @@ class PrivacyClauseActivity : BaseActivity<BaseViewModel, ActivityPrivacyClauseB
                 R.id.bt_confirm->{
                     // The flag is cleared before leaving, and all activities are finished after
                     // routing to main, so this screen is not left on the back stack.
-                    CacheUtil.setIsStartAgreement(false)
+                    CacheUtil.isStartAgreement = false
                     RouteUtil.toMain()
                     ActivityUtils.getInstance().finishAllActivity()
                 }

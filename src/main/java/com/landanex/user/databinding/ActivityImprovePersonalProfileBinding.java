@@ -1,0 +1,52 @@
+package com.landanex.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landanex.user.R;
+
+public abstract class ActivityImprovePersonalProfileBinding extends ViewDataBinding {
+
+  protected ActivityImprovePersonalProfileBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityImprovePersonalProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityImprovePersonalProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityImprovePersonalProfileBinding>inflateInternal(inflater, R.layout.activity_improve_personal_profile, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityImprovePersonalProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityImprovePersonalProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityImprovePersonalProfileBinding>inflateInternal(inflater, R.layout.activity_improve_personal_profile, null, false, component);
+  }
+
+  public static ActivityImprovePersonalProfileBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityImprovePersonalProfileBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityImprovePersonalProfileBinding)bind(component, view, R.layout.activity_improve_personal_profile);
+  }
+}

@@ -27,7 +27,9 @@ def unpack_classes(aar, dest):
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
                 for e in z.namelist():
-                    if e.endswith('.class') and not e.startswith('META-INF/'):
+                    # .kotlin_module files name the files of a library's top-level Kotlin
+                    # functions (bundleOf, viewModelScope ...): kotlinc needs them to see those.
+                    if (e.endswith('.class') and not e.startswith('META-INF/')) or e.endswith('.kotlin_module'):
                         z.extract(e, dest)
 
 

@@ -147,7 +147,7 @@ public final class AppConfig {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("pkId", pkId);
             c.put("pic", base + "img/device-" + model.toLowerCase() + ".png");
-            c.put("voice", "");
+            c.put("voice", 0); // NeckMassagerBean.voice is an int
             c.put("bluetoothName", bluetoothName);
             c.put("deviceType", start + brand + line + modelCode + generation + firmware + pattern + end);
             c.put("code04Start", map("code", start, "name", "起始位"));

@@ -51,7 +51,7 @@ public class WechatBaseUtils {
     private void regToWx(Context context) {
         // The app id is read once, here. If ParamsUtils later holds a different id, api keeps the
         // first one.
-        String wxAppId = ParamsUtils.Companion.get().getAppWechatAppId();
+        String wxAppId = ParamsUtils.get().getAppWechatAppId();
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(context, wxAppId, true);
         //将应用的appId注册到微信

@@ -1,6 +1,6 @@
 package com.landanex.common.constants
 
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.PathUtils
 import com.landanex.common.widget.log.report.LogReport
 import java.io.File
 
@@ -255,7 +255,7 @@ object Constants {
         companion object {
             /**
              * Each path is built once, on first access, and cached. Later changes to LogReport's
-             * logFilePath or to o0_2.m() are not picked up.
+             * logFilePath or to PathUtils.getFilesPathExternalFirst() are not picked up.
              */
             val LOG_FILE_PATH: String by lazy {
                 LogReport.getInstance().logFilePath + "${File.separator}Log"
@@ -265,19 +265,19 @@ object Constants {
             }
             val COURSE_CACHE_PATH: String by lazy {
                 // These cache paths end in "/", so a file name can be appended directly.
-                o0_2.m() + "/course/"
+                PathUtils.getFilesPathExternalFirst() + "/course/"
             }
             val MUSIC_CACHE_PATH: String by lazy {
-                o0_2.m() + "/music/"
+                PathUtils.getFilesPathExternalFirst() + "/music/"
             }
             val RECIPE_CACHE_PATH: String by lazy {
-                o0_2.m() + "/recipe/"
+                PathUtils.getFilesPathExternalFirst() + "/recipe/"
             }
             val BLE_CONFIG_CACHE_PATH: String by lazy {
-                o0_2.m() + "/ble/config/"
+                PathUtils.getFilesPathExternalFirst() + "/ble/config/"
             }
             val S7_WATCH_FILE_PATH: String by lazy {
-                o0_2.m() + "${File.separator}OTA/Wear/Watch/S7/"
+                PathUtils.getFilesPathExternalFirst() + "${File.separator}OTA/Wear/Watch/S7/"
             }
             /**
              * Built on LOG_FILE_PATH, so reading this also initialises that value. The result is
@@ -287,7 +287,7 @@ object Constants {
                 LOG_FILE_PATH + "${File.separator}deviceLog/Wear/Watch/S7/"
             }
             val WATCH_DIAL_FILE_PATH: String by lazy {
-                o0_2.m() + "${File.separator}DIAL/Wear/Watch/"
+                PathUtils.getFilesPathExternalFirst() + "${File.separator}DIAL/Wear/Watch/"
             }
             /**
              * Contains a %s placeholder and must go through String.format with one argument before
@@ -295,7 +295,7 @@ object Constants {
              * literal "%s" directory.
              */
             val PAIN_OTA_FILE_PATH: String by lazy {
-                o0_2.m() + "${File.separator}OTA/Pain/%s/"
+                PathUtils.getFilesPathExternalFirst() + "${File.separator}OTA/Pain/%s/"
             }
         }
     }

@@ -37,8 +37,20 @@ public class ManagerFactory {
         return INSTANCE;
     }
 
+    /** Opens the database of this context at first use (a new context drops the old session). */
     public synchronized void init(Context context) {
-        this.context = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (app != this.context) {
+            this.context = app;
+            daoSession = null;
+            healthyActionManager = null;
+            healthyBloodManager = null;
+            healthyHeartRateManager = null;
+            healthyPressureManager = null;
+            healthySleepManager = null;
+            healthySportManager = null;
+            healthyWearingManager = null;
+        }
     }
 
     private synchronized DaoSession getDaoSession() {

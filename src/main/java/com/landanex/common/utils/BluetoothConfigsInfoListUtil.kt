@@ -7,7 +7,7 @@ import com.landanex.common.bean.BluetoothConfigManageBean
 import com.landanex.common.bean.NeckMassagerBean
 
 object BluetoothConfigsInfoListUtil {
-    private var latestVersion: Int = CacheUtil.getBluetoothConfigsVersion()
+    private var latestVersion: Int = CacheUtil.bluetoothConfigsVersion
     /**
      * This is read once, when the object is first used.
      */
@@ -151,7 +151,7 @@ object BluetoothConfigsInfoListUtil {
     fun getBluetoothConfigsInfoList(): MutableList<NeckMassagerBean> {
         // The stored JSON is parsed again on every call, so callers get fresh objects. Changing
         // them does not change the cache.
-        val getbringInfoList = CacheUtil.getBluetoothConfigsInfoList()
+        val getbringInfoList = CacheUtil.bluetoothConfigsInfoList
         return if (StringUtils.isNotEmpty(getbringInfoList)
         ) {
             GsonUtils.fromJson(
@@ -170,7 +170,7 @@ object BluetoothConfigsInfoListUtil {
         val configBeanList: MutableList<NeckMassagerBean> = mutableListOf()
         // The version is stored even when configs is empty. In that case the stored list is left
         // as it was, not cleared.
-        CacheUtil.setBluetoothConfigsVersion(mBluetoothConfig.latestVersion);
+        CacheUtil.bluetoothConfigsVersion = mBluetoothConfig.latestVersion;
         if (CollectionUtils.isNotEmpty(mBluetoothConfig.configs) && mBluetoothConfig.configs.size>0) {
 
             mBluetoothConfig.configs.forEach { pic ->
@@ -210,7 +210,7 @@ object BluetoothConfigsInfoListUtil {
                 neckMassagerBean.factoryProtocolManagerList = pic.factoryProtocolManagerList
                 configBeanList.add(neckMassagerBean)
             }
-            CacheUtil.setBluetoothConfigsInfoList(GsonUtils.toJson(configBeanList));
+            CacheUtil.bluetoothConfigsInfoList = GsonUtils.toJson(configBeanList);
         }
 
     }

@@ -410,7 +410,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun getPersonalizedRecommendationsSwitch(): String? {
-        return CacheUtil.getPersonalizedRecommendationsSwitch()
+        return CacheUtil.personalizedRecommendationsSwitch
     }
 
     @JavascriptInterface

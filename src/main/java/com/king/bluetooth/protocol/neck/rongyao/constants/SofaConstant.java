@@ -38,13 +38,13 @@ public final class SofaConstant {
          * to 0xFF03. Callers get strings and must parse them into UUID objects themselves.
          */
         @NotNull
-        private static final String UUID_SERVICE = "0000FF00-0000-1000-8000-00805F9B34FB";
+        public static final String UUID_SERVICE = "0000FF00-0000-1000-8000-00805F9B34FB";
         @NotNull
-        private static final String UUID_NOTIFY = "0000FF03-0000-1000-8000-00805F9B34FB";
+        public static final String UUID_NOTIFY = "0000FF03-0000-1000-8000-00805F9B34FB";
         @NotNull
-        private static final String UUID_WRITE = "0000FF02-0000-1000-8000-00805F9B34FB";
+        public static final String UUID_WRITE = "0000FF02-0000-1000-8000-00805F9B34FB";
         @NotNull
-        private static final String UUID_READ = "0000FF01-0000-1000-8000-00805F9B34FB";
+        public static final String UUID_READ = "0000FF01-0000-1000-8000-00805F9B34FB";
 
         private BlueToothCharacter() {
         }
@@ -77,23 +77,23 @@ public final class SofaConstant {
          * These codes are stored as int in decimal. 123 = 0x7B, 160 = 0xA0, 176 = 0xB0, 177 =
          * 0xB1, 178 = 0xB2, 179 = 0xB3, 183 = 0xB7, 144 = 0x90, 255 = 0xFF.
          */
-        private static final int FRAME_HEAD = 123;
+        public static final int FRAME_HEAD = 123;
         /**
          * Values above 127 do not fit a signed Java byte. A received byte must be masked (b &
          * 0xFF) before it is compared with these ints, otherwise 0xA0 reads as -96 and never
          * equals 160.
          */
-        private static final int FRAME_COMMAND_CMD = 160;
-        private static final int FRAME_RESPONSE_CMD = 176;
-        private static final int FRAME_RESPONSE_HEART_BEAT_CMD = 177;
-        private static final int FRAME_RESPONSE_BLUETOOTH_NAMGE_CMD = 178;
-        private static final int FRAME_RESPONSE_SOFA_BLUETOOTH_NAMGE_CMD = 179;
-        private static final int FRAME_TAIL = 183;
+        public static final int FRAME_COMMAND_CMD = 160;
+        public static final int FRAME_RESPONSE_CMD = 176;
+        public static final int FRAME_RESPONSE_HEART_BEAT_CMD = 177;
+        public static final int FRAME_RESPONSE_BLUETOOTH_NAMGE_CMD = 178;
+        public static final int FRAME_RESPONSE_SOFA_BLUETOOTH_NAMGE_CMD = 179;
+        public static final int FRAME_TAIL = 183;
         /**
          * 144 is the 0x90 head and tail used by FirmwareMessage.
          */
-        private static final int FRAME_HEAD_V2 = 144;
-        private static final int FRAME_RESPONSE_FAILED = 255;
+        public static final int FRAME_HEAD_V2 = 144;
+        public static final int FRAME_RESPONSE_FAILED = 255;
 
         private HexCode() {
         }

@@ -18,15 +18,15 @@ class HotCompressAreaMessage : CommonCommandMessage {
     }
 
     override fun buildDatas() {
-        setDatas(ByteArray(1))
+        datas = ByteArray(1)
         // Any status other than 1 sends the area's OFF code. Areas outside 1..4, including the
         // default 0, send NOT_USE.
         when (sofaHotCompressAreaId) {
-            1 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF).getCode().toByte()
-            2 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_OFF).getCode().toByte()
-            3 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_OFF).getCode().toByte()
-            4 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_OFF).getCode().toByte()
-            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.getCode().toByte()
+            1 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF).code.toByte()
+            2 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_OFF).code.toByte()
+            3 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_OFF).code.toByte()
+            4 -> datas[0] = (if (status == 1) SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_ON else SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_OFF).code.toByte()
+            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.code.toByte()
         }
     }
 
@@ -36,28 +36,28 @@ class HotCompressAreaMessage : CommonCommandMessage {
         status = 0
         sofaHotCompressAreaId = 0
         // HEAT_ALL_OFF is also the code HotCompressLevelMessage sends for level 0.
-        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_ON.getCode()) {
+        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_ON.code) {
             status = 1
             sofaHotCompressAreaId = 1
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.code) {
             status = 0
             sofaHotCompressAreaId = 1
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_ON.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_ON.code) {
             status = 1
             sofaHotCompressAreaId = 2
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_OFF.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_WAIST_OFF.code) {
             status = 0
             sofaHotCompressAreaId = 2
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_ON.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_ON.code) {
             status = 1
             sofaHotCompressAreaId = 3
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_OFF.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_HAUNCH_OFF.code) {
             status = 0
             sofaHotCompressAreaId = 3
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_ON.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_ON.code) {
             status = 1
             sofaHotCompressAreaId = 4
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_OFF.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_LEG_OFF.code) {
             status = 0
             sofaHotCompressAreaId = 4
         }

@@ -16,14 +16,14 @@ class HotCompressLevelMessage : CommonCommandMessage {
     }
 
     override fun buildDatas() {
-        setDatas(ByteArray(1))
+        datas = ByteArray(1)
         // Levels outside 0..3 send NOT_USE.
         when (sofaHotCompressAreaLevel) {
-            0 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.getCode().toByte()
-            1 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_1.getCode().toByte()
-            2 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_2.getCode().toByte()
-            3 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_3.getCode().toByte()
-            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.getCode().toByte()
+            0 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.code.toByte()
+            1 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_1.code.toByte()
+            2 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_2.code.toByte()
+            3 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_3.code.toByte()
+            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.code.toByte()
         }
     }
 
@@ -31,13 +31,13 @@ class HotCompressLevelMessage : CommonCommandMessage {
         // An unmatched code also yields 0, so off and unrecognized input cannot be told apart
         // afterward.
         sofaHotCompressAreaLevel = 0
-        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.getCode()) {
+        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_ALL_OFF.code) {
             sofaHotCompressAreaLevel = 0
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_1.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_1.code) {
             sofaHotCompressAreaLevel = 1
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_2.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_2.code) {
             sofaHotCompressAreaLevel = 2
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_3.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_HEAT_3.code) {
             sofaHotCompressAreaLevel = 3
         }
     }

@@ -16,24 +16,24 @@ class MassageMechanismLocationModeMessage : CommonCommandMessage {
     }
 
     override fun buildDatas() {
-        setDatas(ByteArray(1))
+        datas = ByteArray(1)
         // Ids outside 1..3, including the default 0, send NOT_USE.
         when (mechanismLocationId) {
-            1 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_FULL.getCode().toByte()
-            2 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_PARTIAL.getCode().toByte()
-            3 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_POINT.getCode().toByte()
-            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.getCode().toByte()
+            1 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_FULL.code.toByte()
+            2 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_PARTIAL.code.toByte()
+            3 -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_POINT.code.toByte()
+            else -> datas[0] = SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_NOT_USE.code.toByte()
         }
     }
 
     override fun parseDatas(funcCode: Int) {
         // Reset first so an unmatched code yields 0, the value buildDatas sends as NOT_USE.
         mechanismLocationId = 0
-        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_FULL.getCode()) {
+        if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_FULL.code) {
             mechanismLocationId = 1
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_PARTIAL.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_PARTIAL.code) {
             mechanismLocationId = 2
-        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_POINT.getCode()) {
+        } else if (funcCode == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MANUAL_POINT.code) {
             mechanismLocationId = 3
         }
     }

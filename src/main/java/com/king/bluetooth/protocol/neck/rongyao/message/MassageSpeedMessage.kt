@@ -12,17 +12,17 @@ class MassageSpeedMessage : CommonCommandMessage {
     }
 
     override fun buildDatas() {
-        setDatas(ByteArray(1))
+        datas = ByteArray(1)
         if (speedLevel in 1..6) {
             // Example: level 3 gives SPEED_1 + 2. Levels outside 1..6 leave the byte at 0.
-            datas[0] = (speedLevel - 1 + SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.getCode()).toByte()
+            datas[0] = (speedLevel - 1 + SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.code).toByte()
         }
     }
 
     override fun parseDatas(funcCode: Int) {
         // There is no reset here, so an unmatched code keeps the previous speedLevel.
-        if (funcCode in SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.getCode()..SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_6.getCode()) {
-            speedLevel = funcCode + 1 - SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.getCode()
+        if (funcCode in SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.code..SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_6.code) {
+            speedLevel = funcCode + 1 - SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_MASSAGE_SPEED_1.code
         }
     }
 }

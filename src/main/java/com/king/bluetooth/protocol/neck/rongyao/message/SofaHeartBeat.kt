@@ -62,7 +62,7 @@ class SofaHeartBeat: BasicMessage() {
         heartBean.promptToneStatus = bean.promptToneStatus
         heartBean.volumeLevel = bean.volumeLevel
         // Each heat area maps to a 0/1 flag taken from byte 19.
-        val map: MutableMap<String, Int> = HashMap()
+        val map: HashMap<String, Int> = HashMap()
         map["all"] = bean.allHeat
         map["waist"] = bean.waistHeat
         map["haunch"] = bean.haunchHeat
@@ -78,7 +78,7 @@ class SofaHeartBeat: BasicMessage() {
         heartBean.shouldercheckprocess = bean.shouldercheckprocess
         heartBean.reseting = bean.reseting
         heartBean.btConnected = bean.btConnected
-        heartBean.phoneMusicEnabled = bean.isPhoneMusicEnabled
+        heartBean.isPhoneMusicEnabled = bean.isPhoneMusicEnabled
         heartBean.demoMode = bean.demoMode
         heartBean.mechanismLocationLevel = bean.mechanismLocationLevel
         return heartBean
@@ -112,8 +112,8 @@ class SofaHeartBeat: BasicMessage() {
         chairState.isAllBodyEnabled = bytes[7].toInt().shr(6).and(0x01)
         chairState.reseting = bytes[7].toInt().shr(7).and(0x01)
         chairState.calfAirbagLevel = bytes[8].toInt().and(0x0f)
-        chairState.backPushRodUping = bytes[8].toInt().shr(4).and(0x01)
-        chairState.backPushRodDowning = bytes[8].toInt().shr(5).and(0x01)
+        chairState.isBackPushRodUping = bytes[8].toInt().shr(4).and(0x01)
+        chairState.isBackPushRodDowning = bytes[8].toInt().shr(5).and(0x01)
         chairState.volumeLevel = bytes[9].toInt().and(0x07)
         chairState.phoneMusicVolume = bytes[9].toInt().shr(3).and(0x07)
         chairState.chairMusicEnabled = bytes[9].toInt().shr(6).and(0x01)

@@ -1,9 +1,9 @@
 package com.landanex.device.module.conversiondata.business.device.util
 
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.p1_2
-import com.blankj.utilcode.util.z_2
-import com.liulishuo.filedownloader.a_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.landanex.common.constants.Constants
 import com.landanex.common.utils.CollectionUtils
 import com.landanex.common.utils.DownloadManager
@@ -32,7 +32,7 @@ object DeviceOtaUtil {
     * */
     private fun getFilePath(url: String): String {
         //文件名
-        val md5Name = z_2.V(url)
+        val md5Name = EncryptUtils.encryptMD5ToString(url)
         //文件后缀
         var fileExtension = url.substring(url.lastIndexOf("."))
         // The part after the last "?" is dropped, so ".zip?sign=1" becomes ".zip". The URL must
@@ -56,11 +56,11 @@ object DeviceOtaUtil {
         // under cachePath.
         val path = cachePath + getFilePath(url)
 
-        b0_2.p(cachePath)
+        FileUtils.delete(cachePath)
 
         DownloadManager.get().singleDownload(url, path, path, object :
             FileDownLoaderCallBack {
-            override fun downLoadCompleted(task: a_2?) {
+            override fun downLoadCompleted(task: BaseDownloadTask?) {
                 if (isUnZip) {
                     // The task tag is cast to String, so a null or non-String tag throws here.
                     // Otherwise result gets the unzipped directory, or "" if extraction failed.
@@ -70,12 +70,12 @@ object DeviceOtaUtil {
                 }
             }
 
-            override fun downLoadError(task: a_2?, e: Throwable?) {
+            override fun downLoadError(task: BaseDownloadTask?, e: Throwable?) {
                 // Failure is reported as an empty string, so callers must treat "" as an error.
                 result("")
             }
 
-            override fun downLoadProgress(task: a_2?, soFar: Int, total: Int) {
+            override fun downLoadProgress(task: BaseDownloadTask?, soFar: Int, total: Int) {
 
             }
         })
@@ -97,10 +97,10 @@ object DeviceOtaUtil {
             //解压之后存放的目录
             val targetDir = filePath.substringBeforeLast(".")
             //文件解压
-            val unZipFileList = p1_2.g(filePath, targetDir)
+            val unZipFileList = ZipUtils.unzipFile(filePath, targetDir)
             //解压成功，删除压缩包
             if (CollectionUtils.isNotEmpty(unZipFileList)) {
-                b0_2.p(filePath)
+                FileUtils.delete(filePath)
             }
 
             targetDir

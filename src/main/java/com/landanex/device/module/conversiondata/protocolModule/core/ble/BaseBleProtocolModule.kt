@@ -171,7 +171,7 @@ abstract class BaseBleProtocolModule : BaseProtocolModule(), IBaseBleProtocolMod
             removeHandlerMessage(it.key)
         }
         // For this one device type, the library's entry for deviceKey is also destroyed.
-        when (DeviceBusinessManager.getDeviceById(getDeviceId())?.deviceInfo?.deviceType ?: "") {
+        when (DeviceBusinessManager.getDeviceById(getDeviceId())?.getDeviceInfo()?.deviceType ?: "") {
             "2821320500" -> {
                 mBleManager.destroyByKey(deviceKey)
             }

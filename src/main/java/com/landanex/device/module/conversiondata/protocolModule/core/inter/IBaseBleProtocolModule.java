@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothGatt;
 import com.king.bluetooth.fastble.data.BleDevice;
 import com.king.bluetooth.fastble.exception.BleException;
 
-import org.jetbrains.annotations.k_2;
-import org.jetbrains.annotations.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * BLE transport operations built on IBaseProtocolModule. Connection, MTU and notify results come
@@ -18,40 +18,40 @@ public interface IBaseBleProtocolModule extends IBaseProtocolModule {
       * Returns nothing. The result of the write is reported through writeSuccessCallBack or
       * writeFailCallBack.
       */
-     void writeDataToBleDevice(@k_2 String bleDevice, @l_2 byte[] data, @l_2 String serviceUUIDStr, long writeTimeout);
+     void writeDataToBleDevice(@NotNull String bleDevice, @Nullable byte[] data, @Nullable String serviceUUIDStr, long writeTimeout);
     /**
      * 一般不会直接使用，回调 write 写成功的方法
      */
-     void writeSuccessCallBack(@k_2 String bleDevice, @l_2 byte[] data, @k_2 String serviceUUIDStr,@l_2 ICommandCallBack commandCallBack);
+     void writeSuccessCallBack(@NotNull String bleDevice, @Nullable byte[] data, @NotNull String serviceUUIDStr,@Nullable ICommandCallBack commandCallBack);
     /**
      * 一般不会直接使用，回调 write 写失败的方法
      */
-     void writeFailCallBack(@k_2 String bleDevice, @l_2 byte[] data,@k_2 String serviceUUIDStr, @k_2 BleException exception,@l_2 ICommandCallBack commandCallBack);
+     void writeFailCallBack(@NotNull String bleDevice, @Nullable byte[] data,@NotNull String serviceUUIDStr, @NotNull BleException exception,@Nullable ICommandCallBack commandCallBack);
 
-     void setBleMtu(int bleMtu, @l_2 IConnStateCallBack connStateCallBack);
+     void setBleMtu(int bleMtu, @Nullable IConnStateCallBack connStateCallBack);
 
-     void scanAndConnectBleEx(@k_2 String bleMac,@k_2 String serviceUUIDStr,@k_2 String writeUUIDStr,@k_2 String notifyUUIDStr, @l_2 IConnStateCallBack callBack);
+     void scanAndConnectBleEx(@NotNull String bleMac,@NotNull String serviceUUIDStr,@NotNull String writeUUIDStr,@NotNull String notifyUUIDStr, @Nullable IConnStateCallBack callBack);
 
-     void connectBle(@k_2 String macAddress,@k_2 String serviceUUIDStr,@k_2 String writeUUIDStr,@k_2 String notifyUUIDStr, @l_2 IConnStateCallBack callBack);
-     @k_2
+     void connectBle(@NotNull String macAddress,@NotNull String serviceUUIDStr,@NotNull String writeUUIDStr,@NotNull String notifyUUIDStr, @Nullable IConnStateCallBack callBack);
+     @NotNull
      String getBleUUIDService();
 
-     void setBleUUIDService(@k_2 String serviceUUIDStr);
+     void setBleUUIDService(@NotNull String serviceUUIDStr);
 
-     @k_2
+     @NotNull
      String getBleUUIDWrite();
 
-     void setBleUUIDWrite(@k_2 String bleUUIDWrite);
+     void setBleUUIDWrite(@NotNull String bleUUIDWrite);
 
-     @k_2
+     @NotNull
      String getBleUUIDNotify();
 
-     void setBleUUIDNotify(@k_2 String bleUUIDNotify);
+     void setBleUUIDNotify(@NotNull String bleUUIDNotify);
 
     /**
      * 设置通知
      */
-     void setNotifyConfig(@k_2 BleDevice device, @l_2 BluetoothGatt gatt, int isOpen, @l_2 IConnStateCallBack connStateCallBack);
+     void setNotifyConfig(@NotNull BleDevice device, @Nullable BluetoothGatt gatt, int isOpen, @Nullable IConnStateCallBack connStateCallBack);
 
      int getBleMtu();
 
@@ -62,7 +62,7 @@ public interface IBaseBleProtocolModule extends IBaseProtocolModule {
 
      void setIsOtaMaxFrameSizeAdapterMtu(boolean adapterMtu);
 
-     void readData(@k_2 byte[] data,@k_2 String bleDevice);
+     void readData(@NotNull byte[] data,@NotNull String bleDevice);
      /**
       * Called with the negotiated MTU value once an MTU change succeeds.
       */

@@ -1,10 +1,11 @@
 package com.landanex.device.module.conversiondata.business.device.business.base
 
-import com.liulishuo.okdownload.core.c_2
+import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import com.liulishuo.okdownload.core.listener.a_2
-import com.liulishuo.okdownload.g_2
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import com.liulishuo.okdownload.DownloadTask
 import com.landanex.common.callback.gather.IDeviceInfoGatherCallback
 import com.landanex.common.utils.CollectionUtils
 import com.landanex.common.utils.GsonUtils
@@ -34,8 +35,8 @@ import com.landanex.device.module.conversiondata.protocolModule.core.inter.IDisC
 import com.landanex.device.module.conversiondata.protocolModule.core.inter.IReadModuleRssiCallBack
 import com.landanex.device.module.conversiondata.protocolModule.enums.ModuleError
 
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.TimeUnit
@@ -53,7 +54,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
     var dataParse: BaseBasicDataParse? = null
     var dataSendTransform: BaseBasicSendDataTransform? = null
     var dataReceiveTransform: BaseBasicReceiveDataTransform? = null
-    private var commonDisposable: b? = null
+    private var commonDisposable: Disposable? = null
     /**
      * The value is in milliseconds and defaults to 2000. It is read only when startLoopTask builds
      * the loop, so a change applies from the next start.
@@ -313,9 +314,9 @@ open class BaseDeviceControl : IBaseDeviceControl {
         dataParse = null
     }
 
-    override fun getModuleIds(): List<String> {
+    override fun getModuleIds(): MutableList<String> {
         // Without a manager this returns a new empty list, never null.
-        return protocolModuleManager?.moduleIds ?: arrayListOf()
+        return protocolModuleManager?.getModuleIds() ?: arrayListOf()
     }
 
     override fun <T> getSendDataTransform(): T? {
@@ -518,7 +519,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
 
     override fun getConnectionStatus(): Int {
         // Without a manager this reports disconnected rather than failing.
-        return protocolModuleManager?.moduleState ?: DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key
+        return protocolModuleManager?.getModuleState() ?: DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key
     }
 
     override fun setReConnectCount(count: Int) {
@@ -624,34 +625,34 @@ open class BaseDeviceControl : IBaseDeviceControl {
         fileName: String,
         downloadCallback: DownloadCallback
     ) {
-        c_2.k()
+        Util.enableConsoleLog()
         // With a null savePath no download starts and downloadTask becomes null.
         downloadTask = savePath?.let {
-            DownloadManager.download(url, fileName, it, object : a_2() {
-                override fun taskStart(task: g_2, model: com.liulishuo.okdownload.core.listener.assist.a_2.b) {}
-                override fun connected(task: g_2, blockCount: Int, currentOffset: Long, totalLength: Long) {
+            DownloadManager.download(url, fileName, it, object : DownloadListener1() {
+                override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {}
+                override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
                     // Progress is a whole percentage truncated toward zero. For example, 512 of
                     // 2048 bytes gives 25.
                     val progress = (currentOffset * 100.0f / totalLength.toFloat()).toInt()
                     downloadCallback.onProgress(progress)
                 }
 
-                override fun progress(task: g_2, currentOffset: Long, totalLength: Long) {
+                override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
                     val progress = (currentOffset * 100.0f / totalLength.toFloat()).toInt()
                     downloadCallback.onProgress(progress)
                 }
 
-                override fun retry(task: g_2, cause: ResumeFailedCause) {}
+                override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
                 override fun taskEnd(
-                    task: g_2,
+                    task: DownloadTask,
                     cause: EndCause,
                     realCause: Exception?,
-                    model: com.liulishuo.okdownload.core.listener.assist.a_2.b
+                    model: Listener1Assist.Listener1Model
                 ) {
                     // Any end cause other than COMPLETED, such as a cancel or an error, is
                     // reported as a download error.
                     if (cause == EndCause.COMPLETED) {
-                        downloadCallback.onDownloadSuccess(task.q())
+                        downloadCallback.onDownloadSuccess(task.file!!)
                     } else {
                         downloadCallback.onDownloadError()
                     }
@@ -712,7 +713,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
             data = "")
     }
 
-    var downloadTask: g_2? = null
+    var downloadTask: DownloadTask? = null
 
     override fun pair(deviceMac: String) {
         protocolModuleManager?.pair(deviceMac)
@@ -755,7 +756,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
      * is no manager.
      */
     override fun setModuleConnState(connState: Int) {
-        protocolModuleManager?.moduleList?.forEach {
+        protocolModuleManager?.getModuleList()?.forEach {
             it.setModuleConnState(connState)
         }
     }
@@ -801,8 +802,8 @@ open class BaseDeviceControl : IBaseDeviceControl {
     override fun startLoopTask() {
         stopLoopTask()
         commonDisposable =
-            z_2.a3(0L, commonDisposableInterval, TimeUnit.MILLISECONDS)
-                .F5(io.reactivex.schedulers.b.c()).X3(io.reactivex.schedulers.b.c()).A5 {
+            Observable.interval(0L, commonDisposableInterval, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe {
                     doCommLoopTask()
                 }
     }
@@ -864,7 +865,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
     ) {
         DeviceBusinessLog.d("sendCommandAndData==> deviceId=${getDeviceId()} ,moduleId=$moduleIds ,functionCode=$cmdCode ," +
                 "data=$data")
-        this.protocolModuleManager?.sendCommandAndData(moduleIds, cmdCode, data, timeout = timeout)
+        this.protocolModuleManager?.sendCommandAndData(moduleIds, cmdCode, data, responseOutTime = timeout)
     }
 
     override fun getDeviceInfoGatherCallback(): IDeviceInfoGatherCallback? {

@@ -8,7 +8,7 @@ package com.landanex.device.module.conversiondata.business.device.business.inter
 
 interface IBaseWaistPainDeviceControl : IBasePainDeviceControl {
 
-    fun getCalorieConsumption(): Float
+    val calorieConsumption: Float
     /**
      * Also declared on the neck interface with the same signature, but not on
      * IBasePainDeviceControl, so callers need this specific type.

@@ -20,8 +20,8 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.pain.Instal
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueIdListBean
 import com.landanex.device.module.conversiondata.protocolModule.core.inter.IConnStateCallBack
 
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
 
     private var heartHeartbeatInterval:Long = 5000//心跳间隔时间
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     /**
      * Both sendSingleHeartBeat and the loop callback write these stamps, so they are volatile to
      * keep them visible across threads.
@@ -65,7 +65,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
         currentHeartBeatUtc = System.currentTimeMillis()
         currentHeartBeatUtc?.let {
             sendCommandAndData(
-                operationCode = "OperationCode_SendSingleHeartBeat",
+                cmdCode = "OperationCode_SendSingleHeartBeat",
                 data = GsonUtils.toJson(HeartBeatParameter(it))
             )
         }
@@ -89,14 +89,14 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
         // Any running loop is cancelled first, so only one heartbeat loop is ever held in
         // disposable.
         stopLoopHeartBeat()
-        disposable = z_2.a3(0, heartBeatTime, TimeUnit.MILLISECONDS).F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c()).A5 {
+        disposable = Observable.interval(0, heartBeatTime, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe {
                 lastHeartBeatUtc = (currentHeartBeatUtc)
                 currentHeartBeatUtc = System.currentTimeMillis()
                 currentHeartBeatUtc?.let {
                     val param = HeartBeatParameter(it)
                     sendCommandAndData(
-                        operationCode = "OperationCode_SendSingleHeartBeat",
+                        cmdCode = "OperationCode_SendSingleHeartBeat",
                         data = GsonUtils.toJson(param)
                     )
                 }
@@ -143,7 +143,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
         if (HttpRequestUrlUtils.get().countryType== 1){
             // The start time is taken before scanning, so the connect duration includes scan time,
             // and connectSuccess or connectFailed sets the end time.
-            deviceInfo?.connectDeviceStartTime = System.currentTimeMillis()
+            getDeviceInfo()?.connectDeviceStartTime = System.currentTimeMillis()
             scanAndConnectDeviceEx(back)
         } else {
             super.connDevice(back)
@@ -157,7 +157,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
         deviceId: String,
         moduleId: String
     ) {
-        deviceInfo?.apply {
+        getDeviceInfo()?.apply {
             connectDeviceEndTime =  System.currentTimeMillis()
             //-999 表示没有有效的信号强度
             if (rssi != -999) {
@@ -174,7 +174,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
 
     override fun connectSuccess(rssi: Int, deviceId: String, moduleId: String) {
         if (HttpRequestUrlUtils.get().countryType== 1){
-            deviceInfo?.apply {
+            getDeviceInfo()?.apply {
                 connectDeviceEndTime =  System.currentTimeMillis()
                 // Unlike connectFailed, the list is cleared even when rssi is -999, so it ends up
                 // empty in that case.
@@ -191,7 +191,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
             // info is collected.
             val pianistDeviceBusinessManage = DeviceBusinessManager.getDeviceById(deviceId)
             pianistDeviceBusinessManage?.let { control ->
-                control.deviceInfo?.apply {
+                control.getDeviceInfo()?.apply {
                     DeviceInfoCollectManage.get().init().getDeviceInfoAsync(
                         deviceMac,
                         control,
@@ -208,9 +208,9 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
     override fun deleteTechnique(data: String) {
         // The command is sent before any lookup or parsing, so it still goes out when the device
         // is not registered, has no info, or the event record below throws.
-        sendCommandAndData(operationCode = "OperationCode_DeleteTechniques", data = data)
-        val device = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-        val info = device.deviceInfo ?: return
+        sendCommandAndData(cmdCode = "OperationCode_DeleteTechniques", data = data)
+        val device = DeviceBusinessManager.getDeviceById(getDeviceId()) ?: return
+        val info = device.getDeviceInfo() ?: return
         device.getDeviceBurialPointCollectManage()?.let { manage ->
             val pulseModes = DeviceFunctionConverUtil.getFunctionGear("modes", info.functionList)
             val vibrateModes = DeviceFunctionConverUtil.getFunctionGear("vibrateModes", info.functionList)
@@ -239,9 +239,9 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
     override fun installTechnique(data: String) {
         // The command is sent first, so it still goes out even if the event record below returns
         // early or throws.
-        sendCommandAndData(operationCode = "OperationCode_InstallTechnique", data = data)
-        val device = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-        val info = device.deviceInfo ?: return
+        sendCommandAndData(cmdCode = "OperationCode_InstallTechnique", data = data)
+        val device = DeviceBusinessManager.getDeviceById(getDeviceId()) ?: return
+        val info = device.getDeviceInfo() ?: return
         device.getDeviceBurialPointCollectManage()?.let { manage ->
             val pulseModes = DeviceFunctionConverUtil.getFunctionGear("modes", info.functionList)
             val vibrateModes = DeviceFunctionConverUtil.getFunctionGear("vibrateModes", info.functionList)
@@ -268,95 +268,95 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
     }
 
     override fun getTechniqueInfo(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_getTechniqueInfo", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_getTechniqueInfo", data = data)
     }
 
     override fun setAirBagLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetAirBagLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetAirBagLevel", data = data)
     }
 
     override fun setAirbagMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetAirbagMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetAirbagMode", data = data)
     }
 
     override fun setChiropracticTime(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetChiropracticTime", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetChiropracticTime", data = data)
     }
 
     override fun setColdCompressLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetColdCompressLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetColdCompressLevel", data = data)
     }
 
     override fun setColdCompressLevels(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetColdCompressLevels", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetColdCompressLevels", data = data)
     }
 
     override fun setFunctionTime(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetFunctionTime", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetFunctionTime", data = data)
     }
 
     override fun setHotCompressLevels(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetHotCompressLevels", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetHotCompressLevels", data = data)
     }
 
     override fun setImpedanceDetectionVoiceSwitch(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetImpedanceDetectionVoiceSwitch", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetImpedanceDetectionVoiceSwitch", data = data)
     }
 
     override fun setLampLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetLampLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetLampLevel", data = data)
     }
 
     override fun setMaintainPulseLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMaintainPulseLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMaintainPulseLevel", data = data)
     }
 
     override fun setMediaPlayState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMediaPlayState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMediaPlayState", data = data)
     }
 
     override fun setMediaVolumeLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMediaVolumeLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMediaVolumeLevel", data = data)
     }
 
     override fun setMusicLimitStatus(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMusicPlayLimitState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMusicPlayLimitState", data = data)
     }
 
     override fun setPulseLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetPulseLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetPulseLevel", data = data)
     }
 
     override fun setPulseMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetPulseMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetPulseMode", data = data)
     }
 
     override fun setShutdownVoiceMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetShutdownVoiceMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetShutdownVoiceMode", data = data)
     }
 
     override fun setUIStyleMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetUIStyleMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetUIStyleMode", data = data)
     }
 
     override fun setVibrateLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVibrateLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVibrateLevel", data = data)
     }
 
     override fun setVibrateMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVibrateMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVibrateMode", data = data)
     }
 
     override fun setVibrateRunState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVibrateRunState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVibrateRunState", data = data)
     }
 
     override fun setVibrateState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVibrateState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVibrateState", data = data)
     }
 
     override fun setVoiceState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVoiceState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVoiceState", data = data)
     }
 
 }

@@ -20,8 +20,8 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.pain.HeartB
 import com.landanex.device.module.conversiondata.dataConversion.bean.sleep.MusicPlayLimitStateBean
 import com.landanex.device.module.conversiondata.protocolModule.core.inter.IDisConnStateCallBack
 
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -29,10 +29,10 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
     IBaseSleepDeviceControl {
 
     // 心跳定时器
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     // 免按摩，音乐播放定时器
-    private var musicPlayLimitDisposable: b? = null
+    private var musicPlayLimitDisposable: Disposable? = null
 
     // 当前心跳时间(毫秒)
     @Volatile
@@ -83,7 +83,7 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
      */
     override fun connectSuccess(rssi: Int, deviceId: String, moduleId: String) {
 
-        deviceInfo?.let {
+        getDeviceInfo()?.let {
             it.connectDeviceEndTime = System.currentTimeMillis()
             it.rssiList.clear()
             // -999 marks a missing signal reading. The list is cleared on every connect, so it
@@ -103,7 +103,7 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         if (deviceControl is BasePillowSleepDeviceControl) {
             // 连接成功获取离线数据
             val mGatherDeviceInfoBean = deviceControl.getDeviceInfo() ?: return
-            ThreadUtils.t0({
+            ThreadUtils.runOnUiThreadDelayed({
                 SleepProductV2OffLineDataManager.get()
                     ?.init()
                     ?.syncHealthRecords(
@@ -165,24 +165,24 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         val currentHeartUtc = currentHeartBeatUtc
         if (currentHeartUtc != null) {
             val json = GsonUtils.toJson(HeartBeatParameter(currentHeartUtc))
-            sendCommandAndData(operationCode = "OperationCode_SendSingleHeartBeat", data = json)
+            sendCommandAndData(cmdCode = "OperationCode_SendSingleHeartBeat", data = json)
         }
     }
 
     override fun setVoiceState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetVoiceState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetVoiceState", data = data)
     }
 
     override fun setLampLevel(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetLampLevel", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetLampLevel", data = data)
     }
 
     override fun getOffLineRecords(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_GetOffLineRecords", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_GetOffLineRecords", data = data)
     }
 
     override fun syncOffLineDataResult(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SyncOffLineResult", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SyncOffLineResult", data = data)
     }
 
     override fun getSleepProductV2OffLineDataCallback(): SleepProductV2OffLineDataCallback? {
@@ -196,7 +196,7 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         // There is a single callback slot. Each Ex request replaces the previous callback, so
         // getSleepProductV2OffLineDataCallback returns only the one from the latest call.
         mSleepProductV2OffLineDataCallback = callback
-        sendCommandAndData(operationCode = "OperationCode_GetOffLineRecords", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_GetOffLineRecords", data = data)
     }
 
     override fun syncOffLineDataResultEx(
@@ -204,11 +204,11 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         callback: SleepProductV2OffLineDataCallback
     ) {
         mSleepProductV2OffLineDataCallback = callback
-        sendCommandAndData(operationCode = "OperationCode_SyncOffLineResult", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SyncOffLineResult", data = data)
     }
 
     override fun queryOffLineRecords(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_QueryOffLineRecords", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_QueryOffLineRecords", data = data)
     }
 
     override fun queryOffLineRecordsEx(
@@ -216,19 +216,19 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         callback: SleepProductV2OffLineDataCallback
     ) {
         mSleepProductV2OffLineDataCallback = callback
-        sendCommandAndData(operationCode = "OperationCode_QueryOffLineRecords", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_QueryOffLineRecords", data = data)
     }
 
     override fun downloadFile(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_DownloadFile", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_DownloadFile", data = data)
     }
 
     override fun stopDownloadFile(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_StopDownloadFile", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_StopDownloadFile", data = data)
     }
 
     override fun deleteDeviceFile(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_DeleteDeviceFile", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_DeleteDeviceFile", data = data)
     }
 
     override fun startLoopHeartBeat(data: String) {
@@ -247,13 +247,13 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
         stopLoopHeartBeat()
         // Stop any running loop first so repeated calls replace the timer instead of adding a
         // second one; the 0 and interval values are both in milliseconds.
-        disposable = z_2.a3(
+        disposable = Observable.interval(
             0, interval,
             TimeUnit.MILLISECONDS
         )
-            .F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c())
-            .A5 { _: Long? ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe { _: Long? ->
                 lastHeartBeatUtc = currentHeartBeatUtc
                 currentHeartBeatUtc = System.currentTimeMillis()
                 // Read into a local for the same reason as in sendSingleHeartBeat, since this runs
@@ -261,7 +261,7 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
                 val currentHeartUtc = currentHeartBeatUtc
                 if (currentHeartUtc != null) {
                     val json = GsonUtils.toJson(HeartBeatParameter(currentHeartUtc))
-                    sendCommandAndData(operationCode = "OperationCode_SendSingleHeartBeat", data = json)
+                    sendCommandAndData(cmdCode = "OperationCode_SendSingleHeartBeat", data = json)
                 }
             }
     }
@@ -297,13 +297,13 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
 
         }
         stopLoopMusicLimitStatus()
-        musicPlayLimitDisposable = z_2.a3(
+        musicPlayLimitDisposable = Observable.interval(
             0, interval,
             TimeUnit.MILLISECONDS
         )
-            .F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c())
-            .A5 { _: Long? ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe { _: Long? ->
                 val json = GsonUtils.toJson(MusicPlayLimitStateBean(0,1))
                 setMusicLimitStatus(json)
             }
@@ -322,47 +322,47 @@ open class BaseSleepDeviceControl : BaseDeviceControl(),
     }
 
     override fun setShutdownVoiceMode(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetShutdownVoiceMode", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetShutdownVoiceMode", data = data)
     }
 
     override fun setChiropracticTime(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetChiropracticTime", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetChiropracticTime", data = data)
     }
 
     override fun setMusicLimitStatus(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMusicPlayLimitState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMusicPlayLimitState", data = data)
     }
 
     override fun setMusicPlayState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMusicPlayState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMusicPlayState", data = data)
     }
 
     override fun setMusicPlayIndex(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetMusicPlayIndex", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetMusicPlayIndex", data = data)
     }
 
     override fun setAuditionMusicPlayState(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetAuditionMusicPlayState", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetAuditionMusicPlayState", data = data)
     }
 
     override fun getDeviceAlarmClockData(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_GetDeviceAlarmClockData", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_GetDeviceAlarmClockData", data = data)
     }
 
     override fun setDeviceAlarmClock(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetDeviceAlarmClock", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetDeviceAlarmClock", data = data)
     }
 
     override fun getDeviceAllFileList(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_GetDeviceFileList", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_GetDeviceFileList", data = data)
     }
 
     override fun getDeviceAvailableFileSize(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_GetDeviceAvailableFileSize", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_GetDeviceAvailableFileSize", data = data)
     }
 
     override fun queryDeviceRunLog(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_QueryDeviceRunLog", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_QueryDeviceRunLog", data = data)
     }
 
 

@@ -206,7 +206,7 @@ class HealthyActionRequestTask(healthyDataQueryParams: HealthyDataQueryParams) :
      */
     override fun handleOnFailure(deviceId: String, data: HealthyActionDbEntity, typeString: String, errorCode: Int, errorString: String?) {
         //深度埋点
-        DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo?.let {
+        DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo()?.let {
             BuriedErrorMsgUtils.uploadNewHealthyDataErrorMsg(
                 BuriedErrorMsgType.TYPE_ERROR_10044.type,
                 "${typeString} --> ${BuriedErrorMsgType.TYPE_ERROR_10044.desc}(errorCode=$errorCode,errorString=$errorString)",

@@ -526,7 +526,7 @@ object BusinessDeviceEventUtil {
     /**
      * 获取设备可用内存大小
      */
-    fun postGetDeviceSizeDataEvent(bean: CommonDataEvent<DeviceAvailableFileSizeBean>) {
+    fun postGetDeviceSizeDataEvent(bean: CommonDataEvent<*>) {
         // From here on, most methods take a CommonDataEvent with a concrete type argument. For
         // these the compiler fixes the payload type at the call site, unlike the Any-typed methods
         // above.
@@ -541,7 +541,7 @@ object BusinessDeviceEventUtil {
     /**
      * 获取设备文件列表
      */
-    fun postGetDeviceFileListDataEvent(bean: CommonDataEvent<DeviceFileListBean>) {
+    fun postGetDeviceFileListDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_DEVICE_FILE_LIST.code,
@@ -553,7 +553,7 @@ object BusinessDeviceEventUtil {
     /**
      * 删除设备音乐文件
      */
-    fun postDeleteDeviceMusicDataEvent(bean: CommonDataEvent<DeleteFileBean>) {
+    fun postDeleteDeviceMusicDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_DEVICE_DELETE_FILE.code,
@@ -700,7 +700,7 @@ object BusinessDeviceEventUtil {
     }
 
     /** 设置语音是否开启 */
-    fun postSetVoiceStateDataEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postSetVoiceStateDataEvent(bean: CommonDataEvent<*>) {
         // The payload is a SetStateCommonBean, the same bean type used by the vibrate, charging,
         // run-state, timeout and play-state events. Only the event code tells these apart.
         EventBusUtil.sendEvent(
@@ -728,7 +728,7 @@ object BusinessDeviceEventUtil {
     }
 
     /** 设置震动是否开启 */
-    fun postSetVibrateStateDataEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postSetVibrateStateDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_VIBRATE_STATE.code,
@@ -741,7 +741,7 @@ object BusinessDeviceEventUtil {
      * This posts the charging state as a SetStateCommonBean under its own code. Its payload type
      * cannot distinguish it from the other switch events, so subscribers must match on the code.
      */
-    fun postChargingStateDataEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postChargingStateDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_CHARGING_STATE.code,
@@ -753,7 +753,7 @@ object BusinessDeviceEventUtil {
     /**
      * 获取设备远程控制
      */
-    fun postGetRemoteControl(bean: CommonDataEvent<QueryRemoteControlMessage>) {
+    fun postGetRemoteControl(bean: CommonDataEvent<*>) {
         // The remote control query and unbind results each wrap their own message type under
         // separate codes.
         EventBusUtil.sendEvent(
@@ -764,7 +764,7 @@ object BusinessDeviceEventUtil {
     /**
      * 解绑远程控制
      */
-    fun postUnbindRemoteControl(bean: CommonDataEvent<UnbindRemoteControlMessage>) {
+    fun postUnbindRemoteControl(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(MessageEventCode.EVENT_CODE_UNBIND_REMOTE_CONTROL.code, bean)
         )
@@ -785,7 +785,7 @@ object BusinessDeviceEventUtil {
     /**
      * 异常返回数据
      */
-    fun postProtocolModuleCommonErrorEvent(beanEvent: CommonDataEvent<String>) {
+    fun postProtocolModuleCommonErrorEvent(beanEvent: CommonDataEvent<*>) {
         // Errors from the protocol layer all share this one code, and the payload is fixed to a
         // String wrapper. A subscriber cannot tell which request failed from the code alone.
         EventBusUtil.sendEvent(
@@ -803,7 +803,7 @@ object BusinessDeviceEventUtil {
     /**
      * 拉取离线数据
      */
-    fun postMassageGetOffLineRecordsDataEvent(bean: CommonDataEvent<OfflineDataBean>) {
+    fun postMassageGetOffLineRecordsDataEvent(bean: CommonDataEvent<*>) {
         // Offline data uses three codes with three payload types: OfflineDataBean for records,
         // OfflineDataSummary for the query, and ResultOfflineDataParameter for the sync result.
         // Subscribers must not mix them up.
@@ -818,7 +818,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询离线数据
      */
-    fun postMassageQueryOffLineRecordsDataEvent(bean: CommonDataEvent<OfflineDataSummary>) {
+    fun postMassageQueryOffLineRecordsDataEvent(bean: CommonDataEvent<*>) {
         // The query result is an OfflineDataSummary, a different type from the record payload
         // posted above.
         EventBusUtil.sendEvent(
@@ -832,7 +832,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置离线数据处理结果
      */
-    fun postMassageSyncOffLineResultDataEvent(bean: CommonDataEvent<ResultOfflineDataParameter>) {
+    fun postMassageSyncOffLineResultDataEvent(bean: CommonDataEvent<*>) {
         // The sync result is a ResultOfflineDataParameter and has its own code, separate from both
         // the query and the fetch.
         EventBusUtil.sendEvent(
@@ -846,7 +846,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置靠枕档位（气囊）
      */
-    fun postSetAirBagLevelDataEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetAirBagLevelDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_AIRBAG_LEVEL.code,
@@ -858,7 +858,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置靠枕模式
      */
-    fun postSetAirbagModeDataEvent(beanId: CommonDataEvent<SetModeIdCommonBean>) {
+    fun postSetAirbagModeDataEvent(beanId: CommonDataEvent<*>) {
         // beanId is the whole wrapped event rather than an id, and it is posted unchanged. The
         // same holds for the other methods that take a beanId parameter.
         EventBusUtil.sendEvent(
@@ -872,7 +872,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置器灵档位（震动手法）
      */
-    fun postSetVibrateLevelDataEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetVibrateLevelDataEvent(bean: CommonDataEvent<*>) {
         // The vibrate level uses SetLevelCommonBean like the airbag, lamp and pulse levels. Each
         // one has its own code, and subscribers must match on that code.
         EventBusUtil.sendEvent(
@@ -886,7 +886,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置器灵模式
      */
-    fun postSetVibrateModeDataEvent(beanId: CommonDataEvent<SetModeIdCommonBean>) {
+    fun postSetVibrateModeDataEvent(beanId: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_VIBRATE_MODE.code,
@@ -898,7 +898,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置器灵运行状态
      */
-    fun postSetVibrateRunStateDataEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postSetVibrateRunStateDataEvent(bean: CommonDataEvent<*>) {
         // The run state is a SetStateCommonBean under a code separate from the vibrate on/off
         // switch posted by postSetVibrateStateDataEvent.
         EventBusUtil.sendEvent(
@@ -912,7 +912,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置热敷档位（热灸手法）
      */
-    fun postSetHotCompressLevelsDataEvent(bean: CommonDataEvent<HotCompressLevelsBean>) {
+    fun postSetHotCompressLevelsDataEvent(bean: CommonDataEvent<*>) {
         // The hot compress payload is a HotCompressLevelsBean, not the SetLevelCommonBean used by
         // most other level setters.
         EventBusUtil.sendEvent(
@@ -926,7 +926,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置冷敷档位（冰敷手法）
      */
-    fun postSetColdCompressLevelDataEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetColdCompressLevelDataEvent(bean: CommonDataEvent<*>) {
         // The payload here is a SetLevelCommonBean, while the variant below posts a
         // ColdCompressLevelsBean under this same code.
         EventBusUtil.sendEvent(
@@ -940,7 +940,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置冷敷档位（冰敷手法）（新版）
      */
-    fun postSetColdCompressLevelDataEventNew(bean: CommonDataEvent<ColdCompressLevelsBean>) {
+    fun postSetColdCompressLevelDataEventNew(bean: CommonDataEvent<*>) {
         // This uses the same event code as postSetColdCompressLevelDataEvent but carries a
         // ColdCompressLevelsBean instead of a SetLevelCommonBean. A subscriber on this code must
         // check the payload type before casting, since the code alone does not tell the two
@@ -956,7 +956,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置气灵档位（气压手法）
      */
-    fun postSetLampLevelDataEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetLampLevelDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_LAMP_LEVEL.code,
@@ -968,7 +968,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置保脉档位（脉冲手法）
      */
-    fun postSetMaintainPulseLevelDataEvent(bean: CommonDataEvent<MaintainPulseLevelBean>) {
+    fun postSetMaintainPulseLevelDataEvent(bean: CommonDataEvent<*>) {
         // The maintain-pulse level has its own MaintainPulseLevelBean, unlike
         // postSetPulseLevelDataEvent, which uses SetLevelCommonBean under another code.
         EventBusUtil.sendEvent(
@@ -982,7 +982,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置保脉模式
      */
-    fun postSetPulseModeDataEvent(beanId: CommonDataEvent<SetModeIdCommonBean>) {
+    fun postSetPulseModeDataEvent(beanId: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_PULSE_MODE.code,
@@ -994,7 +994,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置colour模式
      */
-    fun postSetUIStyleModeDataEvent(beanId: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetUIStyleModeDataEvent(beanId: CommonDataEvent<*>) {
         // The payload is a SetLevelCommonBean even though the code names a mode. Subscribers read
         // the value from a level bean, not from the SetModeIdCommonBean used by the other mode
         // setters.
@@ -1009,7 +1009,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置脉冲档位
      */
-    fun postSetPulseLevelDataEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetPulseLevelDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_PULSE_LEVEL.code,
@@ -1021,7 +1021,7 @@ object BusinessDeviceEventUtil {
     /**
      * 通用（应答/手法）设置
      */
-    fun postSofaCommonResponseDataEvent(bean: CommonDataEvent<Map<*, *>>) {
+    fun postSofaCommonResponseDataEvent(bean: CommonDataEvent<*>) {
         // Both the keys and the values of the map are untyped. Each subscriber must know which
         // keys the sender filled in and cast every value it reads.
         EventBusUtil.sendEvent(
@@ -1035,7 +1035,7 @@ object BusinessDeviceEventUtil {
     /**
      * 获取脖枕实时心跳信息
      */
-    fun postSofaHeartBeatDataEvent(bean: CommonDataEvent<HeartBean>) {
+    fun postSofaHeartBeatDataEvent(bean: CommonDataEvent<*>) {
         // This heartbeat carries the protocol library's HeartBean under its own code. It is a
         // separate event from the BaseBusinessHeartBeat posted by postHeartBeatDataEvent, so a
         // subscriber to one code never receives the other payload.
@@ -1050,7 +1050,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置手法功能的剩余运行时间
      */
-    fun postSetFunctionTimeDataEvent(bean: CommonDataEvent<SetTimeCommonBean>) {
+    fun postSetFunctionTimeDataEvent(bean: CommonDataEvent<*>) {
         // This uses SetTimeCommonBean, the same type as postSetChiropracticTimeDataEvent, but
         // under its own code. A subscriber to one of the two codes does not receive the other.
         EventBusUtil.sendEvent(
@@ -1064,7 +1064,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设备功能在线状态
      */
-    fun postDeviceFunctionOnlineDataEvent(bean: CommonDataEvent<DeviceFunctionOnlineStatusBean>) {
+    fun postDeviceFunctionOnlineDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_DEVICE_FUNCTION_ONLINE_STATUS.code,
@@ -1076,7 +1076,7 @@ object BusinessDeviceEventUtil {
     /**
      * 推拿设备查询道具安装信息
      */
-    fun postGetTechniqueInfoDataEvent(bean: CommonDataEvent<TechniqueIdListBean>) {
+    fun postGetTechniqueInfoDataEvent(bean: CommonDataEvent<*>) {
         // The query result carries a TechniqueIdListBean. Delete and install results each have
         // their own code and bean type below.
         EventBusUtil.sendEvent(
@@ -1090,7 +1090,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设备删除推拿道具
      */
-    fun postDeleteTechniqueDataEvent(bean: CommonDataEvent<DeleteTechniqueBean>) {
+    fun postDeleteTechniqueDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_DELETE_TECHNIQUE.code,
@@ -1102,7 +1102,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设备推拿道具更新结果
      */
-    fun postInstallTechniqueDataEvent(bean: CommonDataEvent<UpgradeTechniqueInfoBean>) {
+    fun postInstallTechniqueDataEvent(bean: CommonDataEvent<*>) {
         // The install result is an UpgradeTechniqueInfoBean under its own code, separate from the
         // query and delete events.
         EventBusUtil.sendEvent(
@@ -1142,7 +1142,7 @@ object BusinessDeviceEventUtil {
     /**
      * 智能力度大小
      */
-    fun postMessageDeviceSmartStrengthDataEvent(bean: CommonDataEvent<SmartStrengthParam>) {
+    fun postMessageDeviceSmartStrengthDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_DEVICE_SMART_STRENGTH.code,
@@ -1154,7 +1154,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询蓝牙名称
      */
-    fun postMessageGetBluetoothNameDataEvent(bean: CommonDataEvent<DeviceNameBean>) {
+    fun postMessageGetBluetoothNameDataEvent(bean: CommonDataEvent<*>) {
         // The payload type matches the V2 method below, so subscribers that need both names have
         // to listen on both codes.
         EventBusUtil.sendEvent(
@@ -1168,7 +1168,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询蓝牙名称(Advertising)
      */
-    fun postMessageGetBluetoothNameV2DataEvent(bean: CommonDataEvent<DeviceNameBean>) {
+    fun postMessageGetBluetoothNameV2DataEvent(bean: CommonDataEvent<*>) {
         // This carries the same DeviceNameBean as postMessageGetBluetoothNameDataEvent. The
         // separate V2 code is the only thing that marks which name was queried.
         EventBusUtil.sendEvent(
@@ -1182,7 +1182,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询蓝牙状态（连接、广播状态）
      */
-    fun postMessageQueryBtStatusDataEvent(bean: CommonDataEvent<BtStatusInfoBean>) {
+    fun postMessageQueryBtStatusDataEvent(bean: CommonDataEvent<*>) {
         // The Bluetooth status, address and run log each have their own bean type and code, so
         // each subscriber listens for one kind of data.
         EventBusUtil.sendEvent(
@@ -1196,7 +1196,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询蓝牙地址
      */
-    fun postMessageQueryBtAddressDataEvent(bean: CommonDataEvent<BtMacInfoBean>) {
+    fun postMessageQueryBtAddressDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_QUERY_BT_ADDRESS_INFO.code,
@@ -1208,7 +1208,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询蓝牙运行日志
      */
-    fun postMessageQueryDeviceRunLogDataEvent(bean: CommonDataEvent<DeviceRunLogInfoBean>) {
+    fun postMessageQueryDeviceRunLogDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_QUERY_DEVICE_RUN_LOG_INFO.code,
@@ -1220,7 +1220,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置音量
      */
-    fun postSetMediaVolumeLevelEvent(bean: CommonDataEvent<SetLevelCommonBean>) {
+    fun postSetMediaVolumeLevelEvent(bean: CommonDataEvent<*>) {
         // The volume is carried in the shared SetLevelCommonBean, so the code alone identifies it
         // as a volume update.
         EventBusUtil.sendEvent(
@@ -1234,7 +1234,7 @@ object BusinessDeviceEventUtil {
     /**
      * 按摩超时提醒
      */
-    fun postMassageTimeOutReminderDataEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postMassageTimeOutReminderDataEvent(bean: CommonDataEvent<*>) {
         // The timeout reminder carries a SetStateCommonBean, so it looks the same as other switch
         // events except for its code.
         EventBusUtil.sendEvent(
@@ -1248,7 +1248,7 @@ object BusinessDeviceEventUtil {
     /**
      * 播放状态
      */
-    fun postSetMediaPlayStateEvent(bean: CommonDataEvent<SetStateCommonBean>) {
+    fun postSetMediaPlayStateEvent(bean: CommonDataEvent<*>) {
         // The play state is a SetStateCommonBean, while postMessageSetMusicStateDataEvent posts a
         // MusicPlayStateBean under a different code.
         EventBusUtil.sendEvent(
@@ -1262,7 +1262,7 @@ object BusinessDeviceEventUtil {
     /**
      * 查询设置音乐播放状态
      */
-    fun postMessageSetMusicStateDataEvent(bean: CommonDataEvent<MusicPlayStateBean>) {
+    fun postMessageSetMusicStateDataEvent(bean: CommonDataEvent<*>) {
         // This carries a MusicPlayStateBean under EVENT_CODE_SET_MUSIC_STATE, which is separate
         // from the media play-state event above.
         EventBusUtil.sendEvent(
@@ -1276,7 +1276,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置设置播放限制
      */
-    fun postMessageSetMusicLimitDataEvent(bean: CommonDataEvent<MusicPlayLimitStateBean>) {
+    fun postMessageSetMusicLimitDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_MUSIC_LIMIT_STATUE.code,
@@ -1289,7 +1289,7 @@ object BusinessDeviceEventUtil {
     /**
      * 设置音乐播放索引
      */
-    fun postMessageSetMusicPlayIndexDataEvent(bean: CommonDataEvent<MusicPlayIndexBean>) {
+    fun postMessageSetMusicPlayIndexDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_SET_MUSIC_INDEX.code,
@@ -1299,7 +1299,7 @@ object BusinessDeviceEventUtil {
     }
 
     /** 设置关机语音模式 */
-    fun postSetShutdownVoiceModeDataEvent(beanId: CommonDataEvent<SetModeIdCommonBean>) {
+    fun postSetShutdownVoiceModeDataEvent(beanId: CommonDataEvent<*>) {
         // The shutdown voice mode is a SetModeIdCommonBean under its own code, and it is separate
         // from the shutdown command event below.
         EventBusUtil.sendEvent(
@@ -1311,7 +1311,7 @@ object BusinessDeviceEventUtil {
     }
 
     /** 关机指令 */
-    fun postShutDownEvent(bean: CommonDataEvent<ShutDownCommonBean>) {
+    fun postShutDownEvent(bean: CommonDataEvent<*>) {
         // The shutdown command wraps a ShutDownCommonBean. It is not the same event as the
         // shutdown voice mode above.
         EventBusUtil.sendEvent(
@@ -1323,7 +1323,7 @@ object BusinessDeviceEventUtil {
     }
 
     /** 修改按摩手法按摩剩余时间（app修改手法时间、设备端自动结束手法） */
-    fun postSetChiropracticTimeDataEvent(bean: CommonDataEvent<SetTimeCommonBean>) {
+    fun postSetChiropracticTimeDataEvent(bean: CommonDataEvent<*>) {
         // This carries the same SetTimeCommonBean as postSetFunctionTimeDataEvent. The two are
         // told apart only by the event code.
         EventBusUtil.sendEvent(
@@ -1336,7 +1336,7 @@ object BusinessDeviceEventUtil {
 
 
     /** 血压预警开关 */
-    fun postBloodPressSwitchEvent(bean: CommonDataEvent<WearingSwitchBean>) {
+    fun postBloodPressSwitchEvent(bean: CommonDataEvent<*>) {
         // This shares WearingSwitchBean with postTrendWaringSwitchEvent below. Only the event code
         // separates the blood pressure switch from the trend switch.
         EventBusUtil.sendEvent(
@@ -1351,7 +1351,7 @@ object BusinessDeviceEventUtil {
      * This posts the trend warning switch as a WearingSwitchBean. The blood pressure switch above
      * uses the same bean type under a different code.
      */
-    fun postTrendWaringSwitchEvent(bean: CommonDataEvent<WearingSwitchBean>) {
+    fun postTrendWaringSwitchEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(
             MessageEvent(
                 MessageEventCode.EVENT_CODE_TREND_WARING_SWITCH.code,
@@ -1365,7 +1365,7 @@ object BusinessDeviceEventUtil {
      * EVENT_CODE_HEART_BEAT. It is kept apart from the HeartBean sent by
      * postSofaHeartBeatDataEvent.
      */
-    fun postHeartBeatDataEvent(bean: CommonDataEvent<BaseBusinessHeartBeat>) {
+    fun postHeartBeatDataEvent(bean: CommonDataEvent<*>) {
         EventBusUtil.sendEvent(MessageEvent(MessageEventCode.EVENT_CODE_HEART_BEAT.code, bean))
     }
 

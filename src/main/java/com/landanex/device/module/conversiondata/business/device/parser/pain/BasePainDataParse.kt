@@ -77,7 +77,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
                 // below. A transform of any other type throws ClassCastException here instead of
                 // being skipped.
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -111,11 +111,11 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             // ends without reporting.
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
             // Without deviceInfo there is no stored MAC to report, so the callback is skipped.
-            val deviceInfo = deviceModule.deviceInfo ?: return
+            val deviceInfo = deviceModule.getDeviceInfo() ?: return
             // The SN arrives as hex-encoded ASCII and is converted to text; an empty SN is
             // reported as "". The MAC comes from stored deviceInfo, not from this reply, and the
             // last three slots are passed as "".
-            deviceModule.deviceInfoGatherCallback?.onHardwareInfo(
+            deviceModule.getDeviceInfoGatherCallback()?.onHardwareInfo(
                 deviceInfo.deviceMac, if (StringUtils.isNotEmpty(
                         (data as SNInfoBean).snInfo
                     )
@@ -144,7 +144,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -183,7 +183,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -208,7 +208,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
             // Unlike getDeviceSn, deviceInfo is not needed here. The MAC comes from the reply
             // itself and fills the first slot, with the other four passed as "".
-            deviceModule.deviceInfoGatherCallback?.onHardwareInfo(
+            deviceModule.getDeviceInfoGatherCallback()?.onHardwareInfo(
                 (data as DeviceMacInfoBean).macInfo,
                 "",
                 "",
@@ -235,7 +235,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -276,7 +276,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", QueryRemoteControlMessage::class.java
@@ -313,7 +313,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", UnbindRemoteControlMessage::class.java
@@ -351,7 +351,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -374,8 +374,8 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             // version event below still goes out. Inside the block, firmwareVersionInfo must be
             // written before the DeviceStaticInfoBean is built, because that bean reads it back
             // from deviceInfo.
-            deviceModule.deviceInfo?.let { mDeviceInfo ->
-                deviceModule.deviceInfoGatherCallback?.onHardwareInfo(
+            deviceModule.getDeviceInfo()?.let { mDeviceInfo ->
+                deviceModule.getDeviceInfoGatherCallback()?.onHardwareInfo(
                     mDeviceInfo.deviceMac,
                     "",
                     (dataParse?.data as VersionInfoBean).hardVersion.toString(),
@@ -460,7 +460,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         // Only the GATT write error takes the deferred reconnect path. Every other code goes
         // straight to the base handler in the else branch.
         if (code == ModuleError.MODULE_ERROR_CODE_WRITE_ERROR_GATT.code) {
-            ThreadUtils.t0(Runnable {
+            ThreadUtils.runOnUiThreadDelayed(Runnable {
                 // The device is looked up when the Runnable runs, not when the error arrives. A
                 // device removed in between is skipped by the ?. calls.
                 val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
@@ -496,7 +496,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -535,7 +535,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -573,7 +573,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetStateCommonBean::class.java
@@ -610,7 +610,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -635,7 +635,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             // This step reads nothing from the parsed data, so a success with an empty payload
             // still records the charging action.
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val map = hashMapOf<String, Any?>().apply {
                     put(
                         "actionId",
@@ -673,7 +673,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -719,7 +719,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -767,7 +767,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode,
@@ -806,7 +806,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", ColdCompressLevelsBean::class.java
@@ -843,7 +843,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "",
@@ -866,7 +866,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.let {
+            deviceModule.getDeviceBurialPointCollectManage()?.let {
                 val mHotCompressLevelsBean = data as HotCompressLevelsBean
                 // A record is made only when at least one level is present; an empty levelList
                 // posts the event but records nothing.
@@ -912,7 +912,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SmartStrengthParam::class.java
@@ -949,7 +949,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetTimeCommonBean::class.java
@@ -973,7 +973,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             // The analytics step follows the same rule as getDeviceSn: success needs parsed data,
             // and a missing device ends the method quietly.
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetTimeCommonBean = data as SetTimeCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1011,7 +1011,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetTimeCommonBean::class.java
@@ -1049,7 +1049,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetModeIdCommonBean::class.java
@@ -1086,7 +1086,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -1130,7 +1130,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetModeIdCommonBean::class.java
@@ -1154,7 +1154,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             // precondition: on success the parsed data must exist for the !! and the cast to pass.
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetModeIdCommonBean = data as SetModeIdCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1195,7 +1195,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -1217,7 +1217,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetLevelCommonBean = data as SetLevelCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1251,7 +1251,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetModeIdCommonBean::class.java
@@ -1273,7 +1273,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetModeIdCommonBean = data as SetModeIdCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1307,7 +1307,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetStateCommonBean::class.java
@@ -1344,7 +1344,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetStateCommonBean::class.java
@@ -1381,7 +1381,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -1403,7 +1403,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetLevelCommonBean = data as SetLevelCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1437,7 +1437,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetStateCommonBean::class.java
@@ -1459,7 +1459,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val setStateCommonBean = data as SetStateCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1517,7 +1517,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -1539,7 +1539,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 // The UI-style reply is parsed as SetLevelCommonBean and recorded under
                 // ACTION_ADJUST_VOICE_PACKAGE.
                 val mSetLevelCommonBean = data as SetLevelCommonBean
@@ -1575,7 +1575,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -1598,7 +1598,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mSetLevelCommonBean = data as SetLevelCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1635,7 +1635,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", MaintainPulseLevelBean::class.java
@@ -1672,7 +1672,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", BaseBusinessHeartBeat::class.java
@@ -1696,8 +1696,8 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
             // Without deviceInfo, the technique mode type and function list are unavailable, so no
             // heartbeat record is made. The event above has already been posted.
-            val mDeviceInfo = deviceModule.deviceInfo ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            val mDeviceInfo = deviceModule.getDeviceInfo() ?: return
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mHeartBeat = data as BaseBusinessHeartBeat
                 // PULSE_AND_VIBRATE_MODE passes both mode checks below, so it fills both the pulse
                 // and vibrate keys; any other mode type fills at most one set. The level keys that
@@ -1870,7 +1870,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", ShutDownCommonBean::class.java
@@ -1892,7 +1892,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         if (isSuccess) {
             val data = event.data!!.data
             val deviceModule = DeviceBusinessManager.getDeviceById(deviceId) ?: return
-            deviceModule.deviceBurialPointCollectManage?.run {
+            deviceModule.getDeviceBurialPointCollectManage()?.run {
                 val mShutDownCommonBean = data as ShutDownCommonBean
                 val map = hashMapOf<String, Any?>().apply {
                     put(
@@ -1932,7 +1932,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetModeIdCommonBean::class.java
@@ -1969,7 +1969,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetStateCommonBean::class.java
@@ -2006,7 +2006,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java
@@ -2043,7 +2043,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             val deviceModule: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceModule?.let {
                 val receiveDataTransform =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 receiveDataTransform?.let { receiveDataTransform ->
                     dataParse = receiveDataTransform.transformCommonReceiveData(
                         functionCode, hexData ?: "", SetLevelCommonBean::class.java

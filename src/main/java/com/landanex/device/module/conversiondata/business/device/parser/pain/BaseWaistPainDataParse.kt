@@ -37,7 +37,7 @@ class BaseWaistPainDataParse : BasePainDataParse() {
         // refresh below still runs, with null.
         if (StringUtils.isNotEmpty(response)) {
             val baseBasicReceiveDataTransform =
-                DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform as BaseBasicReceiveDataTransform?
+                DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
             if (baseBasicReceiveDataTransform != null) {
                 bean = baseBasicReceiveDataTransform.transformCommonReceiveData(
                     functionCode,
@@ -50,7 +50,7 @@ class BaseWaistPainDataParse : BasePainDataParse() {
         val iDeviceControl = DeviceBusinessManager.getDeviceById(deviceId) ?: return
         val device = (iDeviceControl as? BaseWaistPainDeviceControl)!!
 
-        val deviceInfo = device.deviceInfo ?: return
+        val deviceInfo = device.getDeviceInfo() ?: return
         device.waistDeviceRunStatusInfoManager?.refreshDeviceRunTimeStatusInfo(deviceInfo.deviceMac, deviceInfo.deviceId, bean)
     }
 
@@ -76,7 +76,7 @@ class BaseWaistPainDataParse : BasePainDataParse() {
             // Unlike the heartbeat, a device without a receive transform ends the call here
             // instead of refreshing with a null bean.
             val baseBasicReceiveDataTransform =
-                (DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform
+                (DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()
                     ?: return) as BaseBasicReceiveDataTransform
             bean = baseBasicReceiveDataTransform.transformCommonReceiveData(
                 functionCode,
@@ -117,7 +117,7 @@ class BaseWaistPainDataParse : BasePainDataParse() {
         var bean: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(response)) {
             val baseBasicReceiveDataTransform =
-                (DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform
+                (DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()
                     ?: return) as BaseBasicReceiveDataTransform
             bean = baseBasicReceiveDataTransform.transformCommonReceiveData(
                 functionCode,
@@ -157,7 +157,7 @@ class BaseWaistPainDataParse : BasePainDataParse() {
         var bean: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(response)) {
             val baseBasicReceiveDataTransform =
-                (DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform
+                (DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()
                     ?: return) as BaseBasicReceiveDataTransform
             bean = baseBasicReceiveDataTransform.transformCommonReceiveData(
                 functionCode,

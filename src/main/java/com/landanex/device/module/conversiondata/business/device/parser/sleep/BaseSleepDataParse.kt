@@ -64,7 +64,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
                 // This cast accepts null but throws if the device holds a transform of another
                 // type. Only a missing transform is skipped silently.
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     // Parsing runs only when data is non-empty, the device is registered and it
                     // has a transform. Otherwise parseData stays null and the event below carries
@@ -88,9 +88,9 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             if (deviceInfo != null) {
-                val callback = baseDeviceControl.deviceInfoGatherCallback
+                val callback = baseDeviceControl.getDeviceInfoGatherCallback()
                 // 版本信息
                 if (callback != null) {
                     callback.onHardwareInfo(
@@ -161,7 +161,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -184,12 +184,12 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             if (deviceInfo == null) {
                 return
             }
             // Without a collect manager, nothing past the event is done for this heartbeat.
-            val collectManage = baseDeviceControl.deviceBurialPointCollectManage
+            val collectManage = baseDeviceControl.getDeviceBurialPointCollectManage()
             if (collectManage != null) {
                 val baseHeartBeat = heartBeatData as BaseBusinessHeartBeat
                 val heartBeatMap: MutableMap<String, Any?> =
@@ -298,7 +298,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -330,7 +330,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -351,12 +351,12 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             // The offline-data callback is reached only for BaseSleepDeviceControl devices that
             // have deviceInfo. Other devices get just the event.
             if (deviceInfo != null && baseDeviceControl is BaseSleepDeviceControl) {
                 val sleepProductV2OffLineDataCallback =
-                    baseDeviceControl.sleepProductV2OffLineDataCallback
+                    baseDeviceControl.getSleepProductV2OffLineDataCallback()
                 // The summary is reported under the device MAC from deviceInfo, not under
                 // deviceId.
                 sleepProductV2OffLineDataCallback?.receiveQueryOffLineRecords(
@@ -384,7 +384,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -407,10 +407,10 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             if (deviceInfo != null && baseDeviceControl is BaseSleepDeviceControl) {
                 val sleepProductV2OffLineDataCallback =
-                    baseDeviceControl.sleepProductV2OffLineDataCallback
+                    baseDeviceControl.getSleepProductV2OffLineDataCallback()
                 // The parsed bean is cast to OfflineDataBean here, so the parse class above and
                 // this cast must stay the same type.
                 sleepProductV2OffLineDataCallback?.receiveGetOffLineRecords(
@@ -430,7 +430,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         if (StringUtils.isNotEmpty(data)) {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
-                val transform = deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                val transform = deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(functionCode, data!!, ResultOfflineDataParameter::class.java)
                 }
@@ -447,9 +447,9 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             if (deviceInfo != null && baseDeviceControl is BaseSleepDeviceControl) {
-                val sleepProductV2OffLineDataCallback = baseDeviceControl.sleepProductV2OffLineDataCallback
+                val sleepProductV2OffLineDataCallback = baseDeviceControl.getSleepProductV2OffLineDataCallback()
                 // The result bean is cast to ResultOfflineDataParameter, matching the class passed
                 // to the parser above.
                 sleepProductV2OffLineDataCallback?.receiveSyncOffLineDataResult(deviceInfo.deviceMac, resultOfflineDataParameter as ResultOfflineDataParameter)
@@ -475,7 +475,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -498,7 +498,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val callback = baseDeviceControl.deviceInfoGatherCallback
+            val callback = baseDeviceControl.getDeviceInfoGatherCallback()
             if (callback != null) {
                 // The MAC reported here comes from the parsed reply, not from
                 // deviceInfo.deviceMac.
@@ -525,7 +525,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -545,11 +545,11 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             if (baseDeviceControl == null) {
                 return
             }
-            val deviceInfo = baseDeviceControl.deviceInfo
+            val deviceInfo = baseDeviceControl.getDeviceInfo()
             // The SN is forwarded only when the device has deviceInfo, since the callback is keyed
             // by deviceInfo.deviceMac.
             if (deviceInfo != null) {
-                val callback = baseDeviceControl.deviceInfoGatherCallback
+                val callback = baseDeviceControl.getDeviceInfoGatherCallback()
                 if (callback != null) {
                     val snInfoBean = snInfoData as SNInfoBean
                     // snInfo holds hex text and is converted to ASCII before being reported. A
@@ -584,7 +584,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -619,7 +619,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -654,7 +654,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -688,7 +688,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -724,7 +724,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -761,7 +761,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -800,7 +800,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -835,7 +835,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,
@@ -871,7 +871,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
             val deviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (deviceControl != null) {
                 val transform =
-                    deviceControl.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    deviceControl.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parseData = transform.transformCommonReceiveData(
                         functionCode,

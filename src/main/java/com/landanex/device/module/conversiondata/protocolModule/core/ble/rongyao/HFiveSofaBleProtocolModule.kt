@@ -88,7 +88,7 @@ class HFiveSofaBleProtocolModule : BaseBleProtocolModule() {
             }
         })
 
-        otaService.setOtaUpgradeInterface(object : IOTAUpgradeCallBack {
+        otaService.otaUpgradeInterface = (object : IOTAUpgradeCallBack {
             override fun onWriteCallBack(cmdCode: String, data: String) {
                 ProtocolModuleLog.d("otaService-->cmdCode:$cmdCode, data:$data")
                 mCommandCallBack?.onResponse(

@@ -55,7 +55,7 @@ class SkgSleepVersionOneBleProtocolModule : BaseBleProtocolModule() {
     override fun init(deviceId: String, moduleId: String, bean: FactoryProtocolBean?) {
         super.init(deviceId, moduleId, bean)
         //绑定接收接口
-        otaService.setOtaUpgradeInterface(object : IOTAUpgradeCallBack {
+        otaService.otaUpgradeInterface = (object : IOTAUpgradeCallBack {
             override fun onWriteCallBack(cmdCode: String, data: String) {
                 ProtocolModuleLog.d("otaService-->cmdCode:$cmdCode, data:$data")
                 mCommandCallBack?.onResponse(

@@ -55,14 +55,15 @@ open class SkgVersionTwoBleProtocolModule : BaseBleProtocolModule() {
                 writeDataToQueue(
                     data,
                     cmdCode,
-                    queueId = null,
-                    isScheduledQuitTime = true,
-                    scheduledQuitTime = timeOut
+                    messageIndex = null,
+                    needCallBack = true,
+                    delayMillis = 0L,
+                    timeoutMillis = timeOut
                 )
             }
         })
 
-        otaService.setOtaUpgradeInterface(object : IOTAUpgradeCallBack{
+        otaService.otaUpgradeInterface = (object : IOTAUpgradeCallBack{
             override fun onWriteCallBack(cmdCode: String, data: String) {
                 ProtocolModuleLog.d("otaService-->cmdCode:$cmdCode, data:$data")
                 mCommandCallBack?.onResponse(
@@ -105,9 +106,9 @@ open class SkgVersionTwoBleProtocolModule : BaseBleProtocolModule() {
                 writeDataToQueue(
                     message,
                     "模块应答",
-                    queueId = index,
-                    isScheduledQuitTime = false,
-                    scheduledQuitTime = 0L
+                    messageIndex = index,
+                    needCallBack = false,
+                    delayMillis = 0L
                 )
                 DataConversionLog.d("应答--->${HexUtils.encodeHexStr(message)}")
             }

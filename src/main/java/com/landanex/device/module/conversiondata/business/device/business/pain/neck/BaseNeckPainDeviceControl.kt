@@ -14,7 +14,7 @@ open class BaseNeckPainDeviceControl :BasePainDeviceControl(), IBaseNeckPainDevi
      */
     override  fun setDeviceSmartStrength(data:String) {
        // The data string is sent unchanged under this operation code; no range check is done here.
-       sendCommandAndData(operationCode = "OperationCode_SetDeviceSmartStrength", data = data)
+       sendCommandAndData(cmdCode = "OperationCode_SetDeviceSmartStrength", data = data)
     }
 
     override fun setKeyboardMode(data:String){

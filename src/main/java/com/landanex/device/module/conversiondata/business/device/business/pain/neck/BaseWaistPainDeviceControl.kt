@@ -75,25 +75,25 @@ open class BaseWaistPainDeviceControl : BasePainDeviceControl(),
      * 设置智能力度
      */
     override fun setDeviceSmartStrength(data: String) {
-        sendCommandAndData(operationCode = "OperationCode_SetDeviceSmartStrength", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetDeviceSmartStrength", data = data)
     }
 
     /**
      * 解绑遥控
      */
     fun unbindRemoteControl(remoteControlMac: String) {
-        sendCommandAndData(operationCode = "OperationCode_UnbindRemoteControl", data = remoteControlMac)
+        sendCommandAndData(cmdCode = "OperationCode_UnbindRemoteControl", data = remoteControlMac)
     }
 
     /**
      * 获取当前遥控
      */
     fun getRemoteControl() {
-        sendCommandAndData(operationCode = "OperationCode_GetRemoteControl", data = "")
+        sendCommandAndData(cmdCode = "OperationCode_GetRemoteControl", data = "")
     }
 
 
-    override fun crateDataParse(): BaseBasicDataParse? {
+    override fun crateDataParse(): BaseBasicDataParse {
         return BaseWaistPainDataParse()
     }
 }

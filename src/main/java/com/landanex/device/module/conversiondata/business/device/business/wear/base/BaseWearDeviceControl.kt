@@ -128,8 +128,8 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     override fun appResponseWatch(data: String) {
         // Sends only when the firmware version is known and versionCompare against the S7 constant
         // returns false. Otherwise it only logs.
-        if (!TextUtils.isEmpty(deviceInfo?.deviceVersionInfo?.firmwareVersionInfo) && !SleepDeviceControlUtil.versionCompare(
-                deviceInfo?.deviceVersionInfo?.firmwareVersionInfo!!,
+        if (!TextUtils.isEmpty(getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo) && !SleepDeviceControlUtil.versionCompare(
+                getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo!!,
                 WearConstants.SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE,
                 "."
             )
@@ -139,7 +139,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
                 data = data
             )
         } else {
-            CommonLogUtil.d("appResponseWatch firmware VersionIn is old:" + deviceInfo?.deviceVersionInfo?.firmwareVersionInfo)
+            CommonLogUtil.d("appResponseWatch firmware VersionIn is old:" + getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo)
         }
     }
 
@@ -509,7 +509,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
         getVersionInfo()
         //重置处理同步健康数据的状态
         setHealthRecordsState(false)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             syncHealthRecords()
         }, 1000)
         // The zone sent is always 8, whatever TimeZone.getDefault() says. On error the phone clock
@@ -850,8 +850,8 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     override fun setTrendWaringSwitch(data: String, clearData:Boolean) {
         // Uses the same firmware gate as appResponseWatch. Sending goes through the cache, so the
         // response handler can restore the data.
-        if (!TextUtils.isEmpty(deviceInfo?.deviceVersionInfo?.firmwareVersionInfo) && !SleepDeviceControlUtil.versionCompare(
-                deviceInfo?.deviceVersionInfo?.firmwareVersionInfo!!,
+        if (!TextUtils.isEmpty(getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo) && !SleepDeviceControlUtil.versionCompare(
+                getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo!!,
                 WearConstants.SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE,
                 "."
             )) {
@@ -862,7 +862,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
                 clearData = clearData
             )
         } else {
-            CommonLogUtil.d("setTrendWaringSwitch firmware VersionIn is old:" + deviceInfo?.deviceVersionInfo?.firmwareVersionInfo)
+            CommonLogUtil.d("setTrendWaringSwitch firmware VersionIn is old:" + getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo)
         }
     }
 
@@ -937,37 +937,37 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
         // Each type is requested with the new-data body and then the history body, in this order:
         // heart rate, blood oxygen, pressure, moving, action, sleep. Moving records use only the
         // new-data body.
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getHeartRateHealthRecords(requestNewValue)
         }, 200)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getHeartRateHealthRecords(requestHistoryValue)
         }, 600)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getBloodOxygenHealthRecords(requestNewValue)
         }, 1000)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getBloodOxygenHealthRecords(requestHistoryValue)
         }, 1400)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getPressureHealthRecords(requestNewValue)
         }, 1800)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getPressureHealthRecords(requestHistoryValue)
         }, 2400)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getMovingHealthRecords(requestNewValue)
         }, 3000)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getActionHealthRecords(requestNewValue)
         }, 3600)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getActionHealthRecords(requestHistoryValue)
         }, 4100)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getSleepHealthRecords(requestNewValue)
         }, 4500)
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             getSleepHealthRecords(requestHistoryValue)
         }, 5000)
     }

@@ -35,24 +35,24 @@ open class BaseWearWatchControl:BaseWearDeviceControl(),IBaseWearWatchDeviceCont
     }
 
     override fun deleteDial(data: String) {
-        sendCommandAndData(functionCode = "OperationCode_DeleteDial", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_DeleteDial", data = data)
     }
 
     override fun getDials() {
         // The dial query has no payload, so it sends an empty data string.
-        sendCommandAndData(functionCode = "OperationCode_GetDials", data = "")
+        sendCommandAndData(cmdCode = "OperationCode_GetDials", data = "")
     }
 
     override fun installDial(data: String) {
-        sendCommandAndData(functionCode = "OperationCode_InstallDial", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_InstallDial", data = data)
     }
 
     override fun setDial(data: String) {
-        sendCommandAndData(functionCode = "OperationCode_SetDial", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetDial", data = data)
     }
 
     override fun setWatchDialOrder(data: String) {
-        sendCommandAndData(functionCode = "OperationCode_SetWatchDialOrder", data = data)
+        sendCommandAndData(cmdCode = "OperationCode_SetWatchDialOrder", data = data)
     }
 
 

@@ -71,10 +71,10 @@ class S7WearDeviceControl: BaseWearWatchControl() {
     }
 
     override fun setUnBind() {
-        sendCommandAndData(functionCode = "OperationCode_SetUnBind", data = "")
+        sendCommandAndData(cmdCode = "OperationCode_SetUnBind", data = "")
         // The unbind callback reports code "0" with an empty payload on its own schedule, not from
         // a parsed device reply.
-        ThreadUtils.t0(
+        ThreadUtils.runOnUiThreadDelayed(
             {
                 baseCallBack?.onResponse(
                     this.deviceId,
@@ -91,24 +91,24 @@ class S7WearDeviceControl: BaseWearWatchControl() {
 
     override fun syncHealthRecords(){
         super.syncHealthRecords()
-        val firmwareVersionInfo = deviceInfo?.deviceVersionInfo?.firmwareVersionInfo
+        val firmwareVersionInfo = getDeviceInfo()?.deviceVersionInfo?.firmwareVersionInfo
         // With no firmware version known, no wear-state lists are requested.
         if (!TextUtils.isEmpty(firmwareVersionInfo)){
             // Requests are made only when versionCompare, splitting on ".", returns false against
             // the S7 wearing-status reporting version.
-            if (!SleepDeviceControlUtil.versionCompare(deviceInfo!!.deviceVersionInfo!!.firmwareVersionInfo!!,WearConstants.SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE,".")){
+            if (!SleepDeviceControlUtil.versionCompare(getDeviceInfo()!!.deviceVersionInfo!!.firmwareVersionInfo!!,WearConstants.SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE,".")){
                 val bean = RequestHealthRecordsParamBean(true)
                 val param = GsonUtils.toJson(bean)
                 val bean1 = RequestHealthRecordsParamBean(false)
                 val param1 = GsonUtils.toJson(bean1)
                 // The real-time request (true) is scheduled with 5400L and the history request
                 // (false) with 6000L.
-                ThreadUtils.t0({
+                ThreadUtils.runOnUiThreadDelayed({
                     //获取穿戴时长列表(实时)
                     getDeviceWearStateList(param)
                 },5400L)
 
-                ThreadUtils.t0({
+                ThreadUtils.runOnUiThreadDelayed({
                     //获取穿戴时长列表(历史)
                     getDeviceWearStateList(param1)
                 },6000L)

@@ -76,7 +76,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
      */
     override fun findWatch(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         BusinessDeviceEventUtil.postFindWatchDataEvent(
-            CommonDataEvent(
+            CommonDataEvent<Any>(
                 null,
                 success,
                 data_ = extra.toString(),
@@ -101,7 +101,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
             // receiveDataTransform must be a ReceiveWatchDataTransform or null, because any other
             // type throws ClassCastException. An unknown device leaves the result null.
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     ActionRecordDataBean::class.java
@@ -111,7 +111,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         // An unknown device, or one without deviceInfo, ends the call silently and discards any
         // parsed records.
         val baseWearDeviceControl = DeviceBusinessManager.getDeviceById(deviceId) as BaseWearDeviceControl? ?: return
-        val baseDevicePolymorphicBean = baseWearDeviceControl.deviceInfo ?: return
+        val baseDevicePolymorphicBean = baseWearDeviceControl.getDeviceInfo() ?: return
         // The data is cast to ActionRecordDataBean, which throws if the transform returned another
         // type. An empty or unparsed batch saves nothing and starts no upload.
         if (commBusinessDataParse != null && (commBusinessDataParse.data as ActionRecordDataBean).count > 0) {
@@ -160,7 +160,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     AboutDeviceInfoBean::class.java
@@ -172,7 +172,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getBindState(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BindStateInfoBean::class.java
@@ -184,7 +184,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getBloodOxygenEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)
                 ?.transformCommonReceiveData(functionCode, content!!, BloodOxygenEarlyWarningBean::class.java)
         }
         BusinessDeviceEventUtil.postGetBloodOxygenEarlyWarningDataEvent(CommonDataEvent(parse, success, data_ = extra.toString(), code_ = code, deviceId_ = deviceId, moduleId_ = moduleId, functionCode_ = functionCode))
@@ -194,14 +194,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     BloodOxygenRecordDataBean::class.java
                 )
         }
         // Unknown device or missing deviceInfo returns before anything is saved or uploaded.
-        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo ?: return
+        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo() ?: return
 
         if (commBusinessDataParse != null && (commBusinessDataParse.data as BloodOxygenRecordDataBean).count > 0) {
             (commBusinessDataParse.data as BloodOxygenRecordDataBean).dataList.forEach {
@@ -215,7 +215,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         }
         // Looks the device up a second time. The upload starts even when the batch was empty or
         // did not parse, as long as deviceInfo is still present.
-        DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo?.apply {
+        DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo()?.apply {
             HealthyDataSyncAndUploadUtil.startBloodUploadDataTask(
                 HealthyDataQueryParams(
                     UserInfoUtils.get().userId,
@@ -231,7 +231,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getBloodOxygenMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodOxygenMeasureReminderBean::class.java
@@ -243,7 +243,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getBloodPressureEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodPressureEarlyWarningBean::class.java
@@ -255,7 +255,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getBloodPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodPressureMeasureReminderBean::class.java
@@ -267,7 +267,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getDateInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DeviceDateInfoBean::class.java
@@ -280,7 +280,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     GetDeviceLogParamBean::class.java
@@ -290,7 +290,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         // the device has a MAC, which is passed to saveLog together with the parsed bean.
         if (commBusinessDataParse != null) {
             var sn: String? = null
-            DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo?.let { sn = it.deviceMac}
+            DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo()?.let { sn = it.deviceMac}
             val mac = sn
             if (mac != null) {
                 DeviceInnerLogUtil.saveLog(commBusinessDataParse.data as GetDeviceLogParamBean, mac)
@@ -303,7 +303,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         if (StringUtils.isNotEmpty(content)) {
             // Casts to the wider BaseBasicReceiveDataTransform, so this reply is parsed for any
             // device whose transform is of that type, not only watch transforms.
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as BaseBasicReceiveDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as BaseBasicReceiveDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DeviceParamsBean::class.java
@@ -311,7 +311,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         }
         val event = CommonDataEvent(parse, success, data_ = extra.toString(), code_ = code, deviceId_ = deviceId, moduleId_ = moduleId, functionCode_ = functionCode)
         val defaultData = event.data
-        val baseDeviceInfo = DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo
+        val baseDeviceInfo = DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo()
         // The serial number and IMEI are written onto the device info before the event is posted,
         // so listeners already find them there. Nothing is written when the event carries no data
         // or the device is unknown.
@@ -327,14 +327,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     WearingRecordDataBean::class.java
                 )
         }
         val baseWearDeviceControl = DeviceBusinessManager.getDeviceById(deviceId) as BaseWearDeviceControl? ?: return
-        val baseDevicePolymorphicBean = baseWearDeviceControl.deviceInfo ?: return
+        val baseDevicePolymorphicBean = baseWearDeviceControl.getDeviceInfo() ?: return
         // Unlike heart rate, pressure, sleep and sport records, the wear-state upload starts only
         // when the batch has count > 0. Each record's nodeList is saved as one list.
         if (commBusinessDataParse != null && (commBusinessDataParse.data as WearingRecordDataBean).count > 0) {
@@ -356,7 +356,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getDrinkWaterReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DrinkWaterReminderBean::class.java
@@ -368,7 +368,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getEcgSingleLeadMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 EcgSingleLeadMeasureReminderBean::class.java
@@ -380,7 +380,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getHeartRateEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 HeartRateEarlyWarningBean::class.java
@@ -393,7 +393,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     HeartRateRecordDataBean::class.java
@@ -402,7 +402,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
 
         // Parsing has already run by this point. An unknown device or missing deviceInfo returns
         // without saving or uploading.
-        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo ?: return
+        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo() ?: return
         if (commBusinessDataParse != null && (commBusinessDataParse.data as HeartRateRecordDataBean).count > 0) {
             (commBusinessDataParse.data as HeartRateRecordDataBean).dataList.forEach {
                 if (it.summary != null && it.summary.count.toUShort() > 0u) {
@@ -425,7 +425,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getHeartRateMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 HeartRateMeasureReminderBean::class.java
@@ -437,7 +437,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getMedicationReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 AlarmClockParamBean::class.java
@@ -454,13 +454,13 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     SportRecordDataBean::class.java
                 )
         }
-        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo ?: return
+        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo() ?: return
         if (commBusinessDataParse != null && (commBusinessDataParse.data as SportRecordDataBean).count > 0) {
             // Each non-empty sport batch asks the device for more records with
             // RequestHealthRecordsParamBean(true) before the current batch is saved. Requests
@@ -492,7 +492,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getMovingTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SportTargetBean::class.java
@@ -508,7 +508,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getPersonInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 PersonalInfoBean::class.java
@@ -521,14 +521,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     PressureRecordDataBean::class.java
                 )
         }
 
-        val baseDevicePolymorphicBean = (DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo ?: return)
+        val baseDevicePolymorphicBean = (DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo() ?: return)
         if (commBusinessDataParse != null && (commBusinessDataParse.data as PressureRecordDataBean).count > 0) {
             (commBusinessDataParse.data as PressureRecordDataBean).dataList.forEach {
                 if (it.summary != null && it.summary.count.toUShort() > 0u) {
@@ -553,7 +553,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 PressureMeasureReminderBean::class.java
@@ -565,7 +565,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getSedentaryReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SedentaryReminderBean::class.java
@@ -578,7 +578,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var commBusinessDataParse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
-                ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+                ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                     functionCode,
                     content!!,
                     SleepRecordDataBean::class.java
@@ -592,7 +592,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
             // instead of being cast.
             baseWearDeviceControl.healthRecordsState = false
         }
-        val baseDevicePolymorphicBean = baseWearDeviceControl.deviceInfo ?: return
+        val baseDevicePolymorphicBean = baseWearDeviceControl.getDeviceInfo() ?: return
         if (commBusinessDataParse != null && (commBusinessDataParse.data as SleepRecordDataBean).count > 0) {
             (commBusinessDataParse.data as SleepRecordDataBean).dataList.forEach {
                 if (it.summary != null && it.summary.count.toUShort() > 0u) {
@@ -615,7 +615,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getSleepTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SleepTargetParamBean::class.java
@@ -631,7 +631,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getUnitInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DeviceUnitInfoBean::class.java
@@ -643,7 +643,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun getWearingMethod(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 WearingMethodBean::class.java
@@ -655,7 +655,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun healthDataChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 HealthDataChangeNotificationBean::class.java
@@ -667,7 +667,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun musicOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 MusicOperationNotificationBean::class.java
@@ -679,7 +679,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun otherOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 OtherOperationNotificationBean::class.java
@@ -691,7 +691,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setBloodOxygenEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodOxygenEarlyWarningBean::class.java
@@ -708,7 +708,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setBloodOxygenMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodOxygenMeasureReminderBean::class.java
@@ -723,7 +723,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setBloodPressureEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodPressureEarlyWarningBean::class.java
@@ -735,7 +735,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setBloodPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 BloodPressureMeasureReminderBean::class.java
@@ -747,7 +747,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setDate(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DeviceDateInfoBean::class.java
@@ -759,7 +759,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setDrinkWaterReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 DrinkWaterReminderBean::class.java
@@ -773,7 +773,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setEcgSingleLeadMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 EcgSingleLeadMeasureReminderBean::class.java
@@ -785,7 +785,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setHeartRateEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 HeartRateEarlyWarningBean::class.java
@@ -799,7 +799,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setHeartRateMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 HeartRateMeasureReminderBean::class.java
@@ -813,7 +813,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setMedicationReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 AlarmClockParamBean::class.java
@@ -825,7 +825,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setMovingTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SportTargetBean::class.java
@@ -840,7 +840,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setNotificationByCall(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 NotificationByCall::class.java
@@ -852,7 +852,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setNotificationByMessage(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 NotificationByMessage::class.java
@@ -867,7 +867,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setPersonInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 PersonalInfoBean::class.java
@@ -879,7 +879,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 PressureMeasureReminderBean::class.java
@@ -893,7 +893,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setSedentaryReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SedentaryReminderBean::class.java
@@ -907,7 +907,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setSleepTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SleepTargetParamBean::class.java
@@ -927,7 +927,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         if (control != null) {
             // An unknown device leaves parse null. The event is still posted, and no upload
             // follows because control is null.
-            parse = (control.receiveDataTransform as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = (control.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 WearingSwitchBean::class.java
@@ -961,7 +961,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun setWeather(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 WeatherInfoBean::class.java
@@ -973,7 +973,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun settingChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SettingChangeNotificationBean::class.java
@@ -985,7 +985,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun sportStateChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 SportStateChangeNotificationBean::class.java
@@ -997,7 +997,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun stopFindPhone(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         // content is ignored, and the event carries no parsed data.
         BusinessDeviceEventUtil.postStopFindPhoneDataEvent(
-            CommonDataEvent(
+            CommonDataEvent<Any>(
                 null,
                 success,
                 data_ = extra.toString(),
@@ -1014,7 +1014,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
      */
     override fun stopFindWatch(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         BusinessDeviceEventUtil.postStopFindWatchDataEvent(
-            CommonDataEvent(
+            CommonDataEvent<Any>(
                 null,
                 success,
                 data_ = extra.toString(),
@@ -1030,7 +1030,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     override fun telephoneOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
         var parse: CommBusinessDataParse? = null
         if (StringUtils.isNotEmpty(content)) {
-            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.receiveDataTransform) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 TelephoneOperationNotificationBean::class.java
@@ -1048,7 +1048,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         var bean: CommBusinessDataParse? = null
         val control = DeviceBusinessManager.getDeviceById(deviceId)
         if (control != null) {
-            bean = (control.receiveDataTransform as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
+            bean = (control.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
                 content!!,
                 WearingSwitchBean::class.java
@@ -1058,7 +1058,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         val event = CommonDataEvent(bean, success, data_ = extra.toString(), code_ = code, deviceId_ = deviceId, moduleId_ = moduleId, functionCode_ = functionCode)
         // The device is looked up again. An unknown device or missing deviceInfo returns here,
         // after parsing, with no event posted.
-        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.deviceInfo ?: return
+        val baseDevicePolymorphicBean = DeviceBusinessManager.getDeviceById(deviceId)?.getDeviceInfo() ?: return
         // The event is posted and the status uploaded only when the firmware version string is
         // non-empty and versionCompare, splitting on ".", returns false against the S7 constant.
         // An empty or missing version goes to the else branch and is only logged, with no event

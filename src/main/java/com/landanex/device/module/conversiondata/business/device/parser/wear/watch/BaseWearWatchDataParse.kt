@@ -46,7 +46,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
                 // The nullable cast only lets null through; a transform of another type throws
                 // ClassCastException rather than being skipped.
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     // data!! relies on the isNotEmpty check above having rejected null.
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
@@ -59,7 +59,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
         }
         // A null message becomes the text "null", since toString() on a nullable Kotlin value
         // never returns null.
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),
@@ -90,7 +90,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
                             functionCode,
@@ -108,7 +108,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             upgradeProgressInfoBean.result = ResultInfo(type.code, type.des)
             commBusinessDataParse = CommBusinessDataParse(functionCode, upgradeProgressInfoBean)
         }
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),
@@ -139,7 +139,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     // The reply is parsed as a plain String, unlike getDials and installDial,
                     // which ask for typed beans.
@@ -151,7 +151,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
                 }
             }
         }
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),
@@ -180,7 +180,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
                             functionCode,
@@ -190,7 +190,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
                 }
             }
         }
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),
@@ -219,7 +219,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
                             functionCode,
@@ -229,7 +229,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
                 }
             }
         }
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),
@@ -258,7 +258,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: ReceiveWatchDataTransform? =
-                    it.receiveDataTransform as ReceiveWatchDataTransform?
+                    it.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?
                 bleReceiveDataTransform?.let {
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
                             functionCode,
@@ -268,7 +268,7 @@ open class BaseWearWatchDataParse : BaseWearDataParse(), IBaseWearWatchDataParse
                 }
             }
         }
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
             data = commBusinessDataParse,
             success = success,
             message = message.toString(),

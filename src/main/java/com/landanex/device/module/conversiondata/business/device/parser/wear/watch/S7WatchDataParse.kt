@@ -48,7 +48,7 @@ class S7WatchDataParse : BaseWearWatchDataParse(), IBaseWearWatchDataParse {
             val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
             deviceControl?.let {
                 val bleReceiveDataTransform: BaseBasicReceiveDataTransform? =
-                    it.receiveDataTransform as BaseBasicReceiveDataTransform?
+                    it.getReceiveDataTransform<Any>() as BaseBasicReceiveDataTransform?
                 bleReceiveDataTransform?.let {
                     commBusinessDataParse = bleReceiveDataTransform.transformCommonReceiveData(
                             functionCode,
@@ -63,7 +63,7 @@ class S7WatchDataParse : BaseWearWatchDataParse(), IBaseWearWatchDataParse {
         val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
         if (commBusinessDataParse!=null&&deviceControl != null && deviceControl is S7WearDeviceControl) {
             val deviceInfo: UserPolymorphicDeviceBean? =
-                (deviceControl as S7WearDeviceControl).deviceInfo
+                (deviceControl as S7WearDeviceControl).getDeviceInfo()
             if (deviceInfo != null) {
                 // The stored level changes only when the reported level differs, so repeated
                 // reports at the same level, 100 included, never raise the notice twice. The cast
@@ -107,7 +107,7 @@ class S7WatchDataParse : BaseWearWatchDataParse(), IBaseWearWatchDataParse {
         }
 
         // Posted for every callback, with or without a notification and even when data is null.
-        val commonDataEvent = CommonDataEvent<CommBusinessDataParse<*>>(
+        val commonDataEvent = CommonDataEvent(
                 data = commBusinessDataParse,
                 success = success,
                 message = message.toString(),

@@ -230,7 +230,7 @@ class BaseSkgVersionTwoBleReceiveDataTransform : BaseBleReceiveDataTransform() {
      */
     fun setColdCompressLevels(data: String): ByteArray {
         val beans: ColdCompressLevelsBean = GsonUtils.fromJson(data, ColdCompressLevelsBean::class.java)
-        val wayIds = mutableListOf<TemperatureFunction>()
+        val wayIds = arrayListOf<TemperatureFunction>()
         // 冷敷通道号取列表中的下标
         beans.levelList.forEachIndexed { index, it ->
             wayIds.add(TemperatureFunction(index, it.level))

@@ -262,7 +262,7 @@ class BleHFiveOneSofaSendDataTransform : BaseBleSendDataTransform() {
         CommonLogUtil.d("parseFirmwareData:${HexUtils.toHexString(responseData)}")
         val message = VersionInfo()
         message.parseByteArray(responseData)
-        message.parseDatas(responseData.get(0))
+        message.parseDatas(responseData.get(0).toInt())
         // Only versionInfo goes into the payload. The message's other fields are not exposed.
         val map = mapOf<String, Any?>(
             "versionInfo" to message.versionInfo

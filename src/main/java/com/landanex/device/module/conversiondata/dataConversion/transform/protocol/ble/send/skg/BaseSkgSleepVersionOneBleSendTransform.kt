@@ -1,8 +1,8 @@
 package com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.send.skg
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.u0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.king.bluetooth.fastble.enums.CmdSourceType
 import com.landanex.common.utils.GsonUtils
 import com.landanex.device.module.conversiondata.dataConversion.bean.BtMacInfoBean
@@ -372,20 +372,20 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
                         OfflineDataBean(
                             syncOfflineData.dataType.code,
                             syncOfflineData.packageIndex,
-                            deviceOnOffUTCList = syncOfflineData.deviceOnOffUTCList
+                            deviceOnOffUTCBeanList = syncOfflineData.deviceOnOffUTCList
                         )
                     )
             }
             else -> {}
         }
-        // The path is built with File.separator, so it joins u0_2.g() with SKG and SleepData.txt
+        // The path is built with File.separator, so it joins PathUtils.getExternalStoragePath() with SKG and SleepData.txt
         // the same way on any platform.
-        val sleepDataFile = u0_2.g() + File.separator + "SKG" + File.separator + "SleepData.txt"
+        val sleepDataFile = PathUtils.getExternalStoragePath() + File.separator + "SKG" + File.separator + "SleepData.txt"
 
-        b0_2.n(sleepDataFile)
+        FileUtils.createOrExistsFile(sleepDataFile)
         // This runs for every sync package, whatever its data type, and always after the JSON data
         // is set.
-        a0_2.W(sleepDataFile, syncOfflineData.toString(), true)
+        FileIOUtils.writeFileFromString(sleepDataFile, syncOfflineData.toString(), true)
         return commonDataParse
     }
 
@@ -432,8 +432,8 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
         queryDeviceAllFileMessage.mDataList.forEach { deviceAllFileBean ->
             val deviceFileBean = DeviceFileBean()
             deviceFileBean.fileType = deviceAllFileBean.fileType
-            deviceFileBean.fileNumber = deviceAllFileBean.fileNumber
-            deviceFileBean.fileSize = deviceAllFileBean.fileSize
+            deviceFileBean.fileNumber = deviceAllFileBean.fileNumber.toInt()
+            deviceFileBean.fileSize = deviceAllFileBean.fileSize.toInt()
             listData.addAll(mutableListOf(deviceFileBean))
         }
         // The first DeviceFileListBean argument is always empty here; only the list carries data.
@@ -450,9 +450,9 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
                 queryDeviceAvailableFileSizeMessage.fileType,
                 queryDeviceAvailableFileSizeMessage.fileNum.toUInt().toInt(),
                 queryDeviceAvailableFileSizeMessage.fileNumLimit.toUInt().toInt(),
-                queryDeviceAvailableFileSizeMessage.freeSize,
-                queryDeviceAvailableFileSizeMessage.totalSize,
-                queryDeviceAvailableFileSizeMessage.reserveSize
+                queryDeviceAvailableFileSizeMessage.freeSize.toInt(),
+                queryDeviceAvailableFileSizeMessage.totalSize.toInt(),
+                queryDeviceAvailableFileSizeMessage.reserveSize.toInt()
             )
         )
         return commonDataParse
@@ -652,6 +652,7 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
                         return parseDeleteDeviceFileResponse(ByteBuffer.wrap(basicMessage.paramsData))
                     }
                 }
+                else -> {}
             }
         }
         return null

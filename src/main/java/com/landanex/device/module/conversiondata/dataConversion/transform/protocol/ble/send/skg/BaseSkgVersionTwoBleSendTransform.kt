@@ -444,7 +444,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换灯的档位
      */
     private fun parseChangeAmbientLightGearsResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetLampLevel", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetLampLevel", "")
         val responseMessage = ChangeAmbientLightGears()
         responseMessage.parseParamsData(byteBuffer)
         // The ambient light gear is passed as parsed, with the source attached so device-side
@@ -460,7 +460,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换冷敷顶档位
      */
     private fun parseChangeColdCompressGearsResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetColdCompressLevels", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetColdCompressLevels", "")
         val responseMessage = ColdPulseLevelMessage()
         responseMessage.parseParamsData(byteBuffer)
         // Each cold compress entry keeps only its temperature gear. The order follows the list
@@ -480,7 +480,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换功能运行时间
      */
     private fun parseChangeFunctionRunTimeResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetFunctionTime", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetFunctionTime", "")
         val responseMessage = ChangeFunctionRunTime()
         responseMessage.parseParamsData(byteBuffer)
         // The level sent to callers is the code of the parsed function type, converted to Int.
@@ -493,7 +493,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换阻抗检测激励声
      */
     private fun parseChangeImpedanceDetectionVoiceSwitchResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetImpedanceDetectionVoiceSwitch", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetImpedanceDetectionVoiceSwitch", "")
         val responseMessage = ChangeImpedanceDetectionVoiceSwitch()
         responseMessage.parseParamsData(byteBuffer)
         // The switch value is widened to Int and sent as the level, with no source attached.
@@ -506,7 +506,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换按键锁状态
      */
     private fun parseChangeKeyLockStatusResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetColdCompressLevels", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetColdCompressLevels", "")
         val responseMessage = ChangeKeyLockStatus()
         responseMessage.parseParamsData(byteBuffer)
         // The whole parsed ChangeKeyLockStatus is serialized, not a common bean.
@@ -519,7 +519,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换按摩状态
      */
     private fun parseChangeMassageStatusResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateRunState", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateRunState", "")
         val responseMessage = ChangeMassageStatus()
         responseMessage.parseParamsData(byteBuffer)
         // The massage status is passed as the level, with the frame's source attached.
@@ -534,7 +534,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换电源开关
      */
     private fun parseChangePowerSwitchResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_Shutdown", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_Shutdown", "")
         val responseMessage = ChangePowerSwitch()
         responseMessage.parseParamsData(byteBuffer)
         // Only STATUS_POWER_ON becomes a power-on event, with empty data. All other statuses,
@@ -569,7 +569,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换脉冲档位
      */
     private fun parseChangePulseGearsResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetPulseLevel", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetPulseLevel", "")
         val responseMessage = ChangePulseGears()
         responseMessage.parseParamsData(byteBuffer)
         // The pulse gear is widened to Int for the level, with the frame's source attached.
@@ -584,7 +584,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换脉冲模式
      */
     private fun parseChangePulseModeResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetPulseMode", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetPulseMode", "")
         val responseMessage = ChangePulseMode()
         responseMessage.parseParamsData(byteBuffer)
         // The mode id is sent as a string in SetModeIdCommonBean, unlike gears, which are sent as
@@ -600,7 +600,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换关机是否播放提示语音
      */
     private fun parseChangeShutDownVoiceResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetShutdownVoiceMode", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetShutdownVoiceMode", "")
         val responseMessage = ChangeShutDownVoice()
         responseMessage.parseParamsData(byteBuffer)
         // The shutdown voice type code is sent as a string mode id.
@@ -615,7 +615,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换加热顶档位
      */
     private fun parseChangeTemperatureGearsResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetHotCompressLevels", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetHotCompressLevels", "")
         val responseMessage = ChangeTemperatureGears()
         responseMessage.parseParamsData(byteBuffer)
         val bluetoothHotCompressList = ArrayList<HotCompressLevelsItemBean>()
@@ -635,7 +635,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换音色
      */
     private fun parseChangeToneColourResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetUIStyleMode", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetUIStyleMode", "")
         val responseMessage = ChangeToneColour()
         responseMessage.parseParamsData(byteBuffer)
         // The tone colour enum is reduced to its code as an Int level.
@@ -650,7 +650,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换振动反馈档位
      */
     private fun parseChangeVibrationFeedbackResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateState", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateState", "")
         val responseMessage = ChangeVibrationFeedback()
         responseMessage.parseParamsData(byteBuffer)
         // The boolean feedback status is encoded as 1 for on and 0 for off, followed by the
@@ -666,7 +666,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换振动档位
      */
     private fun parseChangeVibrationGearsResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateLevel", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateLevel", "")
         val responseMessage = ChangeVibrationGears()
         responseMessage.parseParamsData(byteBuffer)
         // The vibration gear is widened to Int for the level, with the frame's source attached.
@@ -681,7 +681,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换振动模式
      */
     private fun parseChangeVibrationModeResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateMode", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVibrateMode", "")
         val responseMessage = ChangeVibrationMode()
         responseMessage.parseParamsData(byteBuffer)
         val data = GsonUtils.toJson(SetModeIdCommonBean(responseMessage.vibrationModeId.toString()).apply {
@@ -695,7 +695,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换音量档位
      */
     private fun parseChangeVoiceResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVoiceState", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetVoiceState", "")
         val responseMessage = ChangeVoice()
         responseMessage.parseParamsData(byteBuffer)
         // State carries the voice modem value and level carries the volume level.
@@ -710,7 +710,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换按摩时间
      */
     private fun parseChangeWorkTimeResponse(byteBuffer: ByteBuffer, cmdSourceType: CmdSourceType): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetChiropracticTime", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetChiropracticTime", "")
         val responseMessage = ChangeWorkTime()
         responseMessage.parseParamsData(byteBuffer)
         // The work time in minutes is widened to Int for the time bean.
@@ -725,7 +725,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 充电状态
      */
     private fun parseChargeReportResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_ChargingState", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_ChargingState", "")
         val responseMessage = ReportChargeStatus()
         responseMessage.parseParamsData(byteBuffer)
         // Only the charge status code is meaningful; the level slot is always 0.
@@ -755,7 +755,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 删除手法
      */
     private fun parseDeleteTechniqueResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_DeleteTechniques", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_DeleteTechniques", "")
         val responseMessage = TechniqueDelete()
         responseMessage.parseParamsData(byteBuffer)
         // The delete result type is widened to Int. No technique ids are carried in this reply.
@@ -768,7 +768,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 设备功能在线状态
      */
     private fun parseDeviceFunctionOnlineStatus(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_DeviceFunctionOnlineStatus", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_DeviceFunctionOnlineStatus", "")
         val responseMessage = DeviceFunctionOnlineStatusMessage()
         responseMessage.parseParamsData(byteBuffer)
         // The online status goes in the state slot, and the level is always 0.
@@ -783,7 +783,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
     private fun parseGetBatteryInfoFromWatch(bytes: ByteArray):CommonDataParse{
         // Builds straight from a raw byte array instead of a ByteBuffer, unlike the other parsers
         // in this class.
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBatteryInfo", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBatteryInfo", "")
         val responseMessage=BatteryInfoBean();
         responseMessage.build(bytes)
         val data = GsonUtils.toJson(responseMessage)
@@ -795,7 +795,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 获取蓝牙名称
      */
     private fun parseGetBluetoothNameResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBluetoothName", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBluetoothName", "")
         val responseMessage = QueryBluetoothNameMessage()
         responseMessage.parseParamsData(byteBuffer)
         // The name type and name string are passed on unchanged. The V2 module-communication reply
@@ -823,7 +823,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 获取遥控状态
      */
     private fun parseGetRemoteControl(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetRemoteControl", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetRemoteControl", "")
         val responseMessage = QueryRemoteControlMessage()
         responseMessage.parseParamsData(byteBuffer)
         // The whole parsed remote control message is serialized, with no mapping to a common bean.
@@ -837,7 +837,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 获取设备的手法信息
      */
     private fun parseGetTechniqueInfoResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_getTechniqueInfo", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_getTechniqueInfo", "")
         val responseMessage = TechniqueReadInfo()
         responseMessage.parseParamsData(byteBuffer)
         val techniqueIdList = ArrayList<Int>()
@@ -855,7 +855,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 按摩心跳包
      */
     private fun parseHeartBeatResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SendSingleHeartBeat", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SendSingleHeartBeat", "")
         val responseMessage = HeartBeat()
         responseMessage.parseParamsData(byteBuffer)
         // Hot compress items keep both the gear and the line number, the line number as a string.
@@ -922,7 +922,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 维持期档位进度上报
      */
     private fun parseMaintainPulseLevelResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMaintainPulseLevel", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMaintainPulseLevel", "")
         val responseMessage = MaintainPulseLevelMessage(0)
         responseMessage.parseParamsData(byteBuffer)
 
@@ -937,7 +937,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 按摩时间到停止提醒
      */
     private fun parseMassageTimeOutReminderReportResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_MassageTimeOutReminder", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_MassageTimeOutReminder", "")
         val responseMessage = ReportMassageTimeOutReminderStatus()
         responseMessage.parseParamsData(byteBuffer)
         // The reminder status code goes in the state slot, and the level is always 0.
@@ -950,7 +950,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 查询设备运行日志
      */
     private fun parseOfflineDataFunctionQueryDeviceRunLog(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_QueryDeviceRunLog", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_QueryDeviceRunLog", "")
         val responseMessage = QueryDeviceRunLogMessage()
         responseMessage.parseParamsData(byteBuffer)
         // Only total run time and power-on count are taken from the run log reply.
@@ -1027,7 +1027,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 查询BT MAC地址
      */
     private fun parseQueryBTMacAddressInfoResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBtMacAddress", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBtMacAddress", "")
         val responseMessage = QueryBTMacAddressMessage()
         responseMessage.parseParamsData(byteBuffer)
         // Only the MAC address from the reply is kept.
@@ -1040,7 +1040,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 查询BT状态
      */
     private fun parseQueryBTStatusInfoResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBtStatus", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetBtStatus", "")
         val responseMessage = QueryBTStatusMessage()
         responseMessage.parseParamsData(byteBuffer)
         // The connect, stream media and local media statuses are passed on in this order.
@@ -1053,7 +1053,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 读取设备SN号及生产日期
      */
     private fun parseReadSNInfoResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetDeviceSn", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetDeviceSn", "")
         val responseMessage = ReadSNInfo()
         responseMessage.parseParamsData(byteBuffer)
         // The production date parts are turned into strings one by one. SN length and SN text are
@@ -1076,7 +1076,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 读取设备版本信息
      */
     private fun parseReadVersionInfoResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetVersionInfo", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetVersionInfo", "")
         val responseMessage = ReadVersionInfo()
         responseMessage.parseParamsData(byteBuffer)
         val communicationProtocolVersion = responseMessage.protocolVersionStr
@@ -1096,7 +1096,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 设置媒体播放状态
      */
     private fun parseSetMediaPlayStateResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMediaPlayState", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMediaPlayState", "")
         val responseMessage = SetMediaPlayStateMessage(0)
         responseMessage.parseParamsData(byteBuffer)
         // The play state goes in the state slot, and the level is always 0.
@@ -1109,7 +1109,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 设置媒体音量
      */
     private fun parseSetMediaVolumeLevelResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMediaVolumeLevel", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetMediaVolumeLevel", "")
         val responseMessage = SetMediaVolumeLevelMessage(0)
         responseMessage.parseParamsData(byteBuffer)
         // Only the parsed volume level is kept, as the level of a common bean.
@@ -1136,7 +1136,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 佩戴状态通知
      */
     private fun parseStartUseResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetWearingMethod", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_GetWearingMethod", "")
         val responseMessage = StartUse()
         responseMessage.parseParamsData(byteBuffer)
         // The whole parsed StartUse message is serialized as the data.
@@ -1149,7 +1149,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 解绑遥控
      */
     private fun parseUnbindRemoteControl(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_UnbindRemoteControl", "", false)
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_UnbindRemoteControl", "")
         val responseMessage = UnbindRemoteControlMessage()
         responseMessage.parseParamsData(byteBuffer)
 

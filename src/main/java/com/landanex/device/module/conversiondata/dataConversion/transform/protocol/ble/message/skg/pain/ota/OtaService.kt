@@ -1,7 +1,7 @@
 package com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.pain.ota
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.landanex.common.utils.GsonUtils
 import com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo
 import com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo
@@ -99,11 +99,11 @@ class OtaService {
             otaFileInfo.currentTransferDataIndex = 0
             // fileSize is kept as a string and converted with toInt() both here and in the
             // completion message.
-            otaFileInfo.fileSize = b0_2.Y(b0_2.C(otaInfoBean.filePath)).toString()
+            otaFileInfo.fileSize = FileUtils.getLength(FileUtils.getFileByPath(otaInfoBean.filePath)).toString()
             // buildMessageList also fills checkSum and fileTransferDataCount, so it must run
             // before the request below reads checkSum. If no file data is returned, the frame list
             // is empty and the checksum keeps its default.
-            otaFileInfo.fileData = buildMessageList(a0_2.g(otaInfoBean.filePath), otaFileInfo)
+            otaFileInfo.fileData = buildMessageList(FileIOUtils.readFile2BytesByStream(otaInfoBean.filePath), otaFileInfo)
             val otaUpgradeRequest = OTAUpgradeRequest(otaFileInfo.fileSize.toInt(), otaFileInfo.checkSum, otaFileInfo.packageSize.toShort())
             val basicMessage = BasicMessage.build(otaUpgradeRequest)
             otaUpgradeInterface?.writeToBleDevice(basicMessage, functionCode, 0)
@@ -149,8 +149,8 @@ class OtaService {
                 functionCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
                         filePath = otaFileInfo.filePath,
-                        progressInfo = ProgressInfo(otaFileInfo.fileTransferDataCount, otaFileInfo.currentTransferDataIndex),
-                        resultInfo = UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.let {
+                        progress = ProgressInfo(otaFileInfo.fileTransferDataCount, otaFileInfo.currentTransferDataIndex),
+                        result = UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.let {
                             ResultInfo(
                                 it.code, it.des
                             )
@@ -188,7 +188,7 @@ class OtaService {
                 functionCode,
                 GsonUtils.toJson(
                     UpgradeProgressInfoBean(
-                        resultInfo = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.let {
+                        result = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.let {
                             ResultInfo(
                                 it.code,
                                 RequestTechniqueResultType.REFUSE_TYPE.des
@@ -215,8 +215,8 @@ class OtaService {
                 GsonUtils.toJson(
                     UpgradeProgressInfoBean(
                         filePath = otaFileInfo.filePath,
-                        progressInfo = ProgressInfo(otaFileInfo.fileTransferDataCount, otaFileInfo.currentTransferDataIndex),
-                        resultInfo = UpgradeStateType.STATE_TYPE_UPGRADING.let {
+                        progress = ProgressInfo(otaFileInfo.fileTransferDataCount, otaFileInfo.currentTransferDataIndex),
+                        result = UpgradeStateType.STATE_TYPE_UPGRADING.let {
                             ResultInfo(it.code, it.des)
                         }
                     )
@@ -235,7 +235,7 @@ class OtaService {
                 functionCode,
                 GsonUtils.toJson(
                     UpgradeProgressInfoBean(
-                        resultInfo = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.let {
+                        result = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.let {
                             ResultInfo(
                                 it.code,
                                 otaUpgradeTransfer.result.des

@@ -7,8 +7,8 @@ import com.landanex.device.module.conversiondata.dataConversion.transform.protoc
 
 import java.nio.ByteBuffer;
 
-import org.jetbrains.annotations.k_2;
-import org.jetbrains.annotations.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * OTA notice asking the device to check the downloaded file. It is sent synchronously, and the
@@ -43,9 +43,9 @@ public final class DownloadFileVerifyMessage extends BasicMessage<DownloadFileVe
     /**
      * The reply payload is never read, so any data returns this same object unchanged.
      */
-    @k_2
+    @NotNull
     @Override
-    public DownloadFileVerifyMessage parseParamsData(@l_2 ByteBuffer data) {
+    public DownloadFileVerifyMessage parseParamsData(@Nullable ByteBuffer data) {
         return this;
     }
 }

@@ -44,14 +44,14 @@ class StartDownloadFileMessage(
     }
 
     override fun buildFunctionData() {
-        setFunctionData(OTAFunctionType.START_DOWNLOAD_FILE.getCode())
+        setFunctionData(OTAFunctionType.START_DOWNLOAD_FILE.code)
     }
 
     override fun buildParamData() {
         // The 16 bytes exactly fit the fields (1+4+4+4+2+1). Adding a field without enlarging this
         // makes put throw BufferOverflowException.
         val byteBuffer = ByteBuffer.allocate(16)
-        byteBuffer.put(fileType.getCode())
+        byteBuffer.put(fileType.code)
         // Field order and big-endian byte order must match the device's request layout.
         byteBuffer.put(HexUtils.intToByteBig(fileNumber))
         byteBuffer.put(HexUtils.intToByteBig(fileSize))

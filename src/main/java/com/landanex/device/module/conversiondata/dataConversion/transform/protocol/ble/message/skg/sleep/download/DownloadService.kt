@@ -2,8 +2,8 @@ package com.landanex.device.module.conversiondata.dataConversion.transform.proto
 
 import android.os.Handler
 import android.os.Looper
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import com.landanex.common.utils.GsonUtils
 import com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo
 import com.landanex.device.module.conversiondata.dataConversion.bean.UpgradeProgressInfoBean
@@ -76,10 +76,10 @@ class DownloadService {
         downloadCallBack?.onWriteCallBack(
             tempDownloadRequestCode, GsonUtils.toJson(
                 UpgradeProgressInfoBean(
-                    resultInfo = ResultInfo(
+                    result = ResultInfo(
                         stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                        stateName = "下载文件校验超时",
-                        reason = errorCode
+                        stateMsg = "下载文件校验超时",
+                        errorCode = errorCode
                     )
                 )
             )
@@ -96,10 +96,10 @@ class DownloadService {
         downloadCallBack?.onWriteCallBack(
             tempDownloadRequestCode, GsonUtils.toJson(
                 UpgradeProgressInfoBean(
-                    resultInfo = ResultInfo(
+                    result = ResultInfo(
                         stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                        stateName = "下载文件结束超时",
-                        reason = errorCode
+                        stateMsg = "下载文件结束超时",
+                        errorCode = errorCode
                     )
                 )
             )
@@ -148,7 +148,7 @@ class DownloadService {
             tempOffset += value.size
             val hexData = BasicMessage.build(
                 DownloadFileTransfer(
-                    fileFrameMumber = index.toShort(),
+                    fileIndex = index.toShort(),
                     fileData = value
                 )
             )
@@ -159,7 +159,7 @@ class DownloadService {
                 contentDataSize = value.size,
                 contentData = value,
                 contentFileOffset = tempOffset,
-                currentIndex = listData.size
+                dataIndex = listData.size
             )
             listData.add(sendData)
             index++
@@ -198,10 +198,10 @@ class DownloadService {
             downloadCallBack?.onWriteCallBack(
                 tempDownloadRequestCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
-                        resultInfo = ResultInfo(
+                        result = ResultInfo(
                             stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                            stateName = "发指令下标异常",
-                            reason = errorCode
+                            stateMsg = "发指令下标异常",
+                            errorCode = errorCode
                         )
                     )
                 )
@@ -217,9 +217,9 @@ class DownloadService {
             //文件序号
             fileNumber = downloadFileInfo.fileNumber,
             //文件大小
-            fileTotalSize = downloadFileInfo.fileSize,
+            fileSize = downloadFileInfo.fileSize,
             //文件校验和
-            fileCheckSum = downloadFileInfo.fileSum
+            fileSum = downloadFileInfo.fileSum
         )
         ProtocolModuleLog.d(TAG, "文件缓存大小请求：$data")
         val bs = BasicMessage.build(data)
@@ -247,12 +247,12 @@ class DownloadService {
         tempDownloadRequestCode = cmdCode
         reset()
         val mData = GsonUtils.fromJson(data, StartDownloadFileRequestBean::class.java)
-        downloadFileInfo.readFileData = a0_2.g(mData.filePath)
+        downloadFileInfo.readFileData = FileIOUtils.readFile2BytesByStream(mData.filePath)
         downloadFileInfo.fileType = DeviceFileType.getEnum(mData.fileType.toByte())
         downloadFileInfo.fileNumber = mData.fileNumber
         downloadFileInfo.fileName =
             mData.filePath.substringAfterLast(File.separator)
-        downloadFileInfo.fileSize = b0_2.Y(b0_2.C(mData.filePath)).toInt()
+        downloadFileInfo.fileSize = FileUtils.getLength(FileUtils.getFileByPath(mData.filePath)).toInt()
         downloadFileInfo.filePath = mData.filePath
         // The checksum covers the whole file, even when sending resumes part way through.
         downloadFileInfo.fileSum = ByteUtils.checksum32(downloadFileInfo.readFileData!!)
@@ -284,13 +284,13 @@ class DownloadService {
                 tempDownloadRequestCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
                         filePath = downloadFileInfo.filePath,
-                        progressInfo = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
+                        progress = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
                             fileSize = downloadFileInfo.fileSize,
                             fileOffset = downloadFileInfo.sumFileOffset
                         ),
-                        resultInfo = com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo(
+                        result = com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo(
                             stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code,
-                            stateName = UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.des
+                            stateMsg = UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.des
 
                         )
                     )
@@ -319,10 +319,10 @@ class DownloadService {
             downloadCallBack?.onWriteCallBack(
                 tempDownloadRequestCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
-                        resultInfo = ResultInfo(
+                        result = ResultInfo(
                             stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                            stateName = data.state.des,
-                            reason = errorCode
+                            stateMsg = data.state.des,
+                            errorCode = errorCode
                         )
                     )
                 )
@@ -361,10 +361,10 @@ class DownloadService {
             downloadCallBack?.onWriteCallBack(
                 tempDownloadRequestCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
-                        resultInfo = ResultInfo(
+                        result = ResultInfo(
                             stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                            stateName = "发指令下标异常",
-                            reason = errorCode
+                            stateMsg = "发指令下标异常",
+                            errorCode = errorCode
                         )
                     )
                 )
@@ -389,7 +389,7 @@ class DownloadService {
                     "续传偏移地址:${downloadFileInfo.continuationFileOffset},数据内容帧大小:${downloadFileInfo.fileFrameDataSize}"
         )
         // Sending goes on in order from that frame, paced by the device's interval.
-        sendDownloadFileTimer(downloadFileInfo.sendIntervalTime)
+        sendDownloadFileTimer(downloadFileInfo.sendIntervalTime.toLong())
     }
 
     //解析下载文件校验响应
@@ -443,13 +443,13 @@ class DownloadService {
                 tempDownloadRequestCode, GsonUtils.toJson(
                     UpgradeProgressInfoBean(
                         filePath = downloadFileInfo.filePath,
-                        progressInfo = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
+                        progress = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
                             fileSize = downloadFileInfo.fileSize,
                             fileOffset = downloadFileInfo.sumFileOffset
                         ),
-                        resultInfo = com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo(
+                        result = com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo(
                             stateCode = UpgradeStateType.STATE_TYPE_UPGRADING.code,
-                            stateName = UpgradeStateType.STATE_TYPE_UPGRADING.des
+                            stateMsg = UpgradeStateType.STATE_TYPE_UPGRADING.des
 
                         )
                     )
@@ -488,10 +488,10 @@ class DownloadService {
                 downloadCallBack?.onWriteCallBack(
                     tempDownloadRequestCode, GsonUtils.toJson(
                         UpgradeProgressInfoBean(
-                            resultInfo = ResultInfo(
+                            result = ResultInfo(
                                 stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                                stateName = data.state.des,
-                                reason = errorCode
+                                stateMsg = data.state.des,
+                                errorCode = errorCode
                             )
                         )
                     )
@@ -517,10 +517,10 @@ class DownloadService {
                 downloadCallBack?.onWriteCallBack(
                     tempDownloadRequestCode, GsonUtils.toJson(
                         UpgradeProgressInfoBean(
-                            resultInfo = ResultInfo(
+                            result = ResultInfo(
                                 stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
-                                stateName = data.continuationState.des,
-                                reason = errorCode
+                                stateMsg = data.continuationState.des,
+                                errorCode = errorCode
                             )
                         )
                     )
@@ -572,13 +572,13 @@ class DownloadService {
             //文件序号
             fileNumber = downloadFileInfo.fileNumber,
             //文件大小
-            fileTotalSize = downloadFileInfo.fileSize,
+            fileSize = downloadFileInfo.fileSize,
             //文件校验和
-            fileCheckSum = downloadFileInfo.fileSum,
+            fileSum = downloadFileInfo.fileSum,
             //数据内容帧大小
-            fileFrameDataSize = downloadFileInfo.packageSize.toShort(),
+            packageSize = downloadFileInfo.packageSize.toShort(),
             //续传标记
-            continuationFileOffset = downloadFileInfo.continuationFileOffset > 0
+            isContinuation = downloadFileInfo.continuationFileOffset > 0
         )
         ProtocolModuleLog.d(TAG, "开始下载请求：${data.toString1()}")
         val bs = BasicMessage.build(data)
@@ -590,7 +590,7 @@ class DownloadService {
         removeDownloadFileEndCallbacks()
         mHandler.postDelayed(
             downloadFileEndTimeout,
-            TimeUnit.SECONDS.toMillis(downloadFileInfo.fileVerifyTimeOut)
+            TimeUnit.SECONDS.toMillis(downloadFileInfo.fileVerifyTimeOut.toLong())
         )
     }
 
@@ -599,7 +599,7 @@ class DownloadService {
         removeDownloadFileVerifyCallbacks()
         mHandler.postDelayed(
             downloadFileVerifyTimeout,
-            TimeUnit.SECONDS.toMillis(downloadFileInfo.fileVerifyTimeOut)
+            TimeUnit.SECONDS.toMillis(downloadFileInfo.fileVerifyTimeOut.toLong())
         )
     }
 
@@ -683,7 +683,7 @@ class DownloadService {
             // device's interval.
             if (isSendFileData && !isManualStop) {
                 ProtocolModuleLog.d(TAG, "写入失败,重新发送数据")
-                sendDownloadFileTimer(downloadFileInfo.sendIntervalTime)
+                sendDownloadFileTimer(downloadFileInfo.sendIntervalTime.toLong())
             }
         }
     }
@@ -697,13 +697,13 @@ class DownloadService {
                     tempDownloadRequestCode, GsonUtils.toJson(
                         UpgradeProgressInfoBean(
                             filePath = downloadFileInfo.filePath,
-                            progressInfo = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
+                            progress = com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo(
                                 fileSize = downloadFileInfo.fileSize,
                                 fileOffset = downloadFileInfo.sumFileOffset
                             ),
-                            resultInfo = ResultInfo(
+                            result = ResultInfo(
                                 stateCode = UpgradeStateType.STATE_TYPE_UPGRADING.code,
-                                stateName = UpgradeStateType.STATE_TYPE_UPGRADING.des
+                                stateMsg = UpgradeStateType.STATE_TYPE_UPGRADING.des
                             )
                         )
                     )
@@ -717,7 +717,7 @@ class DownloadService {
                     startDownloadFileVerifyTimer()
                 } else {
                     downloadFileInfo.currentSendDataIndex += 1
-                    sendDownloadFileTimer(downloadFileInfo.sendIntervalTime)
+                    sendDownloadFileTimer(downloadFileInfo.sendIntervalTime.toLong())
                 }
             }
 

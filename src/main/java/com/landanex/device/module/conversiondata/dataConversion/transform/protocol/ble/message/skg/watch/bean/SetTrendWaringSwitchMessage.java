@@ -7,7 +7,7 @@ import com.landanex.device.module.conversiondata.dataConversion.transform.protoc
 
 import java.nio.ByteBuffer;
 
-import org.jetbrains.annotations.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Sets the trend warning switch with MSG_SET_PARAM_CMD and key 41. The payload is one byte, and
@@ -35,7 +35,7 @@ public final class SetTrendWaringSwitchMessage extends BasicMessage {
         setMNeedAck(true);
     }
 
-    @l_2
+    @Nullable
     @Override
     public byte[] build() {
         // The payload has to be built before buildMessage wraps it in the frame.
@@ -43,7 +43,7 @@ public final class SetTrendWaringSwitchMessage extends BasicMessage {
         return buildMessage(data);
     }
 
-    @l_2
+    @Nullable
     public final byte[] buildParamData(){
         // The buffer holds exactly one byte, so array() returns a one-element array.
         ByteBuffer buffer = ByteBuffer.allocate(1);

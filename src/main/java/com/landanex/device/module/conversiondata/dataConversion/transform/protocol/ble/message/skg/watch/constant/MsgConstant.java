@@ -1,6 +1,6 @@
 package com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.watch.constant;
 
-import org.jetbrains.annotations.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Byte codes for the watch protocol. A key only has meaning together with the cmd it is sent with,
@@ -18,7 +18,7 @@ public final class MsgConstant {
     /**
      * INSTANCE holds no state. The constants can be read statically without it.
      */
-    @k_2
+    @NotNull
     public static final MsgConstant INSTANCE = new MsgConstant();
 
     /**

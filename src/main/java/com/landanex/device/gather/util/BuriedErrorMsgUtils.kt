@@ -1,0 +1,47 @@
+package com.landanex.device.gather.util
+
+import com.landanex.common.utils.GsonUtils
+import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
+
+/** Builds and records the device errors reported to the buried-point (analytics) backend. */
+object BuriedErrorMsgUtils {
+
+    private val reported = ArrayList<Map<String, Any?>>()
+
+    /** The calling method's class and name, for the error text. */
+    @JvmStatic
+    fun printMethodPath(): String {
+        val e = Thread.currentThread().stackTrace.getOrNull(3) ?: return ""
+        return "${e.className}.${e.methodName}"
+    }
+
+    @JvmStatic
+    fun getDeviceInfo(
+        bluetoothName: String?, deviceMac: String?, connectState: Int, jumpPage: String?, deviceClass: String?,
+        deviceSn: String?, deviceType: String?, brandCategoryName: String?, productGeneraVersionName: String?
+    ): String = GsonUtils.toJson(
+        mapOf(
+            "bluetoothName" to bluetoothName, "deviceMac" to deviceMac, "connectState" to connectState,
+            "jumpPage" to jumpPage, "deviceClass" to deviceClass, "deviceSn" to deviceSn, "deviceType" to deviceType,
+            "brandCategoryName" to brandCategoryName, "productGeneraVersionName" to productGeneraVersionName
+        )
+    )
+
+    @JvmStatic
+    fun uploadNewCmdTimeOutErrorMsg(type: Int, errorData: String, desc: String, bluetoothName: String?, deviceInfo: String, rssiList: String) {
+        report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo, "rssiList" to rssiList))
+    }
+
+    @JvmStatic
+    fun uploadNewHealthyDataErrorMsg(type: Int, errorData: String, desc: String, bluetoothName: String?, deviceInfo: String) {
+        report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
+    }
+
+    @JvmStatic
+    fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
+
+    private fun report(map: Map<String, Any?>) {
+        reported.add(map)
+        DeviceBusinessLog.e("buried error: ${GsonUtils.toJson(map)}")
+    }
+}

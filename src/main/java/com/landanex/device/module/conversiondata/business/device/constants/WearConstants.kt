@@ -1,0 +1,34 @@
+package com.landanex.device.module.conversiondata.business.device.constants
+
+/** Constants of the worn and sleep devices: device types, firmware versions with new features, states. */
+object WearConstants {
+
+    /** Device types of the T5 blindfold (Bluetrum chip). */
+    val SKG_DEVICETYPE_SLEEP_BLINDFOLD_T5 = listOf("2821330100", "2821330200")
+
+    /** S7 watch firmware from which the wearing state is reported. */
+    const val SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE = "1.0.6"
+
+    /** D5 pillow firmware from which files (music) can be pushed to it. */
+    const val SKG_DEVICETYPE_SLEEP_PILLOW_D5_SUPPORT_DOWNLOAD_VERSION_CODE = "1.0.5"
+
+    /** Bluetooth names of the 4098 neck massagers that a search lists as one product. */
+    val SKG_4098_LIST_MERGE_SEARCH = listOf("SKG-4098", "SKG 4098", "SKG4098")
+
+    object ConnectState {
+        const val DISCONNECT = 0
+        const val CONNECTING = 1
+        const val CONNECTED = 2
+    }
+
+    object RunState {
+        const val IDLE_RUN_STATUS = 0
+        const val RUNNING_RUN_STATUS = 1
+        const val SHUTDOWN_RUN_STATUS = 2
+    }
+
+    enum class RecipeModeType {
+        RECIPE_MODE_TYPE_NORMAL,
+        RECIPE_MODE_TYPE_SPECIAL,
+    }
+}

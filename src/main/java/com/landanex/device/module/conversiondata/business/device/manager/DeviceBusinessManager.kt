@@ -1,0 +1,70 @@
+package com.landanex.device.module.conversiondata.business.device.manager
+
+import com.landanex.device.module.conversiondata.business.device.bean.InitProtocolMappingBean
+import com.landanex.device.module.conversiondata.business.device.business.base.BaseDeviceControl
+import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl
+import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Owns the device controls of the bound devices, one per device id. A control is made from the
+ * class the caller names, else from the product's jump page (DeviceSPUMappingUtil).
+ */
+object DeviceBusinessManager {
+
+    private val deviceMap = ConcurrentHashMap<String, IBaseDeviceControl>()
+
+    /**
+     * Makes (or replaces) the control of bean.deviceId and initialises it with its protocols. The
+     * device record of a replaced control is kept.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun createAndAddDevice(initProtocolMappingBean: InitProtocolMappingBean, className: String? = null): IBaseDeviceControl {
+        val name = className ?: controlClassNameByJumpPage(initProtocolMappingBean.jumpPage)
+        val control = try {
+            Class.forName(name).newInstance() as IBaseDeviceControl
+        } catch (e: Exception) {
+            DeviceBusinessLog.e("createAndAddDevice: no control $name, ${e.message}")
+            BaseDeviceControl()
+        }
+        val old = deviceMap.remove(initProtocolMappingBean.deviceId)
+        control.init(initProtocolMappingBean)
+        old?.let {
+            it.getDeviceInfo()?.let { info -> control.setDeviceInfo(info) }
+            it.destroy()
+        }
+        deviceMap[initProtocolMappingBean.deviceId] = control
+        return control
+    }
+
+    /** DeviceSPUMappingUtil's choice (reached by name: it names every control class, the watch's too). */
+    private fun controlClassNameByJumpPage(jumpPage: Int): String = try {
+        val util = Class.forName("com.landanex.device.module.conversiondata.business.device.util.DeviceSPUMappingUtil")
+        util.getMethod("getDeviceControlClassNameByJumpPage", Int::class.javaPrimitiveType)
+            .invoke(util.getField("INSTANCE").get(null), jumpPage) as String
+    } catch (e: Exception) {
+        BaseDeviceControl::class.java.name
+    }
+
+    @JvmStatic
+    fun getDeviceById(deviceId: String?): IBaseDeviceControl? = deviceId?.let { deviceMap[it] }
+
+    /** The same as getDeviceById (for callers that cast the result themselves). */
+    @JvmStatic
+    fun getDeviceById_2(deviceId: String?): Any? = getDeviceById(deviceId)
+
+    @JvmStatic
+    fun getDeviceList(): List<IBaseDeviceControl> = ArrayList(deviceMap.values)
+
+    @JvmStatic
+    fun removeDeviceById(deviceId: String?) {
+        deviceId?.let { deviceMap.remove(it)?.destroy() }
+    }
+
+    @JvmStatic
+    fun destroy() {
+        deviceMap.values.forEach { it.destroy() }
+        deviceMap.clear()
+    }
+}

@@ -1,0 +1,7 @@
+package com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.pain.ota
+
+/** What a firmware upgrade needs from its protocol module: reporting to the app and writing to the device. */
+interface IOTAUpgradeCallBack {
+    fun onWriteCallBack(cmdCode: String, data: String)
+    fun writeToBleDevice(data: ByteArray?, cmdCode: String, timeOut: Long)
+}

@@ -32,7 +32,7 @@ public class SkgPainDevice extends BleDeviceStandIn {
 
     private final SkgFrames codec = new SkgFrames();
     /** Control functions this device has, with their current parameters. */
-    protected final Map<Byte, byte[]> state = new LinkedHashMap<>();
+    public final Map<Byte, byte[]> state = new LinkedHashMap<>();
     public final List<int[]> techniques = Collections.synchronizedList(new ArrayList<>());
     public String firmwareVersion = "1.2.3";
     public String serialNumber = "SKGK5A0012345";

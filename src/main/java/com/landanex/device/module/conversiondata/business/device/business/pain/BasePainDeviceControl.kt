@@ -218,7 +218,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
             val modeIdList = ArrayList<String>()
             bean.modeList.forEach { modeId ->
                 val hex = String.format("%08x", modeId)
-                modeIdList.add(Integer.parseInt(hex).toString())
+                modeIdList.add(Integer.parseInt(hex, 16).toString())
             }
             val map = HashMap<String, Any>()
             // Pulse modes win when both lists exist, and when neither exists the pulse action id
@@ -249,7 +249,7 @@ open class BasePainDeviceControl: BaseDeviceControl(), IBasePainDeviceControl {
             val modeIdList = ArrayList<String>()
             bean.modeList.forEach { technique ->
                 val hex = String.format("%08x", Integer.parseInt(technique.modeId))
-                modeIdList.add(Integer.parseInt(hex).toString())
+                modeIdList.add(Integer.parseInt(hex, 16).toString())
             }
             val map = HashMap<String, Any>()
             // Pulse modes win when both lists exist, and when neither exists the pulse install

@@ -100,7 +100,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
         )
         // The event is posted before the follow-up step. Subscribers therefore get the reply even
         // if the hardware-info step returns early or throws.
-        BusinessDeviceEventUtil.postGetDeviceMacDataEvent(event)
+        BusinessDeviceEventUtil.postGetDeviceSnDataEvent(event)
         if (isSuccess) {
             // On success, the event must carry parsed data for the !! to pass. That data exists
             // only when hexData was non-empty and both the device and its receive transform were
@@ -1746,7 +1746,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
                             // digits 0 to 9.
                             put(
                                 "pulseMode",
-                                String.format("%08x", mHeartBeat.pulseMode).toInt().toString()
+                                String.format("%08x", mHeartBeat.pulseMode).toInt(16).toString()
                             )
                             put("pulseModeName", "")
                         }

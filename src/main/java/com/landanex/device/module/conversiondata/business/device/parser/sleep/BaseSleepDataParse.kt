@@ -217,12 +217,12 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
                             heartBeatMap["pulseSpecialFlag"] = "0"
                         } else {
                             // 没有档位配置时，名称留空
-                            val modeInt = String.format("%08x", baseHeartBeat.pulseMode).toInt()
+                            val modeInt = String.format("%08x", baseHeartBeat.pulseMode).toInt(16)
                             heartBeatMap["pulseMode"] = modeInt.toString()
                             heartBeatMap["pulseModeName"] = ""
                         }
                     } else {
-                        val modeInt = String.format("%08x", baseHeartBeat.pulseMode).toInt()
+                        val modeInt = String.format("%08x", baseHeartBeat.pulseMode).toInt(16)
                         heartBeatMap["pulseMode"] = modeInt.toString()
                         heartBeatMap["pulseModeName"] = ""
                     }
@@ -244,12 +244,12 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
                             heartBeatMap["vibrateCategoryId"] = "0"
                             heartBeatMap["vibrateSpecialFlag"] = "0"
                         } else {
-                            val modeInt = String.format("%08x", baseHeartBeat.vibrateMode).toInt()
+                            val modeInt = String.format("%08x", baseHeartBeat.vibrateMode).toInt(16)
                             heartBeatMap["vibrateMode"] = modeInt.toString()
                             heartBeatMap["vibrateModeName"] = ""
                         }
                     } else {
-                        val modeInt = String.format("%08x", baseHeartBeat.vibrateMode).toInt()
+                        val modeInt = String.format("%08x", baseHeartBeat.vibrateMode).toInt(16)
                         heartBeatMap["vibrateMode"] = modeInt.toString()
                         heartBeatMap["vibrateModeName"] = ""
                     }
@@ -537,8 +537,8 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         }
         val massageDataEvent =
             CommonDataEvent(parseData, isSuccess, message.toString(), errorCode, deviceId, moduleId, functionCode)
-        // The SN reply is posted through postGetDeviceMacDataEvent.
-        BusinessDeviceEventUtil.postGetDeviceMacDataEvent(massageDataEvent)
+        // The SN reply is posted as the SN event.
+        BusinessDeviceEventUtil.postGetDeviceSnDataEvent(massageDataEvent)
         if (isSuccess) {
             val snInfoData = massageDataEvent.data!!.data
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)

@@ -118,7 +118,7 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
             //冷敷档位
             ControlFunctionType.FUNCTION_CHANGE_COLD_COMPRESS_GEARS.code -> "OperationCode_SetColdCompressLevels"
             // 锁机设置
-            ControlFunctionType.FUNCTION_CHANGE_KEY_LOCK_STATUS.code -> "OperationCode_SetColdCompressLevel"
+            ControlFunctionType.FUNCTION_CHANGE_KEY_LOCK_STATUS.code -> "OperationCode_SetKeyLockStatus"
             //功能运行支持 （运行时长设置）
             ControlFunctionType.FUNCTION_CHANGE_FUNCTION_RUN_TIME.code -> "OperationCode_SetFunctionTime"
             //关机提示音

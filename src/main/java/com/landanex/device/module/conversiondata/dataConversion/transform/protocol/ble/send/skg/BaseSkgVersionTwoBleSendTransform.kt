@@ -123,7 +123,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
             ControlFunctionType.FUNCTION_CHANGE_MASSAGE_STATUS.code -> "OperationCode_SetVibrateRunState"; //切换按摩状态
             ControlFunctionType.FUNCTION_CHANGE_TONE_COLOUR.code -> "OperationCode_SetUIStyleMode"; //切换音色
             ControlFunctionType.FUNCTION_CHANGE_COLD_COMPRESS_GEARS.code -> "OperationCode_SetColdCompressLevels"; //切换冷敷顶档位
-            ControlFunctionType.FUNCTION_CHANGE_KEY_LOCK_STATUS.code -> "OperationCode_SetColdCompressLevel"; //切换按键锁状态
+            ControlFunctionType.FUNCTION_CHANGE_KEY_LOCK_STATUS.code -> "OperationCode_SetKeyLockStatus"; //切换按键锁状态
             ControlFunctionType.FUNCTION_CHANGE_FUNCTION_RUN_TIME.code -> "OperationCode_SetFunctionTime"; //切换功能运行时间
             ControlFunctionType.FUNCTION_CHANGE_SHUT_DOWN_VOICE.code -> "OperationCode_SetShutdownVoiceMode"; //切换关机是否播放提示语音
             else -> ""
@@ -506,7 +506,7 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
      * 切换按键锁状态
      */
     private fun parseChangeKeyLockStatusResponse(byteBuffer: ByteBuffer): CommonDataParse {
-        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetColdCompressLevels", "")
+        val commonDataParse: CommonDataParse = CommonDataParse("OperationCode_SetKeyLockStatus", "")
         val responseMessage = ChangeKeyLockStatus()
         responseMessage.parseParamsData(byteBuffer)
         // The whole parsed ChangeKeyLockStatus is serialized, not a common bean.

@@ -58,6 +58,8 @@ public class BleManager {
     private int reConnectCount = 0;
     private Scan currentScan;
     private BluetoothProfile a2dpProxy;
+    /** The adapter the proxy was opened on; a proxy of another (restarted) adapter is stale. */
+    private BluetoothAdapter a2dpAdapter;
 
     public static synchronized BleManager getInstance() {
         if (instance == null) instance = new BleManager();
@@ -381,7 +383,10 @@ public class BleManager {
 
     public void openA2dpProfileProxy(BleDevice bleDevice) {
         BluetoothAdapter adapter = adapter();
-        if (adapter == null || a2dpProxy != null) return;
+        if (adapter == null) return;
+        if (a2dpProxy != null && a2dpAdapter == adapter) return;
+        a2dpProxy = null;
+        a2dpAdapter = adapter;
         adapter.getProfileProxy(context(), new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {

@@ -127,6 +127,16 @@ class BluetrumSleepVersionOneBleProtocolModule : BaseBleProtocolModule() {
         }
     }
 
+    /**
+     * Mend: nothing in the first commit subscribed to the OTA notify characteristic, so the
+     * device's OTA answers never reached OtaService. It is subscribed once the link is set up
+     * (the MTU change is the last step of a connect).
+     */
+    override fun changeMtuSuccess(mtu: Int) {
+        super.changeMtuSuccess(mtu)
+        setBluetrumNotifyConfig()
+    }
+
     override fun setBleMtu(mtu: Int, back: IConnStateCallBack?) {
         // With no connected device nothing happens, and back is never called.
         mBleDevice?.let {

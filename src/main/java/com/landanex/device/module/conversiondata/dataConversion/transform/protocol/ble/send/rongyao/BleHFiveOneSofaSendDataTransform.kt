@@ -22,6 +22,7 @@ import com.king.bluetooth.protocol.neck.rongyao.message.PhoneMusicSwitchMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.PromptToneStatusMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.PulseLevelMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.QueryBTStateMessage
+import com.king.bluetooth.protocol.neck.rongyao.message.ShoulderCheckMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.ShortPressAdjustLyingAngleLevelMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.ShutDownDevMessage
 import com.king.bluetooth.protocol.neck.rongyao.message.SofaBluetoothNameMessage
@@ -217,8 +218,13 @@ class BleHFiveOneSofaSendDataTransform : BaseBleSendDataTransform() {
         ) {
             data = buildMap(PromptToneStatusMessage(), responseData)
             functionCode = "OperationCode_Sofa_SetPromptToneStatus"
-        } else if (responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_SHOULDER_CHECK_CANCEL.code) {
-            data = buildMap(QueryBTStateMessage(), responseData)
+        } else if (responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_SHOULDER_CHECK_CANCEL.code
+            || responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_SHOULDER_CHECK_CONFIRM.code
+        ) {
+            // Mend: the first commit decoded this answer with QueryBTStateMessage (giving
+            // {"btConnectStatus":0}) and let the confirm code fall through unanswered; the answer
+            // of a shoulder check is the ShoulderCheckMessage (1 cancel, 2 confirm).
+            data = buildMap(ShoulderCheckMessage(), responseData)
             functionCode = "OperationCode_ShoulderCheck"
         } else if (responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_GET_BLUETOOTH_CONNECTED_STATUS.code) {
             data = buildMap(QueryBTStateMessage(), responseData)

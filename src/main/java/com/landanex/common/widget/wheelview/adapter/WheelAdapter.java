@@ -1,0 +1,11 @@
+package com.landanex.common.widget.wheelview.adapter;
+
+/**
+ * The items a WheelView shows.
+ */
+public interface WheelAdapter<T> {
+
+    int getItemsCount();
+
+    T getItem(int index);
+}

@@ -198,7 +198,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setSelectionMode(1)
-                .setSelectMaxFileSize(PictureSelectorUtils.maxFileSize)
+                .setSelectMaxFileSize(PictureSelectorUtils.getMaxFileSize())
                 .isDisplayCamera(false)
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .isDirectReturnSingle(true)

@@ -131,15 +131,39 @@ public class DataBindingUtil {
         if (sMapper == null) {
             MergedMapper merged = new MergedMapper();
             try {
-                Class<?> appMapper = Class.forName(APP_MAPPER, true,
-                        DataBindingUtil.class.getClassLoader());
-                merged.addMapper((DataBinderMapper) appMapper.getDeclaredConstructor().newInstance());
+                merged.addMapper(newMapper(APP_MAPPER));
+            } catch (ClassNotFoundException e) {
+                // While the app mapper is not built yet (it names every module's mapper), the
+                // module mappers that are built are used, each with the dependencies it can load.
+                for (String module : MODULE_MAPPERS) {
+                    try {
+                        merged.addMapper(newMapper(module));
+                    } catch (ClassNotFoundException notBuilt) {
+                        // this module's mapper is not built yet
+                    } catch (ReflectiveOperationException | LinkageError other) {
+                        throw new IllegalStateException("Cannot create " + module, other);
+                    }
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create " + APP_MAPPER, e);
             }
             sMapper = merged;
         }
         return sMapper;
+    }
+
+    /** The module mappers the app mapper lists, used while it is not built. */
+    private static final String[] MODULE_MAPPERS = {
+            "com.landanex.common.DataBinderMapperImpl", "com.landanex.main.DataBinderMapperImpl",
+            "com.landanex.user.DataBinderMapperImpl", "com.landanex.business.DataBinderMapperImpl",
+            "com.landanex.home.DataBinderMapperImpl", "com.landanex.service.DataBinderMapperImpl",
+            "com.landanex.teaching.DataBinderMapperImpl", "com.landanex.warning.DataBinderMapperImpl",
+            "com.landanex.device.DataBinderMapperImpl", "com.landanex.exdevice.DataBinderMapperImpl",
+            "com.landanex.audio.DataBinderMapperImpl"};
+
+    private static DataBinderMapper newMapper(String name) throws ReflectiveOperationException {
+        Class<?> mapper = Class.forName(name, true, DataBindingUtil.class.getClassLoader());
+        return (DataBinderMapper) mapper.getDeclaredConstructor().newInstance();
     }
 
     /** All module mappers in one: each lookup takes the first mapper's answer. */
@@ -150,7 +174,14 @@ public class DataBindingUtil {
         void addMapper(DataBinderMapper mapper) {
             if (mAdded.add(mapper.getClass())) {
                 mMappers.add(mapper);
-                for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                List<DataBinderMapper> dependencies;
+                try {
+                    dependencies = mapper.collectDependencies();
+                } catch (NoClassDefFoundError notBuilt) {
+                    // a mapper it names is not built yet; the ones that are come in by name
+                    return;
+                }
+                for (DataBinderMapper dependency : dependencies) {
                     addMapper(dependency);
                 }
             }

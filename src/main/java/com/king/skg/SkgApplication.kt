@@ -4,18 +4,23 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.common.base.BaseApplication
+import com.landanex.common.db.ManagerFactory
+import com.landanex.common.utils.MmkvUtil
 
 /**
  * The app's Application class, declared in the manifest. It starts what the code relies on:
- * blankj's Utils, ARouter and LiveEventBus.
+ * the key-value store, blankj's Utils, ARouter, LiveEventBus and
+ * the greenDAO database.
  */
 class SkgApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        MmkvUtil.init(this)
         Utils.init(this)
         RouteTables.prepare(this)
         ARouter.init(this)
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
+        ManagerFactory.getInstance().init(this)
     }
 }

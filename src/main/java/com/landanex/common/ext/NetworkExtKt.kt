@@ -21,9 +21,9 @@ fun <T> requestAnywhere(
         block()
     }.onSuccess {
         if (it.isSucces()) {
-            result.onSuccess(it.responseData)
+            result.onSuccess(it.getResponseData())
         } else {
-            result.onFailure(it.responseCode, it.responseMsg, null)
+            result.onFailure(it.getResponseCode(), it.getResponseMsg(), null)
         }
     }.onFailure {
         // Code -1 marks a thrown exception, cancellation included, as runCatching catches all.
@@ -64,7 +64,7 @@ suspend fun <T> requestAnywhereSyncNoCheck(
         function()
     }.onSuccess {
         if (it.isSucces()) {
-            data = it.responseData
+            data = it.getResponseData()
         }
     }.onFailure {
         // errors are swallowed; the caller gets null

@@ -12,7 +12,7 @@ sealed class ResultState<out T> {
 
     companion object {
         fun <T> onAppSuccess(data: T): ResultState<T> = Success(data)
-        fun <T> onAppLoading(loadingMessage: String): ResultState<T> = Loading(loadingMessage)
+        fun onAppLoading(loadingMessage: String): ResultState<Nothing> = Loading(loadingMessage)
         fun <T> onAppError(error: AppException): ResultState<T> = Error(error)
     }
 

@@ -9,7 +9,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.DeviceQuirks
 import com.blankj.utilcode.util.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -201,7 +200,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(),
      * super.onCreate unparcels it.
      */
     fun intercept(context: Context, savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT == 29 && savedInstanceState != null && DeviceQuirks.needsBundleClassLoader()) {
+        if (Build.VERSION.SDK_INT == 29 && savedInstanceState != null) {
             savedInstanceState.classLoader = context.classLoader
         }
 
@@ -316,7 +315,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(),
         super.onStart()
         // The network listener is registered only while offline and removed in onStop only while
         // online.
-        if (!NetworkUtils.isConnected(this)) { //未连接时注册网络状态监听
+        if (!NetworkUtils.isConnected()) { //未连接时注册网络状态监听
             NetworkUtils.registerNetworkStatusChangedListener(this)
         }
         if (isRegisterEventBus() && isInvisibleUnEventBus()) {
@@ -337,7 +336,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(),
 
     override fun onStop() {
         super.onStop()
-        if (NetworkUtils.isConnected(this)) { //已连接时注销网络状态监听
+        if (NetworkUtils.isConnected()) { //已连接时注销网络状态监听
             NetworkUtils.unregisterNetworkStatusChangedListener(this)
         }
         if (isRegisterEventBus() && isInvisibleUnEventBus()) {

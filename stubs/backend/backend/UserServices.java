@@ -556,7 +556,7 @@ public final class UserServices {
         for (List<String> values : parts.values()) {
             for (String v : values) if (v.startsWith("file:")) f.files.add(v.substring(5));
         }
-        return "提交成功";
+        return null;
     }
 
     private Object feedbackNew(Req r) throws ApiError {

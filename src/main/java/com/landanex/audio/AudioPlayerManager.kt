@@ -84,7 +84,7 @@ object AudioPlayerManager {
                     if (code == 1) {
                         currentPlayInfo?.let { reloadCurrentPlayUrl(it) }
                     } else {
-                        audioDataHelper.currentAudio?.let { startGetUrlConnectionStateTask(it) }
+                        audioDataHelper.getCurrentAudio()?.let { startGetUrlConnectionStateTask(it) }
                     }
                 } else {
                     mErrorRetryCount = 0
@@ -209,7 +209,7 @@ object AudioPlayerManager {
                 // The timer starts only if timeoutOpen is set on the shared info bean.
                 startTime()
                 mMusicInfoBean.audioId = audioInfoBean.audioId
-                mMusicInfoBean.setInfo(audioInfoBean)
+                mMusicInfoBean.info = audioInfoBean
                 if (mMusicInfoBean.audioId != audioInfoBean.audioId) {
                     AudioLogUtil.e("onStartPlayer 不一致异常：${GsonUtils.toJson(audioInfoBean)}，${GsonUtils.toJson(mMusicInfoBean)}")
                 }
@@ -247,7 +247,7 @@ object AudioPlayerManager {
                 audioCurrentTime = 0
                 audioDuration = 0
                 audioId = bean.audioId
-                setInfo(bean)
+                info = bean
             }
             AudioLogUtil.d("refreshMusicUrlState：${bean.refreshMusicUrlState}------>是否大于10分钟：${DateUtils.timeComparisonGreaterMinutes(System.currentTimeMillis(), bean.refreshMusicUrlCompleteTime, 10)}")
             // The stored URL is used directly only when no refresh is running or has failed, and
@@ -316,7 +316,7 @@ object AudioPlayerManager {
         get() = audioDataHelper.playList
 
     val currentPlayInfo: AudioInfoBean?
-        get() = audioDataHelper.currentAudio
+        get() = audioDataHelper.getCurrentAudio()
 
     val currentPlayPosition: Int
         get() = audioDataHelper.currentPosition
@@ -343,7 +343,7 @@ object AudioPlayerManager {
     }
 
     val count: Int
-        get() = audioDataHelper.listSize
+        get() = audioDataHelper.getListSize()
 
     fun destroy() {
         isAutoPlay = false
@@ -371,7 +371,7 @@ object AudioPlayerManager {
      */
     @Synchronized
     fun prepareAndStart() {
-        val currentAudio = audioDataHelper.currentAudio
+        val currentAudio = audioDataHelper.getCurrentAudio()
         if (currentAudio != null) {
             startGetUrlConnectionStateTask(currentAudio)
         }

@@ -68,9 +68,9 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
      */
     private val progressObservable = Consumer<Long> {
         // Progress is only reported in STARTED or PAUSED, where position and duration are valid.
-        if (mediaPlayer != null && (mediaPlayer?.state == CustomMediaPlayer.Status.STARTED
-                        || mediaPlayer?.state == CustomMediaPlayer.Status.PAUSED)) {
-            audioStateCallBack?.onPlaying(mediaPlayer!!.state, currentPlayInfo!!, currentPosition, mediaPlayer!!.duration)
+        if (mediaPlayer != null && (mediaPlayer?.getState() == CustomMediaPlayer.Status.STARTED
+                        || mediaPlayer?.getState() == CustomMediaPlayer.Status.PAUSED)) {
+            audioStateCallBack?.onPlaying(mediaPlayer!!.getState(), currentPlayInfo!!, currentPosition, mediaPlayer!!.duration)
         }
     }
     private var audioStateCallBack: IAudioStateCallBack? = null
@@ -101,8 +101,8 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
             // Returns 0 outside STARTED or PAUSED, so the player is only asked for a position when
             // playback is loaded.
             0
-        } else if (mediaPlayer?.state == CustomMediaPlayer.Status.STARTED
-                || mediaPlayer?.state == CustomMediaPlayer.Status.PAUSED) {
+        } else if (mediaPlayer?.getState() == CustomMediaPlayer.Status.STARTED
+                || mediaPlayer?.getState() == CustomMediaPlayer.Status.PAUSED) {
             mediaPlayer!!.currentPosition
         } else 0
 
@@ -191,27 +191,23 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
     /**
      * Returns 0 before init or after destroy.
      */
-    override val currentVolume: Int
-        get() = if (mAudioFocusManager == null) {
+    override fun getCurrentVolume(): Int = if (mAudioFocusManager == null) {
             0
-        } else mAudioFocusManager!!.currentVolume
+        } else mAudioFocusManager!!.getCurrentVolume()
 
-    override val duration: Int
-        get() = if (mediaPlayer == null) {
+    override fun getDuration(): Int = if (mediaPlayer == null) {
             0
         } else mediaPlayer?.duration!!
 
-    override val maxVolume: Int
-        get() = if (mAudioFocusManager == null) {
+    override fun getMaxVolume(): Int = if (mAudioFocusManager == null) {
             0
-        } else mAudioFocusManager!!.maxVolume
+        } else mAudioFocusManager!!.getMaxVolume()
 
     /**
      * Reports STOPPED when no player exists, i.e. before init or after destroy.
      */
-    override val state: CustomMediaPlayer.Status
-        get() = if (mediaPlayer != null) {
-            mediaPlayer!!.state
+    override fun getState(): CustomMediaPlayer.Status = if (mediaPlayer != null) {
+            mediaPlayer!!.getState()
         } else {
             CustomMediaPlayer.Status.STOPPED
         }
@@ -264,7 +260,7 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
     override fun onCompletion(player: MediaPlayer?) {
         // On completion the duration is passed as both position and duration, so listeners see the
         // track as fully played.
-        audioStateCallBack?.onCompletion(mediaPlayer!!.state, currentPlayInfo!!, mediaPlayer!!.duration, mediaPlayer!!.duration)
+        audioStateCallBack?.onCompletion(mediaPlayer!!.getState(), currentPlayInfo!!, mediaPlayer!!.duration, mediaPlayer!!.duration)
     }
 
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {

@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.media.session.MediaButtonReceiver
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.landanex.audio.AudioPlayerManager
 import com.landanex.audio.controll.CustomMediaPlayer
 import com.landanex.audio.data.AudioInfoBean
@@ -130,7 +130,7 @@ class MediaSessionManager{
      */
     private fun getCount():Int {
         return try {
-            AudioPlayerManager.getCount()
+            AudioPlayerManager.count
         } catch (e: Exception) {
             e.printStackTrace()
             0
@@ -139,7 +139,7 @@ class MediaSessionManager{
 
     private fun getCurrentPosition(): Int {
         return try {
-            AudioPlayerManager.getCurrentPlayPosition()
+            AudioPlayerManager.currentPlayPosition
         } catch (e: Exception) {
             e.printStackTrace()
             0
@@ -165,14 +165,14 @@ class MediaSessionManager{
         }
 
         val mediaButtonClass = MediaButtonReceiver::class.java
-        val mediaButtonName = ComponentName(d_2.l(), mediaButtonClass!!.name)
+        val mediaButtonName = ComponentName(AppUtils.getAppPackageName(), mediaButtonClass!!.name)
 
         //同时处理媒体按键和传输控制，才能接收耳机线控
         mMediaSession = MediaSessionCompat(mContext!!, TAG, mediaButtonName, null).also {
-            it.r(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+            it.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
         }
         mMediaSession?.setCallback(mMediaSessionCallback)
-        mMediaSession?.m(true)
+        mMediaSession?.setActive(true)
     }
 
     /**
@@ -191,8 +191,8 @@ class MediaSessionManager{
 
     fun release() {
         mMediaSession?.setCallback(null)
-        mMediaSession?.m(false)
-        mMediaSession?.k()
+        mMediaSession?.setActive(false)
+        mMediaSession?.release()
     }
 
 
@@ -209,7 +209,7 @@ class MediaSessionManager{
 
         AudioLogUtil.d("updateMetaData:MediaSession ")
 
-        val currentPlayInfo=AudioPlayerManager.getCurrentPlayInfo()
+        val currentPlayInfo=AudioPlayerManager.currentPlayInfo
 
         if (ObjectUtils.isEmpty(currentPlayInfo)) {
             return
@@ -217,10 +217,10 @@ class MediaSessionManager{
 
 
         val builder = MediaMetadataCompat.Builder()
-                .e(MediaMetadataCompat.METADATA_KEY_TITLE, currentPlayInfo!!.audioName)
-                .e(MediaMetadataCompat.METADATA_KEY_ARTIST,currentPlayInfo!!.audioName)
-                .e(MediaMetadataCompat.METADATA_KEY_ALBUM, currentPlayInfo!!.audioName)
-                .e(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, currentPlayInfo!!.audioName)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentPlayInfo!!.audioName)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,currentPlayInfo!!.audioName)
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, currentPlayInfo!!.audioName)
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, currentPlayInfo!!.audioName)
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION,currentPlayInfo!!.duration.toLong())
 
         // The track count is only added on Lollipop and later.
@@ -239,7 +239,7 @@ class MediaSessionManager{
             // Position is always sent as 0 with speed 1, so this reports play or pause only, not
             // progress.
             mMediaSession?.setPlaybackState(PlaybackStateCompat.Builder()
-                    .d(MEDIA_SESSION_ACTIONS)
+                    .setActions(MEDIA_SESSION_ACTIONS)
                     .setState(state, 0L, 1f)
                     .build())
         }

@@ -12,10 +12,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.blankj.utilcode.util.d_2
-import com.bumptech.glide.b
-import com.bumptech.glide.request.target.e_2
-import com.bumptech.glide.request.transition.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.landanex.audio.AudioPlayerManager
 import com.landanex.audio.R
 import com.landanex.audio.controll.CustomMediaPlayer
@@ -69,7 +69,7 @@ object NotificationHelper {
         this.context = context
         mNotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mAudioBean = AudioPlayerManager.getCurrentPlayInfo()
+        mAudioBean = AudioPlayerManager.currentPlayInfo
         initAndPushNotification()
         // The listener is set only after the first push, so onNotificationInit runs even if that
         // push ended in destroy().
@@ -131,13 +131,13 @@ object NotificationHelper {
 
     private fun setMediaListener() {
         val nextIntent = context ?: return
-        val preIntent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PREVIOUS.type).setPackage(d_2.l())
-        val intent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PLAY_OR_PAUSE.type).setPackage(d_2.l())
-        val nextIntent1 = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_NEXT.type).setPackage(d_2.l())
+        val preIntent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PREVIOUS.type).setPackage(AppUtils.getAppPackageName())
+        val intent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PLAY_OR_PAUSE.type).setPackage(AppUtils.getAppPackageName())
+        val nextIntent1 = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_NEXT.type).setPackage(AppUtils.getAppPackageName())
 
         //设置点击进入主UI界面
         val notificationIntent = nextIntent.packageManager
-            .getLaunchIntentForPackage(d_2.l())
+            .getLaunchIntentForPackage(AppUtils.getAppPackageName())
         // Distinct request codes 0 to 3 keep the four PendingIntents apart. The launch intent may
         // be null if the package has no launcher activity.
         mPendingInfo =
@@ -180,7 +180,7 @@ object NotificationHelper {
                 initNotify()
             }
             if (mNotificationBuilder != null) {
-                val play: Int = when (AudioPlayerManager.getCurrentState().type) {
+                val play: Int = when (AudioPlayerManager.currentState.type) {
                     CustomMediaPlayer.Status.STARTED.type -> {//正在播放时点击的即为暂停状态，等待下一步的指示
                         R.drawable.ic_pause_black
                     }
@@ -220,11 +220,11 @@ object NotificationHelper {
      */
     private fun updateCoverSmall(coverSmallPath: String?) {
         context ?: return
-        b.E(context!!)
-            .m()
-            .i(coverSmallPath)
-            .h1(object : e_2<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        Glide.with(context!!)
+            .asBitmap()
+            .load(coverSmallPath)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // This may arrive after destroy(); the builder survives it, but the manager is
                     // null then, so nothing is posted.
                     if (mNotificationBuilder != null) {

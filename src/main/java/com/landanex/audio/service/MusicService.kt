@@ -89,7 +89,7 @@ class MusicService : Service(), INotificationHelperListener {
         override fun onError(code: Int, message: String) {
             super.onError(code, message)
             // onError gets no bean, so the current play info is read from the manager.
-            NotificationHelper.updateNotification(AudioPlayerManager.getCurrentPlayInfo())
+            NotificationHelper.updateNotification(AudioPlayerManager.currentPlayInfo)
             sessionManager?.updatePlaybackState()
         }
 
@@ -170,7 +170,7 @@ class MusicService : Service(), INotificationHelperListener {
             val action: String = intent.action!!
             when (action) {
                 MusicNotificationState.MUSIC_NOTIFICATION_STATE_PLAY_OR_PAUSE.type -> {
-                    val currentState = AudioPlayerManager.getCurrentState().type
+                    val currentState = AudioPlayerManager.currentState.type
                     if (currentState == CustomMediaPlayer.Status.IDLE.type
                         || currentState == CustomMediaPlayer.Status.ERROR.type
                         || currentState == CustomMediaPlayer.Status.ENDED.type

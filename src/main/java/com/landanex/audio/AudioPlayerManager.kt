@@ -448,7 +448,7 @@ object AudioPlayerManager {
 
     fun seekTo(percent: Int) {
         // For example, a duration of 200000 at 25 percent seeks to 50000.
-        audioController.seekTo(audioController.duration * percent / 100)
+        audioController.seekTo((audioController.duration * percent / 100).toLong())
     }
 
     fun setPlayList(list: ArrayList<AudioInfoBean>) {

@@ -116,9 +116,9 @@ class MediaSessionManager{
 
             override fun onSeekTo(pos: Long) {
                 try {
-                    // The millisecond position is narrowed to Int, so values above 2,147,483,647
-                    // (about 24.8 days) wrap.
-                    AudioPlayerManager.seekTo(pos.toInt())
+                    // The millisecond position goes to the position overload (the Int one takes
+                    // a percentage).
+                    AudioPlayerManager.seekTo(pos)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -60,7 +60,8 @@ public final class Music {
     /** Play records as sent (MusicPlayRecordParamsBean), by recordId. */
     public final Map<String, Map<String, Object>> playRecords = new LinkedHashMap<>();
     public final List<Map<String, Object>> timerRecords = new ArrayList<>();
-    /** How many play links musicPlay has issued (for tests). */
+    /** How many times musicPlay was asked, and how many play links it issued (for tests). */
+    public int linkRequests;
     public int linksIssued;
     private int nextRecordId = 1;
 
@@ -113,6 +114,7 @@ public final class Music {
     }
 
     private Object musicPlay(Req r) throws ApiError {
+        linkRequests++;
         String id = r.str("audioId");
         if (id == null) throw new ApiError(400, "缺少参数 audioId");
         Map<String, Object> b = bean(id);

@@ -267,6 +267,9 @@ object AudioPlayerManager {
 
     private fun reloadCurrentPlayUrl(bean: AudioInfoBean) {
         AudioLogUtil.d("reloadCurrentPlayUrl  ==> 刷新URL前, audioId=${bean.audioId},musicName=${bean.musicName},audioUrl=${bean.audioUrl}")
+        // Only the 90% refresh (UNDERWAY) is for the track that plays; next, previous or play of
+        // another track must start that track even while the old one still plays.
+        val refreshOfPlayingTrack = bean.refreshMusicUrlState == AudioInfoBean.REFRESH_MUSIC_URL_UNDERWAY
         urlCheckAndRefreshHelper?.reloadAudioPlayUrl(bean.audioId, { audioInfoBean ->
             AudioLogUtil.d("reloadAudioPlayUrl  ==> 刷新URL后, audioId=${audioInfoBean.audioId},musicName=${audioInfoBean.musicName},audioUrl=${audioInfoBean.audioUrl}")
             // Only the first playlist entry with a matching id is updated. Marking it SUCCESS with
@@ -281,7 +284,7 @@ object AudioPlayerManager {
             }
             // A track that is playing or paused is not restarted, so a refresh at 90% does not
             // interrupt playback. The new URL is used the next time the track is prepared.
-            if (currentState.type != CustomMediaPlayer.Status.STARTED.type && currentState.type != CustomMediaPlayer.Status.NO_SONG_FOUND.type && currentState.type != CustomMediaPlayer.Status.PAUSED.type) {
+            if (!refreshOfPlayingTrack || currentState.type != CustomMediaPlayer.Status.STARTED.type && currentState.type != CustomMediaPlayer.Status.NO_SONG_FOUND.type && currentState.type != CustomMediaPlayer.Status.PAUSED.type) {
 
                 prepareAndStart(audioInfoBean.audioId)
             }

@@ -1,6 +1,6 @@
 package com.landanex.common.aroute;
 
-import org.jetbrains.annotations.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Route strings for pages, grouped by module. Each nested class joins a private prefix with a page
@@ -18,7 +18,7 @@ public final class RouterActivityPath {
          * The private constructor keeps this the only instance. It holds no state, since every
          * field is static.
          */
-        @k_2
+        @NotNull
         public static final User INSTANCE = new User();
 
         private User() {
@@ -29,95 +29,95 @@ public final class RouterActivityPath {
          * Keep this as a leading slash plus one segment, since each route below is this prefix
          * followed by "/Name".
          */
-        @k_2
+        @NotNull
         private final static String USER = "/user";
 
         /**
          * Resolves to "/user/oneKeyLogin". Case is part of the string, so "/user/Login" and
          * "/user/login" are different routes.
          */
-        @k_2
+        @NotNull
         public final static String PAGER_ONE_KEY_LOGIN = USER + "/oneKeyLogin";
 
         /**
          * 邮箱登录
          */
-        @k_2
+        @NotNull
         public final static String PAGER_EMAIL_LOGIN = USER + "/emailLogin";
 
         /**
          * 关注好友
          */
-        @k_2
+        @NotNull
         public final static String PAGER_LOVE_FRIEND_PAGE = USER + "/LoveFriend";
 
         /**
          * 我的好友
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MY_FRIEND_PAGE = USER + "/MyFriend";
 
         /**
          * 用户行为反馈(UserBehavior Feedback)
          */
-        @k_2
+        @NotNull
         public final static String PAGER_USER_FEED_BACK = USER + "/userFeedBack";
 
 
         /**
          * 用户个人信息的完善
          */
-        @k_2
+        @NotNull
         public final static String PAGER_USER_PERSONAL_HEALTH_INFO = USER + "/completePersonalHealthInfo";
 
 
         /**
          * 加好友的确认页面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_ADD_FRIEND_CONFIRM_PAGE = USER + "/AddFriendConfirm";
 
         /**
          * 选择关注好友
          */
-        @k_2
+        @NotNull
         public final static String PAGER_SELECT_LOVE_FRIEND = USER + "/selectLoveFriend";
 
         /**
          * 健康金币界面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_HEALTH_GOLD_COIN = USER + "/healthGoldCoin";
 
         /**
          * 消息盒子
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MESSAGE_BOX = USER + "/messageBox";
 
         /**
          * 登录界面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_LOGIN = USER + "/Login";
 
         /**
          * 闪屏界面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_SPLASH = USER + "/Splash";
 
         /**
          * 我的-健康问题-我的健康档案- 健康档案详情界面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_HEALTH_ISSUE_PROFILE = USER + "/healthIssueProfile";
 
 
     }
 
     public final static class Wear {
-        @k_2
+        @NotNull
         public static final Wear INSTANCE = new Wear();
 
         private Wear() {
@@ -129,65 +129,65 @@ public final class RouterActivityPath {
          * RouterFragmentPath.Wear.PAGER_MAIN is "/wear/Main"; the two differ by one letter and
          * must stay different.
          */
-        @k_2
+        @NotNull
         private static final String Mine = "/wear";
 
-        @k_2
+        @NotNull
         public static final String PAGER_Mine = Mine + "/Mine";
 
         /**
          * Resolves to "/wear/Account", under the same prefix as the PAGER_ routes.
          */
-        @k_2
+        @NotNull
         public static final String PATCH_Account = Mine + "/Account";
 
-        @k_2
+        @NotNull
         public static final String PAGER_DEVICE_WATCH_CONNECTION_PAIRING = Mine + "/WatchConnectionPairing";
 
 
         /**
          * r6支持心电设备
          */
-        @k_2
+        @NotNull
         public final static String PAGER_DEVICE_R6_ECG_PLUS = Mine + "/r6Ecg";
 
 
         /**
          * 查找手机
          */
-        @k_2
+        @NotNull
         public static final String PAGER_DEVICE_WATCH_FIND_PHONE = Mine + "/FindPhone";
 
 
         /**
          * 设备本地音乐
          */
-        @k_2
+        @NotNull
         public static final String PAGER_DEVICE_LOCAL_MUSIC = Mine + "/DeviceLocalMusic";
 
 
-        @k_2
+        @NotNull
         public static final String PAGER_DEVICE_SEARCH_PLUS = Mine + "/DeviceSearchPlus";
     }
 
     public final static class ExDevice {
-        @k_2
+        @NotNull
         public static final ExDevice INSTANCE = new ExDevice();
 
         private ExDevice() {
 
         }
 
-        @k_2
+        @NotNull
         private final static String EX_DEVICE = "/exdevice";
 
-        @k_2
+        @NotNull
         public final static String PAGER_WEAR_CONTROLLER_W5_WEB = EX_DEVICE + "/WearControllerW5Web";
 
     }
 
     public final static class Home {
-        @k_2
+        @NotNull
         public static final Home INSTANCE = new Home();
 
         private Home() {
@@ -198,51 +198,51 @@ public final class RouterActivityPath {
          * "/home" is also the prefix in RouterFragmentPath.Home, which already holds
          * "/home/HealthScience". A page name here must not repeat one there.
          */
-        @k_2
+        @NotNull
         private static final String MAIN = "/home";
 
         /**
          * 好友健康详情
          */
-        @k_2
+        @NotNull
         public static final String PAGER_FRIENDS_HEALTH_DETAILS = MAIN + "/FriendsHealthDetails";
 
         /**
          * 血糖记录
          */
-        @k_2
+        @NotNull
         public static final String PAGER_RECORD_BLOOD_SUGAR = MAIN + "/RecordBloodSugar";
 
         /**
          * 血压记录
          */
-        @k_2
+        @NotNull
         public static final String PAGER_RECORD_BLOOD_PRESSURE = MAIN + "/RecordBloodPressure";
 
         /**
          * 健康计划
          */
-        @k_2
+        @NotNull
         public static final String PAGER_HEALTH_PLAN_WEB = MAIN + "/HealthPlanWeb";
 
         /**
          * 健康计划内页
          */
 
-        @k_2
+        @NotNull
         public static final String PAGER_HEALTH_PLAN_WEB_INNER = MAIN + "/HealthPlanWebInner";
 
         /**
          * 健康计划ecg
          */
-        @k_2
+        @NotNull
         public static final String PAGER_HEALTH_PLAN_WEB_ECG_INNER = MAIN + "/HealthPlanWebECGInner";
 
 
     }
 
     public final static class Service {
-        @k_2
+        @NotNull
         public static final Service INSTANCE = new Service();
 
         private Service() {
@@ -253,26 +253,26 @@ public final class RouterActivityPath {
          * "/service" is shared with RouterFragmentPath.Service, which already uses
          * "/service/Main".
          */
-        @k_2
+        @NotNull
         private static final String SERVICE = "/service";
 
         /**
          * 健康病例
          */
-        @k_2
+        @NotNull
         public static final String PAGER_HEALTH_RECORD = SERVICE + "/HealthRecord";
 
         /**
          * 今日任务
          */
-        @k_2
+        @NotNull
         public static final String PAGER_HEALTH_TODAY_TASK = SERVICE + "/HealthTodayTask";
 
 
     }
 
     public final static class Teaching {
-        @k_2
+        @NotNull
         public static final Teaching INSTANCE = new Teaching();
 
         private Teaching() {
@@ -283,44 +283,44 @@ public final class RouterActivityPath {
          * "/teaching" is shared with RouterFragmentPath.Teaching, which already uses
          * "/teaching/Main", "/teaching/CourseTrain" and "/teaching/Community".
          */
-        @k_2
+        @NotNull
         private final static String TEACHING = "/teaching";
 
-        @k_2
+        @NotNull
         public final static String PATCH_LOAD_COURSE = TEACHING + "/LoadCourse";
 
         /**
          * 课程训练web
          */
-        @k_2
+        @NotNull
         public final static String PAGER_COURSE_TRAIN_WEB = TEACHING + "/CourseTrainWeb";
         /**
          * 课程详情
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MUSIC_WEB = TEACHING + "/MusicWeb";
 
         /**
          * 课程 播放详情
          */
 
-        @k_2
+        @NotNull
         public final static String PAGER_MUSIC_DETAIL_WEB = TEACHING + "/MusicPlayWeb";
 
-        @k_2
+        @NotNull
         public final static String PATCH_TEACHING_PLAYER = TEACHING + "/TeachingPlayer";
 
         /**
          * 睡眠计划
          */
-        @k_2
+        @NotNull
         public final static String PAGER_SLEEP_PLAN_WEB = TEACHING + "/SleepPlanWeb";
 
 
     }
 
     public final static class Warning {
-        @k_2
+        @NotNull
         public static final Warning INSTANCE = new Warning();
 
         private Warning() {
@@ -331,30 +331,30 @@ public final class RouterActivityPath {
          * "/warning" is shared with RouterFragmentPath.Warning, which already uses
          * "/warning/Main".
          */
-        @k_2
+        @NotNull
         private final static String WARNING = "/warning";
 
         /**
          * WEB
          */
-        @k_2
+        @NotNull
         public final static String PAGER_WARNING_H5_DETAIL = WARNING + "/WebDetail";
         /**
          * 设置界面
          */
-        @k_2
+        @NotNull
         public final static String PAGER_WARNING_SETTINGS = WARNING + "/Settings";
         /**
          * TabWarning
          */
-        @k_2
+        @NotNull
         public final static String PAGER_WARNING_TAB_LIST = WARNING + "/TabWarningList";
 
 
     }
 
     public final static class Main {
-        @k_2
+        @NotNull
         public static final Main INSTANCE = new Main();
 
         private Main() {
@@ -365,19 +365,19 @@ public final class RouterActivityPath {
          * Gives PAGER_MAIN the value "/main/Main". Fragment routes named PAGER_MAIN also end in
          * "/Main", but under other prefixes.
          */
-        @k_2
+        @NotNull
         private final static String MAIN = "/main";
 
         /**
          * main首页
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = MAIN + "/Main";
 
         /**
          * 新功能使用指南(This instruction page is provided for the user when a new function is added in the new version)
          */
-        @k_2
+        @NotNull
         public final static String PAGER_NEW_FUNCTION_USE_GUIDE = MAIN + "/NewFunctionUseGuide";
     }
 }

@@ -1,6 +1,6 @@
 package com.landanex.common.aroute;
 
-import org.jetbrains.annotations.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fragment routes, built the same way as in RouterActivityPath: a private prefix plus "/Name". The
@@ -9,26 +9,26 @@ import org.jetbrains.annotations.k_2;
  */
 public final class RouterFragmentPath {
     public final static class Home {
-        @k_2
+        @NotNull
         public static final Home INSTANCE = new Home();
 
         private Home() {
 
         }
 
-        @k_2
+        @NotNull
         private final static String HEALTH_HOME = "/home";
 
         /**
          * 健康首页
          */
-        @k_2
+        @NotNull
         public final static String PAGER_HEALTH_SCIENCE = HEALTH_HOME + "/HealthScience";
     }
 
 
     public final static class Teaching {
-        @k_2
+        @NotNull
         public static final Teaching INSTANCE = new Teaching();
 
         private Teaching() {
@@ -39,68 +39,68 @@ public final class RouterFragmentPath {
          * PAGER_MAIN here is "/teaching/Main". The same field name in Warning, Personal, Wear and
          * Service yields a different string only through its prefix.
          */
-        @k_2
+        @NotNull
         private final static String TEACHING = "/teaching";
 
         /**
          * 教学首页
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = TEACHING + "/Main";
 
         /**
          * 课程培训
          */
-        @k_2
+        @NotNull
         public final static String PAGER_COURSE_TRAIN = TEACHING + "/CourseTrain";
 
         /**
          * 社区
          */
-        @k_2
+        @NotNull
         public final static String PAGER_COMMUNITY = TEACHING + "/Community";
 
 
     }
 
     public final static class Warning {
-        @k_2
+        @NotNull
         public static final Warning INSTANCE = new Warning();
 
         private Warning() {
 
         }
 
-        @k_2
+        @NotNull
         private final static String WARNING = "/warning";
 
         /**
          * 预警首页
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = WARNING + "/Main";
     }
 
     public final static class Personal {
-        @k_2
+        @NotNull
         public static final Personal INSTANCE = new Personal();
 
         private Personal() {
 
         }
 
-        @k_2
+        @NotNull
         private final static String PERSONAL = "/personal";
 
         /**
          * 我的
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = PERSONAL + "/Main";
     }
 
     public final static class Wear {
-        @k_2
+        @NotNull
         public static final Wear INSTANCE = new Wear();
 
         private Wear() {
@@ -110,18 +110,18 @@ public final class RouterFragmentPath {
         /**
          * Named DEAR but holds "/wear", so PAGER_MAIN is "/wear/Main".
          */
-        @k_2
+        @NotNull
         private final static String DEAR = "/wear";
 
         /**
          * 座椅
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = DEAR + "/Main";
     }
 
     public final static class Service {
-        @k_2
+        @NotNull
         public static final Service INSTANCE = new Service();
 
         private Service() {
@@ -131,13 +131,13 @@ public final class RouterFragmentPath {
         /**
          * Named TEACHING but holds "/service", so PAGER_MAIN is "/service/Main".
          */
-        @k_2
+        @NotNull
         private final static String TEACHING = "/service";
 
         /**
          * 服务
          */
-        @k_2
+        @NotNull
         public final static String PAGER_MAIN = TEACHING + "/Main";
     }
 }

@@ -20,11 +20,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.blankj.utilcode.util.x0
+import com.blankj.utilcode.util.ScreenUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.i_2
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
@@ -168,7 +167,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
                 R.id.flushBtn -> {
                     // getLightStatus is read before switchLight. The icon is therefore chosen from
                     // the state before toggling: img[1] if it read true, img[0] otherwise.
-                    if (k0_2.n(this, cameraPermiss)) {
+                    if (XXPermissions.isGranted(this, cameraPermiss)) {
                         if (remoteView != null && remoteView!!.getLightStatus()) {
                             remoteView?.switchLight()
                             findViewById<ImageView>(R.id.flushBtn).setImageResource(img[1])
@@ -253,14 +252,14 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
         super.onPause()
         // The scan view's onPause and onResume are forwarded only when k0_2.n passes for the
         // camera permission. onStop and onDestroy are always forwarded.
-        if (k0_2.n(this, cameraPermiss)) {
+        if (XXPermissions.isGranted(this, cameraPermiss)) {
             remoteView?.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (k0_2.n(this, cameraPermiss)) {
+        if (XXPermissions.isGranted(this, cameraPermiss)) {
             remoteView?.onResume()
         }
     }
@@ -268,7 +267,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
     override fun onStart() {
         super.onStart()
         // A failed check here starts the request again on every onStart.
-        if (k0_2.n(this, cameraPermiss)) {
+        if (XXPermissions.isGranted(this, cameraPermiss)) {
             openScan()
         } else {
             setPermissions()
@@ -304,16 +303,16 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
         val msg = Message()
         msg.what = permissionTypeCamera
         handler.sendMessageDelayed(msg, 400)
-        k0_2.b0(this)
-                .s(cameraPermiss)
-                .t(object : j_2 {
+        XXPermissions.with(this)
+                .permission(cameraPermiss)
+                .request(object : OnPermissionCallback {
                     /**
                      * 权限申请失败
                      * @param permissions 失败的权限列表
                      * @param doNotAskAgain 是否勾选了不再询问
                      */
                     override fun onDenied(permissions: MutableList<String>?, doNotAskAgain: Boolean) {
-                        i_2.a(this, permissions, doNotAskAgain)
+                        super.onDenied(permissions, doNotAskAgain)
                         // When the user has chosen not to be asked again, a dialog offers the
                         // settings screen. Any other denial closes the page.
                         if (doNotAskAgain)
@@ -406,7 +405,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             activity.getWindow().setAttributes(lp)
             mPermissionPopup?.contentView = contentView
-            mPermissionPopup?.width = (x0.i() * 0.9f).toInt()
+            mPermissionPopup?.width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
             mPermissionPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mPermissionPopup?.animationStyle = android.R.style.Animation_Dialog
 

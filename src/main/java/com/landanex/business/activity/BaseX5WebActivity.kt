@@ -21,9 +21,8 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.i_2
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.landanex.business.R
@@ -70,8 +69,9 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebView
 
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -117,7 +117,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     var mThread: HandlerThread? = null
 
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private val OPEN_READ_EXTERNAL_STORAGE = 3
 
@@ -158,7 +158,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     abstract fun getUrl(): String?
 
     fun getWebView(): MyX5WebView? {
-        return mWebView?.getWebView()
+        return mWebView?.webView
     }
 
     private fun goToConnectPage() {
@@ -291,7 +291,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
 
     private fun handlePlanRemindTime(mComWebViewBean: ComWebViewBean) {
-        if (k0_2.n(
+        if (XXPermissions.isGranted(
                 this,
                 calendarPermission
             )
@@ -335,7 +335,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
                 .keyboardEnable(false)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f).init()
-            findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).j0(false)
+            findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
         } else {
             ImmersionBar.with(this)
                 .titleBar(R.id.toolbar)
@@ -352,16 +352,16 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
             setScrollChangeListener(l, t, oldl, oldt)
             if (isRefresh) {
                 if (t == 0) {
-                    smartRefreshLayout.j0(true)
+                    smartRefreshLayout.setEnableRefresh(true)
                 } else {
-                    smartRefreshLayout.j0(false)
+                    smartRefreshLayout.setEnableRefresh(false)
                 }
             }
         }
-        KeyboardUtils.o(
+        KeyboardUtils.registerSoftInputChangedListener(
             this
         ) { height ->
-            if (!Constants.isInitX5()) {
+            if (!Constants.isInitX5) {
                 getParentView()?.quickCallJs("keyboardHeightDidChange",DensityUtils.px2dp(this,height).toString())
             } else {
                 getParentView()?.quickCallJs("keyboardHeightDidChange", if(height>0) "1" else "0")
@@ -370,8 +370,8 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     }
 
     private fun initRefreshLayout() {
-        smartRefreshLayout.P(false)
-        smartRefreshLayout.M {
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setOnRefreshListener {
             reload()
         }
     }
@@ -456,7 +456,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
             if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
                 if (operationType == OPERATION_TYPE_CALENDAR) {
                     val map = mutableMapOf<String, Any>()
-                    val permission =  k0_2.n(
+                    val permission =  XXPermissions.isGranted(
                         this@BaseX5WebActivity,
                         calendarPermission
                     )
@@ -524,7 +524,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     }
 
     open fun onKeepAliveOffline() {
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             reload()
         }
     }
@@ -549,7 +549,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
         if (isConnected) {
-            mWebView?.getWebView()?.reload()
+            mWebView?.webView?.reload()
         } else {
             mWebView?.showErrorView(true)
             loadError(true)
@@ -557,13 +557,13 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        smartRefreshLayout.r()
+        smartRefreshLayout.finishRefresh()
         if (getUrl() == url && !isFirstLadingCompleted) {
             isFirstLadingCompleted = true
             mWebView?.quickCallJs("skg_onLanch")
             mWebView?.quickCallJs("skg_onShow")
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             mWebView?.showErrorView(true)
             loadError(true)
         } else {
@@ -658,7 +658,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     open fun jsImp(content: Any) {
         if (content is Boolean) {
             isRefresh = content
-            smartRefreshLayout.j0(isRefresh)
+            smartRefreshLayout.setEnableRefresh(isRefresh)
         } else if (content is ComWebViewBean) {
             when (content.type) {
                 "gotoServicesPage" -> {// 跳转服务页面
@@ -731,7 +731,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
                 "getNetworkInformation" -> {//获取网络状态，（自己主动拉取，H5）
                     val netStatus =
-                        when (NetworkUtils.t()) {
+                        when (NetworkUtils.getNetworkType()) {
                             NetworkUtils.NetworkType.NETWORK_WIFI -> {
                                 3
                             }
@@ -825,12 +825,12 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     private fun requestLocationPermission() {
         val map = mutableMapOf<String, Any>()
         if( SystemUtil.isLocationEnabled()){
-            k0_2.b0(this)
-                .s(
+            XXPermissions.with(this)
+                .permission(
                     locationPermission
-                ).t(object : j_2 {
+                ).request(object : OnPermissionCallback {
                     override fun onDenied(permissions: List<String>, never: Boolean) {
-                        i_2.a(this, permissions, never)
+                        super.onDenied(permissions, never)
                         if (never) {
                             map[H5PermissionType.KEY_LOCATION.key] = false
                             mWebView?.apply {
@@ -894,7 +894,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
             onLeftClickListener = {content, dialog ->
                 val map = mutableMapOf<String, Any>()
                 if(operationType == OPERATION_TYPE_CALENDAR){
-                    map[H5PermissionType.KEY_CALENDARS.key] = k0_2.n(
+                    map[H5PermissionType.KEY_CALENDARS.key] = XXPermissions.isGranted(
                         this@BaseX5WebActivity,
                         calendarPermission
                     )
@@ -917,7 +917,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     private fun showFirstCalendarsPermissionsDialog(type: String) {
         operationType = OPERATION_TYPE_CALENDAR
-        val permissions = k0_2.n(
+        val permissions = XXPermissions.isGranted(
             this,
                 calendarPermission
         )
@@ -958,11 +958,11 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     }
 
     private fun requestCalendarsPermission() {
-        k0_2.b0(this).s(
+        XXPermissions.with(this).permission(
             calendarPermission
-        ).t(object : j_2 {
+        ).request(object : OnPermissionCallback {
             override fun onDenied(permissions: List<String>, never: Boolean) {
-                i_2.a(this, permissions, never)
+                super.onDenied(permissions, never)
                 if (never) {
                     showPermissionsDialog(getString(R.string.c_permiss_15))
                 } else {
@@ -1050,10 +1050,10 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     private fun startLoopHeartBeat() {
         stopLoopHeartBeat()
-        disposable = z_2.a3(0, _heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
-            .F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c())
-            .A5 {
+        disposable = Observable.interval(0, _heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe {
                 sendHeartDataToH5()
                 mHandler?.sendEmptyMessageDelayed(
                     MSG_KEEP_ALIVE_TIME_OUT, 1000L * _heartHeartbeatTimeOut.toLong()

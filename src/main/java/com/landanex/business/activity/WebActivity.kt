@@ -79,7 +79,7 @@ class WebActivity : WebCommonBusinessActivity<BaseViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (backOperationType == WebBackOperationType.TYPE_DEFAULT_BACK.type) {
-            webView?.run {
+            getWebView()?.run {
                 if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
                     goBack() //返回上一页面
                     true

@@ -74,7 +74,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                 var shareBitmap: Bitmap? = null
                 val range = bean.range
                 if (range == ScreenshotsRange.SCREENSHOTS_RANGE_PAGE.value) {
-                    shareBitmap = webView?.let {
+                    shareBitmap = getWebView()?.let {
                         ScreenShotUtil.captureWebView(
                             it, bean.ignorePadding
                         )
@@ -216,7 +216,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                         deviceControlList.forEach {
                             data.add(hashMapOf("deviceId" to it.deviceId, "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
                         }
-                        parentView?.quickCallJs("getConnectedDeviceListCallback", GsonUtils.toJson(hashMapOf("list" to data)))
+                        getParentView()?.quickCallJs("getConnectedDeviceListCallback", GsonUtils.toJson(hashMapOf("list" to data)))
                     }
 
                     "shareToThirdPlatform" -> {
@@ -325,7 +325,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
 
                 CommonLogUtil.d("WebCommonBusinessActivity-->EVENT_CODE_GET_CONNECT_STATUS-->$connectStatus -->message=$message")
 
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse));
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse));
 
                 val deviceControlList : ArrayList<IBaseDeviceControl> = arrayListOf<IBaseDeviceControl>()
                 for (i in 0 until DeviceBusinessManager.getDeviceList().size) {
@@ -337,7 +337,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                 deviceControlList.forEach {
                     data.add(hashMapOf("deviceId" to it.deviceId, "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
                 }
-                parentView?.quickCallJs("connectedDeviceListDidUpdate", GsonUtils.toJson(hashMapOf("list" to data)));
+                getParentView()?.quickCallJs("connectedDeviceListDidUpdate", GsonUtils.toJson(hashMapOf("list" to data)));
 
             }
         }else if(event.code == (MessageEventCode.EVENT_CODE_TREND_WARING_SWITCH.code)){
@@ -345,10 +345,10 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
             val value = HashMap<String, Any>()
             value["code"] = if(evenData.isSuccess) 0 else -1
             val dataParse = CommBusinessDataParse("OperationCode_SetTrendWaringSwitch", value)
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse));
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse));
         }else if(event.code == (MessageEventCode.EVENT_CODE_BLOOD_PRESS_WARING_SWITCH.code)){
             val evenData = event.data as CommonDataEvent<WearingSwitchBean>
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(evenData.data));
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(evenData.data));
         }
     }
 

@@ -2,8 +2,8 @@ package com.landanex.business.activity
 
 import android.text.TextUtils
 
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.landanex.business.bean.PlatformWxSession
 import com.landanex.business.bean.PlatformWxTimeline
 import com.landanex.business.bean.ShareThirdPlatformItemBean
@@ -43,7 +43,7 @@ abstract class WebCommonBusinessFragment<VM : BaseViewModel> : BaseX5WebFragment
     override fun getComParam(): HashMap<String, String> {
         val comParam = hashMapOf<String, String>()
         comParam["authorization"] = "bearer" + AuthInfoUtils.get().accessToken
-        comParam["appVersion"] = d_2.C()
+        comParam["appVersion"] = AppUtils.getAppVersionName()
         comParam["client-type"] = "android"
         if (CacheUtil.getFirstUsersOperateState()) {
             comParam["clientUuid"] = SystemUtil.getIMEIDeviceId(mActivity)
@@ -51,9 +51,9 @@ abstract class WebCommonBusinessFragment<VM : BaseViewModel> : BaseX5WebFragment
         comParam["aliasId"] = UserInfoUtils.get().aliasId
         comParam["userId"] = UserInfoUtils.get().userId
         comParam["statusBarHeight"] =
-            DensityUtils.px2dp(mActivity, f_2.k()).toString()
+            DensityUtils.px2dp(mActivity, BarUtils.getStatusBarHeight()).toString()
         comParam["SafeAreaBottomHeight"] =
-            DensityUtils.px2dp(mActivity, f_2.i()).toString()
+            DensityUtils.px2dp(mActivity, BarUtils.getNavBarHeight()).toString()
         comParam["appType"] = "1"
         return comParam
     }

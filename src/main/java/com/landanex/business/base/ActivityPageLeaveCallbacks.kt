@@ -3,7 +3,7 @@ package com.landanex.business.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.liulishuo.filedownloader.w_2
+import com.liulishuo.filedownloader.FileDownloader
 import com.landanex.common.utils.CommonLogUtil
 import com.landanex.common.utils.HttpRequestUrlUtils
 import com.landanex.common.utils.UserInfoUtils
@@ -54,7 +54,7 @@ class ActivityPageLeaveCallbacks : Application.ActivityLifecycleCallbacks {
 
             CommonLogUtil.e("FileDownloader  unbindByContext")
             // Called on every background transition, whatever the login state.
-            w_2.i().O()
+            FileDownloader.getImpl().unBindServiceIfIdle()
 
         }
     }

@@ -1,6 +1,7 @@
 package com.landanex.business.constants
 
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.Utils
 import com.landanex.business.BuildConfig
 import com.landanex.common.bean.ComSchemeBean
 import com.landanex.common.utils.HttpRequestUrlUtils
@@ -128,7 +129,7 @@ object BusinessConstants {
              * 知识库KF文件
              */
             val KF_FILE_PATH: String by lazy {
-                o0_2.m() + File.separator + "kf/"
+                PathUtils.getExternalAppFilesPath() + File.separator + "kf/"
             }
 
             /**
@@ -144,15 +145,12 @@ object BusinessConstants {
                     // !! then throws, and because a lazy initializer that throws is run again, the
                     // next access retries.
                     File(
-                        o0_2.getExternalFilesDir(
-                            o0_2.getApp(),
-                            null
-                        )!!.absolutePath,
+                        Utils.getApp().getExternalFilesDir(null)!!.absolutePath,
                         "recipe/"
                     ).absolutePath
                 } else {
                     File(
-                        (o0_2.getApp().filesDir)!!.absolutePath,
+                        (Utils.getApp().filesDir)!!.absolutePath,
                         "recipe/"
                     ).absolutePath
                 }
@@ -169,15 +167,12 @@ object BusinessConstants {
             private fun bleConfigCachePathInit(): String {
                 return if (BuildConfig.DEBUG) {
                     File(
-                        o0_2.getExternalFilesDir(
-                            o0_2.getApp(),
-                            null
-                        )!!.absolutePath,
+                        Utils.getApp().getExternalFilesDir(null)!!.absolutePath,
                         "ble_config/"
                     ).absolutePath
                 } else {
                     File(
-                        (o0_2.getApp().filesDir)!!.absolutePath,
+                        (Utils.getApp().filesDir)!!.absolutePath,
                         "ble_config/"
                     ).absolutePath
                 }
@@ -195,7 +190,7 @@ object BusinessConstants {
                 // Log, course, watch and OTA paths always use external app storage, whatever the
                 // build type.
                 return  File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "crash_log/"
                 ).absolutePath
@@ -211,7 +206,7 @@ object BusinessConstants {
 
             private fun logZipFilePathInit(): String {
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "crash_log_zip/"
                 ).absolutePath
@@ -227,7 +222,7 @@ object BusinessConstants {
 
             private fun courseCachePathInit(): String {
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "course/"
                 ).absolutePath
@@ -243,7 +238,7 @@ object BusinessConstants {
 
             private fun s7WatchFilePathInit(): String {
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "s7_watch/"
                 ).absolutePath
@@ -260,7 +255,7 @@ object BusinessConstants {
             private fun s7WatchDeviceLogPathInit(): String {
                 // This folder lies inside S7_WATCH_FILE_PATH.
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "s7_watch/device_log/"
                 ).absolutePath
@@ -276,7 +271,7 @@ object BusinessConstants {
 
             private fun watchDialFilePathInit(): String {
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "watch_dial/"
                 ).absolutePath
@@ -292,7 +287,7 @@ object BusinessConstants {
 
             private fun painOtaFilePathInit(): String {
                 return File(
-                    (o0_2.getApp()
+                    (Utils.getApp()
                         .getExternalFilesDir(null)!!.absolutePath),
                     "pain_ota/"
                 ).absolutePath

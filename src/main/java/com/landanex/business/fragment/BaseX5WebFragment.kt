@@ -9,8 +9,8 @@ import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.R
@@ -193,7 +193,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
                 }
 
                 "getNetworkInformation" -> {
-                    when (NetworkUtils.t()) {
+                    when (NetworkUtils.getNetworkType()) {
 
                         NetworkUtils.NetworkType.NETWORK_2G,
                         NetworkUtils.NetworkType.NETWORK_3G,
@@ -403,7 +403,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     open fun getComParam(): java.util.HashMap<String, String> {
         val param = hashMapOf<String, String>()
         param.put("authorization", "bearer${AuthInfoUtils.get().accessToken}")
-        param.put("appVersion", d_2.C())
+        param.put("appVersion", AppUtils.getAppVersionName())
         param.put("client-type", "android")
         param.put("aliasId", UserInfoUtils.get().aliasId)
         param.put("userId", UserInfoUtils.get().userId)
@@ -417,14 +417,14 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
                 "statusBarHeight",
                 DensityUtils.px2dp(
                     activity,
-                    f_2.k()
+                    BarUtils.getStatusBarHeight()
                 ).toString()
             )
             param.put(
                 "SafeAreaBottomHeight",
                 DensityUtils.px2dp(
                     activity,
-                    f_2.i()
+                    BarUtils.getNavBarHeight()
                 ).toString()
             )
         }
@@ -455,8 +455,8 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
             }
         }
         mActivity?.let { activity ->
-            KeyboardUtils.o(activity){
-                if(!Constants.isInitX5()) {
+            KeyboardUtils.registerSoftInputChangedListener(activity){
+                if(!Constants.isInitX5) {
                     getParentView()?.quickCallJs("keyboardHeightDidChange",
                         DensityUtils.px2dp(activity, it).toString())
                 } else {
@@ -544,7 +544,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
                 mWebView?.quickCallJs("skg_onShow")
             }
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             mWebView?.showErrorView(true)
             loadError(true)
         } else {
@@ -555,7 +555,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
 
     override fun onNetworkStateChanged(state: Boolean) {
         if (state) {
-            mWebView?.getWebView()?.reload()
+            mWebView?.webView?.reload()
         } else {
             mWebView?.showErrorView(true)
             loadError(true)
@@ -602,7 +602,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     abstract fun getUrl(): String?
 
     fun getWebView(): MyX5WebView? {
-        return mWebView?.getWebView()
+        return mWebView?.webView
     }
 
 

@@ -145,7 +145,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
      */
     override fun onListenerConnected() {
         CommonLogUtil.d("MyNotificationListenerService  ==>onListenerConnected() 监听连接成功 ")
-        ThreadUtils.t0({
+        ThreadUtils.runOnUiThreadDelayed({
             // getActiveSessions with this component needs notification-listener access. Without
             // it, the call throws a SecurityException.
             if (NotificationUtils.isNotificationListenersEnabledNew(this)) {
@@ -327,7 +327,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
         // requestRebind exists only from Android N on. Older versions stay disconnected until the
         // system binds again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ThreadUtils.t0({
+            ThreadUtils.runOnUiThreadDelayed({
                 requestRebind(ComponentName(this@MyNotificationListenerService, MyNotificationListenerService::class.java))
             }, 2000)
         }

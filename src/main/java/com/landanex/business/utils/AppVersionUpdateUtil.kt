@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import com.blankj.utilcode.util.ToastUtils
-import com.king.app.updater.a_2
+import com.king.app.updater.AppUpdater
 import com.landanex.business.R
 import com.landanex.business.bean.VersionUpdateBean
 import com.landanex.business.viewHolder.CheckUpdateViewHolder
@@ -37,11 +37,11 @@ object AppVersionUpdateUtil {
                     object : CheckUpdateViewHolder.IDialogClickListener {
                         override fun onUpdateClick(data: VersionUpdateBean) {
                             ToastUtils
-                                .p()
-                                .w(Gravity.CENTER, 0, 0)
-                                .r(Color.BLACK)
-                                .D(Color.WHITE)
-                                .H(R.string.c_upgrade_2)
+                                .make()
+                                .setGravity(Gravity.CENTER, 0, 0)
+                                .setBgColor(Color.BLACK)
+                                .setTextColor(Color.WHITE)
+                                .show(R.string.c_upgrade_2)
                             // Downloads from the fileUrl of the bean handed back by the dialog.
                             downloadApp(mContext, data.fileUrl)
                         }
@@ -58,12 +58,12 @@ object AppVersionUpdateUtil {
     ) {
         // The authority built here must equal the FileProvider authority declared for this package
         // name.
-        a_2
-            .b()
+        AppUpdater
+            .Builder()
             // FileProvider 的 authorities 为 包名.FileProvider
-            .e(AppUtils.getInstance(context).packageName + ".FileProvider")
-            .t(url)
-            .c(context)
-            .f()
+            .setAuthority(AppUtils.getInstance(context).packageName + ".FileProvider")
+            .setUrl(url)
+            .build(context)
+            .start()
     }
 }

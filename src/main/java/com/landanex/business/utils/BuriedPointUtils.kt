@@ -15,8 +15,8 @@ object BuriedPointUtils {
         val list = ArrayList<Variable>()
         list.add(
             Variable(
-                key = "article",
-                value = id
+                identifier = "article",
+                targetValue = id
             )
         )
         val buriedPointBean = BuriedPointBean(
@@ -52,7 +52,7 @@ object BuriedPointUtils {
             block = {
                 commonBusinessApiService.buriedPointReport(buriedPointBean)
             },
-            callback = object : NetWorkCallBack<Any?> {
+            result = object : NetWorkCallBack<Any?> {
                 override fun onSuccess(data: Any?) {
                     "onSuccess: $data"
                 }

@@ -14,8 +14,8 @@ object CourseActionDownloadRecordDbUtils {
             .getInstance()
             .courseActionDownloadRecordManager
             .queryBuilder()
-            .B(CourseActionDownloadRecordDao.Properties.PlayTime)
-            .v()
+            .orderAsc(CourseActionDownloadRecordDao.Properties.PlayTime)
+            .list()
 
 
     /**
@@ -63,7 +63,7 @@ object CourseActionDownloadRecordDbUtils {
             .getInstance()
             .courseActionDownloadRecordManager
             .queryBuilder()
-            .M(CourseActionDownloadRecordDao.Properties.RemoteAddress.b(beBean.remoteAddress))
-            .K() as CourseActionDownloadRecord?
+            .where(CourseActionDownloadRecordDao.Properties.RemoteAddress.eq(beBean.remoteAddress))
+            .unique() as CourseActionDownloadRecord?
 
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.hjq.permissions.OnPermissionCallback
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.R
 import com.landanex.business.bean.DeviceRemindEventBean
 import com.landanex.business.bean.DeviceUseReminderBean
@@ -108,9 +108,9 @@ object DeviceUseRemindUtil {
      */
     fun setPermissions(mContext: Context, isFinish: Boolean = false, next: () -> Unit) {
         //申请权限
-        k0_2.b0(mContext)
-            .s(calendarPermiss)
-            .t(object : OnPermissionCallback {
+        XXPermissions.with(mContext)
+            .permission(calendarPermiss)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     // next runs only when every requested permission is granted. A partial grant
                     // does nothing.

@@ -3,7 +3,7 @@ package com.landanex.business.utils
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.XXPermissions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.common.bean.ComWebViewBean
 import com.landanex.common.bean.H5ConsoleLogHookBean
@@ -77,7 +77,7 @@ object FunctionH5Util {
      */
     fun handlePlanRemindTime(context: Context, mComWebViewBean: ComWebViewBean) {
         // Nothing happens unless k0_2.n returns true for PermissionDialogUtil.calendarPermission.
-        if (k0_2.n(context, PermissionDialogUtil.calendarPermission)) {
+        if (XXPermissions.isGranted(context, PermissionDialogUtil.calendarPermission)) {
             val bean = GsonUtils.fromJson(
                 mComWebViewBean.data,
                 HealthPlanRemindTimeBean::class.java

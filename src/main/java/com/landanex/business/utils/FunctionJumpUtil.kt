@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.landanex.business.activity.CustomerServiceWebActivity
 import com.landanex.business.activity.WebActivity
-import com.landanex.business.bean.ChronicDiseaseRecordBean
+import com.landanex.home.bean.ChronicDiseaseRecordBean
 import com.landanex.business.enums.TabMenuType
 import com.landanex.business.viewHolder.PainScoreViewHolder
 import com.landanex.common.aroute.RouteUtil

@@ -1,5 +1,6 @@
 package com.landanex.business.utils
 
+import com.landanex.business.BuildConfig
 import com.obs.services.LogConfigurator
 import com.obs.services.ObsClient
 import com.obs.services.exception.ObsException

@@ -1,10 +1,9 @@
 package com.landanex.business.utils
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.z_2
-import com.liulishuo.filedownloader.a_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.landanex.business.constants.BusinessConstants
 import com.landanex.business.network.commonBusinessApiService
 import com.landanex.common.bean.AppDeviceConfigBean
@@ -62,7 +61,7 @@ object InitAppConfigUtils {
         val bluetoothConfigsVersionName = CacheUtil.bluetoothConfigsVersionName
         val fileUrl = bean.url
         // 文件名
-        val fileNameAndSuffix = z_2.V(fileUrl)
+        val fileNameAndSuffix = FileUtils.getFileNameNoExtension(fileUrl)
         // 文件格式后缀
         val fileFormatSuffix = fileUrl.substring(fileUrl.lastIndexOf("."))
         val filePath = BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH + fileNameAndSuffix + fileFormatSuffix
@@ -72,13 +71,13 @@ object InitAppConfigUtils {
                 CacheUtil.getBluetoothConfigsInfoList()
             )
         ) {
-            b0_2.p(BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH)
+            FileUtils.delete(BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH)
             val downloadManager = DownloadManager.get()
             downloadManager.singleDownload(fileUrl, filePath, fileUrl, object : DownloadManager.FileDownLoaderCallBack {
-                override fun downLoadCompleted(task: a_2?) {
+                override fun downLoadCompleted(task: BaseDownloadTask?) {
                     // ISO-8859-1 maps each byte 0–255 to one char, so the gzip bytes survive being
                     // read as a String before unCompress.
-                    val readFile = a0_2.t(filePath, "ISO-8859-1")
+                    val readFile = FileIOUtils.readFile2String(filePath, "ISO-8859-1")
                     if (StringUtils.isNotEmpty(readFile)) {
                         val unCompressData = GzipUtil.unCompress(readFile)
                         // The version name is saved only after a non-empty read, so an empty file
@@ -88,8 +87,8 @@ object InitAppConfigUtils {
                         CacheUtil.setBluetoothConfigsInfoList(unCompressData)
                     }
                 }
-                override fun downLoadProgress(task: a_2?, soFarBytes: Int, totalBytes: Int) {}
-                override fun downLoadError(task: a_2?, throwable: Throwable?) {}
+                override fun downLoadProgress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
+                override fun downLoadError(task: BaseDownloadTask?, throwable: Throwable?) {}
             })
         }
 
@@ -100,10 +99,10 @@ object InitAppConfigUtils {
      */
     private fun getAllAppDeviceConfigsList() {
         requestAnywhere(
-            requestCall = {
+            block = {
                 commonBusinessApiService.getAllAppDeviceConfigsList()
             },
-            callBack = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
+            result = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
                 override fun onSuccess(bean: List<AppDeviceConfigBean>?) {
                     CommonLogUtil.d("getAllAppDeviceConfigsList:$bean")
                     BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean)
@@ -139,10 +138,10 @@ object InitAppConfigUtils {
                 params["configVersion"] = CacheUtil.getBluetoothConfigsVersion()
             }
             requestAnywhere(
-                requestCall = {
+                block = {
                     commonBusinessApiService.getBluetoothConfigsList(params)
                 },
-                callBack = object : NetWorkCallBack<BluetoothConfigManageBean?> {
+                result = object : NetWorkCallBack<BluetoothConfigManageBean?> {
                     override fun onSuccess(bean: BluetoothConfigManageBean?) {
                         // A null body gives neither a success nor a fail callback.
                         if (bean != null) {
@@ -183,10 +182,10 @@ object InitAppConfigUtils {
             mInitAppConfigListener?.loadOperationConfigSuccess(mOperationConfig!!)
         } else {
             requestAnywhere(
-                requestCall = {
+                block = {
                     commonBusinessApiService.getOperationConfig()
                 },
-                callBack = object : NetWorkCallBack<OperationConfig> {
+                result = object : NetWorkCallBack<OperationConfig> {
                     override fun onSuccess(config: OperationConfig?) {
                         if (config != null) {
                             mOperationConfig = config
@@ -219,10 +218,10 @@ object InitAppConfigUtils {
             mInitAppConfigListener?.loadParamsSuccess(mParams!!)
         } else {
             requestAnywhere(
-                requestCall = {
+                block = {
                     commonBusinessApiService.getParams()
                 },
-                callBack = object : NetWorkCallBack<ParamsBean?> {
+                result = object : NetWorkCallBack<ParamsBean?> {
                     override fun onSuccess(bean: ParamsBean?) {
                         if (bean != null) {
                             mParams = bean

@@ -15,9 +15,9 @@ import android.webkit.WebView
 import androidx.core.content.FileProvider
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.o0_2
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.blankj.utilcode.util.PathUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.R
 import com.landanex.business.activity.CustomerServiceWebActivity
 import com.landanex.common.utils.AppUtils
@@ -76,7 +76,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                     mActivity?.let {
                         when (operationType) {
                             1 -> {
-                                if (k0_2.n(
+                                if (XXPermissions.isGranted(
                                         it, cameraPermission
                                     )
                                 ) {
@@ -85,7 +85,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             }
 
                             2 -> {
-                                if (k0_2.n(
+                                if (XXPermissions.isGranted(
                                         it, storagePermission
                                     )
                                 ) {
@@ -138,7 +138,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
         mActivity?.let {
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             val imgPath: String =
-                o0_2.u() + "/Camera/" + System.currentTimeMillis() + ".png"
+                PathUtils.getExternalDcimPath() + "/Camera/" + System.currentTimeMillis() + ".png"
             val file = File(imgPath)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(
@@ -179,7 +179,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                         when (index) {
                             0 -> {
                                 operationType = 1
-                                if (k0_2.n(
+                                if (XXPermissions.isGranted(
                                         activity, cameraPermission
                                     )
                                 ) {
@@ -195,7 +195,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
 
                             1 -> {
                                 operationType = 2
-                                if (k0_2.n(
+                                if (XXPermissions.isGranted(
                                         activity, storagePermission
                                     )
                                 ) {
@@ -278,12 +278,12 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
         mActivity?.let {
             time = System.currentTimeMillis()
             if (it is CustomerServiceWebActivity) {
-                ThreadUtils.t0(permissionRunnable, 400)
+                ThreadUtils.runOnUiThreadDelayed(permissionRunnable, 400)
             }
             if (operationType == 1) {
-                k0_2.b0(it)
-                    .s(cameraPermission)
-                    .t(object : j_2 {
+                XXPermissions.with(it)
+                    .permission(cameraPermission)
+                    .request(object : OnPermissionCallback {
                         override fun onDenied(
                             permissions: MutableList<String>,
                             doNotAskAgain: Boolean,
@@ -297,7 +297,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             }
                             time = 0
                             if (it is CustomerServiceWebActivity) {
-                                ThreadUtils.m0()
+                                ThreadUtils.getMainHandler()
                                     .removeCallbacks(permissionRunnable)
                                 it.hidePermissionsView()
                             }
@@ -314,16 +314,16 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             }
                             time = 0
                             if (it is CustomerServiceWebActivity) {
-                                ThreadUtils.m0()
+                                ThreadUtils.getMainHandler()
                                     .removeCallbacks(permissionRunnable)
                                 it.hidePermissionsView()
                             }
                         }
                     })
             } else {
-                k0_2.b0(it)
-                    .s(storagePermission)
-                    .t(object : j_2 {
+                XXPermissions.with(it)
+                    .permission(storagePermission)
+                    .request(object : OnPermissionCallback {
                         override fun onDenied(
                             permissions: MutableList<String>,
                             doNotAskAgain: Boolean,
@@ -337,7 +337,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             }
                             time = 0
                             if (it is CustomerServiceWebActivity) {
-                                ThreadUtils.m0()
+                                ThreadUtils.getMainHandler()
                                     .removeCallbacks(permissionRunnable)
                                 it.hidePermissionsView()
                             }
@@ -354,7 +354,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             }
                             time = 0
                             if (it is CustomerServiceWebActivity) {
-                                ThreadUtils.m0()
+                                ThreadUtils.getMainHandler()
                                     .removeCallbacks(permissionRunnable)
                                 it.hidePermissionsView()
                             }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.bean.DeviceNotificationSwitchStatusBean
 import com.landanex.common.utils.DialogUtils
 import com.landanex.common.utils.GsonUtils
@@ -182,9 +182,9 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         arrayOfString = smsPermission
         // The request runs only when switching on without full SMS permission. Switching off, or
         // already holding every permission, saves directly.
-        if (!k0_2.n(mContext, arrayOfString) && switchStatusBean.isOpenSms == 1) {
-            k0_2.b0(mContext)
-                .s(arrayOfString)
+        if (!XXPermissions.isGranted(mContext, arrayOfString) && switchStatusBean.isOpenSms == 1) {
+            XXPermissions.with(mContext)
+                .permission(arrayOfString)
                 .t { _, all ->
                     if (all) {
                         setSmsNotificationSwitchState(switchStatusBean.isOpenSms)
@@ -216,9 +216,9 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         arrayOfString = phonePermission
         // Same flow as the SMS switch. Every entry in phonePermission must be granted before the
         // value is saved.
-        if (!k0_2.n(mContext, arrayOfString) && switchStatusBean.isOpenTelephone == 1) {
-            k0_2.b0(mContext)
-                .s(arrayOfString)
+        if (!XXPermissions.isGranted(mContext, arrayOfString) && switchStatusBean.isOpenTelephone == 1) {
+            XXPermissions.with(mContext)
+                .permission(arrayOfString)
                 .t { _, all ->
                     if (all) {
                         setTelephoneNotificationSwitchState(mContext, switchStatusBean.isOpenTelephone)
@@ -284,7 +284,7 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         if (ObjectUtils.isNotEmpty(bean)) {
             // A stored 1 is reported as on only while every SMS permission is still held.
             if (bean!!.isOpenSms == 1) {
-                result = k0_2.n(
+                result = XXPermissions.isGranted(
                         mContext,
                         smsPermission
                 )
@@ -298,7 +298,7 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         if (ObjectUtils.isNotEmpty(bean)) {
             // A stored 1 is reported as on only while every phone permission is still held.
             if (bean!!.isOpenTelephone == 1) {
-                result = k0_2.n(
+                result = XXPermissions.isGranted(
                         mContext,
                         phonePermission
                 )

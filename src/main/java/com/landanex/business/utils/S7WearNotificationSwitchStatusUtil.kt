@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Telephony
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.R
 import com.landanex.business.bean.MessageNotificationBean
 import com.landanex.business.enums.NotificationUniKeyType
@@ -216,7 +216,7 @@ object S7WearNotificationSwitchStatusUtil {
                     && item.openStatus == 1
                     && item.uniKey == NotificationUniKeyType.TELE_PHONE_NOTIFICATION.type
                 ) {
-                    if (k0_2.n(
+                    if (XXPermissions.isGranted(
                             mContext,
                             S7WearDeviceNotificationSwitchStatusUtil.phonePermission
                         )
@@ -268,9 +268,9 @@ object S7WearNotificationSwitchStatusUtil {
     }
 
     fun clickSmsNotificationSwitch(mContext: Context, item: MessageNotificationBean, refuse: () -> Unit) {
-        if (!k0_2.n(mContext, smsPermission)) {
-            k0_2.b0(mContext).s(smsPermission)
-                .t(object : j_2 {
+        if (!XXPermissions.isGranted(mContext, smsPermission)) {
+            XXPermissions.with(mContext).permission(smsPermission)
+                .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (all) {
                             refuse()
@@ -292,7 +292,7 @@ object S7WearNotificationSwitchStatusUtil {
     }
 
     fun checkSmsPermission(mContext: Context): Boolean {
-       return k0_2.n(mContext, smsPermission)
+       return XXPermissions.isGranted(mContext, smsPermission)
     }
 
 
@@ -312,9 +312,9 @@ object S7WearNotificationSwitchStatusUtil {
 
     // 判断电话权限是否打开
     fun clickTelephoneNotificationSwitch(mContext: Context, item: MessageNotificationBean, refuse: () -> Unit) {
-        if (!k0_2.n(mContext, phonePermission)) {
-            k0_2.b0(mContext).s(phonePermission)
-                .t(object : j_2 {
+        if (!XXPermissions.isGranted(mContext, phonePermission)) {
+            XXPermissions.with(mContext).permission(phonePermission)
+                .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (all) {
                             // refuse runs before the phone state is saved and the phone listener
@@ -341,7 +341,7 @@ object S7WearNotificationSwitchStatusUtil {
 
 
     fun checkTelephonePermission(mContext: Context): Boolean {
-        return k0_2.n(mContext, phonePermission)
+        return XXPermissions.isGranted(mContext, phonePermission)
     }
 
 

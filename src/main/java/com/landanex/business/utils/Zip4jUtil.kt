@@ -1,7 +1,7 @@
 package com.landanex.business.utils
 
-import com.blankj.utilcode.util.b0_2
-import com.orhanobut.logger.j_2
+import com.blankj.utilcode.util.FileUtils
+import com.orhanobut.logger.Logger
 import com.landanex.common.utils.StringUtils
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
 import java.io.File
@@ -50,7 +50,7 @@ object Zip4jUtil {
                 zipParameters.encryptionMethod = EncryptionMethod.ZIP_STANDARD
                 zipFile.setPassword(password.toCharArray())
             }
-            b0_2.l(zipFilePath)
+            FileUtils.createOrExistsDir(zipFilePath)
             // A directory goes in through addFolder, with its whole tree. A single file goes in
             // through addFile.
             if (source.isDirectory) {
@@ -58,10 +58,10 @@ object Zip4jUtil {
             } else {
                 zipFile.addFile(source, zipParameters)
             }
-            j_2.g(TAG, "compressZip4j: 压缩成功")
+            Logger.t(TAG).d("compressZip4j: 压缩成功")
             return true
         } catch (e: ZipException) {
-            j_2.e(TAG, "compressZip4j: 异常：$e")
+            Logger.t(TAG).e("compressZip4j: 异常：$e")
 
             //埋点数据上传
             BuriedErrorMsgUtils.apply {
@@ -107,8 +107,8 @@ object Zip4jUtil {
                 zipParameters.encryptionMethod = EncryptionMethod.ZIP_STANDARD
                 zipFile.setPassword(password.toCharArray())
             }
-            if (!b0_2.h0(zipFilePath)) {
-                b0_2.n(zipFilePath)
+            if (!FileUtils.isFileExists(zipFilePath)) {
+                FileUtils.createOrExistsDir(zipFilePath)
             }
             if (source.isDirectory) {
                 zipFile.addFolder(source, zipParameters)
@@ -119,21 +119,21 @@ object Zip4jUtil {
             // This loop keeps the calling thread here until the background task leaves BUSY.
             // percentDone runs from 0 to 100.
             while (progressMonitor.state == ProgressMonitor.State.BUSY) {
-                j_2.g(TAG, "uncompressZip4j: 压缩中：" + progressMonitor.percentDone)
+                Logger.t(TAG).d("uncompressZip4j: 压缩中：" + progressMonitor.percentDone)
             }
             when (progressMonitor.result) {
                 ProgressMonitor.Result.SUCCESS -> {
-                    j_2.g(TAG, "uncompressZip4j: 压缩成功")
+                    Logger.t(TAG).d("uncompressZip4j: 压缩成功")
                     return true
                 }
 
                 ProgressMonitor.Result.ERROR -> {
-                    j_2.g(TAG, "uncompressZip4j: 压缩失败" + progressMonitor.exception.message)
+                    Logger.t(TAG).d("uncompressZip4j: 压缩失败" + progressMonitor.exception.message)
                     return false
                 }
 
                 ProgressMonitor.Result.CANCELLED -> {
-                    j_2.g(TAG, "uncompressZip4j: 压缩取消")
+                    Logger.t(TAG).d("uncompressZip4j: 压缩取消")
                     return false
                 }
 
@@ -142,7 +142,7 @@ object Zip4jUtil {
                 }
             }
         } catch (e: ZipException) {
-            j_2.e(TAG, "compressZip4j: 异常：$e")
+            Logger.t(TAG).e("compressZip4j: 异常：$e")
             return false
         }
     }
@@ -175,10 +175,10 @@ object Zip4jUtil {
                 zipFile.setPassword(password.toCharArray())
             }
             zipFile.extractAll(filePath)
-            j_2.g(TAG, "uncompressZip4j: 解压成功")
+            Logger.t(TAG).d("uncompressZip4j: 解压成功")
             return true
         } catch (e: ZipException) {
-            j_2.e(TAG, "uncompressZip4j: 异常：$e")
+            Logger.t(TAG).e("uncompressZip4j: 异常：$e")
             return false
         }
     }
@@ -212,21 +212,21 @@ object Zip4jUtil {
             val progressMonitor = zipFile.progressMonitor
             zipFile.extractAll(filePath)
             while (progressMonitor.state == ProgressMonitor.State.BUSY) {
-                j_2.g(TAG, "uncompressZip4j: 解压中：" + progressMonitor.percentDone)
+                Logger.t(TAG).d("uncompressZip4j: 解压中：" + progressMonitor.percentDone)
             }
             when (progressMonitor.result) {
                 ProgressMonitor.Result.SUCCESS -> {
-                    j_2.g(TAG, "uncompressZip4j: 解压成功")
+                    Logger.t(TAG).d("uncompressZip4j: 解压成功")
                     return true
                 }
 
                 ProgressMonitor.Result.ERROR -> {
-                    j_2.g(TAG, "uncompressZip4j: 解压失败" + progressMonitor.exception.message)
+                    Logger.t(TAG).d("uncompressZip4j: 解压失败" + progressMonitor.exception.message)
                     return false
                 }
 
                 ProgressMonitor.Result.CANCELLED -> {
-                    j_2.g(TAG, "uncompressZip4j: 解压取消")
+                    Logger.t(TAG).d("uncompressZip4j: 解压取消")
                     return false
                 }
 
@@ -235,7 +235,7 @@ object Zip4jUtil {
                 }
             }
         } catch (e: ZipException) {
-            j_2.e(TAG, "uncompressZip4j: 异常：$e")
+            Logger.t(TAG).e("uncompressZip4j: 异常：$e")
             return false
         }
     }
@@ -252,7 +252,7 @@ object Zip4jUtil {
         val strIndex = sourceFileNameNew.indexOf(".")
         if (strIndex > 0) {
             sourceFileNameNew = sourceFileNameNew.substring(0, sourceFileNameNew.length - 4)
-            j_2.g(TAG, "checkString: 校验过的sourceFileName是：$sourceFileNameNew")
+            Logger.t(TAG).d("checkString: 校验过的sourceFileName是：$sourceFileNameNew")
         }
         return sourceFileNameNew
     }

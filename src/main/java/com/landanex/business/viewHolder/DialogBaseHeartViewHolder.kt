@@ -11,8 +11,9 @@ import com.landanex.common.bean.ComWebViewBean
 import com.landanex.common.enums.WebKeepAliveDataType
 import com.landanex.common.utils.CommonLogUtil
 import com.landanex.common.widget.dialog.IDialog
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class DialogBaseHeartViewHolder constructor(
@@ -158,7 +159,7 @@ class DialogBaseHeartViewHolder constructor(
      * Open for subclasses. By default it reloads the web view to set up a new session.
      */
     open fun onKeepAliveOffline() {
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             this.reload()
         }
     }
@@ -202,10 +203,10 @@ class DialogBaseHeartViewHolder constructor(
     fun startLoopHeartBeat() {
         // Disposes any earlier timer so only one heartbeat loop runs.
         stopLoopHeartBeat()
-        disposable = z_2.a3(0, heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
-            .F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c())
-            .A5 {
+        disposable = Observable.interval(0, heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe {
                 sendHeartDataToH5()
                 // The timeout is given in seconds and turned into ms, e.g. 3 → 3000 ms. A DATA_ACK
                 // before then removes it.

@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f_2
-import com.hjq.permissions.k0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.R
 import com.landanex.business.activity.BaseX5WebActivity
 import com.landanex.business.utils.FunctionH5Util
@@ -162,7 +162,7 @@ open class DialogBaseX5WebViewHolder constructor(
                 "gotoHomePage" -> FunctionJumpUtil.gotoHomePage()
 
                 "getNetworkInformation" -> {
-                    val state: NetworkUtils.NetworkType? = NetworkUtils.t()
+                    val state: NetworkUtils.NetworkType? = NetworkUtils.getNetworkType()
                     val param = hashMapOf<String, Any>()
                     var netState = 0
                     when (state) {
@@ -320,7 +320,7 @@ open class DialogBaseX5WebViewHolder constructor(
     open fun initView() {
         llError = contentView.findViewById(R.id.ll_error)
         flContainer = contentView.findViewById(R.id.fl_container)
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             llError?.visibility = View.GONE
             flContainer?.visibility = View.VISIBLE
         } else {
@@ -340,7 +340,7 @@ open class DialogBaseX5WebViewHolder constructor(
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ll_error -> {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     llError?.visibility = View.GONE
                     flContainer?.visibility = View.VISIBLE
                     reload()
@@ -399,7 +399,7 @@ open class DialogBaseX5WebViewHolder constructor(
 
         val headMap: HashMap<String, String> = hashMapOf()
         headMap["authorization"] = "bearer${AuthInfoUtils.get().getAccessToken()}"
-        headMap["appVersion"] = d_2.C()
+        headMap["appVersion"] = AppUtils.getAppVersionName()
         headMap["client-type"] = "android"
         if (CacheUtil.getFirstUsersOperateState()) {
             headMap["clientUuid"] = SystemUtil.getIMEIDeviceId(dialog.getContext())
@@ -408,9 +408,9 @@ open class DialogBaseX5WebViewHolder constructor(
         headMap["userId"] = UserInfoUtils.get().getUserId()
         headMap["lang"] = MultiLanguages.getAppLanguageApplyH5()
         headMap["statusBarHeight"] =
-            DensityUtils.px2dp(dialog.getContext(), f_2.k()).toString()//状态栏高度
+            DensityUtils.px2dp(dialog.getContext(), BarUtils.getStatusBarHeight()).toString()//状态栏高度
         headMap["SafeAreaBottomHeight"] =
-            DensityUtils.px2dp(dialog.getContext(), f_2.i())
+            DensityUtils.px2dp(dialog.getContext(), BarUtils.getNavBarHeight())
                 .toString()//底部安全区的高度
 
         return headMap
@@ -498,7 +498,7 @@ open class DialogBaseX5WebViewHolder constructor(
                 if (PermissionDialogUtil.operationType == PermissionDialogUtil.OPERATION_TYPE_CALENDAR) {
                     val resultMap = hashMapOf<String, Any>()
                     resultMap[H5PermissionType.KEY_CALENDARS.key] =
-                        k0_2.n(
+                        XXPermissions.isGranted(
                             dialog.getContext(),
                             PermissionDialogUtil.calendarPermission
                         )
@@ -568,7 +568,7 @@ open class DialogBaseX5WebViewHolder constructor(
             mWebView?.quickCallJs("skg_onLanch")
             mWebView?.quickCallJs("skg_onShow")
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             mWebView?.showErrorView(true)
             loadError(true)
         } else {
@@ -602,7 +602,7 @@ open class DialogBaseX5WebViewHolder constructor(
     protected fun getJsDataByUrl(params: String) {
         GsonUtils.fromJson(params, H5DownloadBean::class.java)?.let { bean ->
             val url = bean.url
-            ThreadUtils.M(object : ThreadUtils.f_2<String>() {
+            ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String>() {
                 override fun doInBackground(): String? {
                     var keystr = ""
                     if (url.contains("ecg")) {

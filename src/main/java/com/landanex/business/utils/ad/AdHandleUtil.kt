@@ -85,7 +85,7 @@ object AdHandleUtil {
                 }
             }
         } ?: run {
-            ToastUtils.T(R.string.c_operating_10)
+            ToastUtils.showShort(R.string.c_operating_10)
         }
     }
 

@@ -88,7 +88,7 @@ public class WechatBaseUtils {
     public void openMiniProgram(String username, String path, int type) {
         // The type argument is not read below.
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return;
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -103,7 +103,7 @@ public class WechatBaseUtils {
      */
     public boolean shareImage(Bitmap bitmap) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXImageObject imgObj = new WXImageObject(bitmap);
@@ -130,7 +130,7 @@ public class WechatBaseUtils {
      */
     public boolean shareImageToWx(Bitmap bitmap, int scene) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXImageObject imgObj = new WXImageObject(bitmap);
@@ -159,7 +159,7 @@ public class WechatBaseUtils {
      */
     public void shareText() {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return;
         }
         WXTextObject textObject = new WXTextObject();
@@ -181,7 +181,7 @@ public class WechatBaseUtils {
      */
     public boolean shareWeb(int scene, String link, String title, String description, Bitmap bitmap) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXWebpageObject webpageObject = new WXWebpageObject();

@@ -107,7 +107,7 @@ class X5WebView : FrameLayout, View.OnClickListener {
         mWebSettings.builtInZoomControls = true
         mWebSettings.displayZoomControls = false
         mWebSettings.savePassword = false
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             mWebSettings.cacheMode = WebSettings.LOAD_DEFAULT
         } else {
             mWebSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -172,11 +172,11 @@ class X5WebView : FrameLayout, View.OnClickListener {
     }
 
     fun showToast(message: String) {
-        ToastUtils.p()
-            .w(Gravity.CENTER, 0, 0)
-            .r(Color.BLACK)
-            .D(Color.WHITE)
-            .O(message)
+        ToastUtils.make()
+            .setGravity(Gravity.CENTER, 0, 0)
+            .setBgColor(Color.BLACK)
+            .setTextColor(Color.WHITE)
+            .show(message)
     }
 
     val webView: MyX5WebView?
@@ -197,7 +197,7 @@ class X5WebView : FrameLayout, View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btnRefresh -> {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     mWebView?.reload()
                 } else {
                     showToast(ResourceUtils.getString(R.string.c_network_14))
@@ -228,11 +228,11 @@ class X5WebView : FrameLayout, View.OnClickListener {
     }
 
     fun quickCallJs(method: String, vararg params: String) {
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             // Read once into a local so the null check covers the whole block even if onDestroy
             // clears the field meanwhile.
             val webView = mWebView
-            webView ?: return@s0
+            webView ?: return@runOnUiThread
             // paramsSb is shared by every call, so it is cleared first. quickCallJs("f", "a",
             // "{}") builds javascript:f("a" , {}).
             paramsSb.setLength(0)

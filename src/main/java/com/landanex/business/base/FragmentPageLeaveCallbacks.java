@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.landanex.common.base.interfacee.BaseFragmentLifecycleCallbacks;
 
-import org.jetbrains.annotations.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Every override is empty, so registering this instance changes nothing in any fragment's
@@ -16,32 +16,32 @@ import org.jetbrains.annotations.l_2;
 public final class FragmentPageLeaveCallbacks implements BaseFragmentLifecycleCallbacks {
 
     @Override
-    public void onCreate(@l_2 Fragment fragment) {
+    public void onCreate(@NotNull Fragment fragment) {
     }
 
     @Override
-    public void onResume(@l_2 Fragment fragment) {
+    public void onResume(@NotNull Fragment fragment) {
     }
 
     @Override
-    public void onStart(@l_2 Fragment fragment) {
+    public void onStart(@NotNull Fragment fragment) {
     }
 
     @Override
-    public void onStop(@l_2 Fragment fragment) {
+    public void onStop(@NotNull Fragment fragment) {
     }
 
     @Override
-    public void onViewCreated(@l_2 Fragment fragment, @l_2 View view, @l_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull Fragment fragment, @NotNull View view, @NotNull Bundle savedInstanceState) {
     }
 
 
     @Override
-    public void onPause(@l_2 Fragment fragment) {
+    public void onPause(@NotNull Fragment fragment) {
     }
 
     @Override
-    public void onHiddenChanged(@l_2 Fragment fragment, boolean z) {
+    public void onHiddenChanged(@NotNull Fragment fragment, boolean z) {
 
 
     }

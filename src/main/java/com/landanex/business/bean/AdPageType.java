@@ -1,6 +1,6 @@
 package com.landanex.business.bean;
 
-import org.jetbrains.annotations.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each constant carries a distinct numeric type from 1 to 6, a distinct string code, and a Chinese
@@ -21,28 +21,28 @@ public enum AdPageType {
     HEALTH_ALERT(6, "health_alert", "健康首页 弹窗"),;
 
 
-    AdPageType(int type, @k_2 String code, @k_2 String desc) {
+    AdPageType(int type, @NotNull String code, @NotNull String desc) {
         this.type = type;
         this.code = code;
         this.desc = desc;
     }
 
     private final int type;
-    @k_2
+    @NotNull
     private final String code;
-    @k_2
+    @NotNull
     private final String desc;
 
     public final int getType() {
         return this.type;
     }
 
-    @k_2
+    @NotNull
     public final String getCode() {
         return this.code;
     }
 
-    @k_2
+    @NotNull
     public final String getDesc() {
         return this.desc;
     }

@@ -15,14 +15,14 @@ object AppVersionUpdateUtil {
         mContext: Context,
         force: Boolean = false,
     ) {
-        val appRemindBean = AppRemindUtil.appRemindBean
+        val appRemindBean = AppRemindUtil.getAppRemindBean()
         val mVersionUpdateBean = appRemindBean.mVersionUpdateBean
         //有更新内容，并且今天尚未提醒过且需要提醒更新，或者强制检查
         if (mVersionUpdateBean != null) {
             // Shown when not yet reminded today and update reminders are on, or whenever force is
             // true; a null mVersionUpdateBean means no dialog, even when forced.
             if ((
-                    !AppRemindUtil.appRemindBean.isToDay &&
+                    !AppRemindUtil.getAppRemindBean().isToDay &&
                         appRemindBean.isAppVersionUpdate
                 ) ||
                 force

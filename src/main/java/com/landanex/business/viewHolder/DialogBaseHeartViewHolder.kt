@@ -47,7 +47,7 @@ class DialogBaseHeartViewHolder constructor(
     /**
      * 当前定时器
      */
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     /**
      * 心跳包序号
@@ -172,14 +172,14 @@ class DialogBaseHeartViewHolder constructor(
     fun sendAckRequestToH5() {
         currentSeq++
         val msg = "{\"key\":\"DATA\",\"data\":{\"seq\":$currentSeq}}"
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
 
     }
 
     fun sendFinRequestToH5() {
         val msg = "{\"key\":\"FIN_ACK\",\"data\":{}}"
         CommonLogUtil.e("quickCallJs->  keepAlive =====================FIN_ACK=====================$msg")
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
 
     }
 
@@ -221,7 +221,7 @@ class DialogBaseHeartViewHolder constructor(
         currentSeq++
         val msg = "{\"key\":\"DATA\",\"data\":{\"seq\":$currentSeq}}"
 
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
     }
 
 
@@ -242,7 +242,7 @@ class DialogBaseHeartViewHolder constructor(
         // Probes only while a heartbeat loop is running.
         disposable ?: return
         val msg = "{\"key\":\"TIMELY_SYN\",\"data\":{\"seq\":$currentSeq}}"
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
         mHandler?.sendEmptyMessageDelayed(MSG_KEEP_ALIVE_TIMELY_SYN, (1 * 1000).toLong())
     }
 

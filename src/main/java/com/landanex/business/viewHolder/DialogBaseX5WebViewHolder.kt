@@ -68,7 +68,7 @@ open class DialogBaseX5WebViewHolder constructor(
     val contentView: View,
     tipsUrl: String
 ) : DialogBaseLifecycleHolder((dialog as SYDialog).getLifecycle()), View.OnClickListener, IX5WebPageView,
-    NetworkUtils.j_2,
+    NetworkUtils.OnNetworkStatusChangedListener,
     BaseIntentResultHolder by BaseIntentResultHolderImpl(dialog as SYDialog) {
 
     private var isFirstLadingCompleted: Boolean = false

@@ -112,7 +112,7 @@ public class WechatBaseUtils {
         msg.mediaObject = imgObj;
 
         // The thumbnail comes from the same bitmap, while the full bitmap travels in imgObj.
-        byte[] thumbData = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbData = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
         msg.thumbData = thumbData;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -138,7 +138,7 @@ public class WechatBaseUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        byte[] thumbData = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbData = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
         msg.thumbData = thumbData;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -191,7 +191,7 @@ public class WechatBaseUtils {
         mediaMessage.description = description;
         //设置缩略图
         //先将Bitmap转为字节数组
-        byte[] thumbByte = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbByte = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
 
         mediaMessage.thumbData = thumbByte;
 

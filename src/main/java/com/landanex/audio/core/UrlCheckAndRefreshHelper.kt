@@ -5,6 +5,7 @@ import com.landanex.audio.http.audioApiService
 import com.landanex.audio.intface.GetUrlConnectionStateCallBack
 import com.landanex.common.ext.NetWorkCallBack
 import com.landanex.common.ext.requestAnywhere
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class UrlCheckAndRefreshHelper {
 
@@ -41,7 +42,7 @@ class UrlCheckAndRefreshHelper {
         refreshFailure: (String?) -> Unit
     ) {
         requestAnywhere({
-            audioApiService.reloadAudioPlayUrl(audioId)
+            suspendCoroutineUninterceptedOrReturn { audioApiService.reloadAudioPlayUrl(audioId, it) }
         }, object : NetWorkCallBack<AudioInfoBean> {
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
                 refreshFailure.invoke(message)

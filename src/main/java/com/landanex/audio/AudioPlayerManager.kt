@@ -84,7 +84,7 @@ object AudioPlayerManager {
                     if (code == 1) {
                         currentPlayInfo?.let { reloadCurrentPlayUrl(it) }
                     } else {
-                        audioDataHelper.currentAudio?.let { startGetUrlConnectionStateTask(it) }
+                        audioDataHelper.getCurrentAudio()?.let { startGetUrlConnectionStateTask(it) }
                     }
                 } else {
                     mErrorRetryCount = 0
@@ -209,7 +209,7 @@ object AudioPlayerManager {
                 // The timer starts only if timeoutOpen is set on the shared info bean.
                 startTime()
                 mMusicInfoBean.audioId = audioInfoBean.audioId
-                mMusicInfoBean.setInfo(audioInfoBean)
+                mMusicInfoBean.info = audioInfoBean
                 if (mMusicInfoBean.audioId != audioInfoBean.audioId) {
                     AudioLogUtil.e("onStartPlayer 不一致异常：${GsonUtils.toJson(audioInfoBean)}，${GsonUtils.toJson(mMusicInfoBean)}")
                 }
@@ -247,7 +247,7 @@ object AudioPlayerManager {
                 audioCurrentTime = 0
                 audioDuration = 0
                 audioId = bean.audioId
-                setInfo(bean)
+                info = bean
             }
             AudioLogUtil.d("refreshMusicUrlState：${bean.refreshMusicUrlState}------>是否大于10分钟：${DateUtils.timeComparisonGreaterMinutes(System.currentTimeMillis(), bean.refreshMusicUrlCompleteTime, 10)}")
             // The stored URL is used directly only when no refresh is running or has failed, and
@@ -267,6 +267,9 @@ object AudioPlayerManager {
 
     private fun reloadCurrentPlayUrl(bean: AudioInfoBean) {
         AudioLogUtil.d("reloadCurrentPlayUrl  ==> 刷新URL前, audioId=${bean.audioId},musicName=${bean.musicName},audioUrl=${bean.audioUrl}")
+        // Only the 90% refresh (UNDERWAY) is for the track that plays; next, previous or play of
+        // another track must start that track even while the old one still plays.
+        val refreshOfPlayingTrack = bean.refreshMusicUrlState == AudioInfoBean.REFRESH_MUSIC_URL_UNDERWAY
         urlCheckAndRefreshHelper?.reloadAudioPlayUrl(bean.audioId, { audioInfoBean ->
             AudioLogUtil.d("reloadAudioPlayUrl  ==> 刷新URL后, audioId=${audioInfoBean.audioId},musicName=${audioInfoBean.musicName},audioUrl=${audioInfoBean.audioUrl}")
             // Only the first playlist entry with a matching id is updated. Marking it SUCCESS with
@@ -281,7 +284,7 @@ object AudioPlayerManager {
             }
             // A track that is playing or paused is not restarted, so a refresh at 90% does not
             // interrupt playback. The new URL is used the next time the track is prepared.
-            if (currentState.type != CustomMediaPlayer.Status.STARTED.type && currentState.type != CustomMediaPlayer.Status.NO_SONG_FOUND.type && currentState.type != CustomMediaPlayer.Status.PAUSED.type) {
+            if (!refreshOfPlayingTrack || currentState.type != CustomMediaPlayer.Status.STARTED.type && currentState.type != CustomMediaPlayer.Status.NO_SONG_FOUND.type && currentState.type != CustomMediaPlayer.Status.PAUSED.type) {
 
                 prepareAndStart(audioInfoBean.audioId)
             }
@@ -316,7 +319,7 @@ object AudioPlayerManager {
         get() = audioDataHelper.playList
 
     val currentPlayInfo: AudioInfoBean?
-        get() = audioDataHelper.currentAudio
+        get() = audioDataHelper.getCurrentAudio()
 
     val currentPlayPosition: Int
         get() = audioDataHelper.currentPosition
@@ -343,7 +346,7 @@ object AudioPlayerManager {
     }
 
     val count: Int
-        get() = audioDataHelper.listSize
+        get() = audioDataHelper.getListSize()
 
     fun destroy() {
         isAutoPlay = false
@@ -371,7 +374,7 @@ object AudioPlayerManager {
      */
     @Synchronized
     fun prepareAndStart() {
-        val currentAudio = audioDataHelper.currentAudio
+        val currentAudio = audioDataHelper.getCurrentAudio()
         if (currentAudio != null) {
             startGetUrlConnectionStateTask(currentAudio)
         }
@@ -448,7 +451,7 @@ object AudioPlayerManager {
 
     fun seekTo(percent: Int) {
         // For example, a duration of 200000 at 25 percent seeks to 50000.
-        audioController.seekTo(audioController.duration * percent / 100)
+        audioController.seekTo((audioController.duration * percent / 100).toLong())
     }
 
     fun setPlayList(list: ArrayList<AudioInfoBean>) {

@@ -11,8 +11,9 @@ import com.landanex.common.bean.ComWebViewBean
 import com.landanex.common.enums.WebKeepAliveDataType
 import com.landanex.common.utils.CommonLogUtil
 import com.landanex.common.widget.dialog.IDialog
-import io.reactivex.disposables.b
-import io.reactivex.z_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class DialogBaseHeartViewHolder constructor(
@@ -46,7 +47,7 @@ class DialogBaseHeartViewHolder constructor(
     /**
      * 当前定时器
      */
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     /**
      * 心跳包序号
@@ -158,7 +159,7 @@ class DialogBaseHeartViewHolder constructor(
      * Open for subclasses. By default it reloads the web view to set up a new session.
      */
     open fun onKeepAliveOffline() {
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             this.reload()
         }
     }
@@ -171,14 +172,14 @@ class DialogBaseHeartViewHolder constructor(
     fun sendAckRequestToH5() {
         currentSeq++
         val msg = "{\"key\":\"DATA\",\"data\":{\"seq\":$currentSeq}}"
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
 
     }
 
     fun sendFinRequestToH5() {
         val msg = "{\"key\":\"FIN_ACK\",\"data\":{}}"
         CommonLogUtil.e("quickCallJs->  keepAlive =====================FIN_ACK=====================$msg")
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
 
     }
 
@@ -202,10 +203,10 @@ class DialogBaseHeartViewHolder constructor(
     fun startLoopHeartBeat() {
         // Disposes any earlier timer so only one heartbeat loop runs.
         stopLoopHeartBeat()
-        disposable = z_2.a3(0, heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
-            .F5(io.reactivex.schedulers.b.c())
-            .X3(io.reactivex.schedulers.b.c())
-            .A5 {
+        disposable = Observable.interval(0, heartHeartbeatInterval.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe {
                 sendHeartDataToH5()
                 // The timeout is given in seconds and turned into ms, e.g. 3 → 3000 ms. A DATA_ACK
                 // before then removes it.
@@ -220,7 +221,7 @@ class DialogBaseHeartViewHolder constructor(
         currentSeq++
         val msg = "{\"key\":\"DATA\",\"data\":{\"seq\":$currentSeq}}"
 
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
     }
 
 
@@ -241,7 +242,7 @@ class DialogBaseHeartViewHolder constructor(
         // Probes only while a heartbeat loop is running.
         disposable ?: return
         val msg = "{\"key\":\"TIMELY_SYN\",\"data\":{\"seq\":$currentSeq}}"
-        getMWebView()?.quickCallJs("keepAlive", msg)
+        mWebView?.quickCallJs("keepAlive", msg)
         mHandler?.sendEmptyMessageDelayed(MSG_KEEP_ALIVE_TIMELY_SYN, (1 * 1000).toLong())
     }
 

@@ -8,13 +8,14 @@ import android.view.Display
 import android.view.View
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
-import com.bumptech.glide.b
-import com.bumptech.glide.load.resource.bitmap.b0_2
-import com.bumptech.glide.request.g_2
-import com.bumptech.glide.request.h_2
-import com.orhanobut.logger.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.orhanobut.logger.Logger
 import com.landanex.common.R
 
 import java.io.File
@@ -38,36 +39,36 @@ object ImageLoadUtils {
     private fun initGlideCircleOptions(
         placeholder: Int = 0,
         error:  Int = 0
-    ): h_2 {
-        val options = h_2()
+    ): RequestOptions {
+        val options = RequestOptions()
         // A 0 argument means "use the default", so initGlideCircleOptions() resolves every slot to
         // IMG_HEAD. Passing placeholder = 5, error = 0 gives 5 for the placeholder and IMG_HEAD
         // for both error slots.
-        options.w0(if (placeholder == 0) IMG_HEAD else placeholder)//占位符
-            .x(if (error == 0) IMG_HEAD else error)//出错占位符
-            .z(if (error == 0) IMG_HEAD else error)
-            .j(h_2.V0())
+        options.placeholder(if (placeholder == 0) IMG_HEAD else placeholder)//占位符
+            .error(if (error == 0) IMG_HEAD else error)//出错占位符
+            .fallback(if (error == 0) IMG_HEAD else error)
+            .apply(RequestOptions.circleCropTransform())
         return options
     }
     /**
      * [通用请求配置]
      */
     @SuppressLint("CheckResult")
-    fun initCommonRequestOption(): h_2 {
-        var requestOptions = h_2()
-            .x(R.mipmap.ic_launcher)
-            .r(com.bumptech.glide.load.engine.h_2.e)
-            .G0(false)//不跳过内存缓存
-            .y0(Priority.NORMAL)
+    fun initCommonRequestOption(): RequestOptions {
+        var requestOptions = RequestOptions()
+            .error(R.mipmap.ic_launcher)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .skipMemoryCache(false)//不跳过内存缓存
+            .priority(Priority.NORMAL)
         return requestOptions
     }
 
     fun initGlideOptions(placeholder: Int = 0,
-                         error: Int = 0): h_2 {
-        val options = h_2()
-        options.w0(if (placeholder == 0) IMG_DEFAULT else placeholder)//占位符
-            .x(if (error == 0) IMG_DEFAULT else error)//出错占位符
-            .z(if (error == 0) IMG_DEFAULT else error)
+                         error: Int = 0): RequestOptions {
+        val options = RequestOptions()
+        options.placeholder(if (placeholder == 0) IMG_DEFAULT else placeholder)//占位符
+            .error(if (error == 0) IMG_DEFAULT else error)//出错占位符
+            .fallback(if (error == 0) IMG_DEFAULT else error)
         return options
     }
 
@@ -78,39 +79,39 @@ object ImageLoadUtils {
     ) {
         val glideOptions =
             initGlideCircleOptions()
-                    .y0(Priority.HIGH)
+                    .priority(Priority.HIGH)
         loadImage(mContext, mImageView, url, glideOptions)
     }
 
     fun loadCircleImage(mContext: Context, mImageView: ImageView, url: Any?, placeholder: Int, error: Int) {
         val glideOptions =
-            initGlideCircleOptions(placeholder, error) .y0(Priority.HIGH)
+            initGlideCircleOptions(placeholder, error) .priority(Priority.HIGH)
         loadImage(mContext, mImageView, url, glideOptions)
     }
 
     fun loadCircleImage(mContext: Context,
-                        mImageView: ImageView, url: Any?, options: h_2) {
+                        mImageView: ImageView, url: Any?, options: RequestOptions) {
         loadImage(mContext, mImageView, url, options)
     }
 
     fun loadCoverImage(mContext: Context, mImageView: ImageView, url: Any?
     ) {
         val glideOptions = initGlideOptions()
-            .D(1000000)
-            .l()
-        b.E(mContext)
-            .N(glideOptions as h_2)
-            .g(url)
-            .k1(mImageView)
+            .frame(1000000)
+            .centerCrop()
+        Glide.with(mContext)
+            .applyDefaultRequestOptions(glideOptions as RequestOptions)
+            .load(url)
+            .into(mImageView)
     }
 
 //    图片加载高斯模糊
     fun loadGaussianBlurImage(mContext: Context, mImageView: ImageView, url: Any?,
                               sampling:Int=5,radius:Int=10){
-        b.E(mContext)
-            .m()
-            .g(url)
-            .h1(GaussianBlurTarget(sampling,radius,mImageView))
+        Glide.with(mContext)
+            .asBitmap()
+            .load(url)
+            .into(GaussianBlurTarget(sampling,radius,mImageView))
     }
 
 
@@ -118,11 +119,11 @@ object ImageLoadUtils {
     ) {
         val glideOptions = initGlideOptions()
         if (ObjectUtils.isNotEmpty(url)) {
-            b.E(mContext)
-                .g(url)
-                .j(glideOptions as h_2)
-                .m1(GifImageListener())
-                .k1(mImageView)
+            Glide.with(mContext)
+                .load(url)
+                .apply(glideOptions as RequestOptions)
+                .addListener(GifImageListener())
+                .into(mImageView)
         } else {
             mImageView.setImageResource(IMG_DEFAULT)
         }
@@ -140,20 +141,20 @@ object ImageLoadUtils {
         url: String?,
         imgCorner: Int = 0
     ) {
-        val requestOptions: h_2 = h_2()
-            .w0(IMG_DEFAULT)
-            .x(IMG_DEFAULT)
-            .z(IMG_DEFAULT)
-            .r(com.bumptech.glide.load.engine.h_2.a)
-            .J0(b0_2(imgCorner))
+        val requestOptions: RequestOptions = RequestOptions()
+            .placeholder(IMG_DEFAULT)
+            .error(IMG_DEFAULT)
+            .fallback(IMG_DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(RoundedCorners(imgCorner))
         if (ObjectUtils.isNotEmpty(url)) { //当url结尾是.gif时直接加载
             // The check is case-sensitive: only ".gif" and ".GIF" take this branch. A mixed case
             // like ".Gif" falls through to loadImage with the same options.
             if (url.toString().endsWith(".gif") || url.toString().endsWith(".GIF")) {
-                b.E(context)
-                    .i(url)
-                    .j(requestOptions)
-                    .k1(imageView)
+                Glide.with(context)
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView)
             } else {
                 loadImage(context, imageView, url, requestOptions)
             }
@@ -177,11 +178,11 @@ object ImageLoadUtils {
             // toInt() throw NumberFormatException.
             val isNum: Matcher = pattern.matcher(urlStr)
             if (urlStr.startsWith("http") || urlStr.startsWith("https")) {
-                b.E(mContext).g(url).k1(mImageView)
+                Glide.with(mContext).load(url).into(mImageView)
             } else if (isNum.matches()) { //当url为整数的时候，说明是本地资源文件
                 loadImage(mContext, urlStr.toInt(), mImageView)
             } else { //其他情况按文件路径加载
-                b.E(mContext).g(url).k1(mImageView)
+                Glide.with(mContext).load(url).into(mImageView)
             }
         } else {
             mImageView.setImageResource(IMG_DEFAULT)
@@ -193,8 +194,8 @@ object ImageLoadUtils {
     ) {
         val glideOptions =
             initGlideCircleOptions()
-                .v0(width, height)
-                    .y0(Priority.HIGH)
+                .override(width, height)
+                    .priority(Priority.HIGH)
         loadImage(mContext, mImageView, url, glideOptions)
     }
 
@@ -204,7 +205,7 @@ object ImageLoadUtils {
         // Same circle defaults as loadCircleImage, but G0 is flipped to true and the priority is
         // not raised.
         val glideOptions =
-            initGlideCircleOptions().G0(true)
+            initGlideCircleOptions().skipMemoryCache(true)
         loadImage(mContext, mImageView, url, glideOptions)
     }
 
@@ -212,9 +213,9 @@ object ImageLoadUtils {
      *  加载本地资源文件
      */
     fun loadImage(mContext: Context, resId: Int, mImageView: ImageView) {
-        b.E(mContext).m().h(resId)
-            .j(initGlideOptions())
-            .k1(mImageView)
+        Glide.with(mContext).asBitmap().load(resId)
+            .apply(initGlideOptions())
+            .into(mImageView)
     }
 
     /**
@@ -235,9 +236,9 @@ object ImageLoadUtils {
             if (url is Int) {
                 loadImage(mContext, url.toInt(), mImageView)
             } else {
-                b.E(mContext).g(url)
-                    .j(initGlideOptions(placeholder, error))
-                    .k1(mImageView)
+                Glide.with(mContext).load(url)
+                    .apply(initGlideOptions(placeholder, error))
+                    .into(mImageView)
             }
         } else {
             // With an empty url the error resource is shown directly, even when it is 0.
@@ -252,17 +253,17 @@ object ImageLoadUtils {
         if (ObjectUtils.isNotEmpty(urlStr)) {
             val isNum: Matcher = pattern.matcher(urlStr)
             if (urlStr.startsWith("http") || urlStr.startsWith("https")) {
-                b.E(mContext)
-                        .g(url)
-                        .j(initGlideOptions(resId,resId))
-                        .k1(mImageView)
+                Glide.with(mContext)
+                        .load(url)
+                        .apply(initGlideOptions(resId,resId))
+                        .into(mImageView)
             } else if (isNum.matches()) { //当url为整数的时候，说明是本地资源文件
                 // Numeric urls ignore resId and load with the default options instead.
                 loadImage(mContext, urlStr.toInt(), mImageView)
             }else {
-                b.E(mContext).g(url)
-                        .j(initGlideOptions(resId,resId))
-                        .k1(mImageView)
+                Glide.with(mContext).load(url)
+                        .apply(initGlideOptions(resId,resId))
+                        .into(mImageView)
             }
 
         } else {
@@ -272,26 +273,26 @@ object ImageLoadUtils {
 
     fun loadImage(
         mContext: Context, mImageView: ImageView, url: Any?,
-        requestOptions: h_2
+        requestOptions: RequestOptions
     ) {
         val urlStr=url.toString()
         if (ObjectUtils.isNotEmpty(urlStr)) {
             val isNum: Matcher = pattern.matcher(urlStr)
             if (urlStr.startsWith("http") || urlStr.startsWith("https")) {
-                b.E(mContext)
-                    .g(url)
-                    .j(requestOptions)
-                    .k1(mImageView)
+                Glide.with(mContext)
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(mImageView)
             } else if (isNum.matches()) { //当url为整数的时候，说明是本地资源文件
                 loadImage(mContext, urlStr.toInt(), mImageView)
             } else { //其他情况按文件路径加载
-                b.E(mContext)
-                    .g(url)
-                    .j(requestOptions)
-                    .k1(mImageView)
+                Glide.with(mContext)
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(mImageView)
             }
         } else {
-            mImageView.setImageResource(requestOptions.F())
+            mImageView.setImageResource(requestOptions.getErrorId())
         }
     }
     /**
@@ -304,10 +305,10 @@ object ImageLoadUtils {
     ) {
          // An empty url leaves the view untouched.
          if (ObjectUtils.isNotEmpty(url)) {
-            b.E(mContext)
-                .m()
-                .g(url)
-                .h1(LocalNetWorkTarget(mContext, view))
+            Glide.with(mContext)
+                .asBitmap()
+                .load(url)
+                .into(LocalNetWorkTarget(mContext, view))
         }
     }
 
@@ -321,30 +322,30 @@ object ImageLoadUtils {
      */
     fun downloadImage( mContext: Context,
         url: Any?,
-        requestListener: g_2<File>
+        requestListener: RequestListener<File>
     ) {
          // An empty url starts nothing, so requestListener is never called.
          if (ObjectUtils.isNotEmpty(url)
         ) {
-            b.E(mContext)
-                .t().g(url)
-                .S0(requestListener)
-                .y1()
+            Glide.with(mContext)
+                .asFile().load(url)
+                .listener(requestListener)
+                .preload()
         }
     }
 
     fun preloadImage(mContext: Context, url: Any?) {
         // There is no empty check here, unlike downloadImage.
-        b.E(mContext).g(url).y1()
+        Glide.with(mContext).load(url).preload()
     }
 
     fun clearDiskCache(mContext: Context) {
         // Runs on a new thread so the caller is never blocked. Failures are logged, not rethrown.
         Thread(Runnable {
             try {
-                b.e(mContext).b()
+                Glide.get(mContext).clearDiskCache()
             } catch (e: Exception) {
-                j_2.e(TAG,e,"clearDiskCache")
+                Logger.e(TAG, e, "clearDiskCache")
             }
         }).start()
     }
@@ -352,18 +353,18 @@ object ImageLoadUtils {
     fun clearMemoryCache(mContext: Context) {
         // Unlike clearDiskCache, this runs on the caller's thread.
         try {
-            b.e(mContext).c()
+            Glide.get(mContext).clearMemory()
         } catch (e: Exception) {
-            j_2.e(TAG,e,"clearMemoryCache")
+            Logger.e(TAG, e, "clearMemoryCache")
 
         }
     }
 
     fun onLowMemory(mContext: Context) {
         try {
-            b.e(mContext).onLowMemory()
+            Glide.get(mContext).onLowMemory()
         } catch (e: Exception) {
-            j_2.e(TAG,e,"onLowMemory")
+            Logger.e(TAG, e, "onLowMemory")
 
         }
     }
@@ -388,10 +389,10 @@ object ImageLoadUtils {
         if (padding != null && padding.size == 4) {
             bitmap = Bitmap.createBitmap(
                 view.getDrawingCache()!!,
-                b1_2.b(padding.get(1)),
-                b1_2.b(padding.get(0)),
-                width - b1_2.b(padding.get(3) + padding.get(1)),
-                height - b1_2.b(padding.get(0) + padding.get(2))
+                SizeUtils.dp2px(padding.get(1)),
+                SizeUtils.dp2px(padding.get(0)),
+                width - SizeUtils.dp2px(padding.get(3) + padding.get(1)),
+                height - SizeUtils.dp2px(padding.get(0) + padding.get(2))
             )
         } else {
             bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, width, height)

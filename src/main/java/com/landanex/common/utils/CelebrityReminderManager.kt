@@ -13,10 +13,10 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ThreadUtils
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.request.target.e_2
-import com.bumptech.glide.request.transition.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.landanex.common.R
 import com.landanex.common.bean.DialogReminderBean
 import com.landanex.common.getDp
@@ -47,11 +47,11 @@ object CelebrityReminderManager {
         placeholder: Drawable? = null
     ): Float {
         return suspendCancellableCoroutine { continuation ->
-            b.E(context)
-                .m()
-                .g(model ?: "")
-                .y(placeholder)
-                .h1(object : e_2<Bitmap>() {
+            Glide.with(context)
+                .asBitmap()
+                .load(model ?: "")
+                .placeholder(placeholder)
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                         CommonLogUtil.d("onLoadFailed")
@@ -63,7 +63,7 @@ object CelebrityReminderManager {
 
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: f_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         val width = resource.width
                         val height = resource.height
@@ -105,13 +105,13 @@ object CelebrityReminderManager {
     }
 
     fun loadGif(context: Context, imageView: ImageView, data: Any?) {
-        b.E(context)
-            .p()
-            .g(data)
-            .h1(object : e_2<GifDrawable>() {
+        Glide.with(context)
+            .asGif()
+            .load(data)
+            .into(object : CustomTarget<GifDrawable>() {
                 override fun onResourceReady(
                     resource: GifDrawable,
-                    transition: f_2<in GifDrawable>?
+                    transition: Transition<in GifDrawable>?
                 ) {
                     // GIFs are stopped on arrival; setViewPlayStatus starts and stops every one
                     // collected in gifList.
@@ -129,13 +129,13 @@ object CelebrityReminderManager {
     }
 
     fun loadGifJump(context: Context, imageView: ImageView, data: Any?) {
-        b.E(context)
-            .p()
-            .g(data)
-            .h1(object : e_2<GifDrawable>() {
+        Glide.with(context)
+            .asGif()
+            .load(data)
+            .into(object : CustomTarget<GifDrawable>() {
                 override fun onResourceReady(
                     resource: GifDrawable,
-                    transition: f_2<in GifDrawable>?
+                    transition: Transition<in GifDrawable>?
                 ) {
                     resource.stop()
                     imageView.setImageDrawable(resource)
@@ -250,7 +250,7 @@ object CelebrityReminderManager {
                 ivJump.setOnClickListener { _ ->
                     if (!TextUtils.isEmpty(bean.dialogJumpDynamicPicUrl)) {
                         jumpGif?.start()
-                        ThreadUtils.t0({
+                        ThreadUtils.runOnUiThreadDelayed({
                             dialog?.dismiss()
                             bean.clickButtonCallback?.invoke(CLICK_JUMP_CONTROL, bean)
                         },1000)

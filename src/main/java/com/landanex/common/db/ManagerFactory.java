@@ -3,15 +3,26 @@ package com.landanex.common.db;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.landanex.common.db.entity.BloodOxygen;
+import com.landanex.common.db.entity.BloodPressure;
+import com.landanex.common.db.entity.CourseActionDownloadRecord;
+import com.landanex.common.db.entity.Ecg;
 import com.landanex.common.db.entity.HealthHeartRateDbEntity;
 import com.landanex.common.db.entity.HealthSleepDbEntity;
 import com.landanex.common.db.entity.HealthWearingDbEntity;
 import com.landanex.common.db.entity.HealthyActionDbEntity;
 import com.landanex.common.db.entity.HealthyBloodDbEntity;
 import com.landanex.common.db.entity.HealthyPressureDbEntity;
+import com.landanex.common.db.entity.HealthyRecord;
 import com.landanex.common.db.entity.HealthySportDbEntity;
+import com.landanex.common.db.entity.HeartRate;
+import com.landanex.common.db.entity.Sleep;
+import com.landanex.common.db.entity.Sports;
 import com.landanex.common.db.gen.DaoMaster;
 import com.landanex.common.db.gen.DaoSession;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's database (greenDAO) and one manager per table. The Application calls init; without
@@ -24,14 +35,7 @@ public class ManagerFactory {
 
     private Context context;
     private DaoSession daoSession;
-
-    private BaseBeanManager<HealthyActionDbEntity, Long> healthyActionManager;
-    private BaseBeanManager<HealthyBloodDbEntity, Long> healthyBloodManager;
-    private BaseBeanManager<HealthHeartRateDbEntity, Long> healthyHeartRateManager;
-    private BaseBeanManager<HealthyPressureDbEntity, Long> healthyPressureManager;
-    private BaseBeanManager<HealthSleepDbEntity, Long> healthySleepManager;
-    private BaseBeanManager<HealthySportDbEntity, Long> healthySportManager;
-    private BaseBeanManager<HealthWearingDbEntity, Long> healthyWearingManager;
+    private final Map<Class<?>, BaseBeanManager<?, Long>> managers = new HashMap<>();
 
     public static ManagerFactory getInstance() {
         return INSTANCE;
@@ -43,71 +47,81 @@ public class ManagerFactory {
         if (app != this.context) {
             this.context = app;
             daoSession = null;
-            healthyActionManager = null;
-            healthyBloodManager = null;
-            healthyHeartRateManager = null;
-            healthyPressureManager = null;
-            healthySleepManager = null;
-            healthySportManager = null;
-            healthyWearingManager = null;
+            managers.clear();
         }
     }
 
-    private synchronized DaoSession getDaoSession() {
+    @SuppressWarnings("unchecked")
+    private synchronized <T> BaseBeanManager<T, Long> manager(Class<T> entityClass) {
         if (daoSession == null) {
             Context ctx = context != null ? context : Utils.getApp();
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(ctx, DB_NAME);
-            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(ctx, DB_NAME).getWritableDb()).newSession();
         }
-        return daoSession;
+        BaseBeanManager<?, Long> manager = managers.get(entityClass);
+        if (manager == null) {
+            manager = new BaseBeanManager<>((org.greenrobot.greendao.AbstractDao<T, Long>) daoSession.getDao(entityClass));
+            managers.put(entityClass, manager);
+        }
+        return (BaseBeanManager<T, Long>) manager;
     }
 
-    public synchronized BaseBeanManager<HealthyActionDbEntity, Long> getHealthyActionManager() {
-        if (healthyActionManager == null) {
-            healthyActionManager = new BaseBeanManager<>(getDaoSession().getHealthyActionDbEntityDao());
-        }
-        return healthyActionManager;
+    public BaseBeanManager<HealthyActionDbEntity, Long> getHealthyActionManager() {
+        return manager(HealthyActionDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthyBloodDbEntity, Long> getHealthyBloodManager() {
-        if (healthyBloodManager == null) {
-            healthyBloodManager = new BaseBeanManager<>(getDaoSession().getHealthyBloodDbEntityDao());
-        }
-        return healthyBloodManager;
+    public BaseBeanManager<HealthyBloodDbEntity, Long> getHealthyBloodManager() {
+        return manager(HealthyBloodDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthHeartRateDbEntity, Long> getHealthyHeartRateManager() {
-        if (healthyHeartRateManager == null) {
-            healthyHeartRateManager = new BaseBeanManager<>(getDaoSession().getHealthHeartRateDbEntityDao());
-        }
-        return healthyHeartRateManager;
+    public BaseBeanManager<HealthHeartRateDbEntity, Long> getHealthyHeartRateManager() {
+        return manager(HealthHeartRateDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthyPressureDbEntity, Long> getHealthyPressureManager() {
-        if (healthyPressureManager == null) {
-            healthyPressureManager = new BaseBeanManager<>(getDaoSession().getHealthyPressureDbEntityDao());
-        }
-        return healthyPressureManager;
+    public BaseBeanManager<HealthyPressureDbEntity, Long> getHealthyPressureManager() {
+        return manager(HealthyPressureDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthSleepDbEntity, Long> getHealthySleepManager() {
-        if (healthySleepManager == null) {
-            healthySleepManager = new BaseBeanManager<>(getDaoSession().getHealthSleepDbEntityDao());
-        }
-        return healthySleepManager;
+    public BaseBeanManager<HealthSleepDbEntity, Long> getHealthySleepManager() {
+        return manager(HealthSleepDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthySportDbEntity, Long> getHealthySportManager() {
-        if (healthySportManager == null) {
-            healthySportManager = new BaseBeanManager<>(getDaoSession().getHealthySportDbEntityDao());
-        }
-        return healthySportManager;
+    public BaseBeanManager<HealthySportDbEntity, Long> getHealthySportManager() {
+        return manager(HealthySportDbEntity.class);
     }
 
-    public synchronized BaseBeanManager<HealthWearingDbEntity, Long> getHealthyWearingManager() {
-        if (healthyWearingManager == null) {
-            healthyWearingManager = new BaseBeanManager<>(getDaoSession().getHealthWearingDbEntityDao());
-        }
-        return healthyWearingManager;
+    public BaseBeanManager<HealthWearingDbEntity, Long> getHealthyWearingManager() {
+        return manager(HealthWearingDbEntity.class);
+    }
+
+    public BaseBeanManager<HeartRate, Long> getHeartRateManagerManager() {
+        return manager(HeartRate.class);
+    }
+
+    public BaseBeanManager<BloodOxygen, Long> getBloodOxygenManager() {
+        return manager(BloodOxygen.class);
+    }
+
+    public BaseBeanManager<BloodPressure, Long> getBloodPressureManager() {
+        return manager(BloodPressure.class);
+    }
+
+    public BaseBeanManager<Ecg, Long> getEcgManager() {
+        return manager(Ecg.class);
+    }
+
+    public BaseBeanManager<Sleep, Long> getSleepManager() {
+        return manager(Sleep.class);
+    }
+
+    public BaseBeanManager<Sports, Long> getSportsManager() {
+        return manager(Sports.class);
+    }
+
+    public BaseBeanManager<HealthyRecord, Long> getHealthyRecordManager() {
+        return manager(HealthyRecord.class);
+    }
+
+    public BaseBeanManager<CourseActionDownloadRecord, Long> getCourseActionDownloadRecordManager() {
+        return manager(CourseActionDownloadRecord.class);
     }
 }

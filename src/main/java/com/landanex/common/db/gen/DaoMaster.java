@@ -28,6 +28,14 @@ public class DaoMaster extends AbstractDaoMaster {
         HealthSleepDbEntityDao.createTable(db, ifNotExists);
         HealthySportDbEntityDao.createTable(db, ifNotExists);
         HealthWearingDbEntityDao.createTable(db, ifNotExists);
+        HeartRateDao.createTable(db, ifNotExists);
+        BloodOxygenDao.createTable(db, ifNotExists);
+        BloodPressureDao.createTable(db, ifNotExists);
+        EcgDao.createTable(db, ifNotExists);
+        SleepDao.createTable(db, ifNotExists);
+        SportsDao.createTable(db, ifNotExists);
+        HealthyRecordDao.createTable(db, ifNotExists);
+        CourseActionDownloadRecordDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -39,6 +47,14 @@ public class DaoMaster extends AbstractDaoMaster {
         HealthSleepDbEntityDao.dropTable(db, ifExists);
         HealthySportDbEntityDao.dropTable(db, ifExists);
         HealthWearingDbEntityDao.dropTable(db, ifExists);
+        HeartRateDao.dropTable(db, ifExists);
+        BloodOxygenDao.dropTable(db, ifExists);
+        BloodPressureDao.dropTable(db, ifExists);
+        EcgDao.dropTable(db, ifExists);
+        SleepDao.dropTable(db, ifExists);
+        SportsDao.dropTable(db, ifExists);
+        HealthyRecordDao.dropTable(db, ifExists);
+        CourseActionDownloadRecordDao.dropTable(db, ifExists);
     }
 
     /**
@@ -64,6 +80,14 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(HealthSleepDbEntityDao.class);
         registerDaoClass(HealthySportDbEntityDao.class);
         registerDaoClass(HealthWearingDbEntityDao.class);
+        registerDaoClass(HeartRateDao.class);
+        registerDaoClass(BloodOxygenDao.class);
+        registerDaoClass(BloodPressureDao.class);
+        registerDaoClass(EcgDao.class);
+        registerDaoClass(SleepDao.class);
+        registerDaoClass(SportsDao.class);
+        registerDaoClass(HealthyRecordDao.class);
+        registerDaoClass(CourseActionDownloadRecordDao.class);
     }
 
     public DaoSession newSession() {

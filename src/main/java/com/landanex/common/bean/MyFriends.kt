@@ -18,5 +18,5 @@ data class MyFriends(
     var bindStatus: Int = 0,
     var logout: Int = 0,
     var rfConfig: String? = null,
-    var selected: Boolean = false,
+    var isSelected: Boolean = false,
 ) : Parcelable

@@ -17,7 +17,7 @@ object AntiShakeUtils {
     /** True unless the last accepted click was less than 500 ms ago. */
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime >= 0 && now - lastClickTime < MIN_CLICK_INTERVAL) return false
+        if (lastClickTime >= 0 && now - lastClickTime in 0 until MIN_CLICK_INTERVAL) return false
         lastClickTime = now
         return true
     }
@@ -25,7 +25,7 @@ object AntiShakeUtils {
     /** True unless the last accepted call was less than a second ago. */
     fun isNotMethodFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastMethodTime >= 0 && now - lastMethodTime < MIN_METHOD_INTERVAL) return false
+        if (lastMethodTime >= 0 && now - lastMethodTime in 0 until MIN_METHOD_INTERVAL) return false
         lastMethodTime = now
         return true
     }

@@ -57,10 +57,10 @@ object DateUtils {
 
     fun getDay(): Int = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
 
-    /** The hour of day, two digits (00-23). */
-    fun get24Hour(): String = getDateNow("HH")
+    /** The hour of day (0-23). */
+    fun get24Hour(): Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 
-    fun getMinute(): String = getDateNow("mm")
+    fun getMinute(): Int = Calendar.getInstance().get(Calendar.MINUTE)
 
     /** The day of week as Calendar.DAY_OF_WEEK (1 = Sunday). */
     fun getWeek(): Int = getWeek(Calendar.getInstance())

@@ -22,7 +22,7 @@ class DownloadManager private constructor() {
         FileDownloader.setup(Utils.getApp())
     }
 
-    fun singleDownload(url: String, path: String, tag: Any?, callBack: FileDownLoaderCallBack) {
+    fun singleDownload(url: String?, path: String, tag: Any?, callBack: FileDownLoaderCallBack) {
         FileDownloader.getImpl().create(url).setPath(path).setTag(tag).setListener(listener(callBack)).start()
     }
 

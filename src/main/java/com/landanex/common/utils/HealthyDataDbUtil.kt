@@ -200,7 +200,7 @@ object HealthyDataDbUtil {
     /**
      * Returns every unreported action row for this device and user, oldest first, with no limit.
      */
-    fun queryActionList(deviceName: String, deviceMac: String, userId: String): List<HealthyActionDbEntity>? {
+    fun queryActionList(deviceName: String, deviceMac: String, userId: String): MutableList<HealthyActionDbEntity>? {
         return ManagerFactory.getInstance().healthyActionManager!!
             .queryBuilder()
             .where(
@@ -312,7 +312,7 @@ object HealthyDataDbUtil {
     /**
      * Returns every unreported wearing row, oldest first, with no limit.
      */
-    fun queryWearingStateList(deviceName: String, deviceMac: String, userId: String): List<HealthWearingDbEntity>? {
+    fun queryWearingStateList(deviceName: String, deviceMac: String, userId: String): MutableList<HealthWearingDbEntity>? {
         return ManagerFactory.getInstance().healthyWearingManager!!
             .queryBuilder()
             .where(

@@ -10,7 +10,7 @@ import android.content.IntentFilter
  */
 class VolumeChangeObserver(private val context: Context) {
 
-    interface VolumeChangeListener {
+    fun interface VolumeChangeListener {
         fun onVolumeChanged(volume: Int)
     }
 

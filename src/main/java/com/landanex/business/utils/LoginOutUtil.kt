@@ -28,9 +28,9 @@ object LoginOutUtil {
         CacheUtil.clear()
         if (isStartLogin) {
             // 停止播放
-            LiveEventBus.get("audio_destroy").post(true)
+            LiveEventBus.get<Boolean>("audio_destroy").post(true)
             // 断开设备连接
-            LiveEventBus.get("disconnect_device").post(type)
+            LiveEventBus.get<Int>("disconnect_device").post(type)
             // 清除HttpCache
             HttpCacheUtils.clear()
 
@@ -66,9 +66,9 @@ object LoginOutUtil {
         CacheUtil.clear()
 
         // 停止播放
-        LiveEventBus.get("audio_destroy").post(true)
+        LiveEventBus.get<Boolean>("audio_destroy").post(true)
         // 断开设备连接
-        LiveEventBus.get("disconnect_device").post(LoginOutType.TYPE_AGREEMENT_EXIT)
+        LiveEventBus.get<Any>("disconnect_device").post(LoginOutType.TYPE_AGREEMENT_EXIT)
 
         // 清除HttpCache
         HttpCacheUtils.clear()

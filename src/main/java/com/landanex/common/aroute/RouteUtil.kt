@@ -85,7 +85,7 @@ object RouteUtil {
         }
     }
 
-    fun toMusicPlayerMain(tabPressStr: String = "", mComScheme: ComSchemeBean) {
+    fun toMusicPlayerMain(tabPressStr: String? = "", mComScheme: ComSchemeBean) {
         // Flags and extras are added to this one Postcard in place. The branch results are
         // discarded, and navigation() is called once afterwards.
         val build = ARouter.getInstance()

@@ -86,7 +86,7 @@ class AdvertisementActivity :BaseActivity<BaseViewModel, ActivityAdvertisementBi
         // Must exist before startCountDown posts to it; onDestroy also uses it.
         mHandler = LooperHandler(this)
         mAdvertisementBean?.let {
-            tvTime.visibility=if(it.isSkipped) View.VISIBLE else View.GONE
+            tvTime.visibility=if(it.isSkipped()) View.VISIBLE else View.GONE
             // A resType other than the three known keys leaves both views as laid out.
             if(it.resType == AdvertisementType.IMAGE_TYPE.key){
                 ivAdvertisement.visibility=View.VISIBLE

@@ -66,7 +66,7 @@ class GuideActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(), Canc
             when (it.id) {
                 R.id.tvSkip, R.id.btnUse -> {
                     // Both skip and use clear the first-guide flag before leaving.
-                    CacheUtil.setIsFirstGuide(false)
+                    CacheUtil.isFirstGuide = false
                     showMain()
                 }
             }

@@ -125,15 +125,15 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
      */
     private fun initData() {
         //标记各设备主页需要同步最新设备数据
-        CacheUtil.setK52DeviceActivity(true)
-        CacheUtil.setK52wDeviceActivity(true)
-        CacheUtil.setG7DeviceActivity(true)
-        CacheUtil.setG7ProDeviceActivity(true)
-        CacheUtil.setT5DeviceActivity(true)
-        CacheUtil.setT5CustomizedDeviceActivity(true)
+        CacheUtil.k52DeviceActivity = true
+        CacheUtil.k52wDeviceActivity = true
+        CacheUtil.g7DeviceActivity = true
+        CacheUtil.g7ProDeviceActivity = true
+        CacheUtil.t5DeviceActivity = true
+        CacheUtil.t5CustomizedDeviceActivity = true
         CacheUtil.setTensUseTipsNeedShow(UserInfoUtils.get().userId, true)
         // A pending agreement-exit state forces a logout before autoLogin reads the token.
-        if (CacheUtil.getIsStartAgreement()) {
+        if (CacheUtil.isStartAgreement) {
             //登出操作
             LoginOutUtil.logOut(false,LoginOutType.TYPE_AGREEMENT_EXIT.type)
         }
@@ -215,7 +215,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
             if (paramsBean == null) {//弹窗
                 // Without config, a stored version of 0 shows the dialog with no bean. Any earlier
                 // acceptance skips the dialog and goes on to advertisementOperation.
-                if (CacheUtil.getAgreementVersion() == 0) {
+                if (CacheUtil.agreementVersion == 0) {
                     showFirstUsersOperateDialog(true, null)
                 } else {//离线
                     showFirstUsersOperateDialog()
@@ -224,9 +224,9 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
                 // A stored version of 0 means no agreement was ever recorded. A match with the
                 // latest version shows the latest content only if the user has not yet agreed.
                 // Otherwise the flow goes straight on.
-                if (CacheUtil.getAgreementVersion() != 0 && CacheUtil.getAgreementVersion() == paramsBean.app_agreement_latest_version) {
+                if (CacheUtil.agreementVersion != 0 && CacheUtil.agreementVersion == paramsBean.app_agreement_latest_version) {
                     //设置文本
-                    if (!CacheUtil.getFirstUsersOperateState()) {
+                    if (!CacheUtil.firstUsersOperateState) {
                         val bean = GsonUtils.fromJson(
                             paramsBean.app_agreement_latest_content,
                             AgreementBean::class.java
@@ -314,7 +314,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
      */
     private fun advertisementOperation() {
         // The first-run guide takes priority over both the advertisement and the main page.
-        if (CacheUtil.getIsFirstGuide()) {
+        if (CacheUtil.isFirstGuide) {
             //第一次引导
             val intent = Intent(this, GuideActivity::class.java).putExtras()
             startActivity(intent)
@@ -324,7 +324,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
              * 如果有开屏广告时展示广告
              * */
             // 获取用户是否同意协议
-            if (CacheUtil.getFirstUsersOperateState()) {
+            if (CacheUtil.firstUsersOperateState) {
                 // mAdvertisementBean holds whatever advertisementResult has delivered by this
                 // point. Null, or an empty resUrl, goes straight to showMain.
                 if (mAdvertisementBean == null) {
@@ -394,14 +394,14 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
         //同意/拒绝使用协议
         if (agreeType > 0) {
             //用户处理版本号
-            CacheUtil.setAgreementVersion(version)
+            CacheUtil.agreementVersion = version
             //记录同意操作
-            CacheUtil.setFirstUsersOperateState(true)
+            CacheUtil.firstUsersOperateState = true
             //延迟初始化三方
             ViseConfig.getInstance().afterAuthorizationInitSdk()
             //同意操作初始化三方
             SkgConfig.instance
-                .initSdks(CacheUtil.getFirstUsersOperateState())
+                .initSdks(CacheUtil.firstUsersOperateState)
             //跳转主页
             advertisementOperation()
         } else {

@@ -148,7 +148,7 @@ class SkgConfig {
                     Logger.t("TencentX5").d("x5內核初始化：$b")
                     // Set from an asynchronous callback, so it keeps its earlier value until the
                     // core reports.
-                    Constants.initX5 = b
+                    Constants.isInitX5 = b
                 }
 
                 //预初始化内核回调

@@ -4,6 +4,8 @@ package com.huawei.hms.ml.scan;
 
 /** A code found by the scan view or in a picture. */
 public class HmsScan extends HmsScanBase {
+    public static final int QRCODE_SCAN_TYPE = 1;
+
     public HmsScan(String originalValue) {
         super(originalValue);
     }

@@ -88,7 +88,7 @@ public class WechatBaseUtils {
     public void openMiniProgram(String username, String path, int type) {
         // The type argument is not read below.
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return;
         }
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -103,7 +103,7 @@ public class WechatBaseUtils {
      */
     public boolean shareImage(Bitmap bitmap) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXImageObject imgObj = new WXImageObject(bitmap);
@@ -112,7 +112,7 @@ public class WechatBaseUtils {
         msg.mediaObject = imgObj;
 
         // The thumbnail comes from the same bitmap, while the full bitmap travels in imgObj.
-        byte[] thumbData = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbData = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
         msg.thumbData = thumbData;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -130,7 +130,7 @@ public class WechatBaseUtils {
      */
     public boolean shareImageToWx(Bitmap bitmap, int scene) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXImageObject imgObj = new WXImageObject(bitmap);
@@ -138,7 +138,7 @@ public class WechatBaseUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        byte[] thumbData = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbData = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
         msg.thumbData = thumbData;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -159,7 +159,7 @@ public class WechatBaseUtils {
      */
     public void shareText() {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return;
         }
         WXTextObject textObject = new WXTextObject();
@@ -181,7 +181,7 @@ public class WechatBaseUtils {
      */
     public boolean shareWeb(int scene, String link, String title, String description, Bitmap bitmap) {
         if (!isInstallWeChat()) {
-            ToastUtils.V("请先安装微信");
+            ToastUtils.showShort("请先安装微信");
             return false;
         }
         WXWebpageObject webpageObject = new WXWebpageObject();
@@ -191,7 +191,7 @@ public class WechatBaseUtils {
         mediaMessage.description = description;
         //设置缩略图
         //先将Bitmap转为字节数组
-        byte[] thumbByte = ImageUtils.y(bitmap, IMAGE_SIZE);
+        byte[] thumbByte = ImageUtils.compressByQuality(bitmap, IMAGE_SIZE);
 
         mediaMessage.thumbData = thumbByte;
 

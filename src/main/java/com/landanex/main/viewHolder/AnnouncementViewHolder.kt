@@ -162,7 +162,7 @@ class AnnouncementViewHolder(private val dialog: IDialog, view: View, private va
      * @param progress
      */
     override fun startProgress(progress: Int) {
-        mWebView.progress = progress
+        mWebView.setProgress(progress)
     }
 
     override fun startFileChooserForResult(intent: Intent?, requestCode: Int) { }

@@ -45,7 +45,7 @@ abstract class WebCommonBusinessFragment<VM : BaseViewModel> : BaseX5WebFragment
         comParam["authorization"] = "bearer" + AuthInfoUtils.get().accessToken
         comParam["appVersion"] = AppUtils.getAppVersionName()
         comParam["client-type"] = "android"
-        if (CacheUtil.getFirstUsersOperateState()) {
+        if (CacheUtil.firstUsersOperateState) {
             comParam["clientUuid"] = SystemUtil.getIMEIDeviceId(mActivity)
         }
         comParam["aliasId"] = UserInfoUtils.get().aliasId

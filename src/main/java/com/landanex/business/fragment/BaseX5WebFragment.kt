@@ -410,7 +410,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
         param.put("appType", "1")
         val activity = mActivity
         if (activity != null) {
-            if (CacheUtil.getFirstUsersOperateState()) {
+            if (CacheUtil.firstUsersOperateState) {
                 param.put("clientUuid", SystemUtil.getIMEIDeviceId(activity))
             }
             param.put(

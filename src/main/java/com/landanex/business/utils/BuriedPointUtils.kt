@@ -5,6 +5,7 @@ import com.landanex.business.bean.Variable
 import com.landanex.business.network.commonBusinessApiService
 import com.landanex.common.ext.NetWorkCallBack
 import com.landanex.common.ext.requestAnywhere
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object BuriedPointUtils {
 
@@ -50,7 +51,7 @@ object BuriedPointUtils {
     fun uploadBuriedPoint(buriedPointBean: BuriedPointBean) {
         requestAnywhere(
             block = {
-                commonBusinessApiService.buriedPointReport(buriedPointBean)
+                suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.buriedPointReport(buriedPointBean, it) }
             },
             result = object : NetWorkCallBack<Any?> {
                 override fun onSuccess(data: Any?) {

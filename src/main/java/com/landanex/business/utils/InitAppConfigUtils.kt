@@ -25,6 +25,7 @@ import com.landanex.common.utils.StringUtils
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.device.gather.enums.BuriedErrorMsgType
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object InitAppConfigUtils {
 
@@ -68,7 +69,7 @@ object InitAppConfigUtils {
         // Download only when no version name is cached, the server name differs, or the unpacked
         // list is empty; otherwise the cached file is reused.
         if (StringUtils.isEmpty(bluetoothConfigsVersionName) || bluetoothConfigsVersionName != bean.name || StringUtils.isEmpty(
-                CacheUtil.getBluetoothConfigsInfoList()
+                CacheUtil.bluetoothConfigsInfoList
             )
         ) {
             FileUtils.delete(BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH)
@@ -82,9 +83,9 @@ object InitAppConfigUtils {
                         val unCompressData = GzipUtil.unCompress(readFile)
                         // The version name is saved only after a non-empty read, so an empty file
                         // or a download error leaves the old name and the next start retries.
-                        CacheUtil.setBluetoothConfigsVersionName(bean.name)
+                        CacheUtil.bluetoothConfigsVersionName = bean.name
                         //缓存解压后的配置数据
-                        CacheUtil.setBluetoothConfigsInfoList(unCompressData)
+                        CacheUtil.bluetoothConfigsInfoList = unCompressData
                     }
                 }
                 override fun downLoadProgress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
@@ -100,7 +101,7 @@ object InitAppConfigUtils {
     private fun getAllAppDeviceConfigsList() {
         requestAnywhere(
             block = {
-                commonBusinessApiService.getAllAppDeviceConfigsList()
+                suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getAllAppDeviceConfigsList(it) }
             },
             result = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
                 override fun onSuccess(bean: List<AppDeviceConfigBean>?) {
@@ -130,16 +131,16 @@ object InitAppConfigUtils {
             val params =HashMap<String, Any>()
             // The cached configVersion is sent only if a parsed list exists and the app version
             // name is unchanged.
-            if (CollectionUtils.isNotEmpty(BluetoothConfigsInfoListUtil.getBluetoothConfigsInfoList()) && UserInfoUtils.get().getAppVersionName() == d_2.C()) {
-                params["configVersion"] = CacheUtil.getBluetoothConfigsVersion()
+            if (CollectionUtils.isNotEmpty(BluetoothConfigsInfoListUtil.getBluetoothConfigsInfoList()) && UserInfoUtils.get().getAppVersionName() == AppUtils.getAppVersionName()) {
+                params["configVersion"] = CacheUtil.bluetoothConfigsVersion
             } else {
                 //非同一版本重新下载
-                CacheUtil.setBluetoothConfigsVersion(0)
-                params["configVersion"] = CacheUtil.getBluetoothConfigsVersion()
+                CacheUtil.bluetoothConfigsVersion = 0
+                params["configVersion"] = CacheUtil.bluetoothConfigsVersion
             }
             requestAnywhere(
                 block = {
-                    commonBusinessApiService.getBluetoothConfigsList(params)
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getBluetoothConfigsList(params, it) }
                 },
                 result = object : NetWorkCallBack<BluetoothConfigManageBean?> {
                     override fun onSuccess(bean: BluetoothConfigManageBean?) {
@@ -183,7 +184,7 @@ object InitAppConfigUtils {
         } else {
             requestAnywhere(
                 block = {
-                    commonBusinessApiService.getOperationConfig()
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getOperationConfig(it) }
                 },
                 result = object : NetWorkCallBack<OperationConfig> {
                     override fun onSuccess(config: OperationConfig?) {
@@ -219,7 +220,7 @@ object InitAppConfigUtils {
         } else {
             requestAnywhere(
                 block = {
-                    commonBusinessApiService.getParams()
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getParams(it) }
                 },
                 result = object : NetWorkCallBack<ParamsBean?> {
                     override fun onSuccess(bean: ParamsBean?) {

@@ -42,7 +42,7 @@ object LocalDataTransferUtil {
                 // Every value is read into a field before clearOldAll, so it survives the wipe and
                 // is written back below.
                 isFirstUsersOperateState = CacheUtil.firstUsersOperateState
-                isNewFunctionUseGuide = CacheUtil.getIsNewFunctionUseGuide()
+                isNewFunctionUseGuide = CacheUtil.isNewFunctionUseGuide
 
                 mOperationConfig = OperationConfigInfo.get().configInfo
                 mParamsBean = ParamsUtils.get().params
@@ -50,7 +50,7 @@ object LocalDataTransferUtil {
                 mUserInfoBean = UserInfoUtils.get().userInfo
                 MmkvUtil.clearOldAll()
                 CacheUtil.firstUsersOperateState = isFirstUsersOperateState
-                CacheUtil.setNewFunctionUseGuide(isNewFunctionUseGuide)
+                CacheUtil.isNewFunctionUseGuide = isNewFunctionUseGuide
                 OperationConfigInfo.get().configInfo = mOperationConfig
                 ParamsUtils.get().params = mParamsBean
                 // If mUserInfoBean is null, the !! throws and the catch ends the run, so auth and

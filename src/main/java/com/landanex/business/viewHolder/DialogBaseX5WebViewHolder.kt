@@ -401,7 +401,7 @@ open class DialogBaseX5WebViewHolder constructor(
         headMap["authorization"] = "bearer${AuthInfoUtils.get().getAccessToken()}"
         headMap["appVersion"] = AppUtils.getAppVersionName()
         headMap["client-type"] = "android"
-        if (CacheUtil.getFirstUsersOperateState()) {
+        if (CacheUtil.firstUsersOperateState) {
             headMap["clientUuid"] = SystemUtil.getIMEIDeviceId(dialog.getContext())
         }
         headMap["aliasId"] = UserInfoUtils.get().getAliasId()

@@ -8,6 +8,7 @@ import com.landanex.business.utils.S7WearNotificationSwitchStatusUtil
 import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Each request posts its outcome to its own LiveData, so observers of one result never see another
@@ -26,14 +27,14 @@ class DeviceUseRemindViewModel : BaseViewModel() {
     fun closeDeviceUseRemind(eventId: String) {
         val map = HashMap<String, Any>()
         map["eventId"] = eventId
-        request({ commonBusinessApiService.closeDeviceUseRemind(map) }, closeDeviceUseRemindResult, true)
+        request({ suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.closeDeviceUseRemind(map, it) } }, closeDeviceUseRemindResult, true)
     }
 
     /**
      * 查询日程提醒
      */
     fun getAllRemindEvent() {
-        request({ commonBusinessApiService.getAllRemindEvent() }, scheduleRemindResult)
+        request({ suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getAllRemindEvent(it) } }, scheduleRemindResult)
     }
 
     /**
@@ -42,7 +43,7 @@ class DeviceUseRemindViewModel : BaseViewModel() {
     fun getNotice(){
         // A null response and a failed request both fall back to
         // S7WearNotificationSwitchStatusUtil.init() instead of keeping any earlier switch states.
-        request({commonBusinessApiService.getNotice()},{
+        request({suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getNotice(it) }},{
             if(it != null){
                 S7WearNotificationSwitchStatusUtil.setNetNotificationConfigData(it)
             }else{
@@ -67,7 +68,7 @@ class DeviceUseRemindViewModel : BaseViewModel() {
         map["eventId"] = eventId
         map["remindTime"] = remindTime
         request(
-            { commonBusinessApiService.setDeviceUseReminder(map) },
+            { suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.setDeviceUseReminder(map, it) } },
             customizedDeviceUseReminderResult,
             true
         )

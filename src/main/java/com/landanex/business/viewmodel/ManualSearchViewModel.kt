@@ -8,6 +8,7 @@ import com.landanex.common.ext.request
 import com.landanex.common.network.ExceptionHandle
 import com.landanex.common.state.ResultState
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ManualSearchViewModel : BaseViewModel() {
 
@@ -16,7 +17,7 @@ class ManualSearchViewModel : BaseViewModel() {
 
 
     fun getAllDeviceList(name: String = "") {
-        request({ commonBusinessApiService.getAllDeviceList(name) }, {
+        request({ suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getAllDeviceList(name, it) } }, {
             if (it != null) {
                 // Keep only the first device of the merged-search group; stop after the first merge
                 for (it1 in it) {
@@ -60,6 +61,6 @@ class ManualSearchViewModel : BaseViewModel() {
     }
 
     fun getUserAndAllDeviceList() {
-        request({ commonBusinessApiService.getUserAndAllDeviceList() }, userAndAllDeviceListResult)
+        request({ suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getUserAndAllDeviceList(it) } }, userAndAllDeviceListResult)
     }
 }

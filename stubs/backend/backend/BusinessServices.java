@@ -1,0 +1,182 @@
+/*
+ * Backend stand-in (not part of the app): the business part's endpoints. Analytics events
+ * (statistic/report/data), the device catalogue built from the Bluetooth configs
+ * (center/device/bootPic/queryNewDeviceList, device/device/my/devices), device-use reminders
+ * (remind/event/device/*), ad positions (equity/adPosition/*), the phone-notification switches
+ * (user/notice/getNotice) and pain scores (service/assessment/painLevel/submit). State is in memory;
+ * tests read and change it through the public fields.
+ */
+package backend;
+
+import backend.Accounts.Account;
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Req;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class BusinessServices {
+
+    private final BackendServer server;
+
+    /** Analytics events as the app reported them: {event, variableList}. */
+    public final List<Map<String, Object>> reportedEvents = new ArrayList<>();
+    /** The reminder choices (RemindEvent without remindTime). */
+    public final List<Map<String, Object>> remindEvents = new ArrayList<>();
+    /** Each account's subscribed reminder {eventId, remindTime}, by account id. */
+    public final Map<Long, Map<String, Object>> mineRemindEvents = new LinkedHashMap<>();
+    /** Ad positions (AdInfoBean) by page type code (AdPageType.type). */
+    public final Map<Integer, List<Map<String, Object>>> adPositions = new LinkedHashMap<>();
+    /** Ads the user has seen: {adInfoId, adPositionId}. */
+    public final List<Map<String, Object>> viewedAds = new ArrayList<>();
+    /** Pain scores submitted, by account id. */
+    public final Map<Long, List<Object>> painScores = new LinkedHashMap<>();
+
+    BusinessServices(BackendServer server) {
+        this.server = server;
+        remindEvents.add(AppConfig.map("eventId", "1", "content", "该使用按摩仪放松一下了", "frequency", "1,2,3,4,5,6,7", "frequencyName", "每天"));
+        remindEvents.add(AppConfig.map("eventId", "2", "content", "该使用按摩仪放松一下了", "frequency", "1,2,3,4,5", "frequencyName", "工作日"));
+        remindEvents.add(AppConfig.map("eventId", "3", "content", "该使用按摩仪放松一下了", "frequency", "6,7", "frequencyName", "周末"));
+    }
+
+    void register() {
+        server.route("POST", "statistic/report/data", this::report);
+        server.route("GET", "center/device/bootPic/queryNewDeviceList", r -> catalogue(r.str("name")));
+        server.route("GET", "device/device/my/devices", r -> {
+            r.account();
+            return new ArrayList<>();
+        });
+        server.route("GET", "remind/event/device/getAll", this::allRemindEvents);
+        server.route("POST", "remind/event/device/submit", this::submitRemind);
+        server.route("POST", "remind/event/device/close", this::closeRemind);
+        server.route("POST", "equity/adPosition/list", this::adList);
+        server.route("POST", "equity/adPosition/popUpHasViewed", this::adViewed);
+        server.route("GET", "user/notice/getNotice", this::notice);
+        server.route("POST", "service/assessment/painLevel/submit", this::painScore);
+    }
+
+    private Object report(Req r) throws ApiError {
+        String event = r.str("event");
+        if (event == null || event.isEmpty()) throw new ApiError(Accounts.ERR_BAD_PARAM, "缺少事件名");
+        synchronized (server) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("event", event);
+            JsonElement vars = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("variableList") : null;
+            e.put("variableList", vars == null ? new ArrayList<>() : BackendServer.GSON.fromJson(vars, List.class));
+            reportedEvents.add(e);
+        }
+        return null;
+    }
+
+    /** List<AllDeviceInfoBean>: one group per product line, its series, their models; name filters. */
+    private Object catalogue(String name) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        synchronized (server) {
+            for (Map<String, Object> c : server.config.bluetoothConfigs) {
+                String bluetoothName = (String) c.get("bluetoothName");
+                String model = (String) c.get("versionName");
+                if (name != null && !name.isEmpty() && !bluetoothName.contains(name) && !model.contains(name)) continue;
+                String line = (String) c.get("productLineName");
+                Map<String, Object> group = groups.computeIfAbsent(line, k -> AppConfig.map(
+                        "key", String.valueOf(groups.size() + 1), "name", k, "useLever", "1", "childList", new ArrayList<>()));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> series = (List<Map<String, Object>>) group.get("childList");
+                List<Map<String, Object>> models = new ArrayList<>();
+                models.add(AppConfig.map("modelId", String.valueOf(c.get("pkId")), "name", model,
+                        "bluetoothName", bluetoothName, "pictureUrl", c.get("pic"),
+                        "brandCategoryName", c.get("brandCategoryName"), "productGeneraVersionName", model,
+                        "openInfo", AppConfig.map("title", c.get("brandCategoryName") + " " + model,
+                                "desc", "请打开设备蓝牙并靠近手机", "pic", c.get("pic"))));
+                series.add(AppConfig.map("key", String.valueOf(c.get("pkId")), "name", model, "childList", models));
+            }
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** AppScheduleRemindBean: no plan reminders here, the device-use reminder choices and the user's one. */
+    private Object allRemindEvents(Req r) throws ApiError {
+        Account a = r.account();
+        synchronized (server) {
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("remindEventList", new ArrayList<>(remindEvents));
+            vo.put("mineRemindEvent", mineRemindEvents.get(a.id));
+            return AppConfig.map("planRemindVOList", new ArrayList<>(), "remindEventVO", vo);
+        }
+    }
+
+    private Map<String, Object> remindEvent(String eventId) throws ApiError {
+        for (Map<String, Object> e : remindEvents) {
+            if (e.get("eventId").equals(eventId)) return e;
+        }
+        throw new ApiError(Accounts.ERR_BAD_PARAM, "提醒不存在");
+    }
+
+    /** Request {eventId, remindTime HH:mm}: subscribes; answers the RemindEvent. */
+    private Object submitRemind(Req r) throws ApiError {
+        Account a = r.account();
+        String eventId = r.str("eventId");
+        String time = r.str("remindTime");
+        if (time == null || !time.matches("\\d{2}:\\d{2}")) throw new ApiError(Accounts.ERR_BAD_PARAM, "请选择提醒时间");
+        synchronized (server) {
+            Map<String, Object> out = new LinkedHashMap<>(remindEvent(eventId));
+            out.put("remindTime", time);
+            mineRemindEvents.put(a.id, AppConfig.map("eventId", eventId, "remindTime", time));
+            return out;
+        }
+    }
+
+    private Object closeRemind(Req r) throws ApiError {
+        Account a = r.account();
+        String eventId = r.str("eventId");
+        synchronized (server) {
+            Map<String, Object> mine = mineRemindEvents.get(a.id);
+            if (mine != null && mine.get("eventId").equals(eventId)) mineRemindEvents.remove(a.id);
+        }
+        return null;
+    }
+
+    /** Request {pageType}: the ad positions of that page (List<AdInfoBean>), empty when none. */
+    private Object adList(Req r) throws ApiError {
+        Integer pageType = r.integer("pageType");
+        synchronized (server) {
+            List<Map<String, Object>> list = adPositions.get(pageType);
+            return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        }
+    }
+
+    private Object adViewed(Req r) {
+        synchronized (server) {
+            viewedAds.add(AppConfig.map("adInfoId", r.str("adInfoId"), "adPositionId", r.str("adPositionId")));
+        }
+        return null;
+    }
+
+    /** MessageNotificationBean: the main switch with the phone, SMS and other-app switches under it. */
+    private Object notice(Req r) throws ApiError {
+        r.account();
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(AppConfig.map("uniKey", "4", "openStatus", 1, "appName", "短信"));
+        list.add(AppConfig.map("uniKey", "5", "openStatus", 1, "appName", "电话"));
+        list.add(AppConfig.map("uniKey", "17", "openStatus", 0, "appName", "其他应用"));
+        return AppConfig.map("uniKey", "1", "openStatus", 1, "appName", "总消息通知开关", "noticeList", list);
+    }
+
+    /** Request {options:[score]}, score 0-10. */
+    private Object painScore(Req r) throws ApiError {
+        Account a = r.account();
+        JsonElement options = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("options") : null;
+        if (options == null || !options.isJsonArray() || options.getAsJsonArray().size() == 0) {
+            throw new ApiError(Accounts.ERR_BAD_PARAM, "请选择疼痛分数");
+        }
+        int score = options.getAsJsonArray().get(0).getAsInt();
+        if (score < 0 || score > 10) throw new ApiError(Accounts.ERR_BAD_PARAM, "疼痛分数为0-10");
+        synchronized (server) {
+            painScores.computeIfAbsent(a.id, k -> new ArrayList<>()).add(score);
+        }
+        return null;
+    }
+}

@@ -37,6 +37,18 @@ object BuriedErrorMsgUtils {
         report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
     }
 
+    /** 版本检测（center/app/check）失败 */
+    @JvmStatic
+    fun uploadAppCheckErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 开屏广告（center/ad/list）获取失败 */
+    @JvmStatic
+    fun uploadAdvertisementErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

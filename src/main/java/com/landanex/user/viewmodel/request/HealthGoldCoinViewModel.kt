@@ -6,6 +6,7 @@ import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.user.bean.HealthCoinNotifyStateBean
 import com.landanex.user.network.apiService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class HealthGoldCoinViewModel: BaseViewModel() {
     /**
@@ -19,7 +20,7 @@ class HealthGoldCoinViewModel: BaseViewModel() {
 
     // 获取金币通知开关状态
     fun getHealthCoinNotifyState(){
-        request({apiService.getHealthCoinNotifyState()}, healthCoinNotifyRelease)
+        request({suspendCoroutineUninterceptedOrReturn { apiService.getHealthCoinNotifyState(it) }}, healthCoinNotifyRelease)
     }
 
     // 用户修改开关状态
@@ -28,6 +29,6 @@ class HealthGoldCoinViewModel: BaseViewModel() {
         // Sent as a boolean, e.g. notify=true when the switch is turned on.
         map["notify"] = switchTag
 
-        request({apiService.updateHealthCoinNotifyState(map)}, updateHealthCoinNotifyRelease)
+        request({suspendCoroutineUninterceptedOrReturn { apiService.updateHealthCoinNotifyState(map, it) }}, updateHealthCoinNotifyRelease)
     }
 }

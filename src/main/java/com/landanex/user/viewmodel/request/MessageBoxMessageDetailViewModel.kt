@@ -7,6 +7,7 @@ import com.landanex.common.state.ResultState
 import com.landanex.user.bean.MessageBoxMessageDetail
 import com.landanex.user.bean.MessageBoxPaging
 import com.landanex.user.network.apiService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MessageBoxMessageDetailViewModel : BaseViewModel() {
     var messageBoxMessageDetailListResultNotify =
@@ -18,7 +19,7 @@ class MessageBoxMessageDetailViewModel : BaseViewModel() {
     var readMessageResult = MutableLiveData<ResultState<Any>>()
 
     fun getMessageBoxMessageDetailList(type: Int) {
-        request({ apiService.getMessageBoxMessageDetailList(type) }, messageBoxMessageDetailListResult)
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.getMessageBoxMessageDetailList(type, it) } }, messageBoxMessageDetailListResult)
     }
 
     /**
@@ -36,11 +37,11 @@ class MessageBoxMessageDetailViewModel : BaseViewModel() {
         map.put("pageNo", pageNo)
         map.put("pageSize", pageSize)
         map.put("type", type)
-        request({ apiService.getMessageBoxMessageDetailListV2(map) }, messageBoxMessageDetailListResultNotify)
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.getMessageBoxMessageDetailListV2(map, it) } }, messageBoxMessageDetailListResultNotify)
     }
 
     fun messageBoxRead(messageId: Int) {
-        request({ apiService.messageBoxRead(messageId) }, readMessageResult)
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.messageBoxRead(messageId, it) } }, readMessageResult)
     }
 
 }

@@ -6,12 +6,13 @@ import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.user.bean.MessageBoxPushSetting
 import com.landanex.user.network.apiService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MessageBoxSettingViewModel : BaseViewModel() {
     var getPushSettingListResult = MutableLiveData<ResultState<List<MessageBoxPushSetting>>>()
     var setPushSettingListResult = MutableLiveData<ResultState<Any>>()
     fun getPushSettingList() {
-        request({ apiService.getPushSettingList() }, getPushSettingListResult)
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.getPushSettingList(it) } }, getPushSettingListResult)
     }
 
 
@@ -20,7 +21,7 @@ class MessageBoxSettingViewModel : BaseViewModel() {
      * this call leaves getPushSettingListResult unchanged.
      */
     fun setPushSettingList(pushSettingList: List<MessageBoxPushSetting>) {
-        request({ apiService.setPushSettingList(pushSettingList) }, setPushSettingListResult)
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.setPushSettingList(pushSettingList, it) } }, setPushSettingListResult)
     }
 
 }

@@ -30,7 +30,54 @@ def unpack_classes(aar, dest):
                     # .kotlin_module files name the files of a library's top-level Kotlin
                     # functions (bundleOf, viewModelScope ...): kotlinc needs them to see those.
                     if (e.endswith('.class') and not e.startswith('META-INF/')) or e.endswith('.kotlin_module'):
-                        z.extract(e, dest)
+                        data = z.read(e)
+                        if e.endswith('.class') and (b'android/support/' in data or b'android.support.' in data):
+                            data = jetify(data)
+                        out = os.path.join(dest, e)
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, 'wb') as o:
+                            o.write(data)
+
+
+# Libraries published against the old support library (SmartRefreshLayout) name its classes;
+# Android builds rewrite them to AndroidX (jetifier). The same is done here on the class files'
+# constant pools, for the support classes those libraries use.
+SUPPORT_TO_ANDROIDX = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/app/', 'androidx/fragment/app/'),
+    ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/NestedScrollView', 'androidx/core/widget/NestedScrollView'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]
+
+
+def jetify(data):
+    """Rewrites support-library class names in the UTF-8 constants of a class file."""
+    n = int.from_bytes(data[8:10], 'big')
+    out, i, k = [data[:10]], 10, 1
+    while k < n:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                for a, b in ((old, new), (old.replace('/', '.'), new.replace('/', '.'))):
+                    text = text.replace(a.encode(), b.encode())
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(tag, 5)
+            out.append(data[i:i + size])
+            i += size
+            if tag in (5, 6):
+                k += 1
+        k += 1
+    out.append(data[i:])
+    return b''.join(out)
 
 
 ID_TAG = re.compile(r'<id\s+name=')

@@ -505,9 +505,9 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>(),
     private fun showMain() {
         // Every path through showMain records the same launch source, whether the destination is
         // main, music player or login.
-        DataAcquisitionUtil.getInstance().setLaunchOptions(LaunchSourceType.LAUNCH_SOURCE_TYPE_3.type)
+        DataAcquisitionUtil.instance.setLaunchOptions(LaunchSourceType.LAUNCH_SOURCE_TYPE_3.type)
         if (UserInfoUtils.get().isLogin) {
-            DataAcquisitionUtil.getInstance().setUserIdEvent(UserInfoUtils.get().userId)
+            DataAcquisitionUtil.instance.setUserIdEvent(UserInfoUtils.get().userId)
              // The deep-link scheme is used only for a logged-in user. The login routes ignore it.
              if(ObjectUtils.isNotEmpty(mComSchemeBean)){
                  RouteUtil.toMusicPlayerMain(null,mComSchemeBean!!)

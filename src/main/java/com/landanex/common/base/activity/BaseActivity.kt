@@ -1,5 +1,6 @@
 package com.landanex.common.base.activity
 
+import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -52,17 +53,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmAc
 
     override fun showLoading(message: String, showLoading: Boolean, canOutsideBeClose: Boolean) {
         if (isFinishing) return
-        val dialog = loadingDialog ?: Dialog(this).also { loadingDialog = it }
-        val content = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            setPadding(48, 48, 48, 48)
-            addView(ProgressBar(context))
-            addView(TextView(context).apply { text = message })
-        }
-        dialog.setContentView(content)
-        dialog.setCanceledOnTouchOutside(canOutsideBeClose)
-        dialog.show()
+        loadingDialog = showLoadingDialog(loadingDialog, message, canOutsideBeClose)
     }
 
     override fun dismissLoading() {
@@ -82,4 +73,22 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmAc
         dismissLoading()
         super.onDestroy()
     }
+}
+
+/**
+ * 显示加载框（进度条与文字），dialog 为空时新建；BaseActivity 与 BaseRefreshActivity 共用
+ */
+internal fun Activity.showLoadingDialog(dialog: Dialog?, message: String, canOutsideBeClose: Boolean): Dialog {
+    val loading = dialog ?: Dialog(this)
+    val content = LinearLayout(this).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        setPadding(48, 48, 48, 48)
+        addView(ProgressBar(context))
+        addView(TextView(context).apply { text = message })
+    }
+    loading.setContentView(content)
+    loading.setCanceledOnTouchOutside(canOutsideBeClose)
+    loading.show()
+    return loading
 }

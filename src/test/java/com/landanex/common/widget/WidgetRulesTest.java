@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.landanex.common.R;
 import com.landanex.common.widget.dialog.IDialog;
+import com.landanex.common.widget.dialog.viewhoder.DateWheelViewHolder;
 import com.landanex.common.widget.dialog.viewhoder.OptionWheelViewHolder;
 import com.landanex.common.widget.edit.WillDivisionEditText;
 import com.landanex.common.widget.indicatorSeekBar.IndicatorSeekBar;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,6 +81,38 @@ public class WidgetRulesTest {
         view.findViewById(R.id.iv_right).performClick();
         assertEquals(Arrays.asList("1:20"), reported);
         assertEquals(1, dismissed[0]);
+    }
+
+    private static void tapRows(WheelView wheel, int rows) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = wheel.getMeasuredHeight();
+        wheel.layout(0, 0, 300, height);
+        float y = height / 2f + rows * height / 5f;
+        touch(wheel, MotionEvent.ACTION_DOWN, 150, y);
+        touch(wheel, MotionEvent.ACTION_UP, 150, y);
+    }
+
+    @Test
+    public void dateWheelKeepsThePickWithinItsLimits() {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_date_wheel, new FrameLayout(activity), false);
+        Calendar min = Calendar.getInstance();
+        min.clear();
+        min.set(2024, Calendar.FEBRUARY, 10);
+        Calendar max = Calendar.getInstance();
+        max.clear();
+        max.set(2024, Calendar.APRIL, 5);
+        List<Date> picked = new ArrayList<>();
+        IDialog dialog = new IDialog() {
+            @Override public void dismiss() { }
+            @Override public android.content.Context getContext() { return activity; }
+        };
+        new DateWheelViewHolder(dialog, view, "Date", min.getTime(), max.getTime(), true)
+                .setIDialogClickListener(picked::add);
+        // From 5 April two months back: February starts on the 10th, so the 5th becomes the 10th.
+        tapRows(view.findViewById(R.id.wv_month), -2);
+        view.findViewById(R.id.iv_right).performClick();
+        assertEquals(Arrays.asList(min.getTime()), picked);
     }
 
     @Test

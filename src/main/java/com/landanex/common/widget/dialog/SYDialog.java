@@ -121,6 +121,12 @@ public class SYDialog extends DialogFragment implements IDialog {
         }
     }
 
+    /** Whether the activity it was shown in is finishing or gone (so it will not close by itself). */
+    public boolean isHostGone() {
+        FragmentActivity activity = mBuilder == null ? null : Builder.findActivity(mBuilder.context);
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
     /** Whether its window is on screen. */
     public boolean isShowing() {
         Dialog dialog = getDialog();

@@ -82,7 +82,15 @@ public class SYDialogsManagerTest {
 
         assertNull(skipped[0]);
         assertNotNull("a dialog that can't show does not block the queue", next[0]);
-        next[0].findViewById(R.id.tv_right).performClick();
+
+        // The activity showing it finishes with the dialog still open: the next request shows.
+        activity.finish();
+        FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View[] after = new View[1];
+        SYDialogsManager.getInstance().requestShow(new DialogWrapper(tip(other, "after", after)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(after[0]);
+        after[0].findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

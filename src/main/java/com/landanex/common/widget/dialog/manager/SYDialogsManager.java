@@ -8,7 +8,7 @@ import java.util.Queue;
 /**
  * Shows the dialogs handed to it one after another: a request made while another of its dialogs
  * is showing waits until that one closes. A dialog that can no longer be shown (its activity is
- * gone) is skipped.
+ * gone) is skipped, and one whose activity finished without closing it stops blocking.
  */
 public class SYDialogsManager {
 
@@ -16,6 +16,7 @@ public class SYDialogsManager {
 
     private final Queue<DialogWrapper> queue = new LinkedList<>();
     private DialogWrapper showing;
+    private SYDialog showingDialog;
 
     public static SYDialogsManager getInstance() {
         if (instance == null) {
@@ -30,6 +31,10 @@ public class SYDialogsManager {
 
     public synchronized void requestShow(DialogWrapper wrapper) {
         queue.offer(wrapper);
+        if (showing != null && showingDialog.isHostGone()) {
+            // Its activity finished without the dialog reporting its close.
+            showing = null;
+        }
         if (showing == null) {
             showNext();
         }
@@ -42,7 +47,8 @@ public class SYDialogsManager {
             SYDialog.Builder builder = current.getBuilder();
             builder.setManagerDismissListener(dialog -> over(current));
             showing = current;
-            if (builder.show() != null) {
+            showingDialog = builder.show();
+            if (showingDialog != null) {
                 return;
             }
         }

@@ -204,8 +204,8 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowBack = true,
-                leftText = ""
+                isNeedBackImg = true,
+                titleResource = ""
             )
         )
         val drawable =

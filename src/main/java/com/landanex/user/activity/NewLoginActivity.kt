@@ -144,7 +144,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
-            CustomToolBarBean(toolBarTitle = "", isShowLeft = true)
+            CustomToolBarBean(titleResource = "", isNeedBackImg = true)
         )
         val drawable = resources.getDrawable(R.drawable.checkbox_privacy_clause_selector)
         /// / 这一步必须要做,否则不会显示.

@@ -85,7 +85,7 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
     override fun createObserver() {
         requestLoginRegisterViewModel.loginResult.observe(this) { resultState ->
             mPhoneNumberAuthHelper?.hideLoginLoading()
-            parseState(this, resultState, {
+            parseState(resultState, {
                 val mLoginData = it
                 mLoginData?.run {
                     //登录成功，移除一键登录监听
@@ -112,7 +112,7 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
         }
 
         requestLoginRegisterViewModel.verifyLoginPhoneBindingResult.observe(this){ resultState ->
-            parseState(this, resultState, {
+            parseState(resultState, {
                 val mLoginData = it
                 mLoginData?.run {
                     DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()

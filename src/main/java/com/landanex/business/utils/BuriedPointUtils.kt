@@ -5,6 +5,7 @@ import com.landanex.business.bean.Variable
 import com.landanex.business.network.commonBusinessApiService
 import com.landanex.common.ext.NetWorkCallBack
 import com.landanex.common.ext.requestAnywhere
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object BuriedPointUtils {
 
@@ -15,8 +16,8 @@ object BuriedPointUtils {
         val list = ArrayList<Variable>()
         list.add(
             Variable(
-                key = "article",
-                value = id
+                identifier = "article",
+                targetValue = id
             )
         )
         val buriedPointBean = BuriedPointBean(
@@ -50,9 +51,9 @@ object BuriedPointUtils {
     fun uploadBuriedPoint(buriedPointBean: BuriedPointBean) {
         requestAnywhere(
             block = {
-                commonBusinessApiService.buriedPointReport(buriedPointBean)
+                suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.buriedPointReport(buriedPointBean, it) }
             },
-            callback = object : NetWorkCallBack<Any?> {
+            result = object : NetWorkCallBack<Any?> {
                 override fun onSuccess(data: Any?) {
                     "onSuccess: $data"
                 }

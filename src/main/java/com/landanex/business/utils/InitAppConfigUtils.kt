@@ -1,10 +1,9 @@
 package com.landanex.business.utils
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.z_2
-import com.liulishuo.filedownloader.a_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.landanex.business.constants.BusinessConstants
 import com.landanex.business.network.commonBusinessApiService
 import com.landanex.common.bean.AppDeviceConfigBean
@@ -26,6 +25,7 @@ import com.landanex.common.utils.StringUtils
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.device.gather.enums.BuriedErrorMsgType
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object InitAppConfigUtils {
 
@@ -62,34 +62,34 @@ object InitAppConfigUtils {
         val bluetoothConfigsVersionName = CacheUtil.bluetoothConfigsVersionName
         val fileUrl = bean.url
         // 文件名
-        val fileNameAndSuffix = z_2.V(fileUrl)
+        val fileNameAndSuffix = FileUtils.getFileNameNoExtension(fileUrl)
         // 文件格式后缀
         val fileFormatSuffix = fileUrl.substring(fileUrl.lastIndexOf("."))
         val filePath = BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH + fileNameAndSuffix + fileFormatSuffix
         // Download only when no version name is cached, the server name differs, or the unpacked
         // list is empty; otherwise the cached file is reused.
         if (StringUtils.isEmpty(bluetoothConfigsVersionName) || bluetoothConfigsVersionName != bean.name || StringUtils.isEmpty(
-                CacheUtil.getBluetoothConfigsInfoList()
+                CacheUtil.bluetoothConfigsInfoList
             )
         ) {
-            b0_2.p(BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH)
+            FileUtils.delete(BusinessConstants.CachePathExtra.BLE_CONFIG_CACHE_PATH)
             val downloadManager = DownloadManager.get()
             downloadManager.singleDownload(fileUrl, filePath, fileUrl, object : DownloadManager.FileDownLoaderCallBack {
-                override fun downLoadCompleted(task: a_2?) {
+                override fun downLoadCompleted(task: BaseDownloadTask?) {
                     // ISO-8859-1 maps each byte 0–255 to one char, so the gzip bytes survive being
                     // read as a String before unCompress.
-                    val readFile = a0_2.t(filePath, "ISO-8859-1")
+                    val readFile = FileIOUtils.readFile2String(filePath, "ISO-8859-1")
                     if (StringUtils.isNotEmpty(readFile)) {
                         val unCompressData = GzipUtil.unCompress(readFile)
                         // The version name is saved only after a non-empty read, so an empty file
                         // or a download error leaves the old name and the next start retries.
-                        CacheUtil.setBluetoothConfigsVersionName(bean.name)
+                        CacheUtil.bluetoothConfigsVersionName = bean.name
                         //缓存解压后的配置数据
-                        CacheUtil.setBluetoothConfigsInfoList(unCompressData)
+                        CacheUtil.bluetoothConfigsInfoList = unCompressData
                     }
                 }
-                override fun downLoadProgress(task: a_2?, soFarBytes: Int, totalBytes: Int) {}
-                override fun downLoadError(task: a_2?, throwable: Throwable?) {}
+                override fun downLoadProgress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
+                override fun downLoadError(task: BaseDownloadTask?, throwable: Throwable?) {}
             })
         }
 
@@ -100,10 +100,10 @@ object InitAppConfigUtils {
      */
     private fun getAllAppDeviceConfigsList() {
         requestAnywhere(
-            requestCall = {
-                commonBusinessApiService.getAllAppDeviceConfigsList()
+            block = {
+                suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getAllAppDeviceConfigsList(it) }
             },
-            callBack = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
+            result = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
                 override fun onSuccess(bean: List<AppDeviceConfigBean>?) {
                     CommonLogUtil.d("getAllAppDeviceConfigsList:$bean")
                     BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean)
@@ -131,18 +131,18 @@ object InitAppConfigUtils {
             val params =HashMap<String, Any>()
             // The cached configVersion is sent only if a parsed list exists and the app version
             // name is unchanged.
-            if (CollectionUtils.isNotEmpty(BluetoothConfigsInfoListUtil.getBluetoothConfigsInfoList()) && UserInfoUtils.get().getAppVersionName() == d_2.C()) {
-                params["configVersion"] = CacheUtil.getBluetoothConfigsVersion()
+            if (CollectionUtils.isNotEmpty(BluetoothConfigsInfoListUtil.getBluetoothConfigsInfoList()) && UserInfoUtils.get().getAppVersionName() == AppUtils.getAppVersionName()) {
+                params["configVersion"] = CacheUtil.bluetoothConfigsVersion
             } else {
                 //非同一版本重新下载
-                CacheUtil.setBluetoothConfigsVersion(0)
-                params["configVersion"] = CacheUtil.getBluetoothConfigsVersion()
+                CacheUtil.bluetoothConfigsVersion = 0
+                params["configVersion"] = CacheUtil.bluetoothConfigsVersion
             }
             requestAnywhere(
-                requestCall = {
-                    commonBusinessApiService.getBluetoothConfigsList(params)
+                block = {
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getBluetoothConfigsList(params, it) }
                 },
-                callBack = object : NetWorkCallBack<BluetoothConfigManageBean?> {
+                result = object : NetWorkCallBack<BluetoothConfigManageBean?> {
                     override fun onSuccess(bean: BluetoothConfigManageBean?) {
                         // A null body gives neither a success nor a fail callback.
                         if (bean != null) {
@@ -183,10 +183,10 @@ object InitAppConfigUtils {
             mInitAppConfigListener?.loadOperationConfigSuccess(mOperationConfig!!)
         } else {
             requestAnywhere(
-                requestCall = {
-                    commonBusinessApiService.getOperationConfig()
+                block = {
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getOperationConfig(it) }
                 },
-                callBack = object : NetWorkCallBack<OperationConfig> {
+                result = object : NetWorkCallBack<OperationConfig> {
                     override fun onSuccess(config: OperationConfig?) {
                         if (config != null) {
                             mOperationConfig = config
@@ -219,10 +219,10 @@ object InitAppConfigUtils {
             mInitAppConfigListener?.loadParamsSuccess(mParams!!)
         } else {
             requestAnywhere(
-                requestCall = {
-                    commonBusinessApiService.getParams()
+                block = {
+                    suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getParams(it) }
                 },
-                callBack = object : NetWorkCallBack<ParamsBean?> {
+                result = object : NetWorkCallBack<ParamsBean?> {
                     override fun onSuccess(bean: ParamsBean?) {
                         if (bean != null) {
                             mParams = bean

@@ -42,7 +42,7 @@ class MessageBoxMessageDetailListAdapter(data: MutableList<MessageBoxMessageDeta
         })
         // Health assistant and examination passed share one layout, so convert handles them in one
         // branch.
-        multiTypeDelegate?.addItemType(MessageBoxTypeEnum.TYPE_NEW_CONTENT.type, R.layout.item_message_detail_list)
+        getMultiTypeDelegate()?.addItemType(MessageBoxTypeEnum.TYPE_NEW_CONTENT.type, R.layout.item_message_detail_list)
             ?.addItemType(MessageBoxTypeEnum.TYPE_HEALTH_ASSISTANT.type, R.layout.item_health_assistant_list)
             ?.addItemType(MessageBoxTypeEnum.EXAMINATION_PASSED.type, R.layout.item_health_assistant_list)?.addItemType(
                 MessageBoxTypeEnum.MESSAGE_INTERACTION.type,

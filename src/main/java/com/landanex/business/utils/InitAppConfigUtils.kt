@@ -60,7 +60,7 @@ object InitAppConfigUtils {
      */
     private fun downloadBleConfig(bean: BluetoothConfigManageBean) {
         val bluetoothConfigsVersionName = CacheUtil.bluetoothConfigsVersionName
-        val fileUrl = bean.url
+        val fileUrl = bean.url!!
         // 文件名
         val fileNameAndSuffix = FileUtils.getFileNameNoExtension(fileUrl)
         // 文件格式后缀
@@ -83,7 +83,7 @@ object InitAppConfigUtils {
                         val unCompressData = GzipUtil.unCompress(readFile)
                         // The version name is saved only after a non-empty read, so an empty file
                         // or a download error leaves the old name and the next start retries.
-                        CacheUtil.bluetoothConfigsVersionName = bean.name
+                        CacheUtil.bluetoothConfigsVersionName = bean.name!!
                         //缓存解压后的配置数据
                         CacheUtil.bluetoothConfigsInfoList = unCompressData
                     }
@@ -106,7 +106,7 @@ object InitAppConfigUtils {
             result = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
                 override fun onSuccess(bean: List<AppDeviceConfigBean>?) {
                     CommonLogUtil.d("getAllAppDeviceConfigsList:$bean")
-                    BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean)
+                    BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean?.toMutableList())
                 }
 
                 override fun onFailure(code: Int, message: String?, e: Throwable?) {

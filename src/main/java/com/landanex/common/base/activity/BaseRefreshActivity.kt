@@ -49,7 +49,7 @@ abstract class BaseRefreshActivity<VM : BaseViewModel> : BaseVmActivity<VM>() {
         mToolbarBinding = ToolbarLayoutBinding.inflate(layoutInflater, root, false)
         root.addView(mToolbarBinding.root, 0)
         mToolbarBinding.ivBack.setOnClickListener { finish() }
-        smartRefreshLayout = findViewById(R.id.smartRefreshLayout)
+        smartRefreshLayout = findViewById(R.id.mRefreshLayout)
         containerLayout = findViewById(R.id.containerLayout)
         addContent()?.let { containerLayout.addView(it) }
         mToolbarBinding.root.visibility = if (isTileBarEnabled()) View.VISIBLE else View.GONE

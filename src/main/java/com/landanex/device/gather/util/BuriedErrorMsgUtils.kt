@@ -49,6 +49,30 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** 蓝牙配置文件获取或下载失败 */
+    @JvmStatic
+    fun uploadConfigFileErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 运营配置（center/config）获取失败 */
+    @JvmStatic
+    fun uploadOperationConfigErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 应用参数（center/params）获取失败 */
+    @JvmStatic
+    fun uploadParamsErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 微信参数缺失 */
+    @JvmStatic
+    fun uploadWxErrorMsg(errorMsg: String) {
+        report(mapOf("errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -181,7 +181,7 @@ class MessageBoxMessageDetailActivity :
             //调用标记已读接口
             mViewModel.messageBoxRead(messageBoxMessageDetail.messageId)
             // The row is marked read locally right away, so it redraws before the server answers.
-            messageBoxMessageDetail.setRead(true)
+            messageBoxMessageDetail.read = true
             mAdapter.notifyItemChanged(position)
         }
     }
@@ -228,7 +228,7 @@ class MessageBoxMessageDetailActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         //初始化toolbar
-        setToolbar(CustomToolBarBean(title = titleText, showActionBar = true))
+        setToolbar(CustomToolBarBean(titleResource = titleText))
 
         initRefreshLayout()
 

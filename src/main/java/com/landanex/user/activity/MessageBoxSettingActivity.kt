@@ -65,8 +65,7 @@ class MessageBoxSettingActivity : TopBarBaseActivity<MessageBoxSettingViewModel,
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isCustom = true,
-                titleText = getString(R.string.m_message_box_10), )
+                titleResource = getString(R.string.m_message_box_10), )
         )
         findViewById<RecyclerView>(R.id.recyclerView).init(LinearLayoutManager(this), mAdapter)
         mViewModel.apply {
@@ -79,7 +78,7 @@ class MessageBoxSettingActivity : TopBarBaseActivity<MessageBoxSettingViewModel,
             this.setOnCheckedChangeListener(object :
                 MessageBoxPushSettingListAdapter.CheckedChangeListener {
                 override fun onCheckedChangeListener(position: Int, isChecked: Boolean) {
-                    ( this@MessageBoxSettingActivity.mAdapter.getItem(position) as MessageBoxPushSetting).open = isChecked
+                    ( this@MessageBoxSettingActivity.mAdapter.getItem(position) as MessageBoxPushSetting).isOpen = isChecked
                     // The toggled item's open flag is changed in place first, so the whole adapter
                     // list, not just that one entry, is sent with the new value.
                     mViewModel.setPushSettingList(mAdapter.data)

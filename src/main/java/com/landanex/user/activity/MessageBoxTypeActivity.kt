@@ -49,10 +49,9 @@ class MessageBoxTypeActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isCustom = true,
-                titleText = getString(R.string.m_message_box_1),
-                rightIconRes = R.drawable.icon_settings_gray1_40,
-                rightIconListener = object : NoDoubleClickListener(){
+                titleResource = getString(R.string.m_message_box_1),
+                rightResource = getString(R.string.m_message_box_6),
+                rightClick = object : NoDoubleClickListener(){
                     override fun onNoDoubleClick(v: View?) {
                         // Opens the action list: mark all read or push settings.
                         clickRight()

@@ -39,6 +39,13 @@ public final class XXPermissions {
         return this;
     }
 
+    public XXPermissions permission(String[]... permissionGroups) {
+        for (String[] group : permissionGroups) {
+            this.permissions.addAll(Arrays.asList(group));
+        }
+        return this;
+    }
+
     public XXPermissions permission(List<String> permissions) {
         this.permissions.addAll(permissions);
         return this;
@@ -61,6 +68,15 @@ public final class XXPermissions {
     public static boolean isGranted(Context context, String... permissions) {
         for (String p : permissions) {
             if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isGranted(Context context, String[]... permissionGroups) {
+        for (String[] group : permissionGroups) {
+            if (!isGranted(context, group)) {
                 return false;
             }
         }

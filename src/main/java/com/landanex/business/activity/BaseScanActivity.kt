@@ -143,11 +143,11 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
     abstract fun onScanResult(result: HmsScanBase?);
 
     override fun initListener() {
-        arrayOf(findViewById<ImageView>(R.id.backImg),
+        setOnclickNoRepeat(findViewById<ImageView>(R.id.backImg),
                 findViewById<ImageView>(R.id.ivMore),
                 findViewById<ImageView>(R.id.imgBtn),
                 findViewById<ImageView>(R.id.flushBtn),
-                findViewById<TextView>(R.id.tvScanTip)).setOnclickNoRepeat {
+                findViewById<TextView>(R.id.tvScanTip)) {
             when (it.id) {
                 R.id.backImg -> {
                     finish()
@@ -355,13 +355,13 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
         content = this.getString(R.string.qr_code_3)
         DialogUtils.showDialogTip(
                 this,
-                content = content, rightBtnStr = getString(R.string.permissions_8),
-                leftBtnClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                content = content, rightText = getString(R.string.permissions_8),
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         finish()
                     }
                 },
-                rightBtnClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         setPermissions()
                     }
@@ -374,12 +374,12 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
         DialogUtils.showDialogTip(
                 this,
                 content = content,
-                leftBtnClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         finish()
                     }
                 },
-                rightBtnClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         val intent: Intent = Intent()
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

@@ -425,7 +425,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
         if (isShowTitle) {
             setToolbar(
                 CustomToolBarBean(
-                    titleCenterStr = titleStr
+                    titleResource = titleStr
                 )
             )
             return true
@@ -436,7 +436,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
         ) {
             setToolbar(
                 CustomToolBarBean(
-                    titleCenterStr = titleStr
+                    titleResource = titleStr
                 )
             )
             true
@@ -891,7 +891,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
         DialogUtils.showDialogTip(
             this,
             content = title,
-            onLeftClickListener = {content, dialog ->
+            leftListener = {content, dialog ->
                 val map = mutableMapOf<String, Any>()
                 if(operationType == OPERATION_TYPE_CALENDAR){
                     map[H5PermissionType.KEY_CALENDARS.key] = XXPermissions.isGranted(
@@ -905,7 +905,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
                 }
 
             },
-            onRightClickListener = {content, dialog ->
+            rightListener = {content, dialog ->
                 val intent = Intent()
                 intent.action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val uri = Uri.parse("package:" + AppUtils.getInstance(this).packageName)
@@ -928,11 +928,11 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
             DialogUtils.showDialogTip(
                 this,
                 content = title,
-                onLeftClickListener = {content, dialog ->
+                leftListener = {content, dialog ->
                     setDenyPermission(type)
                 },
-                rightContent = getString(R.string.c_dialog_30),
-                onRightClickListener = {content, dialog ->
+                rightText = getString(R.string.c_dialog_30),
+                rightListener = {content, dialog ->
                     setPermissions(type)
                 }
             )

@@ -56,7 +56,7 @@ class CustomerServiceWebActivity : TopBarBaseActivity<BaseViewModel, ActivityCus
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(isShowBack = true, titleString = titleStr))
+        setToolbar(CustomToolBarBean(isNeedBackImg = true, titleResource = titleStr))
         initView()
     }
 

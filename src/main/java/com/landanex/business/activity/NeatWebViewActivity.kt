@@ -24,7 +24,7 @@ class NeatWebViewActivity : TopBarBaseActivity<BaseViewModel, ActivityNeatWebvie
 
     override fun initView(savedInstanceState: Bundle?) {
         val x5WebView = findViewById<X5WebView>(R.id.mWebView)
-        x5WebView.getWebView()!!.loadUrl(h5Url)
+        x5WebView.webView!!.loadUrl(h5Url)
     }
 
     override fun layoutId(): Int {

@@ -122,11 +122,11 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
             "",
             format,
             isCancelable = false,
-            leftBtnTextColor = R.color.black_1B2126,
-            leftBtnText = getString(R.string.c_dialog_3),
-            rightBtnText = getString(R.string.c_dialog_8),
-            rightBtnTextColor = R.color.green_42D7C8,
-            rightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftTextColor = R.color.black_1B2126,
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_dialog_8),
+            rightTextColor = R.color.green_42D7C8,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     WechatBaseUtils.getInstance(appContext).openMiniProgram(userName, path, 0)
                 }

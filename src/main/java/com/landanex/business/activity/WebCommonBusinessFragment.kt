@@ -204,12 +204,12 @@ abstract class WebCommonBusinessFragment<VM : BaseViewModel> : BaseX5WebFragment
                 getString(R.string.goto_wechat_confirm_dialog_content),
                 wechatAppName
             ),
-            cancelable = false,
-            centerColor = R.color.black_1B2126,
-            centerString = getString(R.string.c_dialog_3),
-            rightString = getString(R.string.c_dialog_8),
-            rightColor = R.color.green_42D7C8,
-            dialogClickListener = object :
+            isCancelable = false,
+            leftTextColor = R.color.black_1B2126,
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_dialog_8),
+            rightTextColor = R.color.green_42D7C8,
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(which: String, iDialog: IDialog) {
                     WechatBaseUtils.getInstance(getAppContext())

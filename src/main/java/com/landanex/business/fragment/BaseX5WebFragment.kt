@@ -325,8 +325,8 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
         return if (StringUtils.isNotEmpty(titleStr) && titleStr != "undefined") {
             setToolbar(
                 CustomToolBarBean(
-                isShowBack = true,
-                textTitle = titleStr)
+                isNeedBackImg = true,
+                titleResource = titleStr)
             )
             true
         } else {

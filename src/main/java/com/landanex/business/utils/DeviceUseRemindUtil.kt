@@ -292,11 +292,11 @@ object DeviceUseRemindUtil {
         // opens this app's details page in system settings.
         DialogUtils.showDialogTip(
             context,
-            message,
+            content = message,
             isCancelable = false,
-            leftClick = {},
+            leftListener = { _, _ -> },
             rightText = ResourceUtils.getString(R.string.d_remind_27),
-            rightClick = {
+            rightListener = { _, _ ->
                 //跳转到应用设置页开启权限
                 context.startActivity(
                     Intent(

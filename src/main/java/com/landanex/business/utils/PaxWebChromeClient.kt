@@ -106,7 +106,8 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
     }
 
     private fun openFileChooseProcess(fileChooserParams: FileChooserParams?) {
-        uploadFileOperator = UploadFileOperator(uploadFile, uploadFiles)
+        @Suppress("UNCHECKED_CAST")
+        uploadFileOperator = UploadFileOperator(uploadFile as ValueCallback<Uri?>?, uploadFiles as ValueCallback<Array<Uri>?>?)
         showOperationDialog()
     }
 
@@ -120,7 +121,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
         openFileChooseProcess(null)
     }
 
-    fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+    override fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
         this.uploadFile = uploadFile
         openFileChooseProcess(null)
     }
@@ -230,16 +231,16 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                 return
             }
             DialogUtils.showDialogTip(
-                activity = it,
-                desc = message,
-                cancelable = false,
-                leftClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                context = it,
+                content = message,
+                isCancelable = false,
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         uploadFileOperator?.onReceiveValue(null)
                     }
                 },
                 rightText = ResourceUtils.getString(R.string.permissions_8),
-                rightClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         setPermissions()
                     }
@@ -251,17 +252,17 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
     private fun showPermissionsDialog(message: String) {
         mActivity?.let {
             DialogUtils.showDialogTip(
-                activity = it,
+                context = it,
                 title = message,
-                cancelable = false,
+                isCancelable = false,
                 leftText = ResourceUtils.getString(R.string.permissions_13),
-                leftClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         uploadFileOperator?.onReceiveValue(null)
                     }
                 },
                 rightText = ResourceUtils.getString(R.string.permissions_8),
-                rightClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -162,11 +162,11 @@ object PermissionDialogUtil {
             // The left button replies false without any system prompt. The right button goes on to
             // the system request.
             DialogUtils.showDialogTip(context, content = context.getString(R.string.permissions_1),
-                leftBtnText = context.getString(R.string.c_dialog_30),
-                leftBtnListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
+                leftText = context.getString(R.string.c_dialog_30),
+                leftListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
                     setDenyPermission(type, quickCallJs)
                 },
-                rightBtnListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
+                rightListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
                     //同意，设置权限
                     setPermissions(context, quickCallJs, rightCallback, type)
                 })
@@ -211,7 +211,7 @@ object PermissionDialogUtil {
     ) {
         // The right button only runs rightCallback and sends nothing to JS.
         DialogUtils.showDialogTip(context, content = content,
-            leftBtnListener = DefaultDialogTipViewHoder.IDialogClickListener { _, dialog ->
+            leftListener = DefaultDialogTipViewHoder.IDialogClickListener { _, dialog ->
                 val servicesMap = HashMap<String, Any?>()
                 // Reports the grant state at click time rather than a fixed false. Only the
                 // calendar case sends a reply; any other operationType sends nothing.
@@ -226,7 +226,7 @@ object PermissionDialogUtil {
                     }
                 }
             },
-            rightBtnListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
+            rightListener = DefaultDialogTipViewHoder.IDialogClickListener { _, _ ->
                 rightCallback()
             })
     }

@@ -386,10 +386,10 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         DialogUtils.showDialogTip(
                 context = context,
                 content = str,
-                cancelCallback = {
+                leftListener = { _, _ ->
                     refuse()
                 },
-                confirmCallback = {
+                rightListener = { _, _ ->
                     // 跳转应用详情设置页
                     if (context is Activity) {
                         // Only an Activity can start for a result. With any other context,

@@ -353,13 +353,13 @@ object S7WearNotificationSwitchStatusUtil {
         DialogUtils.showDialogTip(
             context,
             content = message,
-            leftClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // The left button only runs refuse and leaves settings closed.
                 override fun onClick(returnStr: String, dialog: IDialog) {
                     refuse()
                 }
             },
-            rightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(returnStr: String, dialog: IDialog) {
                     val intent = Intent()
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"

@@ -30,7 +30,7 @@ class SelectLoveFriendsAdapter :
         // changes, so only user taps update item.selected and reach the listener.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                item.selected = isChecked
+                item.isSelected = isChecked
                 listener?.onChanged(isChecked)
             }
         }

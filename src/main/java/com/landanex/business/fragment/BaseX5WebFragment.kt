@@ -325,8 +325,8 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
         return if (StringUtils.isNotEmpty(titleStr) && titleStr != "undefined") {
             setToolbar(
                 CustomToolBarBean(
-                isShowBack = true,
-                textTitle = titleStr)
+                isNeedBackImg = true,
+                titleResource = titleStr)
             )
             true
         } else {
@@ -410,7 +410,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
         param.put("appType", "1")
         val activity = mActivity
         if (activity != null) {
-            if (CacheUtil.getFirstUsersOperateState()) {
+            if (CacheUtil.firstUsersOperateState) {
                 param.put("clientUuid", SystemUtil.getIMEIDeviceId(activity))
             }
             param.put(

@@ -37,6 +37,42 @@ object BuriedErrorMsgUtils {
         report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
     }
 
+    /** 版本检测（center/app/check）失败 */
+    @JvmStatic
+    fun uploadAppCheckErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 开屏广告（center/ad/list）获取失败 */
+    @JvmStatic
+    fun uploadAdvertisementErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 蓝牙配置文件获取或下载失败 */
+    @JvmStatic
+    fun uploadConfigFileErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 运营配置（center/config）获取失败 */
+    @JvmStatic
+    fun uploadOperationConfigErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 应用参数（center/params）获取失败 */
+    @JvmStatic
+    fun uploadParamsErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 微信参数缺失 */
+    @JvmStatic
+    fun uploadWxErrorMsg(errorMsg: String) {
+        report(mapOf("errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -85,7 +85,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
         requestLoginRegisterViewModel.loginEmailResult.observe(this) { resultState ->
             parseState(resultState, {
                 it?.let { response ->
-                    DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
+                    DataAcquisitionUtil.instance.clickUserLoginSuccessEvent()
                     TagAliasOperatorHelper.getInstance().setJpushAlias(
                         appContext,
                         response.user.phoneNumber,
@@ -95,7 +95,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
                     // loginSuccessEnd routes to the main screen and finishes the activity stack.
                     AuthInfoUtils.get().authInfo = response.auth
                     UserInfoUtils.get().setUserInfo(response.user)
-                    DataAcquisitionUtil.getInstance().setUserIdEvent(response.user.pkId)
+                    DataAcquisitionUtil.instance.setUserIdEvent(response.user.pkId)
                     // A null user or a false toGuide both take the normal path; toGuide true
                     // currently ends the same way.
                     if (response.user?.toGuide == true) {

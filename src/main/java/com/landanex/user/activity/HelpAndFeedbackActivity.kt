@@ -424,7 +424,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
     }
 
     private fun clickCommit() {
-        DataAcquisitionUtil.getInstance().clickFeedbackSubmitEvent()
+        DataAcquisitionUtil.instance.clickFeedbackSubmitEvent()
         showLoading(getString(R.string.c_operating_11))
         // Uploads run in order and stop at the first null URL.
         ThreadUtils.M(object : ThreadUtils.f_2<List<String>>() {

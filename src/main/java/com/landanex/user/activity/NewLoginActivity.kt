@@ -81,7 +81,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
             loginResult.observe(this@NewLoginActivity) {
                 parseState(it, { loginBean ->
                     loginBean?.let {
-                        DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
+                        DataAcquisitionUtil.instance.clickUserLoginSuccessEvent()
                         // The push alias is the user's phone number.
                         TagAliasOperatorHelper.getInstance()
                             .setJpushAlias(appContext, it.user.phoneNumber, false)
@@ -89,7 +89,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
                         // read them.
                         AuthInfoUtils.get().setAuthInfo(it.auth)
                         UserInfoUtils.get().setUserInfo(it.user)
-                        DataAcquisitionUtil.getInstance().setUserIdEvent(it.user.pkId)
+                        DataAcquisitionUtil.instance.setUserIdEvent(it.user.pkId)
                         // Both branches end in loginSuccessEnd, because improvePersonalProfile
                         // does nothing else.
                         if (it.user!=null&&it.user.toGuide) {

@@ -90,11 +90,11 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
                 mLoginData?.run {
                     //登录成功，移除一键登录监听
                     mPhoneNumberAuthHelper?.setAuthListener(null)
-                    DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
+                    DataAcquisitionUtil.instance.clickUserLoginSuccessEvent()
                     TagAliasOperatorHelper.getInstance().setJpushAlias(appContext, user.phoneNumber, false)
                     AuthInfoUtils.get().authInfo = auth
                     UserInfoUtils.get().setUserInfo(user)
-                    DataAcquisitionUtil.getInstance().setUserIdEvent(user.pkId)
+                    DataAcquisitionUtil.instance.setUserIdEvent(user.pkId)
                     // Both branches end in loginSuccessEnd, because improvePersonalProfile only
                     // calls it.
                     if (user != null && user.toGuide){
@@ -115,11 +115,11 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
             parseState(resultState, {
                 val mLoginData = it
                 mLoginData?.run {
-                    DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
+                    DataAcquisitionUtil.instance.clickUserLoginSuccessEvent()
                     TagAliasOperatorHelper.getInstance().setJpushAlias(appContext, user.phoneNumber, false)
                     AuthInfoUtils.get().authInfo = auth
                     UserInfoUtils.get().setUserInfo(user)
-                    DataAcquisitionUtil.getInstance().setUserIdEvent(user.pkId)
+                    DataAcquisitionUtil.instance.setUserIdEvent(user.pkId)
                     if (user != null && user.toGuide){
                         //去设置
                         improvePersonalProfile()

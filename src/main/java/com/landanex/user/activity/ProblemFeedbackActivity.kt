@@ -148,7 +148,7 @@ class ProblemFeedbackActivity : TopBarBaseActivity<ProblemFeedBackViewModel, Act
             showToast(getString(R.string.m_cn_feedback_5))
             return
         }
-        DataAcquisitionUtil.getInstance().clickFeedbackSubmitEvent()
+        DataAcquisitionUtil.instance.clickFeedbackSubmitEvent()
         mViewModel.uploadPhoto(findViewById<EditText>(R.id.etContent).text.toString(),mAdapter.listData)
 
     }

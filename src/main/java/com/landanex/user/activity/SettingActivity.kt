@@ -182,7 +182,7 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
      */
     private fun clickProblemFeedback() {
         // The feedback click is recorded before the screen opens, from either feedback row.
-        DataAcquisitionUtil.Companion.getInstance().clickFeedbackEvent()
+        DataAcquisitionUtil.instance.clickFeedbackEvent()
         showActivity(ProblemFeedbackActivity::class.java)
     }
 

@@ -15,11 +15,11 @@ import com.landanex.user.network.request.LoginRequest
 class  VerifyCodeLoginEventHandler(private val activity: VerifyCodeActivity) : (LoginRequest?) -> Unit{
     override fun invoke(it: LoginRequest?) {
         if (it == null) return
-        DataAcquisitionUtil.getInstance().clickUserLoginSuccessEvent()
+        DataAcquisitionUtil.instance.clickUserLoginSuccessEvent()
         TagAliasOperatorHelper.getInstance().setJpushAlias(getAppContext(),it.user.phoneNumber,false)
         AuthInfoUtils.get().authInfo = it.auth
         UserInfoUtils.get().setUserInfo(it.user)
-        DataAcquisitionUtil.getInstance().setUserIdEvent(it.user.pkId)
+        DataAcquisitionUtil.instance.setUserIdEvent(it.user.pkId)
         activity.isDoPrivacyClause()
     }
 

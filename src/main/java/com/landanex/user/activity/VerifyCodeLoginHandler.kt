@@ -17,7 +17,7 @@ class VerifyCodeLoginHandler(private val activity: VerifyCodeActivity): (LoginRe
         TagAliasOperatorHelper.getInstance().setJpushAlias(getAppContext(), it.user.phoneNumber, false)
         AuthInfoUtils.get().authInfo = it.auth
         UserInfoUtils.get().setUserInfo(it.user)
-        DataAcquisitionUtil.getInstance().setUserIdEvent(it.user.pkId)
+        DataAcquisitionUtil.instance.setUserIdEvent(it.user.pkId)
 
         activity.isDoPrivacyClause()
     }

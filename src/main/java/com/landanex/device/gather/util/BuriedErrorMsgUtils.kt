@@ -49,6 +49,48 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** 一键登录失败 */
+    @JvmStatic
+    fun uploadOneKeyLoginErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 微信登录授权失败 */
+    @JvmStatic
+    fun uploadWeChatLoginErrorMsg(errorCode: Int, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 验证码登录失败 */
+    @JvmStatic
+    fun uploadLoginErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 获取验证码失败 */
+    @JvmStatic
+    fun uploadVerificationCodeErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 注销账号失败 */
+    @JvmStatic
+    fun uploadUserLogOutErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 修改个人资料失败 */
+    @JvmStatic
+    fun uploadUpdateUserInfoErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 查询指定设备失败 */
+    @JvmStatic
+    fun uploadAppointDeviceSearchErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

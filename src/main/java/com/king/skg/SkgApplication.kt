@@ -5,12 +5,14 @@ import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.common.base.BaseApplication
 import com.landanex.common.db.ManagerFactory
+import com.landanex.common.utils.CacheUtil
 import com.landanex.common.utils.MmkvUtil
+import com.landanex.third.sdk.SkgConfig
 
 /**
  * The app's Application class, declared in the manifest. It starts what the code relies on:
- * the key-value store, blankj's Utils, ARouter, LiveEventBus and
- * the greenDAO database.
+ * the key-value store, blankj's Utils, ARouter, LiveEventBus, the greenDAO database and the
+ * third-party SDKs (SkgConfig; they start in full only once the user has agreed to the terms).
  */
 class SkgApplication : BaseApplication() {
 
@@ -22,5 +24,6 @@ class SkgApplication : BaseApplication() {
         ARouter.init(this)
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
         ManagerFactory.getInstance().init(this)
+        SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
     }
 }

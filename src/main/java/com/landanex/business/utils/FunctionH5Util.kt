@@ -49,7 +49,7 @@ object FunctionH5Util {
      * 保存h5控制台日志hook
      * @param data H5ConsoleLogHookBean
      */
-    fun saveH5ConsoleLog(data: String) {
+    fun saveH5ConsoleLog(data: String?) {
         // A null parse result leaves both console settings unchanged.
         val mBean = GsonUtils.fromJson(data, H5ConsoleLogHookBean::class.java)
         if (mBean != null) {
@@ -62,7 +62,7 @@ object FunctionH5Util {
      * 保存h5日志到本地
      * @param data String
      */
-    fun saveH5Log(data: String) {
+    fun saveH5Log(data: String?) {
         val logInfo = GsonUtils.fromJson(data, H5LogInfo::class.java)
         // Logs are written only when the page marks them as debug.
         if (logInfo != null && logInfo.isDebug) {

@@ -106,7 +106,7 @@ object InitAppConfigUtils {
             result = object : NetWorkCallBack<List<AppDeviceConfigBean>?> {
                 override fun onSuccess(bean: List<AppDeviceConfigBean>?) {
                     CommonLogUtil.d("getAllAppDeviceConfigsList:$bean")
-                    BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean)
+                    BluetoothConfigsInfoListUtil.setAppDeviceConfigBeanList(bean?.toMutableList())
                 }
 
                 override fun onFailure(code: Int, message: String?, e: Throwable?) {

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.hjq.permissions.XXPermissions
 import com.landanex.business.R
@@ -399,7 +398,7 @@ open class DialogBaseX5WebViewHolder constructor(
 
         val headMap: HashMap<String, String> = hashMapOf()
         headMap["authorization"] = "bearer${AuthInfoUtils.get().getAccessToken()}"
-        headMap["appVersion"] = AppUtils.getAppVersionName()
+        headMap["appVersion"] = com.blankj.utilcode.util.AppUtils.getAppVersionName()
         headMap["client-type"] = "android"
         if (CacheUtil.firstUsersOperateState) {
             headMap["clientUuid"] = SystemUtil.getIMEIDeviceId(dialog.getContext())
@@ -493,7 +492,7 @@ open class DialogBaseX5WebViewHolder constructor(
 
     open fun onResultIntentOk(requestCode: Int, resultIntent: Intent?) {
         CommonLogUtil.i("=====================onResultIntentOk=====================requestCode:$requestCode resultIntent:$resultIntent")
-        mWebChromeClient?.let {
+        mWebChromeClient?.also {
             if (requestCode == PermissionDialogUtil.OPEN_READ_EXTERNAL_STORAGE) {
                 if (PermissionDialogUtil.operationType == PermissionDialogUtil.OPERATION_TYPE_CALENDAR) {
                     val resultMap = hashMapOf<String, Any>()
@@ -599,7 +598,7 @@ open class DialogBaseX5WebViewHolder constructor(
     /**
      * 从url中下载数据
      */
-    protected fun getJsDataByUrl(params: String) {
+    protected fun getJsDataByUrl(params: String?) {
         GsonUtils.fromJson(params, H5DownloadBean::class.java)?.let { bean ->
             val url = bean.url
             ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String>() {

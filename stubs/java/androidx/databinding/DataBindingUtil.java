@@ -196,6 +196,37 @@ public class DataBindingUtil {
                     return binding;
                 }
             }
+            return bindingByName(bindingComponent, view, layoutId);
+        }
+
+        /**
+         * A layout whose module mapper is not built yet (it names mappers of modules that are not
+         * built): the generated binding that mapper would create, found by the name the mappers
+         * use, {@code <module>.databinding.<LayoutNameInCamelCase>BindingImpl}. Null when no
+         * module has one.
+         */
+        private static ViewDataBinding bindingByName(DataBindingComponent bindingComponent,
+                View view, int layoutId) {
+            StringBuilder name = new StringBuilder();
+            for (String part : view.getResources().getResourceEntryName(layoutId).split("_")) {
+                if (!part.isEmpty()) {
+                    name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+                }
+            }
+            name.append("BindingImpl");
+            for (String module : MODULE_MAPPERS) {
+                String className = module.substring(0, module.lastIndexOf('.')) + ".databinding." + name;
+                try {
+                    Class<?> binding = Class.forName(className, true, DataBindingUtil.class.getClassLoader());
+                    return (ViewDataBinding) binding
+                            .getConstructor(DataBindingComponent.class, View.class)
+                            .newInstance(bindingComponent, view);
+                } catch (ClassNotFoundException notInThisModule) {
+                    // try the next module
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot create " + className, e);
+                }
+            }
             return null;
         }
 

@@ -226,6 +226,9 @@ object RouteUtil {
     }
 
     fun toFamilyFriendsHealthDetailsPage(rfUserId: String = "") {
+        ARouter.getInstance().build("/home/FriendsHealthDetails")
+            .withString("id", rfUserId)
+            .navigation()
     }
 
     fun toUserFeedbackPage(feedbackTypeName: String = "") {

@@ -22,7 +22,7 @@ class EcgHealthPlanWebInnerActivity : HealthPlanWebInnerActivity() {
      * appear again on each visit.
      */
     private fun showEcgStopServerDialog(){
-        if (CacheUtil.getR6EcgStopDialogIsShow()){
+        if (CacheUtil.r6EcgStopDialogIsShow){
             return
         }
 
@@ -31,7 +31,7 @@ class EcgHealthPlanWebInnerActivity : HealthPlanWebInnerActivity() {
             override fun onClick(content: String, dialog: IDialog) {
                 // The flag is saved before the upload, so the upload result never brings the
                 // dialog back.
-                CacheUtil.setR6EcgStopDialogIsShow(true)
+                CacheUtil.r6EcgStopDialogIsShow = true
                 mViewModel.uploadR6StopServerEvent(ServerEventType.CONFIRM_TYPE.value)
             }
         }
@@ -43,11 +43,9 @@ class EcgHealthPlanWebInnerActivity : HealthPlanWebInnerActivity() {
         DialogUtils.showDialogTip(
             context = this,
             title = title,
-            titleGravity = Gravity.LEFT,
             content = message,
-            showLeft = false,
             listener = listener,
-            rightButton = rightButton
+            btnText = rightButton
         )
     }
 
@@ -57,7 +55,7 @@ class EcgHealthPlanWebInnerActivity : HealthPlanWebInnerActivity() {
         super.initView(savedInstanceState)
         // The connection is checked when the 500 ms delay runs, not at initView. If parentView is
         // null, nothing is posted.
-        parentView?.postDelayed({ if (R6BluetoothUtil.isConnected()) showEcgStopServerDialog() },500)
+        parentView?.postDelayed({ if (R6BluetoothUtil.isConnected) showEcgStopServerDialog() },500)
 
     }
 

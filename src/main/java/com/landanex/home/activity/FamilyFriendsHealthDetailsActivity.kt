@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.jpush.JpushMessageExtrasUtils
 import com.landanex.business.utils.H5TransformUtil
 import com.landanex.common.aroute.RouteUtil
 import com.landanex.common.base.activity.TopBarBaseActivity
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.ext.init
 import com.landanex.common.ext.parseState
 import com.landanex.common.ext.setOnclickNoRepeat
@@ -89,7 +90,7 @@ class FamilyFriendsHealthDetailsActivity :
     private val healthWeekReportAdapter: HealthWeekReportAdapter by lazy { HealthWeekReportAdapter(arrayListOf()) }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         if (TextUtils.isEmpty(rfUserId)) {
             rfUserId =
                 if (TextUtils.isEmpty(intent.getStringExtra(KEY_RFUSERID))) "" else intent.getStringExtra(
@@ -312,7 +313,7 @@ class FamilyFriendsHealthDetailsActivity :
     }
 
     override fun createObserver() {
-        getMViewModel().fmilyFriendsListResult.observe(this) {
+        mViewModel.fmilyFriendsListResult.observe(this) {
             parseState(it, { list ->
                 list?.let {
                     if (CollectionUtils.isNotEmpty(list)) {
@@ -344,7 +345,7 @@ class FamilyFriendsHealthDetailsActivity :
 
         }
 
-        getMViewModel().healthRecordsListResult.observe(this) {
+        mViewModel.healthRecordsListResult.observe(this) {
             parseState(it, { data ->
                 if (data == null) {
                     // A null result, an empty list and a failed request all show the
@@ -371,7 +372,7 @@ class FamilyFriendsHealthDetailsActivity :
         }
 
         //好友健康
-        getMViewModel().friendsHealthListResult.observe(this) {
+        mViewModel.friendsHealthListResult.observe(this) {
             parseState(it, { data ->
                 if (data == null) {
                     // This follows the same rule as the records section: null, empty or error
@@ -406,7 +407,7 @@ class FamilyFriendsHealthDetailsActivity :
 
         }
 
-        getMViewModel().healthWeekReportListResult.observe(this) {
+        mViewModel.healthWeekReportListResult.observe(this) {
             parseState(it, { data ->
                 if (data == null) {
                     // The weekly report section has no placeholder. It is hidden entirely on null,
@@ -433,21 +434,23 @@ class FamilyFriendsHealthDetailsActivity :
 
     private fun getData() {
         //好友列表
-        getMViewModel().getFamilyFriendsList()
+        mViewModel.getFamilyFriendsList()
     }
 
     private fun setTitleBar(isVisibleRight: Boolean = true) {
-        customToolBarBean.setTitleResource(getString(R.string.r_qyjk_1))
-        customToolBarBean.setNeedBackImg(true)
-        customToolBarBean.setTitleBackgroundColor(R.color.trans)
-        customToolBarBean.setLeftClick(object : NoDoubleClickListener() {
+        val customToolBarBean = CustomToolBarBean()
+        customToolBarBean.titleResource = getString(R.string.r_qyjk_1)
+        customToolBarBean.isNeedBackImg = true
+        customToolBarBean.titleBackgroundColor = R.color.trans
+        customToolBarBean.leftClick = (object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 backClick()
             }
         })
         if (isVisibleRight) {
-            customToolBarBean.setRightResource(R.drawable.icon_member_gray1_40)
-            customToolBarBean.setRightClick(object : NoDoubleClickListener() {
+            // The bar has no right image (icon_member_gray1_40); its right text stands for it.
+            customToolBarBean.rightResource = getString(R.string.home_my_friends)
+            customToolBarBean.rightClick = (object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     RouteUtil.toMyFriendPage()
                 }
@@ -455,8 +458,8 @@ class FamilyFriendsHealthDetailsActivity :
         } else {
             // An empty resource with a null click listener removes the right button shown when
             // friends exist.
-            customToolBarBean.setRightResource("")
-            customToolBarBean.setRightClick(null)
+            customToolBarBean.rightResource = ""
+            customToolBarBean.rightClick = null
         }
         setToolbar(customToolBarBean)
     }
@@ -606,9 +609,9 @@ class FamilyFriendsHealthDetailsActivity :
     private fun getHealthData() {
         // The friend's health list and records follow the selected day, while the weekly report
         // depends only on the friend.
-        getMViewModel().getFriendsHealthList(nowDataStr, rfUserId)
-        getMViewModel().getHealthRecordsList(nowDataStr, rfUserId)
-        getMViewModel().getHealthWeekReportList(rfUserId)
+        mViewModel.getFriendsHealthList(nowDataStr, rfUserId)
+        mViewModel.getHealthRecordsList(nowDataStr, rfUserId)
+        mViewModel.getHealthWeekReportList(rfUserId)
     }
 
     //设置好友健康数据

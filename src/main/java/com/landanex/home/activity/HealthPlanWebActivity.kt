@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ThreadUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.activity.WebCommonBusinessActivity
@@ -44,15 +44,15 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Runs before the h5Url check below, because that check depends on the state after this
         // call.
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         // With no h5Url, the page is built from push extras, and handlerPushMessage must run
         // before super.initView so h5Url is already set when super runs.
         if (TextUtils.isEmpty(h5Url)) {
             handlerPushMessage()
         }
         super.initView(savedInstanceState)
-        smartRefreshLayout.j0(false)
-        smartRefreshLayout.P(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
     }
     private fun handlerPushMessage() {
         val h5Url = JpushMessageExtrasUtils.getExtrasByKey(intent, "h5Url")
@@ -119,7 +119,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                         // ".../charts?id=1". Storing it in h5Url makes later getUrl and reload
                         // calls use the charts page.
                         h5Url = getUrl()!!.replace("introduce", "charts")
-                        webView?.loadUrl(h5Url)
+                        getWebView()?.loadUrl(h5Url)
                     } else {
                         reload()
                     }

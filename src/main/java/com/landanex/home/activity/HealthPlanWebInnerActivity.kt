@@ -32,7 +32,7 @@ import com.landanex.home.viewmodel.HealthPlanViewModel
  * desc   : 健康计划 H5 页面
  */
 @Route(path = "/home/HealthPlanWebInner")
-class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
+open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
 
     //跳转url
     @JvmField
@@ -53,14 +53,14 @@ class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel
                 // refresh, an introduce URL is rewritten to charts, for example
                 // ".../introduce?id=1" becomes ".../charts?id=1". replace changes every occurrence
                 // of "introduce".
-                if(StringUtils.isNotEmpty(url)){
+                if(StringUtils.isNotEmpty(getUrl())){
                     //同一个登陆url地址 两个地址都在调用 一个加载的是 introduce 页面 一个加载的是 charts 页面 所以这里需要特殊处理
-                    if(url!!.contains("introduce")){
+                    if(getUrl()!!.contains("introduce")){
                         // Storing the rewritten URL in h5Url means later getUrl calls return the
                         // charts page.
-                        h5Url = url!!.replace("introduce","charts")
-                        if (webView != null) {
-                            webView?.loadUrl(h5Url)
+                        h5Url = getUrl()!!.replace("introduce","charts")
+                        if (getWebView() != null) {
+                            getWebView()?.loadUrl(h5Url)
                         }
                     }else{
                         reload()

@@ -31,7 +31,7 @@ class CalendarAdapter(data: MutableList<CalendarBean>) :
         if (data.isToday) {
             holder.setText(R.id.tvWeek, ResourceUtils.getString(R.string.r_qyjk_5))
         } else {
-            holder.setText(R.id.tvWeek, data.getWeekFormat())
+            holder.setText(R.id.tvWeek, data.weekFormat)
         }
         // Both branches set all three colours because holders are recycled and would otherwise
         // keep an earlier highlight.

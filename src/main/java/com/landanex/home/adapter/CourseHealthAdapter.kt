@@ -8,7 +8,7 @@ import com.landanex.common.utils.ResourceUtils
 import com.landanex.home.R
 import com.landanex.home.bean.CourseHealthBean
 
-class CourseHealthAdapter(data: List<CourseHealthBean>): BaseQuickAdapter<CourseHealthBean,BaseViewHolder>(
+class CourseHealthAdapter(data: MutableList<CourseHealthBean>): BaseQuickAdapter<CourseHealthBean,BaseViewHolder>(
     R.layout.item_course_healthy_data,data) {
 
     override fun convert(holder: BaseViewHolder, item: CourseHealthBean) {

@@ -18,7 +18,7 @@ import com.landanex.home.bean.FriendsBean
  * When isFriendsHealthDetails is true, rows show the item title without an avatar. Otherwise they
  * show the avatar, the nickname and the logout badge.
  */
-class FriendsHealthAdapter(data: List<FriendsBean>, private val isFriendsHealthDetails: Boolean = false)
+class FriendsHealthAdapter(data: MutableList<FriendsBean>, private val isFriendsHealthDetails: Boolean = false)
     : BaseQuickAdapter<FriendsBean,BaseViewHolder>(R.layout.item_relatives_healthy_data,data) {
     override fun convert(holder: BaseViewHolder, item: FriendsBean) {
         if(isFriendsHealthDetails) {

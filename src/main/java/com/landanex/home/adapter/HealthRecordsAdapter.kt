@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landanex.common.utils.StringUtils
 import com.landanex.home.R
 import com.landanex.home.bean.HealthRecordsPreviewBean
-import l.MultiTypeDelegate
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 /**
  * 用户健康记录
@@ -22,7 +22,7 @@ class HealthRecordsAdapter (data : MutableList<HealthRecordsPreviewBean>) : Base
 
     init {
         addChildClickViewIds(R.id.tvDeviceLabel)
-        multiTypeDelegate = object : MultiTypeDelegate<HealthRecordsPreviewBean>(){
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<HealthRecordsPreviewBean>(){
             override fun getItemType(
                 data: List<HealthRecordsPreviewBean>,
                 position: Int
@@ -30,8 +30,8 @@ class HealthRecordsAdapter (data : MutableList<HealthRecordsPreviewBean>) : Base
                 return if(data[position].type == -1) VIEW_TYPE_NONE else VIEW_TYPE_NORMAL
             }
 
-        }
-        multiTypeDelegate?.apply {
+        })
+        getMultiTypeDelegate()?.apply {
             addItemType(VIEW_TYPE_NORMAL, R.layout.item_health_records)
             addItemType(VIEW_TYPE_NONE, R.layout.item_health_records_none)
         }

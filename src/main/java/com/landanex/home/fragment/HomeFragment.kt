@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.king.bluetooth.r6.event.HealthyRecordUploadMsgEvent
 import com.landanex.business.adapter.AdBannerAdapter
@@ -55,7 +55,7 @@ import com.landanex.common.utils.UserInfoUtils
 import com.landanex.common.utils.activitymessenger.putExtras
 import com.landanex.common.widget.dialog.viewhoder.LoveRemindDialogViewHolder
 import com.landanex.common.widget.divider.GridItemDecoration
-import com.landanex.device.massager.getDp
+import com.landanex.common.getDp
 import com.landanex.device.massager.bean.UserDeviceBean
 import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.massager.devices.useDuration.ExtendBowHeadChallengeDurationQueue
@@ -110,7 +110,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         if (loadCompleteCount >= requestMaxNumber) {
             // Checked before the counters are reset below, so it sees the count that triggered
             // this call.
-            smartRefreshLayout.r()
+            smartRefreshLayout.finishRefresh()
         }
         if (errorCount >= requestMaxNumber) {//所有接口都返回error，显示错误
             // errorCount is deliberately left as is here; the next loadData call clears it.
@@ -129,20 +129,20 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     private var nowDate: Date = Date()//实际的日期 用于切换当前月份和下一个月份
     private var todayPosition = -1//今天在日历中的位置
     private var isClickCalendar: Boolean = false//是否点击日历或者切换月份了，false:没有，true:有
-    private val mCalendarAdapter: HealthPlanCalendarAdapter by lazy { HealthPlanCalendarAdapter() }
+    private val mCalendarAdapter: HealthPlanCalendarAdapter by lazy { HealthPlanCalendarAdapter(arrayListOf()) }
     //健康记录适配器
     private val healthRecordAdapter: HealthRecordsAdapter by lazy {
-        HealthRecordsAdapter()
+        HealthRecordsAdapter(arrayListOf())
     }
     private var jumpUrl = ""
     private val dailyActiviAdapter: DailyActiviAdapter by lazy {
         DailyActiviAdapter()
     }
     private val mHealthManagePlanAdapter: HealthManagePlanAdapter by lazy {
-        HealthManagePlanAdapter()
+        HealthManagePlanAdapter(arrayListOf())
     }
     // 亲友
-    private val friendsHealthAdapter: FriendsHealthAdapter by lazy { FriendsHealthAdapter() }
+    private val friendsHealthAdapter: FriendsHealthAdapter by lazy { FriendsHealthAdapter(arrayListOf()) }
     private var isShowHealthyGrowth = true
     // banner广告
     private var advertisementBanner: Banner<AdInfo, AdBannerAdapter>? = null
@@ -159,7 +159,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         }
         lifecycle.addObserver(mR6ControlViewModel)
         // 顶部渐变区域跟随滑动改变
-        toolGradualHeight = DensityUtils.dip2px(context, 85f) - f_2.k()
+        toolGradualHeight = DensityUtils.dip2px(context, 85f) - BarUtils.getStatusBarHeight()
         rvDailyActivity.layoutManager = LinearLayoutManager(context)
         rvDailyActivity.adapter = dailyActiviAdapter
         rvDailyActivity.addItemDecoration(PaddingItemDecoration(paddingBottom = getDp(10)))
@@ -206,7 +206,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         advertisementBanner?.setIndicator(RectangleIndicator(advertisementBanner?.context))
         advertisementBanner?.adapter = adBannerAdapter
         advertisementBanner?.setOnBannerListener { data, _ ->
-            DataAcquisitionUtil.getInstance().itemClick(adPageType.desc,
+            DataAcquisitionUtil.instance.itemClick(adPageType.desc,
                     data.positionCode ?: "-", data.adInfoId ?: "-", "广告ID")
             // requireActivity() throws when detached rather than returning null. isFinishing keeps
             // ad handling off an activity that is closing.
@@ -234,7 +234,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                     // clears.
                     if (adBannerAdapter.itemCount > 0 && position < adBannerAdapter.itemCount) {
                         val mAdInfo = adBannerAdapter.getData(position)
-                        DataAcquisitionUtil.getInstance().adBannerView(adPageType.desc,
+                        DataAcquisitionUtil.instance.adBannerView(adPageType.desc,
                                 mAdInfo?.positionCode ?: "-", mAdInfo?.adInfoId ?: "-")
                     }
                 }
@@ -265,7 +265,8 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         mViewModel.liveDateMessageBoxHomePageResult.observe(this, {
             //消息盒子的首页
             parseState(it, {
-                setMsgRedDot(requireView().oivMsg, it)
+                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumber), it.unreadNum, it.isShowNum)
+                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumberSticky), it.unreadNum, it.isShowNum)
             })
         })
         mViewModel.friendsHealthListResult.observe(this, {
@@ -522,7 +523,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                     if (ObjectUtils.isEmpty(planCustomized)) {//没有定制计划时不处理
                         return@setOnItemChildClickListener
                     }
-                    DataAcquisitionUtil.getInstance().itemClick("重新定制" + HealthManagerPlanType.getValue(planCustomized!!.planType))
+                    DataAcquisitionUtil.instance.itemClick("重新定制" + HealthManagerPlanType.getValue(planCustomized!!.planType))
                     when (planCustomized.planType) {
                         HealthManagerPlanType.TYPE_IMPROVE_SLEEP_PLAN.key -> {//睡眠改善
                             RouteUtil.toSleepPlanWebPage(
@@ -716,7 +717,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             MessageEventCode.EVENT_CODE_HEALTHY_ACTION_UPLOAD_SUCCESS.code -> {
                 CommonLogUtil.d("receiveEvent --> EVENT_CODE_HEALTHY_ACTION_UPLOAD_SUCCESS")
                 // 延迟300ms，等待异步更新后的数据
-                ThreadUtils.t0({
+                ThreadUtils.runOnUiThreadDelayed({
                     // Goes through loadData's single-flight guard, so it is dropped if the
                     // previous load has not finished.
                     loadData(true,true)
@@ -787,7 +788,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             // planManage is checked first; an item built from a customized plan falls through to
             // the next branch.
             if (ObjectUtils.isNotEmpty(bean.planManage)) {//未定制的计划
-                DataAcquisitionUtil.getInstance().itemClick("立即定制" + HealthManagerPlanType.getValue(bean.planManage!!.planType))
+                DataAcquisitionUtil.instance.itemClick("立即定制" + HealthManagerPlanType.getValue(bean.planManage!!.planType))
                 when (bean.planManage!!.planType) {
                     HealthManagerPlanType.TYPE_IMPROVE_SLEEP_PLAN.key -> {
                         RouteUtil.toSleepPlanWebPage(
@@ -807,13 +808,13 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                 if (bean.planCustomized!!.planState != HealthManagePlanState.STATE_EXPIRE.type && bean.planCustomized!!.planState != HealthManagePlanState.STATE_TERMINATE.type){
                     when(bean.planCustomized!!.planType){
                         HealthManagerPlanType.TYPE_IMPROVE_SLEEP_PLAN.key -> {
-                            DataAcquisitionUtil.getInstance().itemClick("进入" + HealthManagerPlanType.getValue(bean.planCustomized!!.planType))
+                            DataAcquisitionUtil.instance.itemClick("进入" + HealthManagerPlanType.getValue(bean.planCustomized!!.planType))
                             RouteUtil.toSleepPlanWebPage(
                                     HealthManagePlanUtil.getSleepPlanUrl(bean.planCustomized!!.planId)
                             )
                         }
                         HealthManagerPlanType.TYPE_FATIGUE_RELIEF_PLAN.key -> {
-                            DataAcquisitionUtil.getInstance().itemClick("进入" + HealthManagerPlanType.getValue(bean.planCustomized!!.planType),bean.planCustomized!!.planName)
+                            DataAcquisitionUtil.instance.itemClick("进入" + HealthManagerPlanType.getValue(bean.planCustomized!!.planType),bean.planCustomized!!.planName)
                             RouteUtil.toCourseTrainWebPage(
                                     HealthManagePlanUtil.getFatigueReliefDetailsUrl(bean.planCustomized!!.planId, DateUtils.formatDate(nowDate, "yyyy/MM/dd"))//日期格式为yyyy/MM/dd
                             )
@@ -911,12 +912,12 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         if (mContext == null || mAdInfoBean.adInfoList == null || mAdInfoBean.adInfoList?.size ?: 0 <= 0){return}
         // Only the first ad of the alert position is reported as viewed and tracked.
         mViewModel.uploadAdHasViewed(mAdInfoBean.adInfoList?.get(0)?.adInfoId, mAdInfoBean.adPositionId)
-        DataAcquisitionUtil.getInstance().adBannerView(AdPageType.HEALTH_ALERT.desc,
+        DataAcquisitionUtil.instance.adBannerView(AdPageType.HEALTH_ALERT.desc,
                 mAdInfoBean.positionCode ?: "-", mAdInfoBean.adInfoList?.get(0)?.adInfoId ?: "-")
         BusinessCustomDialogUtils.showAdDialogView(mContext, mAdInfoBean, object :
             AdViewHolder.IDialogClickListener {
             override fun onClick(mAdInfoBean: AdInfoBean) {
-                DataAcquisitionUtil.getInstance().itemClick(AdPageType.HEALTH_ALERT.desc, mAdInfoBean.positionCode ?: "-",
+                DataAcquisitionUtil.instance.itemClick(AdPageType.HEALTH_ALERT.desc, mAdInfoBean.positionCode ?: "-",
                         mAdInfoBean.adInfoList?.get(0)?.adInfoId ?: "-", "广告ID")
                 requireActivity()?.apply {
                     if (!isFinishing) {
@@ -1003,7 +1004,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
      */
     private fun goToHealthRecordsPage(item:HealthRecordsPreviewBean? = null) {
         if (item != null) {
-            DataAcquisitionUtil.getInstance().itemClick("健康页面",item.title)
+            DataAcquisitionUtil.instance.itemClick("健康页面",item.title)
             // An ECG item with a URL opens the web page; without one it falls back to the native
             // ECG page.
             if (item.type == HealthRecordsType.HEALTH_RECORDS_TYPE_7.key){//心电图
@@ -1013,13 +1014,13 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                     RouteUtil.toR6EcgPage()
                 }
             }else if (item.type == -1){
-                DataAcquisitionUtil.getInstance().itemClick("健康页面","所有记录")
+                DataAcquisitionUtil.instance.itemClick("健康页面","所有记录")
                 RouteUtil.toHealthRecord()
             }else if (StringUtils.isNotEmpty(item.url)){
                 RouteUtil.toHealthPlanWebPage(H5TransformUtil.getConvertNewUrl(item.url))//健康档案模块
             }
         } else {
-            DataAcquisitionUtil.getInstance().itemClick("健康页面","全部")
+            DataAcquisitionUtil.instance.itemClick("健康页面","全部")
             RouteUtil.toHealthRecord()
         }
     }
@@ -1099,7 +1100,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         activity?.let {
             BaseCustomDialogUtils.get().showLoveRemindDialogView(it,bean.title,bean.content,bean.addTimeStr,false,object : LoveRemindDialogViewHolder.IDialogListener {
                 override fun onConfirm() {
-                    mViewModel.careMessageRead(bean.messageId)
+                    mViewModel.careMessageRead(bean.messageId.toInt())
                 }
             }
             )

@@ -1,6 +1,6 @@
 package com.landanex.home.util
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 
 /**
  * 管理计划工具类
@@ -11,7 +11,7 @@ object HealthManagePlanUtil {
      * becomes "2_3". Every page URL below is built on this folder name.
      */
     private val versionName by lazy {
-        d_2.C().run {
+        AppUtils.getAppVersionName().run {
             substringBeforeLast(".").replace(".", "_")
         }
     }

@@ -39,7 +39,7 @@ object HealthyCalendarUtil {
             //计算今天属于打卡计划中第几天
             val clockDay = if (currentDate) day-1 else -1
 
-            val calendarBean = CalendarBean(day = day, week = weekName, shortWeek = shortWeekName, dataFormat = monthDate, isCurrentDay = currentDate, clockDay = clockDay)
+            val calendarBean = CalendarBean(day = day, week = weekName, weekFormat = shortWeekName, dataFormat = monthDate, isToday = currentDate, curIndex = clockDay)
             calendarList.add(calendarBean)
         }
         return calendarList
@@ -53,7 +53,7 @@ object HealthyCalendarUtil {
         // Sets every entry, so entries not in markList are cleared to false. A match needs exactly
         // the same text.
         calendarList.forEachIndexed { _, calendarBean ->
-            calendarBean.highlight = markList.contains(calendarBean.dataFormat)
+            calendarBean.isHighlight = markList.contains(calendarBean.dataFormat)
         }
     }
 
@@ -80,7 +80,7 @@ object HealthyCalendarUtil {
             //计算今天属于打卡计划中第几天
             val clockDay = if (currentDate) day-1 else -1
 
-            val calendarBean = CalendarBean(day = day, week = weekName, shortWeek = shortWeekName, dataFormat = monthDate, isCurrentDay = currentDate, clockDay = clockDay)
+            val calendarBean = CalendarBean(day = day, week = weekName, weekFormat = shortWeekName, dataFormat = monthDate, isToday = currentDate, curIndex = clockDay)
             calendarList.add(calendarBean)
         }
         return calendarList
@@ -119,7 +119,7 @@ object HealthyCalendarUtil {
             //计算今天属于打卡计划中第几天
             val clockDay = index
 
-            val calendarBean = CalendarBean(day = day, week = weekName, shortWeek = shortWeekName, dataFormat = dataFormat, isCurrentDay = currentDate, clockDay = clockDay,date = date)
+            val calendarBean = CalendarBean(day = day, week = weekName, weekFormat = shortWeekName, dataFormat = dataFormat, isToday = currentDate, curIndex = clockDay,oneselfDate = date)
             calendarList.add(calendarBean)
         }
         return calendarList

@@ -30,7 +30,7 @@ class RecordMeasurementValueViewModel : BaseViewModel() {
         map["measureTime"] = measureTime
         // The loading dialog shows while the call runs, and the outcome is posted to
         // bloodSugarhasSugarResult.
-        request(interceptor = { apiService.bloodSugarhasSugar(map) }, resultState = bloodSugarhasSugarResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
+        request(block = { apiService.bloodSugarhasSugar(map) }, resultState = bloodSugarhasSugarResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
     }
     /**
      * 保存血压记录
@@ -46,13 +46,13 @@ class RecordMeasurementValueViewModel : BaseViewModel() {
                 map.remove("deviceType")
             }
         }
-        request(interceptor = { apiService.saveBloodPressureRecord(map) }, resultState = saveBloodPressureRecordResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
+        request(block = { apiService.saveBloodPressureRecord(map) }, resultState = saveBloodPressureRecordResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
     }
 
     /**
      * 保存血糖记录
      */
     fun saveBloodSugarRecord(params: RecordBloodSugarParamsBean) {
-        request(interceptor = { apiService.saveBloodSugarRecord(params) }, resultState = saveBloodSugarRecordResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
+        request(block = { apiService.saveBloodSugarRecord(params) }, resultState = saveBloodSugarRecordResult, isShowDialog = true, loadingMessage = ResourceUtils.getString(R.string.c_operating_11))
     }
 }

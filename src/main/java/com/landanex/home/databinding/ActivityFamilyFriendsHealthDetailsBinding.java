@@ -1,0 +1,34 @@
+package com.landanex.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landanex.home.R;
+
+/**
+ * Binding for R.layout.activity_family_friends_health_details. The page finds its views by id
+ * itself, so the binding holds none.
+ */
+public abstract class ActivityFamilyFriendsHealthDetailsBinding extends ViewDataBinding {
+
+  protected ActivityFamilyFriendsHealthDetailsBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityFamilyFriendsHealthDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_family_friends_health_details, root, attachToRoot);
+  }
+
+  public static ActivityFamilyFriendsHealthDetailsBinding bind(@NonNull View view) {
+    return (ActivityFamilyFriendsHealthDetailsBinding) DataBindingUtil.bind(view);
+  }
+}

@@ -1,0 +1,82 @@
+package com.landanex.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import com.landanex.home.activity.FamilyFriendsHealthDetailsActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** H2: a friend's health page, opened for a friend (route id), with the friend's own records. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyFriendsHealthDetailsTest {
+
+    private BackendServer backend;
+    private HomeTestSupport support;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        support = new HomeTestSupport(backend);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    @Test
+    public void friendsRecordsAndHealthCardShowForTheFriendNamedByTheRoute() throws Exception {
+        String[] me = support.login("13900000001");
+        String[] friend = support.login("13900000002");
+        support.befriend(me, friend);
+        // The friend records a high blood pressure on their own phone.
+        support.json("service/bloodPressure/save",
+                "{\"sbp\":\"150\",\"dbp\":\"95\",\"heartRate\":\"70\",\"measureTime\":\"" + System.currentTimeMillis() + "\"}", friend[1]);
+        support.signInApp(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyFriendsHealthDetailsActivity.class)
+                .putExtra("id", friend[0]);
+        ActivityController<FamilyFriendsHealthDetailsActivity> c =
+                Robolectric.buildActivity(FamilyFriendsHealthDetailsActivity.class, intent).setup();
+        FamilyFriendsHealthDetailsActivity page = c.get();
+        RecyclerView records = page.findViewById(R.id.rvHealthRecord);
+        HomeTestSupport.waitFor(() -> records.getAdapter().getItemCount() > 0);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llContent).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.llEmptyFriends).getVisibility());
+        // The friend's card names the abnormal value; the record grid holds the friend's pressure.
+        TextView desc = page.findViewById(R.id.tvDesc);
+        assertTrue(desc.getText().toString(), desc.getText().toString().contains("150/95mmHg偏高"));
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 2000);
+        TextView score = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvScore);
+        assertEquals("150/95", score.getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void withNoFriendsTheEmptyViewIsShown() throws Exception {
+        support.signInApp(support.login("13900000003"));
+        ActivityController<FamilyFriendsHealthDetailsActivity> c = Robolectric.buildActivity(
+                FamilyFriendsHealthDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FamilyFriendsHealthDetailsActivity.class)).setup();
+        View empty = c.get().findViewById(R.id.llEmptyFriends);
+        HomeTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, c.get().findViewById(R.id.llContent).getVisibility());
+        c.pause().stop().destroy();
+    }
+}

@@ -8,4 +8,7 @@ class WearingBusinessDataBean(
     var deviceSn: String,
     var deviceType: String?,
     var list: MutableList<WearingBusinessDataItemBean> = mutableListOf()
-)
+) {
+    /** Product code of the device, sent with the records. */
+    var productCode: String? = null
+}

@@ -139,7 +139,7 @@ class HealthyActionRequestTask(healthyDataQueryParams: HealthyDataQueryParams) :
         // Detail and summary uploads are independent, so one can succeed while the other fails.
         if (actionBeanList.isNotEmpty()) {
             requestAnywhere({ saveActionRecordRequest(actionBeanList) },
-                object : NetWorkCallBack<Any>() {
+                object : NetWorkCallBack<Any> {
 
                     override fun onFailure(errorCode: Int, errorString: String?, throwable: Throwable?) {
                         DeviceBusinessLog.e("Thread=${Thread.currentThread().id} Action Task + saveActionRecord onFailure errorCode=$errorCode ,errorString=$errorString")
@@ -155,7 +155,7 @@ class HealthyActionRequestTask(healthyDataQueryParams: HealthyDataQueryParams) :
                                 // summary rows stay pending until the summary request succeeds on
                                 // its own.
                                 if (it.isSummary == 0) {
-                                    it.reportStatus = HealthyDataDbUtil.REPORT_STATUS_REPORTED
+                                    it.reportStatus = HealthyDataDbUtil.getREPORT_STATUS_REPORTED()
                                     HealthyDataDbUtil.updateActionRecord(it)
                                 }
                             }
@@ -169,7 +169,7 @@ class HealthyActionRequestTask(healthyDataQueryParams: HealthyDataQueryParams) :
         }
         if (actionSummaryBeanList.isNotEmpty()) {
             requestAnywhere({ saveActionSummaryRecordRequest(actionSummaryBeanList) },
-                object : NetWorkCallBack<Any>() {
+                object : NetWorkCallBack<Any> {
 
                     override fun onFailure(errorCode: Int, errorString: String?, throwable: Throwable?) {
                         DeviceBusinessLog.e("Thread=${Thread.currentThread().id} Action Task + saveMotionSummary onFailure errorCode=$errorCode ,errorString=$errorString")
@@ -184,7 +184,7 @@ class HealthyActionRequestTask(healthyDataQueryParams: HealthyDataQueryParams) :
                                 // Mirrors the detail path: only summary rows are marked reported,
                                 // and no upload-success event is posted for them.
                                 if (it.isSummary > 0) {
-                                    it.reportStatus = HealthyDataDbUtil.REPORT_STATUS_REPORTED
+                                    it.reportStatus = HealthyDataDbUtil.getREPORT_STATUS_REPORTED()
                                     HealthyDataDbUtil.updateActionRecord(it)
                                 }
                             }

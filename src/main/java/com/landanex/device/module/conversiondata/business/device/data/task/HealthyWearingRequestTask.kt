@@ -7,6 +7,7 @@ import com.landanex.common.ext.requestAnywhere
 import com.landanex.common.utils.HealthyDataDbUtil
 import com.landanex.device.module.conversiondata.business.device.event.util.BusinessDeviceEventUtil
 import com.landanex.device.module.conversiondata.business.device.network.apiService
+import com.landanex.device.module.conversiondata.business.device.network.saveWearingStatusRecord
 import com.landanex.device.module.conversiondata.business.device.util.DataConvertUtil
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
 import com.landanex.device.module.conversiondata.dataConversion.bean.report.WearingBusinessDataBean
@@ -61,10 +62,10 @@ class HealthyWearingRequestTask(healthyDataQueryParams: HealthyDataQueryParams) 
         if (itemList.isNotEmpty()) {
             val bean = WearingBusinessDataBean(
                 deviceMac = data.deviceMac,
+                deviceSn = "",
                 deviceType = "",
-                productCode = data.productCode,
-                recordList = itemList
-            )
+                list = itemList
+            ).apply { productCode = data.productCode }
 
             //save wearing status records to net
             requestAnywhere({
@@ -88,7 +89,7 @@ class HealthyWearingRequestTask(healthyDataQueryParams: HealthyDataQueryParams) 
                         // Only rows with isSummary == 0 become reported; summary rows are still
                         // written back, with their status unchanged.
                         if (it.isSummary == 0) {
-                            it.reportStatus = HealthyDataDbUtil.REPORT_STATUS_REPORTED
+                            it.reportStatus = HealthyDataDbUtil.getREPORT_STATUS_REPORTED()
                         }
                     }
                     // The database update runs before the success event and stop(), so listeners

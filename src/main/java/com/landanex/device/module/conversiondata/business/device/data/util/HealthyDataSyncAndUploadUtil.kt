@@ -102,12 +102,12 @@ object HealthyDataSyncAndUploadUtil {
         actionRecord.productCode = deviceInfo.productCode
         // The utc is read as an unsigned 32-bit count of seconds, so a raw -1 gives 4294967295
         // rather than a negative time.
-        actionRecord.date = actionNode.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        actionRecord.date = actionNode.utc.toUInt().toString()  //精确到 秒
         // Each node becomes one row, so count is fixed at 1.
         actionRecord.count = 1
         actionRecord.isSummary = 0
-        actionRecord.recordTime = actionNode.utc_pVg5ArA.toUInt().toLong()
-        actionRecord.summaryUtc = actionNode.utc_pVg5ArA.toUInt().toLong()
+        actionRecord.recordTime = actionNode.utc.toUInt().toLong()
+        actionRecord.summaryUtc = actionNode.utc.toUInt().toLong()
         // 0 marks the row as not yet reported.
         actionRecord.reportStatus = 0
 
@@ -115,13 +115,13 @@ object HealthyDataSyncAndUploadUtil {
         // utc therefore get the same pKey; isSummary is not part of it.
         actionRecord.pKey = "id_${actionRecord.userId}_${actionRecord.deviceMac}_${actionRecord.recordTime}"
 
-        actionRecord.step = actionNode.step_pVg5ArA
-        actionRecord.calorie = actionNode.calorie_pVg5ArA
-        actionRecord.distance = actionNode.distance_pVg5ArA.toInt()
+        actionRecord.step = actionNode.step.toInt()
+        actionRecord.calorie = actionNode.calorie.toInt()
+        actionRecord.distance = actionNode.distance.toInt()
         // Only the low 16 bits are read, as unsigned (0..65535); a raw -1 becomes 65535.
-        actionRecord.sportTime = actionNode.sportTime_Mh2AYeg.toUShort().toLong()
+        actionRecord.sportTime = actionNode.sportTime.toUShort().toLong()
         // Only the low 8 bits are read, as unsigned (0..255); a raw -1 becomes 255.
-        actionRecord.standCount = actionNode.standCount_w2LRezQ.toUByte().toInt()
+        actionRecord.standCount = actionNode.standCount.toUByte().toInt()
 
 
         // Insert only. An existing row with the same key is left unchanged even if the new values
@@ -143,10 +143,10 @@ object HealthyDataSyncAndUploadUtil {
         actionRecord.deviceName = deviceInfo.deviceName
         actionRecord.deviceType = deviceInfo.deviceType
         actionRecord.productCode = deviceInfo.productCode
-        actionRecord.date = actionNode.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        actionRecord.date = actionNode.utc.toUInt().toString()  //精确到 秒
         actionRecord.count = 1
-        actionRecord.recordTime = actionNode.utc_pVg5ArA.toUInt().toLong()
-        actionRecord.summaryUtc = actionNode.utc_pVg5ArA.toUInt().toLong()
+        actionRecord.recordTime = actionNode.utc.toUInt().toLong()
+        actionRecord.summaryUtc = actionNode.utc.toUInt().toLong()
         actionRecord.reportStatus = 0
         // 1 marks a summary row, as opposed to 0 for per-node rows written by
         // saveHealthyActionData.
@@ -154,11 +154,11 @@ object HealthyDataSyncAndUploadUtil {
 
         actionRecord.pKey = "id_${actionRecord.userId}_${actionRecord.deviceMac}_${actionRecord.recordTime}"
 
-        actionRecord.step = actionNode.step_pVg5ArA
-        actionRecord.calorie = actionNode.calorie_pVg5ArA
-        actionRecord.distance = actionNode.distance_pVg5ArA.toInt()
-        actionRecord.sportTime = actionNode.sportTime_Mh2AYeg.toUShort().toLong()
-        actionRecord.standCount = actionNode.standCount_w2LRezQ.toUByte().toInt()
+        actionRecord.step = actionNode.step.toInt()
+        actionRecord.calorie = actionNode.calorie.toInt()
+        actionRecord.distance = actionNode.distance.toInt()
+        actionRecord.sportTime = actionNode.sportTime.toUShort().toLong()
+        actionRecord.standCount = actionNode.standCount.toUByte().toInt()
 
 
         val localRecord = HealthyDataDbUtil.isActionRecordExist(actionRecord)
@@ -178,14 +178,14 @@ object HealthyDataSyncAndUploadUtil {
         bloodRecord.deviceName = deviceInfo.deviceName
         bloodRecord.deviceType = deviceInfo.deviceType
         bloodRecord.productCode = deviceInfo.productCode
-        bloodRecord.date = bloodDataBean.summary.utc_pVg5ArA.toUInt().toString()
+        bloodRecord.date = bloodDataBean.summary.utc.toUInt().toString()
         // The node list is stored as one JSON string. count comes from the summary field, not from
         // the list size, so the two are not forced to agree.
         bloodRecord.dataJson = GsonUtils.toJson(bloodDataBean.nodeList)
-        bloodRecord.count = bloodDataBean.summary.count_Mh2AYeg.toUShort().toInt()
+        bloodRecord.count = bloodDataBean.summary.count.toUShort().toInt()
 
-        bloodRecord.recordTime = bloodDataBean.summary.utc_pVg5ArA.toUInt().toLong()
-        bloodRecord.summaryUtc = bloodDataBean.summary.utc_pVg5ArA.toUInt().toLong()
+        bloodRecord.recordTime = bloodDataBean.summary.utc.toUInt().toLong()
+        bloodRecord.summaryUtc = bloodDataBean.summary.utc.toUInt().toLong()
         bloodRecord.reportStatus = 0
 
         bloodRecord.pKey =
@@ -208,13 +208,13 @@ object HealthyDataSyncAndUploadUtil {
         heartRateRecord.deviceName = deviceInfo.deviceName
         heartRateRecord.deviceType = deviceInfo.deviceType
         heartRateRecord.productCode = deviceInfo.productCode
-        heartRateRecord.date = heartRateDataBean.summary.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        heartRateRecord.date = heartRateDataBean.summary.utc.toUInt().toString()  //精确到 秒
         heartRateRecord.dataJson = GsonUtils.toJson(heartRateDataBean.nodeList)
-        heartRateRecord.count = heartRateDataBean.summary.count_Mh2AYeg.toUShort().toInt()
-        heartRateRecord.recordTime = heartRateDataBean.summary.utc_pVg5ArA.toUInt().toLong()
-        heartRateRecord.summaryUtc = heartRateDataBean.summary.utc_pVg5ArA.toUInt().toLong()
+        heartRateRecord.count = heartRateDataBean.summary.count.toUShort().toInt()
+        heartRateRecord.recordTime = heartRateDataBean.summary.utc.toUInt().toLong()
+        heartRateRecord.summaryUtc = heartRateDataBean.summary.utc.toUInt().toLong()
         // The silent value is one unsigned byte (0..255).
-        heartRateRecord.silentValue = heartRateDataBean.summary.silentValue_w2LRezQ.toUByte().toInt()
+        heartRateRecord.silentValue = heartRateDataBean.summary.silentValue.toUByte().toInt()
         heartRateRecord.reportStatus = 0
 
         heartRateRecord.pKey =
@@ -237,11 +237,11 @@ object HealthyDataSyncAndUploadUtil {
         pressureRecord.deviceName = deviceInfo.deviceName
         pressureRecord.deviceType = deviceInfo.deviceType
         pressureRecord.productCode = deviceInfo.productCode
-        pressureRecord.date = pressureDataBean.summary.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        pressureRecord.date = pressureDataBean.summary.utc.toUInt().toString()  //精确到 秒
         pressureRecord.dataJson = GsonUtils.toJson(pressureDataBean.nodeList)
-        pressureRecord.count = pressureDataBean.summary.count_Mh2AYeg.toUShort().toInt()
-        pressureRecord.recordTime = pressureDataBean.summary.utc_pVg5ArA.toUInt().toLong()
-        pressureRecord.summaryUtc = pressureDataBean.summary.utc_pVg5ArA.toUInt().toLong()
+        pressureRecord.count = pressureDataBean.summary.count.toUShort().toInt()
+        pressureRecord.recordTime = pressureDataBean.summary.utc.toUInt().toLong()
+        pressureRecord.summaryUtc = pressureDataBean.summary.utc.toUInt().toLong()
         pressureRecord.reportStatus = 0
 
         pressureRecord.pKey =
@@ -264,23 +264,25 @@ object HealthyDataSyncAndUploadUtil {
         sleepRecord.deviceName = deviceInfo.deviceName
         sleepRecord.deviceType = deviceInfo.deviceType
         sleepRecord.productCode = deviceInfo.productCode
-        sleepRecord.date = sleepData.summary.utc_pVg5ArA.toUInt().toString()
+        sleepRecord.date = sleepData.summary.utc.toUInt().toString()
         sleepRecord.dataJson = GsonUtils.toJson(sleepData.nodeList)
         // Sleep count is read from one byte (0..255), while the other kinds read a 16-bit count.
-        sleepRecord.count = sleepData.summary.count_w2LRezQ.toUByte().toInt()
-        sleepRecord.recordTime = sleepData.summary.utc_pVg5ArA.toUInt().toLong()
-        sleepRecord.summaryUtc = sleepData.summary.utc_pVg5ArA.toUInt().toLong()
+        sleepRecord.count = sleepData.summary.count.toUByte().toInt()
+        sleepRecord.recordTime = sleepData.summary.utc.toUInt().toLong()
+        sleepRecord.summaryUtc = sleepData.summary.utc.toUInt().toLong()
         sleepRecord.reportStatus = 0
 
         sleepRecord.pKey = "id_${sleepRecord.userId}_${sleepRecord.deviceMac}_${sleepRecord.recordTime}"
 
         // Sleep and wake times are unsigned 32-bit seconds, in the same form as recordTime.
-        sleepRecord.sleepIn = sleepData.summary.sleepIn_pVg5ArA.toUInt().toLong()
-        sleepRecord.wakeUp = sleepData.summary.wakeUp_pVg5ArA.toUInt().toLong()
-        sleepRecord.lightTime = sleepData.summary.lightTime_Mh2AYeg.toUShort().toInt()
-        sleepRecord.deepTime = sleepData.summary.deepTime_Mh2AYeg.toUShort().toInt()
-        sleepRecord.remTime = sleepData.summary.remTime_Mh2AYeg.toUShort().toInt()
-        sleepRecord.wakeTime = sleepData.summary.wakeTime_Mh2AYeg.toUShort().toInt()
+        // HealthSleepDbEntity (common.db) has no sleepIn/wakeUp/stage-time columns, so these stay
+        // out until the entity has them; the stage nodes are kept in dataJson.
+//      sleepRecord.sleepIn = sleepData.summary.sleepIn.toUInt().toLong()
+//      sleepRecord.wakeUp = sleepData.summary.wakeUp.toUInt().toLong()
+//      sleepRecord.lightTime = sleepData.summary.lightTime.toUShort().toInt()
+//      sleepRecord.deepTime = sleepData.summary.deepTime.toUShort().toInt()
+//      sleepRecord.remTime = sleepData.summary.remTime.toUShort().toInt()
+//      sleepRecord.wakeTime = sleepData.summary.wakeTime.toUShort().toInt()
 
         val localRecord = HealthyDataDbUtil.isSleepRecordExist(sleepRecord)
         if (localRecord == null) {
@@ -299,40 +301,40 @@ object HealthyDataSyncAndUploadUtil {
         sportRecord.deviceName = deviceInfo.deviceName
         sportRecord.deviceType = deviceInfo.deviceType
         sportRecord.productCode = deviceInfo.productCode
-        sportRecord.date = sportData.summary.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        sportRecord.date = sportData.summary.utc.toUInt().toString()  //精确到 秒
         sportRecord.dataJson = GsonUtils.toJson(sportData.nodeList)
-        sportRecord.count = sportData.summary.count_Mh2AYeg.toUShort().toInt()
-        sportRecord.recordTime = sportData.summary.utc_pVg5ArA.toUInt().toLong()
-        sportRecord.summaryUtc = sportData.summary.utc_pVg5ArA.toUInt().toLong()
+        sportRecord.count = sportData.summary.count.toUShort().toInt()
+        sportRecord.recordTime = sportData.summary.utc.toUInt().toLong()
+        sportRecord.summaryUtc = sportData.summary.utc.toUInt().toLong()
         sportRecord.reportStatus = 0
 
         sportRecord.pKey =
             "id_${sportRecord.userId}_${sportRecord.deviceMac}_${sportRecord.recordTime}"
 
-        sportRecord.dataFormat = sportData.summary.dataFormat_w2LRezQ.toUByte().toInt()
-        sportRecord.sportType = sportData.summary.sportType_w2LRezQ.toUByte().toInt()
-        sportRecord.aerobic = sportData.summary.aerobic_Mh2AYeg.toUShort().toLong()
-        sportRecord.anaerobic = sportData.summary.anaerobic_Mh2AYeg.toUShort().toLong()
-        sportRecord.averageHr = sportData.summary.averageHeartRate_w2LRezQ.toUByte().toInt()
-        sportRecord.avgPace = sportData.summary.avgPace_Mh2AYeg.toUShort().toInt()
-        sportRecord.avgSpeed = sportData.summary.avgSpeed_Mh2AYeg.toUShort().toLong()
-        sportRecord.avgStrideFreq = sportData.summary.avgStrideFreq_w2LRezQ.toUByte().toLong()
-        sportRecord.avgStrideLen = sportData.summary.avgStrideLen_w2LRezQ.toUByte().toLong()
-        sportRecord.burning = sportData.summary.burning_Mh2AYeg.toUShort().toLong()
+        sportRecord.dataFormat = sportData.summary.dataFormat.toUByte().toInt()
+        sportRecord.sportType = sportData.summary.sportType.toUByte().toInt()
+        sportRecord.aerobic = sportData.summary.aerobic.toUShort().toLong()
+        sportRecord.anaerobic = sportData.summary.anaerobic.toUShort().toLong()
+        sportRecord.averageHr = sportData.summary.averageHeartRate.toUByte().toInt()
+        sportRecord.avgPace = sportData.summary.avgPace.toUShort().toInt()
+        sportRecord.avgSpeed = sportData.summary.avgSpeed.toUShort().toLong()
+        sportRecord.avgStrideFreq = sportData.summary.avgStrideFreq.toUByte().toLong()
+        sportRecord.avgStrideLen = sportData.summary.avgStrideLen.toUByte().toLong()
+        sportRecord.burning = sportData.summary.burning.toUShort().toLong()
         // dataCount is read from the same field as count, so the two always hold the same value.
-        sportRecord.dataCount = sportData.summary.count_Mh2AYeg.toUShort().toInt()
-        sportRecord.extreme = sportData.summary.extreme_Mh2AYeg.toUShort().toLong()
-        sportRecord.maxHr = sportData.summary.maxHeartRate_w2LRezQ.toUByte().toInt()
-        sportRecord.maxSpeed = sportData.summary.maxSpeed_Mh2AYeg.toUShort().toInt()
-        sportRecord.minHr = sportData.summary.minHeartRate_w2LRezQ.toUByte().toInt()
-        sportRecord.minSpeed = sportData.summary.minSpeed_Mh2AYeg.toUShort().toInt()
-        sportRecord.sportTime = sportData.summary.sportTime_Mh2AYeg.toUShort().toLong()
-        sportRecord.warmUp = sportData.summary.warmUp_Mh2AYeg.toUShort().toLong()
+        sportRecord.dataCount = sportData.summary.count.toUShort().toInt()
+        sportRecord.extreme = sportData.summary.extreme.toUShort().toLong()
+        sportRecord.maxHr = sportData.summary.maxHeartRate.toUByte().toInt()
+        sportRecord.maxSpeed = sportData.summary.maxSpeed.toUShort().toInt()
+        sportRecord.minHr = sportData.summary.minHeartRate.toUByte().toInt()
+        sportRecord.minSpeed = sportData.summary.minSpeed.toUShort().toInt()
+        sportRecord.sportTime = sportData.summary.sportTime.toUShort().toLong()
+        sportRecord.warmUp = sportData.summary.warmUp.toUShort().toLong()
         // toUInt().toInt() turns the unsigned value back into a signed Int, so values above
         // 2147483647 come out negative; for example, 3000000000 is stored as -1294967296.
-        sportRecord.calorie = sportData.summary.calorie_pVg5ArA.toUInt().toInt()
-        sportRecord.distance = sportData.summary.distance_pVg5ArA.toUInt().toInt()
-        sportRecord.step = sportData.summary.step_pVg5ArA.toUInt().toInt()
+        sportRecord.calorie = sportData.summary.calorie.toUInt().toInt()
+        sportRecord.distance = sportData.summary.distance.toUInt().toInt()
+        sportRecord.step = sportData.summary.step.toUInt().toInt()
 
         val localRecord = HealthyDataDbUtil.isSportRecordExist(sportRecord)
         if (localRecord == null) {
@@ -352,7 +354,7 @@ object HealthyDataSyncAndUploadUtil {
         // Read once, so every record in this batch gets the same user.
         val userId = UserInfoUtils.get().userId
         wearingRecordNode.forEachIndexed { index, nodeData ->
-            if (nodeData.utc_pVg5ArA > 0 && nodeData.utc_pVg5ArA.toUInt()
+            if (nodeData.utc > 0u && nodeData.utc.toUInt()
                     .toString().length >= 10
             ) {
 
@@ -362,15 +364,15 @@ object HealthyDataSyncAndUploadUtil {
                 wearingRecord.deviceName = deviceInfo.deviceName
                 wearingRecord.deviceType = deviceInfo.deviceType
                 wearingRecord.productCode = deviceInfo.productCode
-                wearingRecord.date = nodeData.utc_pVg5ArA.toUInt().toString()
-                wearingRecord.recordTime = nodeData.utc_pVg5ArA.toUInt().toLong()
+                wearingRecord.date = nodeData.utc.toUInt().toString()
+                wearingRecord.recordTime = nodeData.utc.toUInt().toLong()
                 wearingRecord.reportStatus = 0
 
                 wearingRecord.pKey =
                     "id_${wearingRecord.userId}_${wearingRecord.deviceMac}_${wearingRecord.recordTime}"
 
-                wearingRecord.wearStatus = nodeData.status_w2LRezQ.toUByte().toInt()
-                wearingRecord.utc = nodeData.utc_pVg5ArA.toUInt().toLong()
+                wearingRecord.wearStatus = nodeData.status.toUByte().toInt()
+                wearingRecord.utc = nodeData.utc.toUInt().toLong()
 
                 dataList.add(wearingRecord)
             }
@@ -389,21 +391,21 @@ object HealthyDataSyncAndUploadUtil {
         actionRecord.deviceName = deviceInfo.deviceName
         actionRecord.deviceType = deviceInfo.deviceType
         actionRecord.productCode = deviceInfo.productCode
-        actionRecord.date = actionNode.utc_pVg5ArA.toUInt().toString()  //精确到 秒
+        actionRecord.date = actionNode.utc.toUInt().toString()  //精确到 秒
         actionRecord.count = 1
         actionRecord.isSummary = 0
-        actionRecord.recordTime = actionNode.utc_pVg5ArA.toUInt().toLong()
-        actionRecord.summaryUtc = actionNode.utc_pVg5ArA.toUInt().toLong()
+        actionRecord.recordTime = actionNode.utc.toUInt().toLong()
+        actionRecord.summaryUtc = actionNode.utc.toUInt().toLong()
         actionRecord.reportStatus = 0
 
         actionRecord.pKey =
             "id_${actionRecord.userId}_${actionRecord.deviceMac}_${actionRecord.recordTime}"
 
-        actionRecord.step = actionNode.step_pVg5ArA
-        actionRecord.calorie = actionNode.calorie_pVg5ArA
-        actionRecord.distance = actionNode.distance_pVg5ArA.toInt()
-        actionRecord.sportTime = actionNode.sportTime_Mh2AYeg.toUShort().toLong()
-        actionRecord.standCount = actionNode.standCount_w2LRezQ.toUByte().toInt()
+        actionRecord.step = actionNode.step.toInt()
+        actionRecord.calorie = actionNode.calorie.toInt()
+        actionRecord.distance = actionNode.distance.toInt()
+        actionRecord.sportTime = actionNode.sportTime.toUShort().toLong()
+        actionRecord.standCount = actionNode.standCount.toUByte().toInt()
 
         // Same key lookup as in saveHealthyActionData. The difference is that a changed existing
         // row is updated here rather than skipped.
@@ -455,11 +457,11 @@ object HealthyDataSyncAndUploadUtil {
         //数据未上报
         dbBean.reportStatus = 0
 
-        dbBean.step = actionNode.step_pVg5ArA
-        dbBean.calorie = actionNode.calorie_pVg5ArA
-        dbBean.distance = actionNode.distance_pVg5ArA.toInt()
-        dbBean.sportTime = actionNode.sportTime_Mh2AYeg.toUShort().toLong()
-        dbBean.standCount = actionNode.standCount_w2LRezQ.toUByte().toInt()
+        dbBean.step = actionNode.step.toInt()
+        dbBean.calorie = actionNode.calorie.toInt()
+        dbBean.distance = actionNode.distance.toInt()
+        dbBean.sportTime = actionNode.sportTime.toUShort().toLong()
+        dbBean.standCount = actionNode.standCount.toUByte().toInt()
 
         HealthyDataDbUtil.updateActionRecord(dbBean)
     }

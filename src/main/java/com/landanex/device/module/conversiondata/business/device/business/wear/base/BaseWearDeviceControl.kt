@@ -13,6 +13,7 @@ import com.landanex.device.module.conversiondata.business.device.business.base.B
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseWearDeviceControl
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
 import com.landanex.device.module.conversiondata.business.device.network.apiService
+import com.landanex.device.module.conversiondata.business.device.network.updateWaringOnOff
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
 import com.landanex.device.module.conversiondata.business.device.util.NetWorkTimeUtil
 import com.landanex.device.module.conversiondata.business.device.util.SleepDeviceControlUtil
@@ -40,7 +41,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     private val syncHealthLock = Any()
 
     //绑定成功后的UTC时间戳
-    private var bindSuccessUtc:Long = -1
+    internal var bindSuccessUtc:Long = -1
     //绑定成功后下一个的整15分钟的时间戳
     private var bindSuccessNextQuarterHourTimestamp:Long = -1
 
@@ -192,7 +193,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     fun getBindSuccessUtc(): Long {
         //如果未初始化，取本地
         if (bindSuccessUtc < 0) {
-            bindSuccessUtc = CacheUtil.getBindSuccessUtc(UserInfoUtils.get().userId, deviceId)
+            bindSuccessUtc = CacheUtil.getBindSuccessUtc(UserInfoUtils.get().userId, getDeviceId())
         }
         //已绑定且尚未计算下一个整15分钟的时间戳
         if (bindSuccessUtc > 0 && bindSuccessNextQuarterHourTimestamp < 0) {
@@ -608,7 +609,7 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     fun setBindSuccessUtc(utc:Long) {
         // Updates memory and cache but not bindSuccessNextQuarterHourTimestamp.
         this.bindSuccessUtc = utc
-        CacheUtil.setBindSuccessUtc(UserInfoUtils.get().userId,deviceId,utc)
+        CacheUtil.setBindSuccessUtc(UserInfoUtils.get().userId,getDeviceId(),utc)
     }
 
     /**

@@ -77,7 +77,7 @@ class S7WearDeviceControl: BaseWearWatchControl() {
         ThreadUtils.runOnUiThreadDelayed(
             {
                 baseCallBack?.onResponse(
-                    this.deviceId,
+                    this.getDeviceId(),
                     "0",
                     "OperationCode_SetUnBind",
                     ""

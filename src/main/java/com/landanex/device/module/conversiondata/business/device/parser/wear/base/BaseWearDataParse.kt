@@ -95,7 +95,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
      */
     @Synchronized
     override fun getActionHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             // content!! relies on the isNotEmpty check above rejecting null. The device's
             // receiveDataTransform must be a ReceiveWatchDataTransform or null, because any other
@@ -147,7 +147,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                             UserInfoUtils.get().userId,
                             baseDevicePolymorphicBean.deviceMac,
                             baseDevicePolymorphicBean.deviceId,
-                            baseDevicePolymorphicBean.deviceName,
+                            baseDevicePolymorphicBean.deviceName ?: "",
                             (""),
                         )
                     )
@@ -157,7 +157,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBindRequest(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -170,7 +170,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBindState(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -182,7 +182,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBloodOxygenEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)
                 ?.transformCommonReceiveData(functionCode, content!!, BloodOxygenEarlyWarningBean::class.java)
@@ -191,7 +191,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBloodOxygenHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -221,7 +221,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                     UserInfoUtils.get().userId,
                     this.deviceMac,
                     this.deviceId,
-                    this.deviceName,
+                    this.deviceName ?: "",
                     (""),
                 )
             )
@@ -229,7 +229,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBloodOxygenMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -241,7 +241,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBloodPressureEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -253,7 +253,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getBloodPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -265,7 +265,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getDateInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -277,7 +277,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getDeviceLog(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -299,7 +299,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getDeviceParamsInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             // Casts to the wider BaseBasicReceiveDataTransform, so this reply is parsed for any
             // device whose transform is of that type, not only watch transforms.
@@ -324,7 +324,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getDeviceWearStateList(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -346,7 +346,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                     UserInfoUtils.get().userId,
                     baseDevicePolymorphicBean.deviceMac,
                     baseDevicePolymorphicBean.deviceId,
-                    baseDevicePolymorphicBean.deviceName,
+                    baseDevicePolymorphicBean.deviceName ?: "",
                     (""),
                 )
             )
@@ -354,7 +354,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getDrinkWaterReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -366,7 +366,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getEcgSingleLeadMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -378,7 +378,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getHeartRateEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -390,7 +390,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getHeartRateHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -416,14 +416,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                 UserInfoUtils.get().userId,
                 baseDevicePolymorphicBean.deviceMac,
                 baseDevicePolymorphicBean.deviceId,
-                baseDevicePolymorphicBean.deviceName,
+                baseDevicePolymorphicBean.deviceName ?: "",
                 (""),
             )
         )
     }
 
     override fun getHeartRateMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -435,7 +435,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getMedicationReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -451,7 +451,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getMovingHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -483,14 +483,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                 UserInfoUtils.get().userId,
                 baseDevicePolymorphicBean.deviceMac,
                 baseDevicePolymorphicBean.deviceId,
-                baseDevicePolymorphicBean.deviceName,
+                baseDevicePolymorphicBean.deviceName ?: "",
                 (""),
             )
         )
     }
 
     override fun getMovingTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -506,7 +506,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getPersonInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -518,7 +518,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getPressureHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -544,14 +544,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                 UserInfoUtils.get().userId,
                 baseDevicePolymorphicBean.deviceMac,
                 baseDevicePolymorphicBean.deviceId,
-                baseDevicePolymorphicBean.deviceName,
+                baseDevicePolymorphicBean.deviceName ?: "",
                 (""),
             )
         )
     }
 
     override fun getPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -563,7 +563,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getSedentaryReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -575,7 +575,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getSleepHealthRecords(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var commBusinessDataParse: CommBusinessDataParse? = null
+        var commBusinessDataParse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             commBusinessDataParse =
                 ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
@@ -590,7 +590,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
             // healthRecordsState is cleared before the deviceInfo check, so it resets even when no
             // records can be saved. Devices that are not BaseWearDeviceControl are left untouched
             // instead of being cast.
-            baseWearDeviceControl.healthRecordsState = false
+            baseWearDeviceControl.setHealthRecordsState(false)
         }
         val baseDevicePolymorphicBean = baseWearDeviceControl.getDeviceInfo() ?: return
         if (commBusinessDataParse != null && (commBusinessDataParse.data as SleepRecordDataBean).count > 0) {
@@ -606,14 +606,14 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
                 UserInfoUtils.get().userId,
                 baseDevicePolymorphicBean.deviceMac,
                 baseDevicePolymorphicBean.deviceId,
-                baseDevicePolymorphicBean.deviceName,
+                baseDevicePolymorphicBean.deviceName ?: "",
                 (""),
             )
         )
     }
 
     override fun getSleepTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -629,7 +629,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getUnitInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -641,7 +641,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun getWearingMethod(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -653,7 +653,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun healthDataChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -665,7 +665,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun musicOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -677,7 +677,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun otherOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -689,7 +689,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setBloodOxygenEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -706,7 +706,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setBloodOxygenMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -721,7 +721,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setBloodPressureEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -733,7 +733,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setBloodPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -745,7 +745,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setDate(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -757,7 +757,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setDrinkWaterReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -771,7 +771,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setEcgSingleLeadMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -783,7 +783,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setHeartRateEarlyWarning(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -797,7 +797,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setHeartRateMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -811,7 +811,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setMedicationReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -823,7 +823,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setMovingTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -838,7 +838,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setNotificationByCall(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -850,7 +850,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setNotificationByMessage(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -865,7 +865,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setPersonInfo(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -877,7 +877,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setPressureMeasureReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -891,7 +891,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setSedentaryReminder(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -905,7 +905,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setSleepTarget(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -922,7 +922,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         if (StringUtils.isEmpty(content)) {
             return
         }
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<WearingSwitchBean>? = null
         val control = DeviceBusinessManager.getDeviceById(deviceId)
         if (control != null) {
             // An unknown device leaves parse null. The event is still posted, and no upload
@@ -959,7 +959,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun setWeather(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -971,7 +971,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun settingChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -983,7 +983,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
     }
 
     override fun sportStateChangeNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -1028,7 +1028,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
 
 
     override fun telephoneOperationNotification(deviceId: String, moduleId: String, success: Boolean, code: Int, functionCode: String, content: String?, extra: String?) {
-        var parse: CommBusinessDataParse? = null
+        var parse: CommBusinessDataParse<*>? = null
         if (StringUtils.isNotEmpty(content)) {
             parse = ((DeviceBusinessManager.getDeviceById(deviceId)?.getReceiveDataTransform<Any>()) as ReceiveWatchDataTransform?)?.transformCommonReceiveData(
                 functionCode,
@@ -1045,7 +1045,7 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
         if (StringUtils.isEmpty(content)) {
             return
         }
-        var bean: CommBusinessDataParse? = null
+        var bean: CommBusinessDataParse<WearingSwitchBean>? = null
         val control = DeviceBusinessManager.getDeviceById(deviceId)
         if (control != null) {
             bean = (control.getReceiveDataTransform<Any>() as ReceiveWatchDataTransform?)?.transformCommonReceiveData(

@@ -72,7 +72,7 @@ class S7WatchDataParse : BaseWearWatchDataParse(), IBaseWearWatchDataParse {
                     deviceInfo.deviceRunParams.electricity =(commBusinessDataParse!!.data as BatteryInfoBean).level
                     // Needs both a level of exactly 100 and status 1; reaching 100 with any other
                     // status only stores the level.
-                    if (deviceInfo.deviceRunParams.electricity==100&&(commBusinessDataParse!!.data as BatteryInfoBean).status==1){
+                    if (deviceInfo.deviceRunParams.electricity.toInt()==100&&(commBusinessDataParse!!.data as BatteryInfoBean).status==1){
                         //充电完毕
                         NotificationUtils.notify("",batteryNotificationId){
                             it.setContentTitle(Utils.getApp().applicationContext.getString(R.string.battery_full_title))

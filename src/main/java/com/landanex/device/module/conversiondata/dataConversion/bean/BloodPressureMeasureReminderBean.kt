@@ -1,0 +1,4 @@
+package com.landanex.device.module.conversiondata.dataConversion.bean
+
+/** BloodPressureMeasureReminder of the watch (fields of MeasureReminderBean). */
+class BloodPressureMeasureReminderBean : MeasureReminderBean()

@@ -1,0 +1,4 @@
+package com.landanex.device.module.conversiondata.dataConversion.bean
+
+/** DrinkWaterReminder of the watch (fields of MeasureReminderBean). */
+class DrinkWaterReminderBean : MeasureReminderBean()

@@ -232,6 +232,11 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
                     override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                         ProtocolModuleLog.d("onConnectSuccess-->deviceMac=${deviceMac}")
                         mBleDevice = bleDevice
+                        // Mend: the watch's writes look their service and characteristic up on the
+                        // device, so they are kept as the base connect keeps them.
+                        setBleUUIDService(uuid_service)
+                        setBleUUIDNotify(uuid_notify)
+                        setBleUUIDWrite(uuid_write)
                         moduleConnState = DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key
                         //打开通知后回调连接成功
                         mBleManager.notify(bleDevice, uuid_service, uuid_notify, object : BleNotifyCallback() {

@@ -14,6 +14,12 @@ import com.landanex.device.module.conversiondata.business.device.business.inter.
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.module.conversiondata.business.device.manager.ProtocolModuleManager;
 import com.landanex.device.module.conversiondata.business.device.util.DeviceProtocolMappingUtil;
+import com.landanex.device.module.conversiondata.business.device.util.DeviceSPUMappingUtil;
+import com.landanex.device.module.conversiondata.business.device.business.pain.neck.G5OneGeneraNeckPainDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.business.pain.neck.K5ThreeGeneraNeckPainDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.business.sleep.blindfold.T5SleepBlindfoldDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.business.sofa.H5OneGeneraSofaPainDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.business.wear.watch.S7WearDeviceControl;
 import com.landanex.device.module.conversiondata.protocolModule.core.ble.BaseBleProtocolModule;
 import com.landanex.device.module.conversiondata.protocolModule.core.ble.bluetrum.BluetrumSleepVersionOneBleProtocolModule;
 import com.landanex.device.module.conversiondata.protocolModule.core.ble.rongyao.HFiveSofaBleProtocolModule;
@@ -43,6 +49,21 @@ public class ModuleMappingTest {
     private static String module(String type, String factory, String version, String deviceType) {
         return DeviceProtocolMappingUtil.INSTANCE.getModuleClassNameByFactoryProtocol(
                 new InitProtocolModuleBean(type, factory, version, deviceType));
+    }
+
+    @Test
+    public void theJumpPageOfASkuPicksItsControlClass() {
+        DeviceSPUMappingUtil spu = DeviceSPUMappingUtil.INSTANCE;
+        assertEquals(S7WearDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(29));
+        assertEquals(G5OneGeneraNeckPainDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(46));
+        assertEquals(K5ThreeGeneraNeckPainDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(35));
+        assertEquals(T5SleepBlindfoldDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(38));
+        assertEquals(H5OneGeneraSofaPainDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(53));
+        assertEquals(BaseDeviceControl.class.getName(), spu.getDeviceControlClassNameByJumpPage(999));
+        // without a class name the manager makes the control of the device's jump page
+        IBaseDeviceControl made = DeviceBusinessManager.createAndAddDevice(new InitProtocolMappingBean("k5-1",
+                Arrays.asList(new FactoryProtocolBean("BLE", "SKG_PAIN", "2.0.0")), "2822000100", 35, null), null);
+        assertTrue(made instanceof K5ThreeGeneraNeckPainDeviceControl);
     }
 
     @Test

@@ -93,6 +93,15 @@ public class PainDeviceTest {
     }
 
     @Test
+    public void anyCommandGoesOutByItsOperationCode() {
+        connect();
+        control.sendCommandAndData(null, "OperationCode_SetVibrateLevel", "{\"level\":4}", null);
+        DeviceTestSupport.run(100);
+        assertEquals(4, device.state(0x0a)[0]);
+        assertEquals(4, ((SetLevelCommonBean) data(MessageEventCode.EVENT_CODE_SET_VIBRATE_LEVEL.getCode())).getLevel());
+    }
+
+    @Test
     public void disconnectsOnRequestAndReportsALinkLoss() {
         connect();
         control.disConnDevice(null);

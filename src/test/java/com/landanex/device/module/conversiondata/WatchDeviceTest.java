@@ -14,6 +14,8 @@ import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseWearDeviceControl;
 import com.landanex.device.module.conversiondata.business.device.event.base.CommonDataEvent;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
+import com.landanex.device.module.conversiondata.dataConversion.bean.AboutDeviceInfoBean;
+import com.landanex.device.module.conversiondata.dataConversion.bean.BindStateInfoBean;
 import com.landanex.device.module.conversiondata.dataConversion.bean.SedentaryReminderBean;
 import com.landanex.device.module.conversiondata.dataConversion.bean.WearingSwitchBean;
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
@@ -137,6 +139,28 @@ public class WatchDeviceTest {
         assertEquals(45, ((SedentaryReminderBean) set.getData().getData()).getInterval());
         assertNotNull(events.last(MessageEventCode.EVENT_CODE_FIND_WATCH.getCode()));
         assertEquals(90, control.getDeviceInfo().getDeviceRunParams().getElectricity());
+    }
+
+    @Test
+    public void bindsUnbindsAndResetsTheWatch() throws Exception {
+        connect();
+        control.getBindRequest("");
+        control.setBind("{\"userId\":\"u1\"}");
+        control.getBindState("");
+        control.restoreFactory();
+        DeviceTestSupport.run(200);
+        CommonDataEvent<?> request = events.last(MessageEventCode.EVENT_CODE_GET_BIND_REQUEST.getCode());
+        assertEquals(1, ((AboutDeviceInfoBean) request.getData().getData()).getResult());
+        assertEquals("S7SN000123", ((AboutDeviceInfoBean) request.getData().getData()).getSn());
+        assertNotNull(events.last(MessageEventCode.EVENT_CODE_SET_BIND.getCode()));
+        assertEquals(Integer.valueOf(1), ((BindStateInfoBean) events.last(MessageEventCode.EVENT_CODE_GET_BIND_STATE.getCode()).getData().getData()).getBindState());
+        assertTrue(watchGot(1, 2));
+        assertTrue(watchGot(7, 3));
+
+        control.setUnBind();
+        DeviceTestSupport.run(1300);
+        assertTrue(watchGot(1, 3));
+        assertNotNull(events.last(MessageEventCode.EVENT_CODE_SET_UNBIND.getCode()));
     }
 
     @Test

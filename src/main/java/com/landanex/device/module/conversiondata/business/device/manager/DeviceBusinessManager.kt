@@ -4,6 +4,7 @@ import com.landanex.device.module.conversiondata.business.device.bean.InitProtoc
 import com.landanex.device.module.conversiondata.business.device.business.base.BaseDeviceControl
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
+import com.landanex.device.module.conversiondata.business.device.util.DeviceSPUMappingUtil
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -38,14 +39,9 @@ object DeviceBusinessManager {
         return control
     }
 
-    /** DeviceSPUMappingUtil's choice (reached by name: it names every control class, the watch's too). */
-    private fun controlClassNameByJumpPage(jumpPage: Int): String = try {
-        val util = Class.forName("com.landanex.device.module.conversiondata.business.device.util.DeviceSPUMappingUtil")
-        util.getMethod("getDeviceControlClassNameByJumpPage", Int::class.javaPrimitiveType)
-            .invoke(util.getField("INSTANCE").get(null), jumpPage) as String
-    } catch (e: Exception) {
-        BaseDeviceControl::class.java.name
-    }
+    /** The control class DeviceSPUMappingUtil names for the device's jump page. */
+    private fun controlClassNameByJumpPage(jumpPage: Int): String =
+        DeviceSPUMappingUtil.INSTANCE.getDeviceControlClassNameByJumpPage(jumpPage)
 
     @JvmStatic
     fun getDeviceById(deviceId: String?): IBaseDeviceControl? = deviceId?.let { deviceMap[it] }

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app as a phone does, under Robolectric. The Application from the manifest,
  * the launcher activity, then each activity that the app starts, with the backend stand-in on
  * 127.0.0.1. Steps come from -Dsteps="step;step" or -Dsteps.file=FILE (one a line):
- * tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, js:METHOD(ARG,ARG). After each step it
+ * tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, js:METHOD(ARG,ARG), device:KIND:NAME:MAC
+ * (puts a BLE device stand-in in range: pain, sleep, bluetrum, sofa or watch). After each step it
  * prints the current activity and the texts on screen and saves a PNG into -Dshots (default
  * target/shots). Run: tools/start [steps...]
  */
@@ -143,6 +144,7 @@ public class StartApp {
             case "back": current().onBackPressed(); settle(500); break;
             case "wait": settle(Long.parseLong(arg)); break;
             case "js": js(arg); settle(500); break;
+            case "device": devices.DeviceStandIns.putInRange(arg); settle(200); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }

@@ -136,8 +136,8 @@ class DeviceAndHelpFragment : TopBarBaseFragment<BaseViewModel, FragmentDeviceHe
                 // or content.
                 loadsir.showLoading()
                 // Both child pages reload; without a connection, only a toast is shown.
-                LiveEventBus.get("refreshDevicePage").post(true)
-                LiveEventBus.get("refreshHelpPage").post(true)
+                LiveEventBus.get<Boolean>("refreshDevicePage").post(true)
+                LiveEventBus.get<Boolean>("refreshHelpPage").post(true)
             } else {
                 showToast(ResourceUtils.getString(R.string.c_network_14))
             }
@@ -151,8 +151,8 @@ class DeviceAndHelpFragment : TopBarBaseFragment<BaseViewModel, FragmentDeviceHe
     }
 
     override fun onResume() {
-        DataAcquisitionUtil.getInstance().showScheduleItemEvent()
-        DataAcquisitionUtil.getInstance().showAddItemEvent()
+        DataAcquisitionUtil.instance.showScheduleItemEvent()
+        DataAcquisitionUtil.instance.showAddItemEvent()
         super.onResume()
     }
 

@@ -28,9 +28,9 @@ class FunctionGuide1Fragment :
      * step 1.
      */
     private fun setClickOk(){
-        CacheUtil.setNewFunctionUseGuide(true)
-        LiveEventBus.get("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_DISCOVER.key)
-        LiveEventBus.get("HealthyUseGuide").post(1)
+        CacheUtil.isNewFunctionUseGuide = true
+        LiveEventBus.get<String>("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_DISCOVER.key)
+        LiveEventBus.get<Int>("HealthyUseGuide").post(1)
     }
 
     override fun initListener() {

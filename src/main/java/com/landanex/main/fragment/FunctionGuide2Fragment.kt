@@ -26,8 +26,8 @@ class FunctionGuide2Fragment : BaseFragment<BaseViewModel, FragmentFunctionUseGu
      * guide flag.
      */
     private fun setClickOk(){
-        LiveEventBus.get("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_MINE.key)
-        LiveEventBus.get("HealthyUseGuide").post(2)
+        LiveEventBus.get<String>("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_MINE.key)
+        LiveEventBus.get<Int>("HealthyUseGuide").post(2)
     }
 
     override fun initListener() {

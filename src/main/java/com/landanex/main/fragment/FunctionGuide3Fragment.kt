@@ -25,9 +25,9 @@ class FunctionGuide3Fragment : BaseFragment<BaseViewModel, FragmentFunctionUseGu
      * the healthy tab.
      */
     private fun setClickOk(){
-        LiveEventBus.get("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_HEALTHY.key)
-        LiveEventBus.get("HealthyUseGuide").post(-1)
-        LiveEventBus.get("HealthyUseGuideCompletion").post(true)
+        LiveEventBus.get<String>("selectTabMenu").post(TabMenuType.TAB_MENU_TYPE_HEALTHY.key)
+        LiveEventBus.get<Int>("HealthyUseGuide").post(-1)
+        LiveEventBus.get<Boolean>("HealthyUseGuideCompletion").post(true)
     }
 
     override fun initListener() {

@@ -279,7 +279,7 @@ class BottomMenuView : LinearLayout {
                 jsonAnimationViewList[index].visibility = GONE
                 imageViewList[index].visibility = VISIBLE
                 // This call is applied to every slot being reset.
-                jsonAnimationViewList[index].m()
+                jsonAnimationViewList[index].cancelAnimation()
                 imageViewList[index].setImageResource(normalIconItems[index])
             } else {
                 jsonAnimationBigPictureViewList[index].visibility = GONE
@@ -305,7 +305,7 @@ class BottomMenuView : LinearLayout {
         // view blank instead of crashing.
         try {
             jsonAnimationView.setAnimation(path)
-            jsonAnimationView.D()
+            jsonAnimationView.playAnimation()
         } catch (e: Exception) {
 
         }
@@ -385,7 +385,7 @@ class BottomMenuView : LinearLayout {
         }
         // This runs on every successful selection, including the center slot, and reports
         // currentPosition.
-        DataAcquisitionUtil.getInstance()?.clickBottomMenuEvent(currentPosition)
+        DataAcquisitionUtil.instance.clickBottomMenuEvent(currentPosition)
         return this
     }
 

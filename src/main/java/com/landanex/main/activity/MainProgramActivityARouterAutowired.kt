@@ -2,7 +2,7 @@ package com.landanex.main.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.a_2 as ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.landanex.common.aroute.provider.ICommunityProvide
 import com.landanex.common.aroute.provider.ICourseTrainProvide
 import com.landanex.common.aroute.provider.IDevicesProvide
@@ -19,7 +19,7 @@ class `MainProgramActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = ARouter.j().p(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // A null target or any other type fails this cast with an exception.
         val substitute = target as MainProgramActivity
         substitute.comSchemeBean =
@@ -33,15 +33,15 @@ class `MainProgramActivity$$ARouter$$Autowired` : ISyringe {
             ) ?: substitute.tabPressStr
         // The nullable casts let a null lookup leave the field null, but a provider of another
         // type still throws.
-        substitute.mDevicesProvide = ARouter.j().d("/wear/Main").navigation() as IDevicesProvide?
-        substitute.mHomeProvide = ARouter.j().d("/home/HealthScience").navigation() as IHomeProvide?
+        substitute.mDevicesProvide = ARouter.getInstance().build("/wear/Main").navigation() as IDevicesProvide?
+        substitute.mHomeProvide = ARouter.getInstance().build("/home/HealthScience").navigation() as IHomeProvide?
         substitute.mTeachingProvide =
-            ARouter.j().d("/teaching/Community").navigation() as ICommunityProvide?
+            ARouter.getInstance().build("/teaching/Community").navigation() as ICommunityProvide?
         substitute.mPersonalProvider =
-            ARouter.j().d("/personal/Main").navigation() as IPersonalProvider?
+            ARouter.getInstance().build("/personal/Main").navigation() as IPersonalProvider?
         substitute.mCourseTrainProvide =
-            ARouter.j().d("/teaching/CourseTrain").navigation() as ICourseTrainProvide?
+            ARouter.getInstance().build("/teaching/CourseTrain").navigation() as ICourseTrainProvide?
         substitute.mWarningProvider =
-            ARouter.j().d("/warning/Main").navigation() as IWarningProvider?
+            ARouter.getInstance().build("/warning/Main").navigation() as IWarningProvider?
     }
 }

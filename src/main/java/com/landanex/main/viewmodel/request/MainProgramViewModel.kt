@@ -19,7 +19,7 @@ import com.landanex.device.massager.base.BaseControllerViewModel
 import com.landanex.main.bean.HealthCoinSignInBean
 import com.landanex.main.bean.OPSAnnouncementBean
 import com.landanex.main.bean.QuickStartOutBean
-import com.landanex.main.network.getApiService
+import com.landanex.main.network.apiService
 import org.json.JSONObject
 
 class MainProgramViewModel : BaseControllerViewModel() {
@@ -54,7 +54,7 @@ class MainProgramViewModel : BaseControllerViewModel() {
      */
     fun getCelebrityDialogShow() {
         request(
-            block = { getApiService().getCelebrityReminderDialog() },
+            block = { apiService.getCelebrityReminderDialog() },
             resultState = dialogReminderBeanResult,
         )
     }
@@ -66,7 +66,7 @@ class MainProgramViewModel : BaseControllerViewModel() {
     fun getWarningIndexData() {
         CommonLogUtil.i("首页请求预警：getWarningIndexData")
         request(
-            block = { getApiService().getWarningIndexData() },
+            block = { apiService.getWarningIndexData() },
             resultState = liveDataWarningIndexDataResult,
         )
     }
@@ -77,7 +77,7 @@ class MainProgramViewModel : BaseControllerViewModel() {
 
     fun getMyFriends() {
         val userId = UserInfoUtils.get().userId
-        request(block = { getApiService().getMyFriends(UserIdBean(userId)) }, resultState = getMyFriendsResult)
+        request(block = { apiService.getMyFriends(UserIdBean(userId)) }, resultState = getMyFriendsResult)
     }
 
     fun getOPSAnnouncement() {
@@ -123,11 +123,11 @@ class MainProgramViewModel : BaseControllerViewModel() {
 
 
     fun updateMessageStatus(messageId: String) {
-        request({ getApiService().updateMessageStatus(messageId) }, {})
+        request({ apiService.updateMessageStatus(messageId) }, {})
     }
 
     fun getQuickMenu() {
-        request(block = { getApiService().getQuickMenu() }, resultState = quickMenuResult)
+        request(block = { apiService.getQuickMenu() }, resultState = quickMenuResult)
     }
 
     fun goHealthCoinSignIn() {
@@ -138,7 +138,7 @@ class MainProgramViewModel : BaseControllerViewModel() {
         val value = startTime + UserInfoUtils.get().phonenNmber
         map["signature"] = EncryptUtils.encryptMD5ToString(value).lowercase()
         map["startTime"] = startTime
-        request(block = { getApiService().goHealthCoinSignIn(map) }, resultState = healthCoinSignInResult)
+        request(block = { apiService.goHealthCoinSignIn(map) }, resultState = healthCoinSignInResult)
     }
 
     fun uploadCompleteShareTask(source: String, sourceId: String?) {
@@ -147,4 +147,16 @@ class MainProgramViewModel : BaseControllerViewModel() {
         map["sourceId"] = sourceId ?: ""
         request(block = { uploadCompleteShareTaskBlock(map) }, resultState = uploadCompleteShareTaskResult)
     }
+
+    /** GET center/user/basic */
+    private suspend fun getUserProfileBlock() = apiService.getUserProfile()
+
+    /** GET operation/carousel/queryOPSAnnouncement */
+    private suspend fun getOPSAnnouncementBlock() = apiService.getOPSAnnouncement()
+
+    /** POST service/assessment/painLevel/submit {options:[score]} */
+    private suspend fun submitPainScoreBlock(map: HashMap<String, Any?>) = apiService.submitPainScore(map)
+
+    /** POST /user/health/coin/task/share {source, sourceId} */
+    private suspend fun uploadCompleteShareTaskBlock(map: HashMap<String, Any?>) = apiService.completeShareTask(map)
 }

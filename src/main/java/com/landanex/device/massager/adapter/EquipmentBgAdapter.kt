@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.MediaController
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landanex.common.widget.FullScreenVideoView
 import com.landanex.device.R
 
-import l.a_2
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 class EquipmentBgAdapter(data: MutableList<String>) :
     BaseDelegateMultiAdapter<String, BaseViewHolder>(
@@ -30,7 +30,7 @@ class EquipmentBgAdapter(data: MutableList<String>) :
     init {
         // Only the exact string "WangYiBo" selects WYB_MODE. Every other string, "normal_mode"
         // included, uses the G7 image layout.
-        setMultiTypeDelegate(object : a_2<String>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<String>() {
             override fun getItemType(data: List<String>, position: Int): Int {
                 return if (data[position] == "normal_mode") {
                     NORMAL_MODE
@@ -57,7 +57,7 @@ class EquipmentBgAdapter(data: MutableList<String>) :
             var iv_cover = holder.getView<ImageView>(R.id.iv_cover)
             var fv_animation = holder.getView<FullScreenVideoView>(R.id.fv_animation)
             var videoPath =
-                "android.resource://" + d_2.l() + "/" + R.raw.wyb_mode
+                "android.resource://" + AppUtils.getAppPackageName() + "/" + R.raw.wyb_mode
             var uri = Uri.parse(videoPath)
             var mediaController = MediaController(context)
             // The controller is attached but hidden, so the video shows no playback controls.

@@ -146,7 +146,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val userDeviceBean = userDeviceBean
         if (userDeviceBean != null) {
             if (userDeviceBean.deviceMac == mac) {
-                liveDataRecipeUpgradeFailed.value = RecipeUpgradeStateBean(false, message, getUpdateRegisterTime(), mac)
+                liveDataRecipeUpgradeFailed.value = RecipeUpgradeStateBean(false, message, updateRegisterTime, mac)
             }
         }
     }
@@ -158,7 +158,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val userDeviceBean = userDeviceBean
         if (userDeviceBean != null) {
             if (userDeviceBean.deviceMac == mac) {
-                liveDataRecipeUpgradeFinished.value = RecipeUpgradeStateBean(true, null, getUpdateRegisterTime(), mac)
+                liveDataRecipeUpgradeFinished.value = RecipeUpgradeStateBean(true, null, updateRegisterTime, mac)
             }
         }
     }
@@ -170,7 +170,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val userDeviceBean = userDeviceBean
         if (userDeviceBean != null) {
             if (userDeviceBean.deviceMac == mac) {
-                liveDataRecipeUpgradeStarted.value = RecipeUpgradeStateBean(isStarted, null, getUpdateRegisterTime(), mac)
+                liveDataRecipeUpgradeStarted.value = RecipeUpgradeStateBean(isStarted, null, updateRegisterTime, mac)
             }
         }
     }
@@ -186,7 +186,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
                 // 0 gives Infinity, which toInt turns into Int.MAX_VALUE, or NaN when current is
                 // also 0, which becomes 0.
                 liveDataRecipeUpgradeProgress.value =
-                    RecipeUpgradeProgressBean((100.0 * current / max).toInt(), getUpdateRegisterTime(), mac)
+                    RecipeUpgradeProgressBean((100.0 * current / max).toInt(), updateRegisterTime, mac)
             }
         }
     }
@@ -327,17 +327,17 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
                 )
                 liveDataRecipeFileDownLoadResult.value = RecipeFileDownLoadBean(
                     true,
-                    getUpdateRegisterTime(), ""
+                    updateRegisterTime, ""
                 )
             } else {
                 liveDataRecipeFileDownLoadResult.value = RecipeFileDownLoadBean(
                     false,
-                    getUpdateRegisterTime(), "数据为空"
+                    updateRegisterTime, "数据为空"
                 )
             }
         } else {
             liveDataRecipeFileDownLoadResult.value = RecipeFileDownLoadBean(
-                false, getUpdateRegisterTime(), "未获取到处方文件"
+                false, updateRegisterTime, "未获取到处方文件"
             )
         }
     }
@@ -362,7 +362,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val info = deviceRecipeFileInfo
         if (info == null) {
             liveDataRecipeFileDownLoadResult.value =
-                RecipeFileDownLoadBean(false, getUpdateRegisterTime(), "数据为空")
+                RecipeFileDownLoadBean(false, updateRegisterTime, "数据为空")
         } else {
             // A non-empty url means the recipe must be fetched as a file. Otherwise sha256 and
             // fileBase64 arrive inline and the upgrade starts at once.
@@ -371,7 +371,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             } else {
                 startRecipeUpgrade(info.sha256, info.fileBase64)
                 liveDataRecipeFileDownLoadResult.value =
-                    RecipeFileDownLoadBean(true, getUpdateRegisterTime(), "")
+                    RecipeFileDownLoadBean(true, updateRegisterTime, "")
             }
         }
     }
@@ -413,27 +413,27 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
                 when (it1.code) {
                     0 -> {
                         liveDataReportRecipeResult.value =
-                            ReportRecipeResultBean(it1.data, true, getUpdateRegisterTime(), "success")
+                            ReportRecipeResultBean(it1.data, true, updateRegisterTime, "success")
                     }
                     // A server error forwards the server's own description.
                     500 -> {
-                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, getUpdateRegisterTime(), it1.desc)
+                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, updateRegisterTime, it1.desc)
                     }
                     // This message tells the user the device is already unbound and asks them to
                     // log out and retry.
                     21002 -> {
                         liveDataReportRecipeResult.value =
-                            ReportRecipeResultBean(null, false, getUpdateRegisterTime(), "当前设备已解绑，请退出登录并重试")
+                            ReportRecipeResultBean(null, false, updateRegisterTime, "当前设备已解绑，请退出登录并重试")
                     }
                     21042 -> {
-                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, getUpdateRegisterTime(), ResourceUtils.getString(com.landanex.device.R.string.d_controller_41))
+                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, updateRegisterTime, ResourceUtils.getString(com.landanex.device.R.string.d_controller_41))
                     }
                     else -> {
 
                     }
                 }
             }, {
-                liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, getUpdateRegisterTime(), it.errorMsg)
+                liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, updateRegisterTime, it.errorMsg)
             })
         }
     }
@@ -467,7 +467,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             recipeTackle(it)
         }, {
             liveDataRecipeFileDownLoadResult.value = RecipeFileDownLoadBean(
-                false, getUpdateRegisterTime(), it.errorMsg
+                false, updateRegisterTime, it.errorMsg
             )
             ToastUtils.showShort(it.errorMsg)
         })

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.landanex.device.R
 
 /**
@@ -52,10 +52,10 @@ class MultipleGearsButton : View {
 
 
     private var iconResId: Int? = null
-    private val iconSize = b1_2.b(20f)
+    private val iconSize = SizeUtils.dp2px(20f)
 
     private var textArray: Array<CharSequence>
-    private val textSize = b1_2.i(14f)
+    private val textSize = SizeUtils.sp2px(14f).toFloat()
 
     /**
      * Mode values 0..3 match both the textArray index and the band number counted from the bottom.
@@ -161,7 +161,7 @@ class MultipleGearsButton : View {
         canvas.drawText(
             text,
             width / 2f,
-            height / 4 * 3f - b1_2.i(5f),
+            height / 4 * 3f - SizeUtils.sp2px(5f),
             mPaint
         )
     }

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.landanex.device.R
 
 /**
@@ -40,8 +40,8 @@ class ProgressButton : ProgressBar {
     }
 
 
-    private val iconSize = b1_2.b(20f)
-    private val textSize = b1_2.i(14f)
+    private val iconSize = SizeUtils.dp2px(20f)
+    private val textSize = SizeUtils.sp2px(14f).toFloat()
 
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -68,11 +68,11 @@ class ProgressButton : ProgressBar {
         mPaint!!.textAlign = Paint.Align.CENTER
         mPaint!!.textSize = textSize
         // The baseline sits at three quarters of the height (integer-divided first), raised by
-        // b1_2.i(2f).
+        // SizeUtils.sp2px(2f).
         canvas.drawText(
             text,
             width / 2f,
-            height / 4 * 3f - b1_2.i(2f),
+            height / 4 * 3f - SizeUtils.sp2px(2f),
             mPaint
         )
     }

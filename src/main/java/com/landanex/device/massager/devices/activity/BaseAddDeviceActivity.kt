@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.x0
+import com.blankj.utilcode.util.ScreenUtils
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.utils.ResourceUtils
@@ -109,7 +109,7 @@ abstract class BaseAddDeviceActivity<VM : BaseViewModel, DB : ViewDataBinding> :
             mPermissionPopup = PopupWindow(activity).apply {
                 this.contentView = contentView
                 // Width is 90% of x0.i(). For example, 1080 gives 972.
-                width = (x0.i() * 0.9f).toInt()
+                width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 animationStyle = android.R.style.Animation_Dialog
                 setBackgroundDrawable(ResourceUtils.getColorDrawable(ResourceUtils.getColor(R.color.trans)))

@@ -90,7 +90,7 @@ class LoadPersonalInfoActivity :
         // goToPerfectProfile reads requestParams and isPersonalInfoEmpty only when the timer
         // finishes.
         start()
-        val databean = mViewModel.getUserDeviceBean()
+        val databean = mViewModel.userDeviceBean
         if (databean != null) {
             val isWithScore : String
             val roles : String

@@ -304,7 +304,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
 
 
         findViewById<IndicatorSeekBar>(R.id.isbIntensity).setOnSeekChangeStopListener { seekBar ->
-            mViewModel.getUserDeviceBean()?.apply {
+            mViewModel.userDeviceBean?.apply {
                 // Maps the released position to a gear index. A jump of two or more gears above
                 // the device-reported pulseGears needs confirmation. For example, going from 1 to
                 // 3 shows the dialog, while 1 to 2 or any downshift is sent directly.
@@ -347,7 +347,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
                 R.drawable.line_space_divider_xh
             )
         )
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             mModeAdapter.jumpPage = jumpPage
         }
         rv.init(
@@ -366,7 +366,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
         rvData.setHasFixedSize(true)
         // setDeviceView must run before the key-lock visibility check below, because it is what
         // assigns mDeviceFunctionDeviceKeyLockBean.
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             // Title precedence is brandCategoryName, then deviceName. bluetoothName is used only
             // when both are empty.
             customToolBarBean.titleResource = if (StringUtils.isNotEmpty(brandCategoryName)) brandCategoryName else if (StringUtils.isEmpty(deviceName)) bluetoothName else deviceName
@@ -404,7 +404,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
 
     override fun updateHeartBeatForView(rspInfo: RspHeartBeatInfo) {
         super.updateHeartBeatForView(rspInfo)
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             //电量低且未充电，提示
             if (!isCheckLowBatteryToast() && isBatteryLow && !isCharging) {
                 setCheckLowBatteryToast(true)
@@ -453,7 +453,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
 
     override fun updatePulseGearForView(pulseGear: Int) {
         super.updatePulseGearForView(pulseGear)
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             //脉冲强度/按摩强度
             findViewById<IndicatorSeekBar>(R.id.isbIntensity).setProgressFromSegment(pulseGears)
         }
@@ -466,7 +466,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
 
     override fun updatePulseModeForView(pulseMode: Int) {
         super.updatePulseModeForView(pulseMode)
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             updatePulseMode(this.pulseMode, true)
         }
     }
@@ -478,7 +478,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
 
     override fun updateTemperatureForView(temperatureResultBean: TemperatureResultBean) {
         super.updateTemperatureForView(temperatureResultBean)
-        mViewModel.getUserDeviceBean()?.apply {
+        mViewModel.userDeviceBean?.apply {
             //热压爪
             if(CollectionUtils.isNotEmpty(hotCompressGear)){
                 findViewById<SegmentTabLayout>(R.id.tabHotCompress).currentTab = temperature

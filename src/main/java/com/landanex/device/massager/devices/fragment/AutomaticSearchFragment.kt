@@ -307,7 +307,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 bean.mDeviceBurialPointCollectManage?.updateDelay(params)
             }
             //连接成功后进入控制页面
-            mViewModel.liveDataStartControlActivity.value = mViewModel.getUserDeviceBean()
+            mViewModel.liveDataStartControlActivity.value = mViewModel.userDeviceBean
         }
         mViewModel.liveDataBleConnectFailException.observe(this) { e ->
             dismissBleLoadingDialog()
@@ -378,7 +378,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                     // The failure dialog and error upload happen only when the failing MAC is the
                     // device currently being added. Failures from other devices are only reported
                     // through the burial-point step above.
-                    val bean = mViewModel.getUserDeviceBean()
+                    val bean = mViewModel.userDeviceBean
                     bean?.let {
                         //如果是当前设备连接失败 再显示连接失败的弹出
                         if (bean.deviceMac == e.bleDevice?.mac) {
@@ -413,7 +413,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             // This runs after the per-code handling, for every failure code. A fresh bind of the
             // device that failed is rolled back, whether the cause was permissions, Bluetooth or
             // location.
-            val bean = mViewModel.getUserDeviceBean()
+            val bean = mViewModel.userDeviceBean
             // 连接失败 若设备未绑定过，直接解绑设备
             bean?.let {
                 if( !bean.isRepeatBound && bean.deviceMac == e.bleDevice?.mac)
@@ -451,7 +451,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             activity?.finish()  //连接成功后，整个操作结束，要再添加一个设备就直接回到对应的列表页面
         }
         mViewModel.liveDataUnbindDeviceResult.observe(this) {
-            val unbindBean = mViewModel.getUserDeviceBean()
+            val unbindBean = mViewModel.userDeviceBean
             unbindBean?.let { it1 ->
                 CommonLogUtil.d("liveDataUnbindDeviceResult unbindDeviceBean:${GsonUtils.toJson(it1)}")
                 // The device is disconnected only when the unbind result belongs to the bean
@@ -1197,7 +1197,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
      */
     override fun onPause() {
         super.onPause()
-        (mViewModel as BaseBluetoothViewModel?)?.getBleNeckService()?.cancelScan()
+        (mViewModel as BaseBluetoothViewModel?)?.bleNeckService?.cancelScan()
     }
 
     /**
@@ -1205,7 +1205,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
      * so the devices no longer call back into this fragment.
      */
     override fun onDestroy() {
-        (mViewModel as BaseBluetoothViewModel?)?.getBleNeckService()?.cancelScan()
+        (mViewModel as BaseBluetoothViewModel?)?.bleNeckService?.cancelScan()
         // 清空掉
         val list = DeviceBusinessManager.getDeviceList()
         for (mDevice in list){

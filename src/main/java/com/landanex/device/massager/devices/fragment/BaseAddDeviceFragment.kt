@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.x0
+import com.blankj.utilcode.util.ScreenUtils
 import com.landanex.common.base.fragment.BaseFragment
 import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.utils.ResourceUtils
@@ -93,7 +93,7 @@ abstract class BaseAddDeviceFragment<VM : BaseViewModel, DB : ViewDataBinding> :
             mPermissionPopup = PopupWindow(activity)
             mPermissionPopup?.contentView = v
             // Width is 90% of x0.i(). For example, 1080 gives 972.
-            mPermissionPopup?.width = (x0.i() * 0.9f).toInt()
+            mPermissionPopup?.width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
             mPermissionPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mPermissionPopup?.animationStyle = android.R.style.Animation_Dialog
             mPermissionPopup?.setBackgroundDrawable(

@@ -86,11 +86,11 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
      */
     override fun onRecipeUpgradeFail(code: CmdUtils.FailCode?, message: String, mac: String) {
         super.onRecipeUpgradeFail(code, message, mac)
-        getUserDeviceBean()?.apply {
+        userDeviceBean?.apply {
             if (deviceMac == mac) {
 
-                getLiveDataRecipeUpgradeFailed().value =
-                    RecipeUpgradeStateBean(false, message, getUpdateRegisterTime(), mac)
+                liveDataRecipeUpgradeFailed.value =
+                    RecipeUpgradeStateBean(false, message, updateRegisterTime, mac)
             }
 
         }
@@ -99,10 +99,10 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
 
     override fun onRecipeUpgradeFinish(mac: String) {
         super.onRecipeUpgradeFinish(mac)
-        getUserDeviceBean()?.apply {
+        userDeviceBean?.apply {
             if (deviceMac == mac) {
-                getLiveDataRecipeUpgradeFinished().value =
-                    RecipeUpgradeStateBean(true, updateRegisterTime = getUpdateRegisterTime(), mac = mac)
+                liveDataRecipeUpgradeFinished.value =
+                    RecipeUpgradeStateBean(true, updateRegisterTime = updateRegisterTime, mac = mac)
             }
 
         }
@@ -110,10 +110,10 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
 
     override fun onRecipeUpgradeStated(isStarted: Boolean, mac: String) {
         super.onRecipeUpgradeStated(isStarted, mac)
-        getUserDeviceBean()?.apply {
+        userDeviceBean?.apply {
             if (deviceMac == mac) {
-                getLiveDataRecipeUpgradeStarted().value =
-                    RecipeUpgradeStateBean(isStarted, updateRegisterTime = getUpdateRegisterTime(), mac = mac)
+                liveDataRecipeUpgradeStarted.value =
+                    RecipeUpgradeStateBean(isStarted, updateRegisterTime = updateRegisterTime, mac = mac)
             }
 
         }
@@ -127,12 +127,12 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
     override fun onRecipeUpgrading(current: Int, total: Int, mac: String) {
         super.onRecipeUpgrading(current, total, mac)
 
-        getUserDeviceBean()?.apply {
+        userDeviceBean?.apply {
             if (deviceMac == mac) {
-                getLiveDataRecipeUpgradeProgress().value =
+                liveDataRecipeUpgradeProgress.value =
                     RecipeUpgradeProgressBean(
                         (current * 100.0 / total).toInt(),
-                        getUpdateRegisterTime(),
+                        updateRegisterTime,
                         mac
                     )
             }

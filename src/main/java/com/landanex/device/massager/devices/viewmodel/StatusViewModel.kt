@@ -24,7 +24,7 @@ class StatusViewModel : BaseControllerViewModel() {
     ) {
         super.onReadVersionSuccess(protocolVer, deviceModel, hardWareVer, softWareVer, mac)
 
-        getUserDeviceBean()?.apply {
+        userDeviceBean?.apply {
             // deviceType comes from the stored device bean, not from the version read.
             if (deviceMac == mac) {
                 liveDataBtVersionInfo.value =

@@ -186,7 +186,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                 recordType = bean.type.toInt()
                 deviceType = bean.deviceType
             } else {
-                recordType = data.data.toInt()
+                recordType = data.data!!.toInt()
             }
             // Only 1 (blood pressure) and 2 (blood sugar) open a page, and other values do
             // nothing.
@@ -216,7 +216,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
         val h5DownloadBean = GsonUtils.fromJson(dataJson, H5DownloadBean::class.java)
         h5DownloadBean?.let {
             val url = it.url
-            val callback = object : ThreadUtils.f_2<String>() {
+            val callback = object : ThreadUtils.SimpleTask<String>() {
                 override fun onCancel() {
                     //下载取消
                     val callback = H5DownloadBeanCallback()
@@ -288,7 +288,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                     )
                 }
             }
-            ThreadUtils.M(callback)
+            ThreadUtils.executeByIo(callback)
         }
     }
 

@@ -123,7 +123,7 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
         if (h5DownloadBean != null) {
             //  下载 数据
             val url = h5DownloadBean.url
-            ThreadUtils.M(object : ThreadUtils.f_2<String?>() {
+            ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
                 override fun doInBackground(): String? {
                     //  下载 文件
                     var obsUrl = url
@@ -216,7 +216,7 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
                 type  = chronicDiseaseRecordBean.type
                 deviceType = chronicDiseaseRecordBean.deviceType
             }else{
-                type =  bean.data.toInt()
+                type =  bean.data!!.toInt()
             }
             // Type 1 opens blood pressure entry, and type 2 opens blood sugar entry. Any other
             // type does nothing.

@@ -112,6 +112,10 @@ public class AudioPlayerManagerTest {
         android.app.Service service = Robolectric.buildService((Class<android.app.Service>) downloader).create().get();
         shadowOf(t.app).setComponentNameAndServiceForBindService(new ComponentName(t.app, downloader),
                 service.onBind(new Intent(t.app, downloader)));
+        // Service and app share this process: the download messages go to the app's side (a new
+        // service claims them when an earlier test in this JVM already set that side up).
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         audio.setPlayList(t.searchList("101,102"));
         AudioInfoBean track = audio.getPlayList().get(0);
 

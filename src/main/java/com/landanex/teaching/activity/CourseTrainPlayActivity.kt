@@ -43,6 +43,7 @@ import com.landanex.teaching.utils.viewholder.CourseSignOutDialogViewHolder
 import com.landanex.teaching.utils.viewholder.CourseTrainPlaViewHolder
 import com.landanex.teaching.viewmodel.request.CourseTrainPlayViewModel
 import kotlinx.android.synthetic.main.activity_course_train_play.*
+import kotlinx.android.synthetic.main.include_course_rest.*
 
 import java.lang.ref.WeakReference
 
@@ -97,7 +98,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
             showToast(bean.msg)
             // mCoursePlayRecordBean is set by the record result above before this feedback can be
             // sent.
-            if (bean.isSucces()) gotoCourseDetail(mCoursePlayRecordBean!!.recordId)
+            if (bean.isSucces) gotoCourseDetail(mCoursePlayRecordBean!!.recordId)
         }
 
         // Rotations arrive through this bus event. Orientations other than landscape or portrait
@@ -156,10 +157,10 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
                 R.id.btnVsSkipActionExplain,
                 R.id.btnHsSkipActionExplain -> { //跳过动作讲解(竖屏/横屏)
                     CoursePlayUtils.get().skipActionExplain()
-                    DataAcquisitionUtil.getInstance().clickSkipExplain(
-                        "第" + (CoursePlayUtils.get().getCurGroupPosition() + 1) + "组",
-                        CoursePlayUtils.get().nowActionGroupPlayEntity.id,
-                        CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+                    DataAcquisitionUtil.instance.clickSkipExplain(
+                        "第" + (CoursePlayUtils.get().curGroupPosition + 1) + "组",
+                        CoursePlayUtils.get().getNowActionGroupPlayEntity().id,
+                        CoursePlayUtils.get().curActionGroupProgress.toFloat(),
                         CoursePlayUtils.get().getPlayRate().toString() + "%"
                     )
                 }
@@ -188,8 +189,8 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
                     showCourseRestView(false)
                     restTime = 0
                     clearCourseTrainRest()
-                    DataAcquisitionUtil.getInstance().clickSkipRelax(CoursePlayUtils.get().nowActionGroupPlayEntity.id,
-                        "第" + (CoursePlayUtils.get().getCurGroupPosition() + 1) + "组", CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+                    DataAcquisitionUtil.instance.clickSkipRelax(CoursePlayUtils.get().getNowActionGroupPlayEntity().id,
+                        "第" + (CoursePlayUtils.get().curGroupPosition + 1) + "组", CoursePlayUtils.get().curActionGroupProgress.toFloat(),
                         CoursePlayUtils.get().getPlayRate().toString() + "%")
                     // The pending countdown is removed before advancing, so a queued tick cannot
                     // call nextActionGroup a second time.
@@ -215,7 +216,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        DataAcquisitionUtil.getInstance().setActivityPageEvent(this, "pageName_pvar", "课程播放页")
+        DataAcquisitionUtil.instance.setActivityPageEvent(this, "pageName_pvar", "课程播放页")
         mHandler = LooperHandler(this)
         // Without an entity from the intent, no views are bound and no course is played.
         mCourseTrainBean?.let {
@@ -344,11 +345,11 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
             scheduleId = mCourseTrainBean!!.scheduleId // 计划安排id
             courseId = mCourseTrainBean!!.id // 课程id
             actionNumber = CoursePlayUtils.get().getActionGroupPlayCount() // 完成组数
-            trainStartTime = CoursePlayUtils.get().getTrainStartTime() // 训练开始时间 毫秒
-            trainEndTime = CoursePlayUtils.get().getTrainEndTime() // 结束时间 毫秒
+            trainStartTime = CoursePlayUtils.get().trainStartTime // 训练开始时间 毫秒
+            trainEndTime = CoursePlayUtils.get().trainEndTime // 结束时间 毫秒
             duration = CoursePlayUtils.get().continuedDurationMillisecond.toString() // 训练时间
-            exitActionGroupId = CoursePlayUtils.get().nowActionGroupPlayEntity.id // 停止时动作组id
-            actionGroupNumber = CoursePlayUtils.get().getActionCompletionNumber() // 完成动作个数
+            exitActionGroupId = CoursePlayUtils.get().getNowActionGroupPlayEntity().id // 停止时动作组id
+            actionGroupNumber = CoursePlayUtils.get().actionCompletionNumber // 完成动作个数
             // Reports a progress of 1 instead of 0 when nothing was completed but at least one
             // second was trained. For example, 1500 ms with no groups or actions gives 1.
             playRate = if (CoursePlayUtils.get().getPlayRate() == 0 && actionNumber == 0 && actionGroupNumber == 0 &&
@@ -413,10 +414,10 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     private fun showCourseSignOutDialog() {
         DialogUtils.showDialogTip(this,
             "\n${getString(R.string.c_train_14)}\n", "",
-            btnLeftContent = getString(R.string.c_train_15),
-            btnRightContent = getString(R.string.c_train_16),
-            colorBtnRightId = R.color.color_42C8C8,
-            callbackLeft = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_train_15),
+            rightText = getString(R.string.c_train_16),
+            rightTextColor = R.color.color_42C8C8,
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(s: String, dialog: IDialog) {
                     // Set before the record request, so the onPause that follows leaving this page
                     // does not pause playback again.
@@ -424,15 +425,15 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
                     // Closes the pause that was open when the dialog was shown.
                     mCourseTrainUseRecord!!.pauseEndTime = System.currentTimeMillis()
                     showCoursePauseView(false)
-                    DataAcquisitionUtil.getInstance().clickStopAndEndTraining(CoursePlayUtils.get().getActionGroupPlayCount().toString(),
-                        CoursePlayUtils.get().getActionCompletionNumber().toString(),
+                    DataAcquisitionUtil.instance.clickStopAndEndTraining(CoursePlayUtils.get().getActionGroupPlayCount().toString(),
+                        CoursePlayUtils.get().actionCompletionNumber.toString(),
                         CoursePlayUtils.get().getPlayRate().toString() + "%",
-                        CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+                        CoursePlayUtils.get().curActionGroupProgress.toFloat(),
                         CoursePlayUtils.get().continuedDurationMillisecond.toFloat())
                     addCoursePlayRecord()
                 }
             },
-            callbackRight = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(s: String, dialog: IDialog) {
                     playProceed()
                 }
@@ -444,17 +445,17 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
      */
     private fun showCourseEndDialog() {
         DialogUtils.showDialogTip(this, "\n${getString(R.string.c_train_17)}\n", "",
-            btnLeftContent = getString(R.string.c_dialog_3),
-            btnRightContent = getString(R.string.c_train_15),
-            colorBtnRightId = R.color.text_red,
-            callbackRight = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_train_15),
+            rightTextColor = R.color.text_red,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(s: String, dialog: IDialog) {
                     isPlayExit = true
                     addCoursePlayRecord()
-                    DataAcquisitionUtil.getInstance().clickStopAndEndTraining(CoursePlayUtils.get().getActionGroupPlayCount().toString(),
-                        CoursePlayUtils.get().getActionCompletionNumber().toString(),
+                    DataAcquisitionUtil.instance.clickStopAndEndTraining(CoursePlayUtils.get().getActionGroupPlayCount().toString(),
+                        CoursePlayUtils.get().actionCompletionNumber.toString(),
                         CoursePlayUtils.get().getPlayRate().toString() + "%",
-                        CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+                        CoursePlayUtils.get().curActionGroupProgress.toFloat(),
                         CoursePlayUtils.get().continuedDurationMillisecond.toFloat())
                 }
             })
@@ -480,13 +481,13 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     private fun operationActionBuriedPoint(operationType: String, continueTrainTime: Float = 0f) {
         // Current action progress over the group's total duration. For example, 30 of 120 is
         // reported as 25%.
-        val actionGroupProgress = CoursePlayUtils.get().getCurActionProgress().toFloat() / CoursePlayUtils.get().nowActionGroupPlayEntity.getTotalDuration().toFloat()
-        val actionProgress = ((CoursePlayUtils.get().getCurActionProgress().toFloat() / CoursePlayUtils.get().nowActionPlayEntity.totalTrainVideoTime.toFloat()) * 100f).toInt()
-        DataAcquisitionUtil.getInstance().clickActionBtn(
-            CoursePlayUtils.get().nowActionGroupPlayEntity.id, "第" + (CoursePlayUtils.get().getCurGroupPosition() + 1) + "组",
-            CoursePlayUtils.get().nowActionPlayEntity.id,CoursePlayUtils.get().nowActionPlayEntity.name,
-            CourseTrainActionType.getValue(CoursePlayUtils.get().nowActionPlayEntity.categoryType),
-            CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+        val actionGroupProgress = CoursePlayUtils.get().curActionProgress.toFloat() / CoursePlayUtils.get().getNowActionGroupPlayEntity().totalDuration.toFloat()
+        val actionProgress = ((CoursePlayUtils.get().curActionProgress.toFloat() / CoursePlayUtils.get().getNowActionPlayEntity().totalTrainVideoTime.toFloat()) * 100f).toInt()
+        DataAcquisitionUtil.instance.clickActionBtn(
+            CoursePlayUtils.get().getNowActionGroupPlayEntity().id, "第" + (CoursePlayUtils.get().curGroupPosition + 1) + "组",
+            CoursePlayUtils.get().getNowActionPlayEntity().id,CoursePlayUtils.get().getNowActionPlayEntity().name,
+            CourseTrainActionType.getValue(CoursePlayUtils.get().getNowActionPlayEntity().categoryType),
+            CoursePlayUtils.get().curActionGroupProgress.toFloat(),
             (actionGroupProgress * 100f).toInt().toString() + "%",
             actionProgress.toString() + "%",
             CoursePlayUtils.get().getPlayRate().toString() + "%",
@@ -540,7 +541,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
         operationActionBuriedPoint(CourseTrainOperationActionBtnType.COURSE_OPERATION_ACTION_TYPE_5.key)
         // Past the halfway point, the completion dialog is shown. Otherwise the stop-or-continue
         // dialog is shown.
-        if (CoursePlayUtils.get().isHalfDone) showCourseEndDialog() else showCourseSignOutDialog()
+        if (CoursePlayUtils.get().isHalfDone()) showCourseEndDialog() else showCourseSignOutDialog()
     }
 
     override fun onResume() {
@@ -627,7 +628,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     fun showCourseSignOutSubmitOpinionDialog(recordId: String) {
         // Past the halfway point, the opinion dialog is skipped and the result page opens
         // directly.
-        if (CoursePlayUtils.get().isHalfDone) {
+        if (CoursePlayUtils.get().isHalfDone()) {
             gotoCourseDetail(mCoursePlayRecordBean!!.recordId)
         } else {
             PictureSelectorDialogUtils.showCourseSignOutDialogView(this, object : CourseSignOutDialogViewHolder.IDialogListener {
@@ -639,7 +640,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
                 override fun onSubmit(type: String, etContent: String) {
                     // The last argument is 0 when past halfway and 1 otherwise, read again at
                     // submit time.
-                    mViewModel.addCoursePlayFeedback(recordId, etContent, (if (CoursePlayUtils.get().isHalfDone) 0 else 1))
+                    mViewModel.addCoursePlayFeedback(recordId, etContent, (if (CoursePlayUtils.get().isHalfDone()) 0 else 1))
                     clickQuitReasonFeedback(type)
                 }
             })
@@ -648,11 +649,11 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     }
 
     private fun clickQuitReasonFeedback(reason: String) {
-        DataAcquisitionUtil.getInstance().clickQuitReasonFeedback(
+        DataAcquisitionUtil.instance.clickQuitReasonFeedback(
             CoursePlayUtils.get().getActionGroupPlayCount().toString(),
-            CoursePlayUtils.get().getActionCompletionNumber().toString(),
+            CoursePlayUtils.get().actionCompletionNumber.toString(),
             CoursePlayUtils.get().getPlayRate().toString() + "%",
-            CoursePlayUtils.get().getCurActionGroupProgress().toFloat(),
+            CoursePlayUtils.get().curActionGroupProgress.toFloat(),
             CoursePlayUtils.get().continuedDurationMillisecond.toFloat(),
             reason)
     }
@@ -660,7 +661,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
     private fun gotoCourseDetail(recordId: String) {
         // The web result page opens only past the halfway point. In both cases this activity
         // finishes.
-        if (CoursePlayUtils.get().isHalfDone) {
+        if (CoursePlayUtils.get().isHalfDone()) {
             val result = ParamsUtils.get().getAppCourseResultUrl() + "?recordId=$recordId"
             RouteUtil.toCourseTrainWebPage(H5TransformUtil.getConvertNewUrl(result))
         }

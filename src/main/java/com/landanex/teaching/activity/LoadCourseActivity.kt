@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.audio.AudioPlayerManager
@@ -89,7 +89,7 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
         if (StringUtils.isNotEmpty(courseId)) {
             // Online always refetches. The cached JSON is read only when offline, and a missing
             // cache entry gives a toast with no retry dialog.
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 mViewModel.getCourseTrain(courseId)
             } else {
                 val mCourseTrainString = CourseCacheUtils.get().getCourseTrainData(courseId)
@@ -110,7 +110,7 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
      * 设置课程数据信息
      */
     private fun setCourseInfo(bean: CourseTrainBean) {
-        DataAcquisitionUtil.getInstance().setExerciseParams(
+        DataAcquisitionUtil.instance.setExerciseParams(
             bean.name,
             bean.id, "${ceil(bean.courseTime.toDouble() / 1000 / 60).toInt()}分钟",
             "${bean.groupNumber}组"
@@ -131,16 +131,16 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
     private fun showCourseRetryDialog(msg: String) {
         DialogUtils.showDialogTip(
             this, content = msg,
-            isDialogCancelable = false,
-            confirmText = ResourceUtils.getString(R.string.c_train_22),
-            onDialogConfirmListener = object :
+            isCancelable = false,
+            rightText = ResourceUtils.getString(R.string.c_train_22),
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 // The confirm button leaves the page; the cancel button is the retry.
                 override fun onClick(content: String, dialog: IDialog) {
                     finish()
                 }
             },
-            onDialogCancelListener = object :
+            leftListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // After a network fetch only the task restarts; otherwise the course data is
@@ -158,8 +158,8 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
     private fun showMemoryNotAvailableDialog() {
         DialogUtils.showDialogTip(
             this, "", ResourceUtils.getString(R.string.c_train_25),
-            confirmText = ResourceUtils.getString(R.string.c_dialog_4),
-            onDialogConfirmListener = object :
+            rightText = ResourceUtils.getString(R.string.c_dialog_4),
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     this@LoadCourseActivity.finish()
@@ -175,15 +175,15 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
     private fun showMobileNetworkDownloadCourseDialog(size: String) {
         DialogUtils.showDialogTip(
             this, "", getString(R.string.c_train_23,size),
-            isDialogCancelable = false,
-            confirmText = getString(R.string.c_train_8),
-            onDialogConfirmListener = object :
+            isCancelable = false,
+            rightText = getString(R.string.c_train_8),
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     this@LoadCourseActivity.finish()
                 }
             },
-            onDialogCancelListener = object :
+            leftListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // Cancel opts in to mobile-data download and restarts the task; confirm
@@ -202,28 +202,28 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
         // e.g. progress 30 of max 120 gives "25%". With max 0 the float division gives NaN, which
         // toInt turns into "0%".
         val downloadProgress = "${(findViewById<ProgressBar>(R.id.pbLoading).progress.toFloat() / findViewById<ProgressBar>(R.id.pbLoading).max * 100).toInt()}%"
-        DataAcquisitionUtil.getInstance().clickExitTraining(downloadProgress)
+        DataAcquisitionUtil.instance.clickExitTraining(downloadProgress)
         // Paused before the dialog shows, so each button must either finish the page or restart
         // loading.
         CourseCacheUtils.get().pause()
         val content = "\n" + getString(R.string.c_train_4) + "\n"
         DialogUtils.showDialogTip(
             this, content, "",
-            isDialogCancelable = false,
-            cancelText = getString(R.string.c_train_7),
-            confirmText = getString(R.string.c_train_8),
-            confirmTextColor = R.color.color_42C8C8,
-            onDialogConfirmListener = object :
+            isCancelable = false,
+            leftText = getString(R.string.c_train_7),
+            rightText = getString(R.string.c_train_8),
+            rightTextColor = R.color.color_42C8C8,
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
-                    DataAcquisitionUtil.getInstance().clickConfirmExit(downloadProgress)
+                    DataAcquisitionUtil.instance.clickConfirmExit(downloadProgress)
                     finish()
                 }
             },
-            onDialogCancelListener = object :
+            leftListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .clickContinueTraining(downloadProgress)
                     if (isLoadComplete) {
                         CourseCacheUtils.get().startTask()
@@ -240,15 +240,15 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
-        DataAcquisitionUtil.getInstance().setActivityPageEvent(this, "pageName_pvar", "课程资源加载页")
+        ARouter.getInstance().inject(this)
+        DataAcquisitionUtil.instance.setActivityPageEvent(this, "pageName_pvar", "课程资源加载页")
         AudioPlayerManager.pause()
 
         setToolbar(
             CustomToolBarBean(
-                showBackBtn = false, statusBarColor = R.color.trans,
-                showTitle = true, titleTxt = ResourceUtils.getString(R.string.c_train_1),
-                mTitleColor = ResourceUtils.getColor(R.color.white)
+                isNeedBackImg = false, titleBackgroundColor = R.color.trans,
+                titleResource = ResourceUtils.getString(R.string.c_train_1),
+                textColor = R.color.white
             )
         )
     }
@@ -289,13 +289,13 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
         loadData()
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         showCourseSignOutDialog()
     }
 
     override fun createObserver() {
         mViewModel.getCourseTrainResult.observe(this) {
-            parseState(this@LoadCourseActivity, it, {
+            parseState(it, {
                 if (it != null) {
                     // Cached by id so a later offline open can load this course.
                     CourseCacheUtils.get().setCourseTrainData(it.id, GsonUtils.toJson(it))

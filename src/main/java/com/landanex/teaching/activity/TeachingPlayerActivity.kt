@@ -104,9 +104,9 @@ class TeachingPlayerActivity :
                     // length.
                     isPlayComplete = true
                     //播放完成后发送通知
-                    LiveEventBus.get("playerComplete").post(true)
+                    LiveEventBus.get<Boolean>("playerComplete").post(true)
                     watchDuration?.let {
-                        DataAcquisitionUtil.getInstance().courseContentBrowsingEvent(
+                        DataAcquisitionUtil.instance.courseContentBrowsingEvent(
                             isPlayComplete.toString(),
                             it
                         )
@@ -126,7 +126,7 @@ class TeachingPlayerActivity :
         video_player.setVideoAllCallBack(null)
         if (isPlayComplete.not()) {
             playDuration?.let {
-                DataAcquisitionUtil.getInstance().courseContentBrowsingEvent(null, it)
+                DataAcquisitionUtil.instance.courseContentBrowsingEvent("", it)
             }
         }
         super.onBackPressed()

@@ -309,7 +309,7 @@ class CourseCacheUtils {
         // the unfinished ones.
         if (taskList.size == 1) {
             val task = taskList[0]
-            if (!task.finishDownload) {
+            if (!task.isFinishDownload) {
                 downloadSingleCourse(task.url, getFilePath(task.url), task)
             } else {
                 // The only task is already finished, so the current progress is reported and the
@@ -322,7 +322,7 @@ class CourseCacheUtils {
             val localAddressList = arrayListOf<String>()
             val tagList = arrayListOf<Any>()
             taskList.forEach { task ->
-                if (!task.finishDownload) {
+                if (!task.isFinishDownload) {
                     sourceUrlList.add(task.url)
                     localAddressList.add(getFilePath(task.url))
                     tagList.add(task)
@@ -405,7 +405,7 @@ class CourseCacheUtils {
                     val bean = task?.tag as DownloadCourseTrainBean
                     // Marking the task finished lets a later startTask, for example after pause on
                     // an error, queue only the unfinished tasks.
-                    bean.finishDownload = true
+                    bean.isFinishDownload = true
                     recastCourseTrainData(bean)
                 }
 

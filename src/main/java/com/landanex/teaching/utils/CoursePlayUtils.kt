@@ -288,7 +288,7 @@ class CoursePlayUtils {
         this.mCourseTrainPlayListener = mCourseTrainPlayListener
         CourseTrainMediaPlayerUtil.get().init(mContext)
         CourseTrainVideoViewUtil.get()
-            .init(mContext, CourseTrainPlaViewHolder.get().videoView)
+            .init(mContext, CourseTrainPlaViewHolder.get().getVideoView())
         initListener()
         return this
     }
@@ -320,7 +320,7 @@ class CoursePlayUtils {
             //由于组动作进度是根据动作进度变化而变化，因此需要修改组动作进度
             curActionGroupProgress += groupBean.totalDuration
             curActionGroupTotalProgress += groupBean.totalDuration
-            CourseTrainPlaViewHolder.get().actionGroupProgress = curActionGroupTotalProgress
+            CourseTrainPlaViewHolder.get().setActionGroupProgress(curActionGroupTotalProgress)
             CourseTrainPlaViewHolder.get().setCountdownView("",false)
             //停止组间休息倒计时，训练倒计时
             stopPlayAllAudio(false)
@@ -347,7 +347,7 @@ class CoursePlayUtils {
         } else {
             taskList.clear()
             curActionPlayerIndex = 0
-            CourseTrainPlaViewHolder.get().actionProgress = 0
+            CourseTrainPlaViewHolder.get().setActionProgress(0)
             curActionProgress = 0
             curActionTotalProgress = 0
             curActionRepeatCompletionNumber = 0
@@ -374,8 +374,7 @@ class CoursePlayUtils {
      */
     fun playCourse(mCourseTrainBean: CourseTrainBean) {
         this.mCourseTrainBean = mCourseTrainBean
-        CourseTrainPlaViewHolder.get().actionGroupMaxProgress =
-            mCourseTrainBean.groups
+        CourseTrainPlaViewHolder.get().setActionGroupMaxProgress(mCourseTrainBean.groups)
         clearAll()
         taskList.addAll(getPlayTaskList())
         startPlay()
@@ -424,7 +423,7 @@ class CoursePlayUtils {
         taskList.clear()
         //恢复重新开始
         curActionPlayerIndex = 0
-        CourseTrainPlaViewHolder.get().actionProgress = 0
+        CourseTrainPlaViewHolder.get().setActionProgress(0)
         val groupBean = getNowActionGroupPlayEntity()
         curActionProgress = 0
         curActionTotalProgress = curActionProgress
@@ -432,7 +431,7 @@ class CoursePlayUtils {
         // Subtracts the target group's length, so the bar restarts at that group's start.
         curActionGroupTotalProgress -= groupBean.totalDuration
         curActionGroupProgress = curActionGroupTotalProgress + lastActionProgress
-        CourseTrainPlaViewHolder.get().actionGroupProgress = curActionGroupTotalProgress
+        CourseTrainPlaViewHolder.get().setActionGroupProgress(curActionGroupTotalProgress)
         taskList.addAll(getPlayTaskList())
         startPlay()
         setUpAndDownBtnState() //更新上一组，下一组按钮状态
@@ -486,7 +485,7 @@ class CoursePlayUtils {
         if (actionPlayEntity.isExplain) {
             actionPlayEntity.isSkip = isSkip
             isReadCountDownComplete = 1
-            CourseTrainPlaViewHolder.get().skipActionExplainView = false
+            CourseTrainPlaViewHolder.get().setSkipActionExplainView(false)
             //关闭说明视频
             CourseTrainVideoViewUtil.get()
                 .videoStop()
@@ -514,7 +513,7 @@ class CoursePlayUtils {
         VideoViewThumbUtil.get()
             .setVideoViewThumbListener(object : VideoViewThumbUtil.VideoViewThumbListener {
                 override fun onCompletion(videoThumb: Bitmap?) {
-                    CourseTrainPlaViewHolder.get().videoViewThumb = videoThumb
+                    CourseTrainPlaViewHolder.get().setVideoViewThumb(videoThumb)
                 }
             })
         CourseTrainVideoViewUtil.get()
@@ -531,12 +530,12 @@ class CoursePlayUtils {
                         // Passing false runs the same path as a manual skip, but leaves the entry
                         // marked as not skipped.
                         skipActionExplain(false)
-                        DataAcquisitionUtil.getInstance()
+                        DataAcquisitionUtil.instance
                             .finishExplain(
                                 actionPlayEntity.name,
                                 "第" + (curGroupPosition + 1) + "组",
                                 getNowActionGroupPlayEntity().id,
-                                curActionGroupProgress,
+                                curActionGroupProgress.toFloat(),
                                 "${getPlayRate()}%"
                             )
                     } else {
@@ -553,13 +552,12 @@ class CoursePlayUtils {
                         curPlayTime = 0
                         totalPlayTime += actionPlayEntity.singleTrainVideoTime
                         setDuration()
-                        CourseTrainPlaViewHolder.get().actionProgress = curActionProgress
+                        CourseTrainPlaViewHolder.get().setActionProgress(curActionProgress)
                         // curActionGroupTotalProgress holds the finished groups' share. The first
                         // group uses its own action total alone.
                         curActionGroupProgress =
                             if (curActionGroupPlayerIndex > 0) curActionGroupTotalProgress + curActionTotalProgress else curActionTotalProgress
-                        CourseTrainPlaViewHolder.get().actionGroupProgress =
-                            curActionGroupProgress
+                        CourseTrainPlaViewHolder.get().setActionGroupProgress(curActionGroupProgress)
                         // Must run before the size check below, which decides whether the group is
                         // over.
                         finishSingleActionPlay()
@@ -574,12 +572,12 @@ class CoursePlayUtils {
                                 groupBean.actualPlayCount++
                             }
                             groupBean.playCount++
-                            DataAcquisitionUtil.getInstance()
+                            DataAcquisitionUtil.instance
                                 .finishMotion(
                                     getNowActionGroupPlayEntity().id, "第" + (curGroupPosition + 1) + "组",
                                     actionPlayEntity.id, actionPlayEntity.name,
                                     CourseTrainActionType.getValue(actionPlayEntity.categoryType),
-                                    curActionGroupProgress, continuedDurationMillisecond,
+                                    curActionGroupProgress.toFloat(), continuedDurationMillisecond.toFloat(),
                                     "" + (curActionProgress.toFloat() / groupBean.totalDuration * 100).toInt() + "%",
                                     "" + getPlayRate().toString() + "%"
                                 )
@@ -630,8 +628,7 @@ class CoursePlayUtils {
                     // Explain clips are played once, so the read-number count restarts from 0 for
                     // the training clips after them.
                     if (!actionPlayEntity.isExplain) {
-                        CourseTrainPlaViewHolder.get().actionMaxProgress =
-                            courseActionsGroup.totalDuration
+                        CourseTrainPlaViewHolder.get().setActionMaxProgress(courseActionsGroup.totalDuration)
                     } else {
                         //说明只做一次
                         curActionRepeatProgress = 0
@@ -647,7 +644,7 @@ class CoursePlayUtils {
                         setDuration()
                         curActionProgress =
                             if (curActionRepeatCompletionNumber > 0) curActionTotalProgress + progress else progress
-                        CourseTrainPlaViewHolder.get().actionProgress = curActionProgress
+                        CourseTrainPlaViewHolder.get().setActionProgress(curActionProgress)
                         curActionGroupProgress =
                             if (curActionGroupPlayerIndex > 0) curActionGroupTotalProgress + curActionProgress else progress + curActionTotalProgress
                         // Tracks live progress only until the group has been finished once. After
@@ -655,8 +652,7 @@ class CoursePlayUtils {
                         if (courseActionsGroup.curTotalDuration < courseActionsGroup.totalDuration) {
                             courseActionsGroup.curTotalDuration = curActionProgress
                         }
-                        CourseTrainPlaViewHolder.get().actionGroupProgress =
-                            curActionGroupProgress
+                        CourseTrainPlaViewHolder.get().setActionGroupProgress(curActionGroupProgress)
                     }
                     updateUI()
                 }
@@ -823,7 +819,7 @@ class CoursePlayUtils {
             setVideoThumbnail(
                 getNowActionPlayEntity().localAddress,
                 CourseTrainVideoViewUtil.get()
-                    .getCurrentPosition()
+                    .currentPosition.toLong()
             )
         }
     }
@@ -846,7 +842,7 @@ class CoursePlayUtils {
                     curActionGroupPlayerIndex -
                             1
                 ).isPlayComplete
-        CourseTrainPlaViewHolder.get().backEnabled = beforeEnabled
+        CourseTrainPlaViewHolder.get().setBackEnabled(beforeEnabled)
         // Forward needs the current group to report isPlayComplete and not be the last group. An
         // index at or past the end disables it.
         val nextEnabled =
@@ -855,7 +851,7 @@ class CoursePlayUtils {
                 .get(
                     curActionGroupPlayerIndex
                 ).isPlayComplete
-        CourseTrainPlaViewHolder.get().forwardEnabled = nextEnabled
+        CourseTrainPlaViewHolder.get().setForwardEnabled(nextEnabled)
     }
 
     /**
@@ -866,7 +862,7 @@ class CoursePlayUtils {
      */
     private fun setVideoThumbnail(url: String, frameId: Long = 1) {
         VideoViewThumbUtil.get()
-            .getVideoThumb(url, CourseTrainPlaViewHolder.get().videoView, frameId)
+            .getVideoThumb(url, CourseTrainPlaViewHolder.get().getVideoView(), frameId)
     }
 
     /**
@@ -889,7 +885,7 @@ class CoursePlayUtils {
             val actionPlayEntity = getNowActionPlayEntity()
             // An explain entry that has not been skipped shows the skip button.
             if (actionPlayEntity.isExplain && !actionPlayEntity.isSkip) {
-                CourseTrainPlaViewHolder.get().skipActionExplainView = true
+                CourseTrainPlaViewHolder.get().setSkipActionExplainView(true)
             }
             if (!isClickPause)
                 CourseTrainVideoViewUtil.get().startPlayer(
@@ -1009,7 +1005,7 @@ class CoursePlayUtils {
             // Does nothing while paused, while already playing, or when the current entry was
             // skipped.
             if (!CourseTrainVideoViewUtil.get()
-                    .isPlayer() && !actionPlayEntity.isSkip) {
+                    .isPlayer && !actionPlayEntity.isSkip) {
                 CourseTrainVideoViewUtil.get().videoStart(startPosition)
             }
         }
@@ -1028,7 +1024,7 @@ class CoursePlayUtils {
         stopPlayTrainStick5SecondsAudio()
         stopPlayTrainStick10SecondsAudio()
         // Stops only the read-number sound whose key matches the current label text.
-        stopPlayTrainReadNumberAudio(CourseTrainPlaViewHolder.get().actionWithPracticeTips)
+        stopPlayTrainReadNumberAudio(CourseTrainPlaViewHolder.get().getActionWithPracticeTips())
     }
 
     /**
@@ -1130,13 +1126,13 @@ class CoursePlayUtils {
     private fun updateUI() {
         // Labels and tick sounds change only while a video plays, so paused or stopped playback
         // leaves them as they were.
-        if (CourseTrainVideoViewUtil.get().isPlayer()) {
+        if (CourseTrainVideoViewUtil.get().isPlayer) {
             //视频播放中
             val actionPlayEntity = getNowActionPlayEntity()
             CourseTrainPlaViewHolder.get()
-                .actionGroupWithPracticeTips = (curActionGroupPlayerIndex + 1).toString() + '/'  +
+                .setActionGroupWithPracticeTips((curActionGroupPlayerIndex + 1).toString() + '/'  +
                     mCourseTrainBean.groups.size.toString() + ' ' +
-                    actionPlayEntity.name
+                    actionPlayEntity.name)
             //保存记录
             getCourseTrainUseRecord()
             // Types 1 and 3 are counted in seconds of progress. Other types are counted in clip
@@ -1145,8 +1141,7 @@ class CoursePlayUtils {
                     .key || actionPlayEntity.categoryType == CourseTrainActionType.COURSE_ACTION_TYPE_3
                     .key) {
                 CourseTrainPlaViewHolder.get()
-                    .actionWithPracticeRepeatTips =
-                    ""
+                    .setActionWithPracticeRepeatTips("")
                 //1,3时间单位秒为次
                 if (actionPlayEntity.isExplain) {
                     //跳过和倒计时状态
@@ -1154,8 +1149,7 @@ class CoursePlayUtils {
                     // While the explain clip runs, the label shows the following training entry's
                     // total length in seconds.
                     CourseTrainPlaViewHolder.get()
-                        .actionWithPracticeTips =
-                        "$t\""
+                        .setActionWithPracticeTips("$t\"")
                 } else {
                     //总训练时长（秒）
                     val v: Int = actionPlayEntity.totalTrainVideoTime / 1000
@@ -1164,7 +1158,7 @@ class CoursePlayUtils {
                     // rather than on every tick.
                     if ((vCount > 0)
                         && (vCount.toString()
-                                != CourseTrainPlaViewHolder.get().actionWithPracticeTips)) {
+                                != CourseTrainPlaViewHolder.get().getActionWithPracticeTips())) {
                         startPlayTrainDropsAudio()
                         // With a 30000 total, v is 30. At 25000 progress, 5 seconds remain and
                         // type 1 plays the 5-second cue. Type 3 cues at 10 remaining.
@@ -1180,8 +1174,7 @@ class CoursePlayUtils {
                         ) {
                             startPlayTrainStick10SecondsAudio()
                         }
-                        CourseTrainPlaViewHolder.get().actionWithPracticeTips =
-                            "$vCount\""
+                        CourseTrainPlaViewHolder.get().setActionWithPracticeTips("$vCount\"")
                     }
                 }
             } else {
@@ -1191,8 +1184,8 @@ class CoursePlayUtils {
                     }
                     CourseTrainPlaViewHolder.get()
                         .apply {
-                            actionWithPracticeTips = max.toString()
-                            actionWithPracticeRepeatTips="次"
+                            setActionWithPracticeTips(max.toString())
+                            setActionWithPracticeRepeatTips("次")
                         }
 
                 } else {
@@ -1201,15 +1194,14 @@ class CoursePlayUtils {
                     val vCount: String = (curActionRepeatProgress + 1).toString()
                     // The read-number audio key includes this count. stopPlayAllAudio stops the
                     // key built from the shown label, so both must use the same text.
-                    if ((vCount != CourseTrainPlaViewHolder.get().actionWithPracticeTips)) {
+                    if ((vCount != CourseTrainPlaViewHolder.get().getActionWithPracticeTips())) {
                         startPlayTrainReadNumberAudio(vCount)
                     }
                     CourseTrainPlaViewHolder.get()
                         .let {
-                            it.actionWithPracticeTips = vCount
-                            it.actionWithPracticeRepeatTips =
-                                "/" + actionPlayEntity.actionUnitRepeatNumber *
-                                    actionPlayEntity.actionRepeatNumber
+                            it.setActionWithPracticeTips(vCount)
+                            it.setActionWithPracticeRepeatTips("/" + actionPlayEntity.actionUnitRepeatNumber *
+                                    actionPlayEntity.actionRepeatNumber)
                         }
                 }
             }

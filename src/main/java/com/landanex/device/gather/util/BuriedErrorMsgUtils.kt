@@ -37,6 +37,12 @@ object BuriedErrorMsgUtils {
         report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
     }
 
+    /** 课程训练记录（service/course/play/record）提交失败 */
+    @JvmStatic
+    fun uploadCourseTrainBuriedErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
     /** 版本检测（center/app/check）失败 */
     @JvmStatic
     fun uploadAppCheckErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {

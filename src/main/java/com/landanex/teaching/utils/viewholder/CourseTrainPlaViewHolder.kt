@@ -196,7 +196,7 @@ class CourseTrainPlaViewHolder {
         val maxProgresses: MutableList<Float> = mutableListOf()
         groups.forEach {
             //更新分段进度条最大值
-            maxProgresses.add(it.totalDuration)
+            maxProgresses.add(it.totalDuration.toFloat())
         }
         pbVsActionGroupLoading?.apply {
             progressColor = ResourceUtils.getColor(R.color.green_42D78D)

@@ -35,11 +35,11 @@ class CourseTrainPlayViewModel : BaseViewModel() {
             // A completed response with isSucces() false posts nothing, so observers get no update
             // for it.
             if (it.isSucces()) {
-                addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(success = true, msg = it.desc)
+                addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(isSucces = true, msg = it.desc)
             }
         }, {
             // On the error path, msg comes from errorMsg rather than the response desc.
-            addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(success = false, msg = it.errorMsg )
+            addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(isSucces = false, msg = it.errorMsg )
         })
     }
 

@@ -1,0 +1,171 @@
+package com.landanex.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.landanex.teaching.activity.CourseTrainPlayActivity;
+import com.landanex.teaching.activity.LoadCourseActivity;
+import com.landanex.teaching.bean.CourseActions;
+import com.landanex.teaching.bean.CourseActionsGroup;
+import com.landanex.teaching.bean.CourseTrainBean;
+import com.landanex.teaching.utils.CourseCacheUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Courses: loading a course (its data, then its videos into the course cache) and playing it
+ * (each action's explain video, the 3-2-1 count-in, its train clips, the rest between groups,
+ * then the play record).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTrainTest {
+    private TeachingTestSupport t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = new TeachingTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    @Test
+    public void loadCourseDownloadsItsVideosThenOpensThePlayPage() {
+        // As /teaching/LoadCourse is opened (the route's Autowired helper reads the extras).
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c1").putExtra("planId", "p9");
+        ActivityController<LoadCourseActivity> page = Robolectric.buildActivity(LoadCourseActivity.class, open).setup();
+
+        TeachingTestSupport.await(() -> shadowOf(page.get()).peekNextStartedActivity() != null, "the play page");
+        Intent play = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(CourseTrainPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(page.get().isFinishing());
+
+        CourseTrainBean course = play.getParcelableExtra("entity");
+        assertEquals("c1", course.getId());
+        assertEquals("p9", course.getPlanId());
+        int files = 0;
+        for (CourseActionsGroup group : course.getGroups()) {
+            for (CourseActions action : group.getActions()) {
+                for (String local : new String[]{action.getExplainLocalAddress(), action.getTrainLocalAddress()}) {
+                    File f = new File(local);
+                    assertTrue(local, f.isFile());
+                    assertEquals(64, f.length());
+                    files++;
+                }
+            }
+        }
+        assertEquals(6, files);
+        // The course data is kept for opening it offline.
+        assertTrue(CourseCacheUtils.Companion.get().getCourseTrainData("c1").contains("肩颈放松"));
+    }
+
+    @Test
+    public void coursePlaysExplainCountInClipsRestsThenRecordsThePlay() throws Exception {
+        CourseTrainBean course = courseWithLocalVideos("c1");
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        VideoView video = page.findViewById(R.id.videoPlayer);
+        View rest = page.findViewById(R.id.llCourseTrainRest);
+
+        // Group 1: two actions, each its explain video, a 3-2-1 count-in, then its clip twice.
+        List<String> played = new ArrayList<>();
+        played.add(name(video));
+        playGroup(video, played);
+        assertEquals(List.of("c1-g0-a0-explain", "c1-g0-a0-train", "c1-g0-a0-train",
+                "c1-g0-a1-explain", "c1-g0-a1-train", "c1-g0-a1-train"), played);
+
+        // Then the group's 2 s rest, counted down once a second; it ends when the count passes 0.
+        assertEquals(View.VISIBLE, rest.getVisibility());
+        assertEquals("2", ((TextView) page.findViewById(R.id.tvTaskProgress)).getText().toString());
+        TeachingTestSupport.pass(2500);
+        assertEquals(View.VISIBLE, rest.getVisibility());
+        assertEquals("0", ((TextView) page.findViewById(R.id.tvTaskProgress)).getText().toString());
+        TeachingTestSupport.pass(600);
+        assertEquals(View.GONE, rest.getVisibility());
+
+        // Group 2: one action, the group played twice, no rest after it.
+        played.clear();
+        played.add(name(video));
+        playGroup(video, played);
+        assertEquals(List.of("c1-g1-a0-explain", "c1-g1-a0-train", "c1-g1-a0-train",
+                "c1-g1-a0-explain", "c1-g1-a0-train", "c1-g1-a0-train"), played);
+
+        // The finished course is recorded; all of it played, so the page leaves for the result.
+        TeachingTestSupport.await(() -> t.backend.teaching.playRecords.size() == 1, "the play record");
+        Map<String, Object> record = t.backend.teaching.playRecords.values().iterator().next();
+        assertEquals("c1", record.get("courseId"));
+        assertEquals(100.0, record.get("playRate"));
+        TeachingTestSupport.await(page::isFinishing, "the page to close");
+    }
+
+    /** Plays the current group: each video ends; an explain video is followed by the count-in. */
+    private void playGroup(VideoView video, List<String> played) {
+        for (int i = 0; i < 5; i++) {
+            boolean explain = played.get(played.size() - 1).endsWith("explain");
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            if (explain) TeachingTestSupport.pass(4300); // the 3-2-1 sound, then the clip starts
+            played.add(name(video));
+        }
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TeachingTestSupport.pass(50);
+    }
+
+    private static String name(VideoView video) {
+        String path = shadowOf(video).getVideoURIString();
+        return path.substring(path.lastIndexOf('/') + 1).replace(".mp4", "");
+    }
+
+    /** The course as the backend sends it, with its videos already in the course cache. */
+    private CourseTrainBean courseWithLocalVideos(String id) throws Exception {
+        String json;
+        try (InputStream in = new URL(t.backend.url() + "service/course/play?courseId=" + id).openStream()) {
+            json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data").toString();
+        }
+        CourseTrainBean course = new Gson().fromJson(json, CourseTrainBean.class);
+        course.setPlanId("");
+        course.setScheduleId("");
+        File dir = new File(t.app.getFilesDir(), "course");
+        dir.mkdirs();
+        for (CourseActionsGroup group : course.getGroups()) {
+            for (CourseActions action : group.getActions()) {
+                action.setExplainLocalAddress(local(dir, action.getExplainVideoUrl()));
+                action.setTrainLocalAddress(local(dir, action.getTrainVideoUrl()));
+            }
+        }
+        return course;
+    }
+
+    private static String local(File dir, String url) throws Exception {
+        File f = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+        Files.write(f.toPath(), new byte[64]);
+        return f.getAbsolutePath();
+    }
+}

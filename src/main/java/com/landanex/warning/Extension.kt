@@ -100,7 +100,7 @@ fun LottieAnimationView.playLottieAnimation(
                 repeatCount = Int.MAX_VALUE
             }
         }
-        D()
+        playAnimation()
     } catch (e: Exception) {
 
     }

@@ -1,6 +1,6 @@
 package com.landanex.exdevice.utils
 
-import com.orhanobut.logger.j_2
+import com.orhanobut.logger.Logger
 import com.landanex.common.widget.log.report.save.imp.OemLogWriter
 
 /**
@@ -27,7 +27,7 @@ object DeviceLogger {
      */
     fun logVerbose(o: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).g(o.toString())
+            Logger.t(tag).v(o.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, o.toString())
@@ -36,7 +36,7 @@ object DeviceLogger {
 
     fun logVerboseWithTag(tag: String, msg: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).g(msg.toString())
+            Logger.t(tag).v(msg.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, msg.toString())
@@ -49,7 +49,7 @@ object DeviceLogger {
      */
     fun logVerboseFormat(tag: String, format: String, vararg args: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).g(String.format(format, *args))
+            Logger.t(tag).v(String.format(format, *args))
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, String.format(format, *args))
@@ -58,7 +58,7 @@ object DeviceLogger {
 
     fun logDebug(o: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).j(o.toString())
+            Logger.t(tag).d(o.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, o.toString())
@@ -67,7 +67,7 @@ object DeviceLogger {
 
     fun logDebugWithTag(tag: String, msg: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).j(msg.toString())
+            Logger.t(tag).d(msg.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, msg.toString())
@@ -76,7 +76,7 @@ object DeviceLogger {
 
     fun logDebugFormat(tag: String, format: String, vararg args: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).j(String.format(format, *args))
+            Logger.t(tag).d(String.format(format, *args))
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, String.format(format, *args))
@@ -85,7 +85,7 @@ object DeviceLogger {
 
     fun logError(o: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).e(o.toString())
+            Logger.t(tag).e(o.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, o.toString())
@@ -94,7 +94,7 @@ object DeviceLogger {
 
     fun logErrorWithTag(tag: String, msg: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).e(msg.toString())
+            Logger.t(tag).e(msg.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, msg.toString())
@@ -103,7 +103,7 @@ object DeviceLogger {
 
     fun logErrorFormat(tag: String, format: String, vararg args: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).e(String.format(format, *args))
+            Logger.t(tag).e(String.format(format, *args))
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, String.format(format, *args))
@@ -116,19 +116,19 @@ object DeviceLogger {
      */
     fun logException(e: Exception) {
         if (consoleEnabled) {
-            j_2.k(tag).j("exception：$e")
+            Logger.t(tag).d("exception：$e")
         }
     }
 
     fun logExceptionWithTag(tag: String, e: Exception) {
         if (consoleEnabled) {
-            j_2.k(tag).j("exception：$e")
+            Logger.t(tag).d("exception：$e")
         }
     }
 
     fun logInfo(o: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).i(o.toString())
+            Logger.t(tag).i(o.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, o.toString())
@@ -137,7 +137,7 @@ object DeviceLogger {
 
     fun logInfoWithTag(tag: String, msg: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).i(msg.toString())
+            Logger.t(tag).i(msg.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, msg.toString())
@@ -146,7 +146,7 @@ object DeviceLogger {
 
     fun logInfoFormat(tag: String, format: String, vararg args: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).i(String.format(format, *args))
+            Logger.t(tag).i(String.format(format, *args))
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, String.format(format, *args))
@@ -155,7 +155,7 @@ object DeviceLogger {
 
     fun logWarn(o: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).m(o.toString())
+            Logger.t(tag).w(o.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, o.toString())
@@ -164,7 +164,7 @@ object DeviceLogger {
 
     fun logWarnWithTag(tag: String, msg: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).m(msg.toString())
+            Logger.t(tag).w(msg.toString())
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, msg.toString())
@@ -173,7 +173,7 @@ object DeviceLogger {
 
     fun logWarnFormat(tag: String, format: String, vararg args: Any) {
         if (consoleEnabled) {
-            j_2.k(tag).m(String.format(format, *args))
+            Logger.t(tag).w(String.format(format, *args))
         }
         if (fileEnabled) {
             OemLogWriter.writeLog(tag, deviceMac, deviceName, String.format(format, *args))

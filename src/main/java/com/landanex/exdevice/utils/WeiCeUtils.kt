@@ -10,7 +10,8 @@ import com.landanex.common.utils.UserInfoUtils
 import com.landanex.exdevice.bean.BloodSugarBean
 import com.landanex.exdevice.network.apiService
 import com.landanex.exdevice.protocol.weice.WeiceCommands
-import history.HistoryRecord
+import model.HistoryRecord
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -29,7 +30,7 @@ object WeiCeUtils {
      * Only bleMac is captured here; pendingRecords and deviceSn are read when the task runs, so a
      * later scheduleUpload call replaces them.
      */
-    private class UploadTask(val bleMac: String) : ThreadUtils.f_2<Any>() {
+    private class UploadTask(val bleMac: String) : ThreadUtils.Task<Any>() {
         override fun doInBackground(): Any? = null
 
         override fun onSuccess(result: Any?) {
@@ -71,9 +72,9 @@ object WeiCeUtils {
         // caller's list too.
         pendingRecords = list
         this.deviceSn = deviceSn
-        ThreadUtils.d(pendingUpload)
+        ThreadUtils.cancel(pendingUpload)
         pendingUpload = UploadTask(bleMac)
-        ThreadUtils.a0(pendingUpload, 3000L, TimeUnit.MILLISECONDS)
+        ThreadUtils.executeByCachedWithDelay(pendingUpload, 3000L, TimeUnit.MILLISECONDS)
     }
 
     private val uploadCounter = AtomicInteger()
@@ -84,7 +85,7 @@ object WeiCeUtils {
         val uploadFailedList = mutableListOf<BloodSugarBean>()
         uploadCounter.set(0)
         records.forEach {
-            requestAnywhere({ apiService.saveBloodSugar(it) }, object : NetWorkCallBack<Any> {
+            requestAnywhere({ suspendCoroutineUninterceptedOrReturn { c -> apiService.saveBloodSugar(it, c) } }, object : NetWorkCallBack<Any> {
                 override fun onFailure(errorCode: Int, errorString: String?, throwable: Throwable?) {
                     uploadFailedList.add(it)
                     // The last callback to return triggers the retry, whichever way it ended. If
@@ -109,7 +110,7 @@ object WeiCeUtils {
     //定以重传血糖数据
     private fun uploadFailedRecord(failedList: MutableList<BloodSugarBean>) {
         val list =
-            MmkvUtil.getArray(failedListKey, object : TypeToken<List<BloodSugarBean>>() {}.type)
+            MmkvUtil.getArray<BloodSugarBean>(failedListKey, object : TypeToken<List<BloodSugarBean>>() {}.type)
         list?.let {
             failedList.addAll(it)
         }
@@ -119,7 +120,7 @@ object WeiCeUtils {
         val finalFailList = mutableListOf<BloodSugarBean>()
         failedList.forEach {
             requestAnywhere(
-                { apiService.saveBloodSugar(it) },
+                { suspendCoroutineUninterceptedOrReturn { c -> apiService.saveBloodSugar(it, c) } },
                 object : NetWorkCallBack<Any> {
                     override fun onFailure(
                         errorCode: Int,

@@ -1,7 +1,7 @@
 package com.landanex.warning.network
 
 import com.landanex.common.bean.WarningIndexData
-import com.landanex.device.network.request.ApiResponse
+import com.landanex.warning.network.request.ApiResponse
 import com.landanex.warning.bean.MessageBoxWarning
 import org.json.JSONObject
 import retrofit2.http.Body

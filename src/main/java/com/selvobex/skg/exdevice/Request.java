@@ -12,10 +12,10 @@ public final class Request<T extends Packet> {
         @Override
         public void onResult (boolean timedOut, Packet packet) {
             // A null packet, from a timeout or a stopped channel, reaches onBytes as null data.
-            onBytes(timedOut, packet == null ? null : packet.getData());
+            onResponse(timedOut, packet == null ? null : packet.getData());
         }
 
-        public abstract void onBytes (boolean timedOut, byte[] data);
+        public abstract void onResponse (boolean timedOut, byte[] data);
     }
 
     public interface ResponseCallback2<T extends Packet> {
@@ -43,22 +43,22 @@ public final class Request<T extends Packet> {
         this(DEFAULT_RETRIES, DEFAULT_TIMEOUT_MS, packet, defaultSilent, null);
     }
 
-    public <E extends T> Request (E packet, boolean silent, ResponseCallback2<E> responseCallback) {
+    public <E extends T> Request (E packet, boolean silent, ResponseCallback2<? super E> responseCallback) {
         this (DEFAULT_RETRIES, DEFAULT_TIMEOUT_MS, packet, silent, responseCallback);
     }
 
-    public <E extends T> Request (E packet, ResponseCallback2<E> responseCallback) {
+    public <E extends T> Request (E packet, ResponseCallback2<? super E> responseCallback) {
         this (DEFAULT_RETRIES, DEFAULT_TIMEOUT_MS, packet, defaultSilent, responseCallback);
     }
 
-    public <E extends T> Request (int retries, int timeout, E packet, ResponseCallback2<E> callback) {
+    public <E extends T> Request (int retries, int timeout, E packet, ResponseCallback2<? super E> callback) {
         this (retries, timeout, packet, defaultSilent, callback);
     }
 
     /**
      * Retries count total sends: 0 or 1 means a single send, and 2 means one resend.
      */
-    public <E extends T> Request (int retries, int timeout, E packet, boolean silent, ResponseCallback2<E> callback) {
+    public <E extends T> Request (int retries, int timeout, E packet, boolean silent, ResponseCallback2<? super E> callback) {
         this.retries = retries;
         setTimeout(timeout);
         this.packet = packet;
@@ -164,7 +164,7 @@ public final class Request<T extends Packet> {
         synchronized (box) {
             setCallback(new ResponseCallback() {
                 @Override
-                public void onBytes(boolean timedOut, byte[] responseBytes) {
+                public void onResponse(boolean timedOut, byte[] responseBytes) {
                     synchronized (box) {
                         box[0] = responseBytes;
                         box.notify();

@@ -5,13 +5,14 @@ import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.exdevice.bean.BloodSugarBean
-import com.landanex.exdevice.network.getApiService
+import com.landanex.exdevice.network.apiService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class WeiCeViewModel: BaseViewModel() {
     var saveBloodSugarResult = MutableLiveData<ResultState<Any>>()
     fun saveBloodSugar(bloodSugarBean: BloodSugarBean) {
         // The outcome is delivered through saveBloodSugarResult, which observers watch.
-        request({ getApiService().saveBloodSugar(bloodSugarBean) },
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.saveBloodSugar(bloodSugarBean, it) } },
             saveBloodSugarResult)
     }
 
@@ -19,7 +20,7 @@ class WeiCeViewModel: BaseViewModel() {
 
     fun unbindDevice(pkId: Long) {
         // The outcome is delivered through unbindDeviceResult, separate from the save result.
-        request({getApiService().unbindDevice(pkId)},
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.unbindDevice(pkId, it) } },
             unbindDeviceResult)
     }
 }

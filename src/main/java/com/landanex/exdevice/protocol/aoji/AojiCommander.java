@@ -98,7 +98,7 @@ public class AojiCommander {
             public void onResponse(boolean b, byte[] data) {
                 callback.onResult(b, !b);
             }
-        }).setRetryCount(1));
+        }).setRetries(1));
     }
 
 

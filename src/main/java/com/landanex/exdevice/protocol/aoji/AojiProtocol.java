@@ -117,12 +117,12 @@ public class AojiProtocol extends BaseProtocol<CommandPacket, MeasureListener> {
                 lastPacket = new CommandPacket(command, toByteArray(byteList));
             }
             parseResult.setPacket(lastPacket);
-            switch (lastPacket.getCommand()) {
+            switch (lastPacket.getType()) {
                 case CommandCode.CMD_BP_RESULT:
                     DeviceLogger.INSTANCE.logVerbose("parse: 收到血压结果指令");
                     if (isNotifyEnabled()) {
                         //单独执行
-                        parseResult.setAction(() -> notifyMeasureResult());
+                        parseResult.setCallback(() -> notifyMeasureResult());
                     }
                     parseResult.setType(ResultType.ACTIVE);
                     break;
@@ -189,7 +189,7 @@ public class AojiProtocol extends BaseProtocol<CommandPacket, MeasureListener> {
      */
     @Override
     public synchronized byte[] encode(CommandPacket packet) {
-        int command = packet.getCommand();
+        int command = packet.getType();
         byte[] data = packet.getData();
         ArrayList<Byte> byteList = new ArrayList<>();
 

@@ -15,17 +15,17 @@ public class CommandPacket extends Packet {
     }
 
     @Override
-    public boolean isResponseMatch(Packet response) {
+    public boolean sameType(Packet response) {
         // 这几条命令的回复命令字节为 0
-        switch (command) {
+        switch (type) {
             case CommandCode.CMD_MEASURE_BP:
             case CommandCode.CMD_SET_TIME:
             case CommandCode.CMD_GET_DATA_A:
             case CommandCode.CMD_GET_DATA_B:
-                return response.getCommand() == 0;
+                return response.getType() == 0;
             default:
                 break;
         }
-        return (byte) this.command == (byte) response.getCommand();
+        return (byte) this.type == (byte) response.getType();
     }
 }

@@ -46,7 +46,7 @@ public class WeiceCommands {
     public void getHistoryRecord(ResultCallback<HistoryRecord> callback, boolean isAsync, String address) {
         byte[] data = new byte[1];
         data[0] = 0x11;
-        controller.executeTask(address, new Request<HistoryRecord>(new WeicePacket(WeiceCodes.historyRecordCode, data, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.historyRecordCode, data, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 HistoryRecord record = null;
@@ -57,7 +57,7 @@ public class WeiceCommands {
                 DeviceLogger.INSTANCE.logVerbose("onResult: record = " + record);
                 callback.onResult(isTimeout, record);
             }
-        }).setRetryCount(1));
+        }).setRetries(1));
     }
 
     /**
@@ -68,7 +68,7 @@ public class WeiceCommands {
      * @param address  设备地址
      */
     public void getUnit(ResultCallback<String> callback, boolean isAsync, String address) {
-        controller.executeTask(address, new Request<String>(new WeicePacket(WeiceCodes.unitCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.unitCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 String unit = "mg/dL";
@@ -89,7 +89,7 @@ public class WeiceCommands {
      * @param address  设备地址
      */
     public void getVersion(ResultCallback<String> callback, boolean isAsync, String address) {
-        controller.executeTask(address, new Request<String>(new WeicePacket(WeiceCodes.deviceInfoCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.deviceInfoCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 String version = null;
@@ -113,7 +113,7 @@ public class WeiceCommands {
      * @param address  设备地址
      */
     public void getSn(ResultCallback<String> callback, boolean isAsync, String address) {
-        controller.executeTask(address, new Request<String>(new WeicePacket(WeiceCodes.snCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.snCode, WeiceCodes.syncCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 String sn = null;
@@ -137,7 +137,7 @@ public class WeiceCommands {
      * @param address  设备地址
      */
     public void checkStatus(ResultCallback<Boolean> callback, boolean isAsync, String address) {
-        controller.executeTask(address, new Request<Boolean>(new WeicePacket(WeiceCodes.checkStatusCode, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.checkStatusCode, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 boolean result = rawResult != null && rawResult[0] == 0x11;
@@ -156,7 +156,7 @@ public class WeiceCommands {
     public void deleteAllHistoryRecord(ResultCallback<Boolean> callback, boolean isAsync, String address) {
         byte[] data = new byte[1];
         data[0] = 0x11;
-        controller.executeTask(address, new Request<Boolean>(new WeicePacket(WeiceCodes.deleteHistoryCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.deleteHistoryCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 DeviceLogger.INSTANCE.logVerbose("deleteAllHistoryRecord: result = " + !isTimeout);
@@ -175,7 +175,7 @@ public class WeiceCommands {
     public void deleteHistoryRecord(ResultCallback<Boolean> callback, boolean isAsync, String address) {
         byte[] data = new byte[1];
         data[0] = 0x11;
-        controller.executeTask(address, new Request<Boolean>(new WeicePacket(WeiceCodes.deleteRecordCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.deleteRecordCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 callback.onResult(isTimeout, !isTimeout);
@@ -202,7 +202,7 @@ public class WeiceCommands {
         data[4] = (byte) calendar.get(Calendar.MINUTE);
         data[5] = (byte) calendar.get(Calendar.SECOND);
         DeviceLogger.INSTANCE.logVerbose("setDeviceTime: " + ByteUtil.toHexString(data));
-        controller.executeTask(address, new Request<Boolean>(new WeicePacket(WeiceCodes.setTimeCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
+        controller.executeTask(address, new Request<WeicePacket>(new WeicePacket(WeiceCodes.setTimeCode, data, WeiceCodes.ackCode), isAsync, new Request.ResponseCallback() {
             @Override
             public void onResponse(boolean isTimeout, byte[] rawResult) {
                 boolean result = rawResult != null && rawResult[0] == 0x11;

@@ -36,9 +36,9 @@ public class WeicePacket extends Packet {
     }
 
     @Override
-    public boolean matches(Packet request) {
-        byte code = (byte) this.code;
-        byte resolveCode = (byte) request.getCode();
+    public boolean sameType(Packet request) {
+        byte code = (byte) this.type;
+        byte resolveCode = (byte) request.getType();
         return code == resolveCode;
     }
 

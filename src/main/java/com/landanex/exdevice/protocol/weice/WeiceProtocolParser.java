@@ -101,7 +101,7 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
             ((Buffer) receiveBuffer).clear();
         }
         if (data == null || data.length > receiveBuffer.remaining()) {
-            result.setResultType(ResultType.INCOMPLETE);
+            result.setType(ResultType.INCOMPLETE);
             return result;
         }
 
@@ -109,7 +109,7 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
         receiveBuffer.put(data);
         DeviceLogger.INSTANCE.logVerbose("parse: position = " + receiveBuffer.position());
         if (receiveBuffer.position() < minLength) {
-            result.setResultType(ResultType.INCOMPLETE);
+            result.setType(ResultType.INCOMPLETE);
             return result;
         }
 
@@ -127,7 +127,7 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
         }
 
         if (packetData == null) {
-            result.setResultType(ResultType.INCOMPLETE);
+            result.setType(ResultType.INCOMPLETE);
             return result;
         }
 
@@ -195,31 +195,31 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
             result.setPacket(lastPacket = new WeicePacket(funcCode, payload, extCode));
         }
 
-        switch (lastPacket.getCode()) {
+        switch (lastPacket.getType()) {
             case WeiceCodes.realTimeCode:
                 //实时数据
-                if (hasListener()) {
-                    result.setNotifyTask(() -> notifyRealTimeMeasure());
+                if (isNotifyEnabled()) {
+                    result.setCallback(() -> notifyRealTimeMeasure());
                 }
-                result.setResultType(ResultType.ACTIVE);
+                result.setType(ResultType.ACTIVE);
                 break;
             case WeiceCodes.historyRecordCode:
                 //历史数据
-                if (hasListener()) {
-                    result.setNotifyTask(() -> notifyHistoryRecord());
+                if (isNotifyEnabled()) {
+                    result.setCallback(() -> notifyHistoryRecord());
                 }
-                result.setResultType(ResultType.ACTIVE);
+                result.setType(ResultType.ACTIVE);
                 break;
             case WeiceCodes.disconnectCode:
                 //退出连接
-                if (hasListener()) {
-                    result.setNotifyTask(() -> notifyBleClose());
+                if (isNotifyEnabled()) {
+                    result.setCallback(() -> notifyBleClose());
                 }
-                result.setResultType(ResultType.ACTIVE);
+                result.setType(ResultType.ACTIVE);
                 break;
             default:
                 //基础指令响应
-                result.setResultType(ResultType.RESPOND);
+                result.setType(ResultType.RESPOND);
                 break;
         }
 
@@ -274,8 +274,8 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
     }
 
     @Override
-    public synchronized byte[] buildPacket(WeicePacket packet) {
-        byte func = (byte) packet.getCode();
+    public synchronized byte[] encode(WeicePacket packet) {
+        byte func = (byte) packet.getType();
         byte[] data = packet.getData();
         byte extCode = packet.getExtCode();
 

@@ -16,10 +16,9 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import com.blankj.utilcode.util.x0
-import com.hjq.permissions.i_2
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.ext.setOnclickNoRepeat
@@ -85,12 +84,12 @@ class PermissionManageActivity : TopBarBaseActivity<AboutFutureWearModel, Activi
      * on that row takes in getPermissions.
      */
     private fun refreshPermissionState() {
-        cameraPermissionState = k0_2.n(this, arrayOf<Array<String>>(cameraPermission))
-        blePermissionState = k0_2.n(this, arrayOf<Array<String>>(bleScanPermission))
-        storagePermissionState = k0_2.n(this, arrayOf<Array<String>>(storagePermiss))
-        locationPermissionState = k0_2.n(this, arrayOf<Array<String>>(locationPermission))
-        calendarPermissionState = k0_2.n(this, arrayOf<Array<String>>(calendarPermission))
-        notificationsPermissionState = k0_2.n(this, arrayOf<Array<String>>(notificationsPermission))
+        cameraPermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(cameraPermission))
+        blePermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(bleScanPermission))
+        storagePermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(storagePermiss))
+        locationPermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(locationPermission))
+        calendarPermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(calendarPermission))
+        notificationsPermissionState = XXPermissions.isGranted(this, *arrayOf<Array<String>>(notificationsPermission))
         findViewById<TextView>(R.id.tv_camera_permissions_open).setTextColor(
                 resources.getColor(if (cameraPermissionState) R.color.common_button_text_hint_color else R.color.green_42D7C8)
         )
@@ -137,11 +136,11 @@ class PermissionManageActivity : TopBarBaseActivity<AboutFutureWearModel, Activi
         // message, so if the result arrives within 400 ms the explanation popup never appears.
         // Otherwise it shows alongside the system dialog.
         handler.sendMessageDelayed(message, 400L)
-        k0_2.b0(this)
-                .s(arrayOf<Array<String>>(permission))
-                .t(object : j_2 {
+        XXPermissions.with(this)
+                .permission(*arrayOf<Array<String>>(permission))
+                .request(object : OnPermissionCallback {
                     override fun onDenied(permissions: List<String>, never: Boolean) {
-                        i_2.a(this, permissions, never)
+                        super.onDenied(permissions, never)
                         if (never) {
                             // When the denial carries the never flag, the user is sent to this
                             // app's settings page instead.
@@ -230,7 +229,7 @@ class PermissionManageActivity : TopBarBaseActivity<AboutFutureWearModel, Activi
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                toolbarMainTitleStr = getString(R.string.m_setting_permission_manage),
+                titleResource = getString(R.string.m_setting_permission_manage),
             )
         )
     }
@@ -331,8 +330,8 @@ class PermissionManageActivity : TopBarBaseActivity<AboutFutureWearModel, Activi
             activity.window.attributes = lp
 
             mPermissionPopup?.contentView = view
-            // The width is 90% of x0.i(). For example, 1080 becomes 972.
-            val width = (x0.i() * 0.9f).toInt()
+            // The width is 90% of ScreenUtils.getScreenWidth(). For example, 1080 becomes 972.
+            val width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
             mPermissionPopup?.width = width
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the content.
             mPermissionPopup?.height = -2

@@ -25,7 +25,7 @@ class PersonalizedRecommendationsActivity : TopBarBaseActivity<BaseViewModel, Ac
                     // The whole bean is saved as JSON on each toggle, so the cache matches the
                     // button.
                     personalizedRecommendationsSwitchBean!!.sleepPlanMusicGuess = findViewById<ToggleButton>(R.id.tbSleepPlanMusicGuess).isChecked
-                    CacheUtil.setPersonalizedRecommendationsSwitch(GsonUtils.toJson(personalizedRecommendationsSwitchBean))
+                    CacheUtil.personalizedRecommendationsSwitch = GsonUtils.toJson(personalizedRecommendationsSwitchBean)
                 }
             }
         }
@@ -34,11 +34,11 @@ class PersonalizedRecommendationsActivity : TopBarBaseActivity<BaseViewModel, Ac
     override fun createObserver() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(isTitleBar = true, title = getString(R.string.m_setting_1)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.m_setting_1)))
         // An empty cached string falls back to a default bean, so the bean is non-null once
         // initView finishes.
-        if(StringUtils.isNotEmpty(CacheUtil.getPersonalizedRecommendationsSwitch())){
-            personalizedRecommendationsSwitchBean = GsonUtils.fromJson(CacheUtil.getPersonalizedRecommendationsSwitch(), PersonalizedRecommendationsSwitchBean::class.java)
+        if(StringUtils.isNotEmpty(CacheUtil.personalizedRecommendationsSwitch)){
+            personalizedRecommendationsSwitchBean = GsonUtils.fromJson(CacheUtil.personalizedRecommendationsSwitch, PersonalizedRecommendationsSwitchBean::class.java)
         }else{
             personalizedRecommendationsSwitchBean = PersonalizedRecommendationsSwitchBean()
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.landanex.business.activity.WebActivity
 import com.landanex.business.utils.AppRemindUtil
 import com.landanex.common.base.activity.TopBarBaseActivity
@@ -29,9 +29,9 @@ class AboutusActivity : TopBarBaseActivity<AboutFutureWearModel, ActivityAboutUs
     override fun layoutId(): Int = R.layout.activity_about_us
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(barTitle = getString(R.string.m_cn_main_4)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.m_cn_main_4)))
         val tvVersion = findViewById<TextView>(R.id.tvVersion)
-        tvVersion.text = getString(R.string.m_about_3, d_2.C())
+        tvVersion.text = getString(R.string.m_about_3, AppUtils.getAppVersionName())
         showVersionRedDot()
     }
 
@@ -75,7 +75,7 @@ class AboutusActivity : TopBarBaseActivity<AboutFutureWearModel, ActivityAboutUs
         // The dot flag is cleared before the request is sent, so it stays cleared even when the
         // check fails.
         AppRemindUtil.hideAbout2UnreadRedDot(true)
-        mViewModel.appCheck(d_2.A())
+        mViewModel.appCheck(AppUtils.getAppVersionCode())
     }
 
 

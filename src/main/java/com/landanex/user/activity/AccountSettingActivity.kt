@@ -14,7 +14,7 @@ class AccountSettingActivity : TopBarBaseActivity<AboutFutureWearModel, Activity
     override fun layoutId(): Int = R.layout.activity_account_setting
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(barTitle = getString(R.string.m_setting_1)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.m_setting_1)))
     }
 
     override fun initListener() {

@@ -23,7 +23,7 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(mTitle = getString(R.string.m_cn_main_7)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.m_cn_main_7)))
     }
 
     /**
@@ -50,8 +50,8 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                     DialogUtils.showDialogTip(
                         this,
                         content = getString(R.string.check_user_info_tip),
-                        btnRight = getString(com.landanex.device.R.string.c_dialog_4),
-                        iDialogClcikLisenter = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        btnText = getString(com.landanex.device.R.string.c_dialog_4),
+                        listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 dialog?.dismiss()
                             }
@@ -65,8 +65,8 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                     DialogUtils.showDialogTip(
                         this,
                         content = getString(R.string.check_health_delete_tip),
-                        btnRight = getString(com.landanex.device.R.string.c_dialog_4),
-                        iDialogClcikLisenter = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        btnText = getString(com.landanex.device.R.string.c_dialog_4),
+                        listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 dialog?.dismiss()
                             }
@@ -79,8 +79,8 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                     DialogUtils.showDialogTip(
                         this,
                         content = getString(R.string.check_health_info_tip),
-                        btnRight = getString(com.landanex.device.R.string.c_dialog_4),
-                        iDialogClcikLisenter = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        btnText = getString(com.landanex.device.R.string.c_dialog_4),
+                        listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 dialog?.dismiss()
                             }
@@ -93,8 +93,8 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                     DialogUtils.showDialogTip(
                         this,
                         content = getString(R.string.check_health_delete_tip),
-                        btnRight = getString(com.landanex.device.R.string.c_dialog_4),
-                        iDialogClcikLisenter = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        btnText = getString(com.landanex.device.R.string.c_dialog_4),
+                        listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 dialog?.dismiss()
                             }
@@ -113,17 +113,17 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                     DialogUtils.showDialogTip(
                         this,
                         content = getString(R.string.check_about_delete_tip),
-                        btnLeft = getString(com.landanex.device.R.string.c_dialog_3),
-                        colorTipTitle = com.landanex.user.R.color.color_69696D,
-                        iDialogClcikLisenter = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        leftText = getString(com.landanex.device.R.string.c_dialog_3),
+                        titleColor = com.landanex.user.R.color.color_69696D,
+                        leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 dialog?.dismiss()
                             }
 
                         },
-                        btnRight = getString(com.landanex.device.R.string.c_dialog_2),
-                        colorBtnRIght = com.landanex.user.R.color.red_FF4D4D,
-                        iDialogClcikLisenter2 = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                        rightText = getString(com.landanex.device.R.string.c_dialog_2),
+                        rightTextColor = com.landanex.user.R.color.red_FF4D4D,
+                        rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 // This is the only confirmation on this screen that acts beyond
                                 // closing its dialog; the dialog is not dismissed in this

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.a_2
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.z_2
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.j_2
@@ -566,7 +566,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         val intent = Intent()
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         // The settings screen needs a "package:<name>" URI to show this app's details.
-        intent.data = Uri.parse("package:" + d_2.l())
+        intent.data = Uri.parse("package:" + AppUtils.getAppPackageName())
         startActivityForResult(intent, OPEN_READ_EXTERNAL_STORAGE)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.king.bluetooth.r6.event.ConnectStateEvent
 import com.landanex.business.activity.WebActivity
@@ -54,10 +54,10 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
         // channel shows ll_china_setting and writes into tvVersion_nub.
         if (ChannelUtil.getChannelIntNum(getAppContext()) == ChannelType.OVERSEAS.key) {
             findViewById<View>(R.id.ll_ovrseas_setting).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_version).text = getString(R.string.m_about_3, d_2.C())
+            findViewById<TextView>(R.id.tv_version).text = getString(R.string.m_about_3, AppUtils.getAppVersionName())
         } else {
             findViewById<View>(R.id.ll_china_setting).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvVersion_nub).text = getString(R.string.m_about_3, d_2.C())
+            findViewById<TextView>(R.id.tvVersion_nub).text = getString(R.string.m_about_3, AppUtils.getAppVersionName())
 
         }
         // The debug help row is hidden here, so its click handler in initListener cannot be

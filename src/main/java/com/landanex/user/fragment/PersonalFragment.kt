@@ -7,7 +7,6 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 
-import com.blankj.utilcode.util.d_2
 import com.hjq.permissions.j_2
 import com.hjq.permissions.k0_2
 import com.luck.picture.lib.basic.PictureSelector
@@ -78,7 +77,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        tvVersion.text = getString(R.string.m_about_3, d_2.C())
+        tvVersion.text = getString(R.string.m_about_3, com.blankj.utilcode.util.AppUtils.getAppVersionName())
         showVersionRedDot()
         udapDate()
     }

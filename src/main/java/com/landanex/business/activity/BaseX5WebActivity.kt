@@ -623,9 +623,9 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     open fun postMessage(mComWebViewBean:ComWebViewBean){
         val mBean = GsonUtils.fromJson(mComWebViewBean.data, WebComOperationBean::class.java)
         if (mBean.type == WebPostMsgType.TYPE_COMMUNITY.type) {
-            LiveEventBus.get("refreshCommunity").post(mBean.data)
+            LiveEventBus.get<Any>("refreshCommunity").post(mBean.data)
         }else{
-            LiveEventBus.get("completeHealthyTask").post(mBean.data)
+            LiveEventBus.get<Any>("completeHealthyTask").post(mBean.data)
 
         }
     }
@@ -1130,7 +1130,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     }
 
     fun throwError(mComWebViewBean: ComWebViewBean) {
-        LiveEventBus.get("h5ThrowError").post(
+        LiveEventBus.get<H5ErrorEvent>("h5ThrowError").post(
             H5ErrorEvent(
                 mComWebViewBean.subTag,
                 mComWebViewBean.errMsg,

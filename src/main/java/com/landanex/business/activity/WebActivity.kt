@@ -140,7 +140,7 @@ class WebActivity : WebCommonBusinessActivity<BaseViewModel>() {
     /**
      * 根据url打开浏览器
      */
-    private fun gotoSystemBrowser(url: String) {
+    private fun gotoSystemBrowser(url: String?) {
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
         val uri: Uri = Uri.parse(url) // url 为你要链接的地址

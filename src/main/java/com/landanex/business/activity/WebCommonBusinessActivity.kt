@@ -182,8 +182,8 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
             if (bean == null) return
             if (bean.page == GotoAppPageType.GOTO_APP_PAGE_TYPE_LOCAL_MUSIC.key) {
                 //跳转本地音频页面
-                SleepDeviceControlUtil.getLastSleepControl()?.deviceInfo?.let {
-                    RouteUtil.gotoLocalMusicPage(it.deviceId, it.getFactoryProtocolManagerList())
+                SleepDeviceControlUtil.getLastSleepControl()?.getDeviceInfo()?.let {
+                    RouteUtil.gotoLocalMusicPage(it.deviceId, it.factoryProtocolManagerList as ArrayList)
                 }
 
             }
@@ -214,7 +214,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                         val data = arrayListOf<HashMap<String, Any?>>()
 
                         deviceControlList.forEach {
-                            data.add(hashMapOf("deviceId" to it.deviceId, "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
+                            data.add(hashMapOf("deviceId" to it.getDeviceId(), "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
                         }
                         getParentView()?.quickCallJs("getConnectedDeviceListCallback", GsonUtils.toJson(hashMapOf("list" to data)))
                     }
@@ -335,7 +335,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                 }
                 val data = arrayListOf<HashMap<String, Any?>>()
                 deviceControlList.forEach {
-                    data.add(hashMapOf("deviceId" to it.deviceId, "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
+                    data.add(hashMapOf("deviceId" to it.getDeviceId(), "deviceType" to (it.getDeviceInfo()?.deviceType ?:"")))
                 }
                 getParentView()?.quickCallJs("connectedDeviceListDidUpdate", GsonUtils.toJson(hashMapOf("list" to data)));
 

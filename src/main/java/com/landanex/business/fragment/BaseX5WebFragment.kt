@@ -72,9 +72,9 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     open fun postMessage(mComWebViewBean: ComWebViewBean) {
         val mWebComOperationBean = GsonUtils.fromJson(mComWebViewBean.data, WebComOperationBean::class.java)
         when(mWebComOperationBean.type){
-            WebPostMsgType.TYPE_COMMUNITY.type -> LiveEventBus.get("refreshCommunity")
+            WebPostMsgType.TYPE_COMMUNITY.type -> LiveEventBus.get<Any>("refreshCommunity")
                 .post(mWebComOperationBean.data)
-            else -> LiveEventBus.get("completeHealthyTask").post(mComWebViewBean.data)
+            else -> LiveEventBus.get<Any>("completeHealthyTask").post(mComWebViewBean.data)
         }
     }
 
@@ -316,7 +316,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     }
 
     fun throwError(mComWebViewBean: ComWebViewBean){
-        LiveEventBus.get("h5ThrowError").post(H5ErrorEvent(subTag=mComWebViewBean.subTag,errMsg=mComWebViewBean.errMsg,errCode=mComWebViewBean.errCode,errDetail=mComWebViewBean.errDetail))
+        LiveEventBus.get<H5ErrorEvent>("h5ThrowError").post(H5ErrorEvent(subTag=mComWebViewBean.subTag,errMsg=mComWebViewBean.errMsg,errCode=mComWebViewBean.errCode,errDetail=mComWebViewBean.errDetail))
     }
 
     fun getParentView(): X5WebView? = mWebView

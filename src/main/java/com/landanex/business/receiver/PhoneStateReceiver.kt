@@ -57,7 +57,7 @@ class PhoneStateReceiver : BroadcastReceiver() {
                             }
                             // Idle and ringing go to both the key_notification_data bus and
                             // EventBus; off-hook goes to EventBus only.
-                            LiveEventBus.get("key_notification_data")
+                            LiveEventBus.get<NotificationEvent>("key_notification_data")
                                 .post(NotificationEvent(notificationBarBean))
                             EventBusUtil.sendEvent(
                                 MessageEvent(
@@ -80,7 +80,7 @@ class PhoneStateReceiver : BroadcastReceiver() {
                                 this.phoneName = phoneName
                                 this.callType = CallType.CALL_STATE_RINGING
                             }
-                            LiveEventBus.get("key_notification_data")
+                            LiveEventBus.get<NotificationEvent>("key_notification_data")
                                 .post(NotificationEvent(notificationBarBean))
                             EventBusUtil.sendEvent(
                                 MessageEvent(

@@ -284,7 +284,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
         }
         // Each accepted message goes to two buses: LiveEventBus under "key_notification_data", and
         // EventBus as a message event.
-        LiveEventBus.get("key_notification_data").post(NotificationEvent(phoneBook))
+        LiveEventBus.get<NotificationEvent>("key_notification_data").post(NotificationEvent(phoneBook))
         //发送通知消息
         EventBusUtil.sendEvent(MessageEvent(MessageEventCode.EVENT_CODE_DISTRIBUTE_SET_NOTIFICATION_BY_MESSAGE.code,MessageNotificationDataEvent(phoneBook)))
     }

@@ -108,9 +108,9 @@ object FunctionH5Util {
             GsonUtils.fromJson(mComWebViewBean.data, WebComOperationBean::class.java)
         // Every type other than community, unknown ones included, goes to "completeHealthyTask".
         if (bean.type == WebPostMsgType.TYPE_COMMUNITY.type) {
-            LiveEventBus.get("refreshCommunity").post(bean.data)
+            LiveEventBus.get<Any>("refreshCommunity").post(bean.data)
         } else {
-            LiveEventBus.get("completeHealthyTask").post(bean.data)
+            LiveEventBus.get<Any>("completeHealthyTask").post(bean.data)
         }
     }
 
@@ -120,6 +120,6 @@ object FunctionH5Util {
      */
     fun throwError(mComWebViewBean: ComWebViewBean) {
         // Forwards subTag, errMsg, errCode and errDetail unchanged to "h5ThrowError" listeners.
-        LiveEventBus.get("h5ThrowError").post(H5ErrorEvent(mComWebViewBean.subTag,mComWebViewBean.errMsg,mComWebViewBean.errCode,mComWebViewBean.errDetail))
+        LiveEventBus.get<H5ErrorEvent>("h5ThrowError").post(H5ErrorEvent(mComWebViewBean.subTag,mComWebViewBean.errMsg,mComWebViewBean.errCode,mComWebViewBean.errDetail))
     }
 }

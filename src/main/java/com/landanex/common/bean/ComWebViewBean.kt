@@ -15,6 +15,7 @@ data class ComWebViewBean(
     var data: String? = null,
     var operationType: Int = 0,
     var orientation: Int = 1,
+    var theme: Int = 0,
     var isEnabled: Boolean = true,
     var subTag: String? = null,
     var errCode: String? = null,

@@ -1,0 +1,73 @@
+package com.landanex.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.landanex.business.utils.InitAppConfigUtils;
+import com.landanex.common.bean.BluetoothConfigManageBean;
+import com.landanex.common.bean.OperationConfig;
+import com.landanex.common.bean.ParamsBean;
+import com.landanex.common.utils.BluetoothConfigsInfoListUtil;
+import com.landanex.common.utils.ParamsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Start-up config (InitAppConfigUtils) against the backend stand-in: params, operation config, Bluetooth configs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupConfigTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    @Test
+    public void initAppConfig_storesParamsConfigAndDeviceConfigs() throws Exception {
+        AtomicReference<ParamsBean> params = new AtomicReference<>();
+        AtomicReference<OperationConfig> config = new AtomicReference<>();
+        AtomicReference<BluetoothConfigManageBean> ble = new AtomicReference<>();
+        InitAppConfigUtils.INSTANCE.setListener(new InitAppConfigUtils.InitAppConfigListener() {
+            @Override public void loadParamsSuccess(ParamsBean bean) { params.set(bean); }
+            @Override public void loadParamsFail(int code, String message) { }
+            @Override public void loadOperationConfigSuccess(OperationConfig c) { config.set(c); }
+            @Override public void loadOperationConfigFail(int code, String message) { }
+            @Override public void loadBluetoothConfigsListSuccess(BluetoothConfigManageBean bean) { ble.set(bean); }
+            @Override public void loadBluetoothConfigsListFail(int code, String message) { }
+        }).initAppConfig();
+
+        long end = System.currentTimeMillis() + 10_000;
+        while ((params.get() == null || config.get() == null || ble.get() == null
+                || BluetoothConfigsInfoListUtil.INSTANCE.getBluetoothConfigsInfoList().isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("center/params answered", params.get());
+        assertEquals("wx-stand-in-app-id", ParamsUtils.get().getAppWechatAppId());
+        assertEquals(backend.url() + "h5/product-check.html", config.get().getProductCheckUrl());
+        assertEquals(backend.config.bluetoothConfigs.size(), ble.get().getConfigs().size());
+        assertTrue("device configs cached for the device screens",
+                BluetoothConfigsInfoListUtil.INSTANCE.getBluetoothConfigsInfoList().size() >= backend.config.bluetoothConfigs.size());
+    }
+}

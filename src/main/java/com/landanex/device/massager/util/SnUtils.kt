@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.king.app.dialog.AppDialog
-import com.king.app.dialog.a_2
+import com.king.app.dialog.AppDialogConfig
 import com.landanex.common.utils.ImageLoadUtils
 import com.landanex.common.widget.edit.WillDivisionEditText
 import com.landanex.device.R
@@ -31,16 +31,16 @@ object SnUtils  {
     }
 
     fun showIsAuthentic(context: Activity, clickOk:()->Unit) {
-        val dialog = a_2(context, R.layout.dialog_is_authentic)
-        dialog.V {
+        val dialog = AppDialogConfig(context, R.layout.dialog_is_authentic)
+        dialog.setOnClickConfirm {
             clickOk()
-        }.L(true)
+        }.setHideCancel(true)
         // Showing is skipped when the Activity is destroyed, since its window can no longer hold a
         // dialog. The callbacks are then never called.
         if (context.isDestroyed) {
             "showInputSnDialog: Activity${context.localClassName} 已销毁"
         } else {
-            AppDialog.showDialog(context, dialog,false)
+            AppDialog.INSTANCE.showDialog(context, dialog,false)
         }
     }
 
@@ -48,19 +48,19 @@ object SnUtils  {
      * clickType is 1 from the V callback and 2 from the U callback.
      */
     fun showIsFake(context: Activity, clickOk:(clickType:Int)->Unit) {
-        val dialog = a_2(context, R.layout.dialog_is_fake)
-        dialog.Z(context.getString(R.string.d_anti_fake_3))
-            .G(context.getString(R.string.d_anti_fake_2))
-            .V {
+        val dialog = AppDialogConfig(context, R.layout.dialog_is_fake)
+        dialog.setTitle(context.getString(R.string.d_anti_fake_3))
+            .setContent(context.getString(R.string.d_anti_fake_2))
+            .setOnClickConfirm {
                 clickOk(1)
             }
-            .U {
+            .setOnClickCancel {
                 clickOk(2)
             }
         if (context.isDestroyed) {
             "showInputSnDialog: Activity${context.localClassName} 已销毁"
         } else {
-            AppDialog.showDialog(context, dialog,false)
+            AppDialog.INSTANCE.showDialog(context, dialog,false)
         }
     }
 
@@ -68,23 +68,23 @@ object SnUtils  {
      * Same 1 and 2 codes as showIsFake, plus 3 from the contact-customer text.
      */
     fun showCheckFail(context: Activity, clickOk:(clickType:Int)->Unit) {
-        val dialog = a_2(context, R.layout.dialog_sn_check_fail)
-        dialog.Z(context.getString(R.string.d_anti_fake_4))
+        val dialog = AppDialogConfig(context, R.layout.dialog_sn_check_fail)
+        dialog.setTitle(context.getString(R.string.d_anti_fake_4))
 
-        dialog.k0<TextView>(R.id.tvContactCustomer)
+        dialog.getView<TextView>(R.id.tvContactCustomer)
             .setOnClickListener{
                 clickOk(3)
             }
-        dialog.V {
+        dialog.setOnClickConfirm {
             clickOk(1)
         }
-            .U {
+            .setOnClickCancel {
                 clickOk(2)
             }
         if (context.isDestroyed) {
             "showInputSnDialog: Activity${context.localClassName} 已销毁"
         } else {
-            AppDialog.showDialog(context, dialog,false)
+            AppDialog.INSTANCE.showDialog(context, dialog,false)
         }
     }
 
@@ -93,9 +93,9 @@ object SnUtils  {
      * empty string.
      */
     fun showInputSnDialog(context: Activity, snResult: (clickType: Int, sn: String) -> Unit) {
-        val dialog = a_2(context, R.layout.dialog_sn_check)
-        dialog.Z(context.getString(R.string.d_anti_fake_10))
-        val mEditText: WillDivisionEditText = dialog.l0(context).findViewById(R.id.etDialogContent)
+        val dialog = AppDialogConfig(context, R.layout.dialog_sn_check)
+        dialog.setTitle(context.getString(R.string.d_anti_fake_10))
+        val mEditText: WillDivisionEditText = dialog.getView(context).findViewById(R.id.etDialogContent)
         val mTvCheckQaTip: TextView? = dialog.k0(R.id.tvSnHelp)
         val mTvSnInputTip: TextView? = dialog.k0(R.id.tvSnInputTip)
         mTvCheckQaTip?.setOnClickListener{
@@ -106,7 +106,7 @@ object SnUtils  {
         mEditText.pattern = intArrayOf(4, 4, 4, 4, 4, 4)
         mEditText.separator = " "
         mEditText.hint = context.getString(R.string.d_anti_fake_10)
-        dialog.V {
+        dialog.setOnClickConfirm {
             // At least 12 characters are needed. With fewer, the input tip is shown and snResult
             // is not called. Twelve ASCII characters yield 24 hex digits.
             if (mEditText.nonSeparatorText.length >= 12) {
@@ -116,13 +116,13 @@ object SnUtils  {
                 mTvSnInputTip?.visibility = View.VISIBLE
             }
         }
-            .U {
+            .setOnClickCancel {
                 snResult(2, "")
             }
         if (context.isDestroyed) {
             "showInputSnDialog: Activity${context.localClassName} 已销毁"
         } else {
-            AppDialog.showDialog(context, dialog,false)
+            AppDialog.INSTANCE.showDialog(context, dialog,false)
         }
     }
 
@@ -131,19 +131,19 @@ object SnUtils  {
      * contact reports 3. Callers must branch per dialog.
      */
     fun showWhereIsSn(context: Activity, url: String, onClick: (clickType: Int) -> Unit) {
-        val dialog = a_2(context, R.layout.dialog_where_is_sn)
-        val ivDeviceSnTip = dialog.k0<ImageView>(R.id.ivDeviceSnTip)
+        val dialog = AppDialogConfig(context, R.layout.dialog_where_is_sn)
+        val ivDeviceSnTip = dialog.getView<ImageView>(R.id.ivDeviceSnTip)
         ImageLoadUtils.loadImage(context, ivDeviceSnTip, url)
-        dialog.k0<TextView>(R.id.tvContactCustomer).setOnClickListener {
+        dialog.getView<TextView>(R.id.tvContactCustomer).setOnClickListener {
             onClick(1)
         }
-        dialog.V {
+        dialog.setOnClickConfirm {
             onClick(2)
-        }.L(true)
+        }.setHideCancel(true)
         if (context.isDestroyed) {
             "showInputSnDialog: Activity${context.localClassName} 已销毁"
         } else {
-            AppDialog.showDialog(context, dialog,false)
+            AppDialog.INSTANCE.showDialog(context, dialog,false)
         }
     }
 }

@@ -11,6 +11,6 @@ class AppointDeviceSearchObserverCallback(private val activity: AppointDeviceSea
             activity.goToContactServicePage()
         }
         activity.finish()
-        AppDialog.dismissDialog()
+        AppDialog.INSTANCE.dismissDialog()
     }
 }

@@ -133,7 +133,7 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
                     }
                     finish()
                     //关闭弹窗
-                    AppDialog.dismissDialog()
+                    AppDialog.INSTANCE.dismissDialog()
                 }
             }
         }

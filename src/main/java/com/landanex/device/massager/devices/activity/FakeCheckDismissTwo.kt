@@ -10,6 +10,6 @@ object FakeCheckDismissTwo : () -> Unit {
      * Closes whatever dialog AppDialog currently shows. It holds no state.
      */
     override fun invoke() {
-        AppDialog.dismissDialog()
+        AppDialog.INSTANCE.dismissDialog()
     }
 }

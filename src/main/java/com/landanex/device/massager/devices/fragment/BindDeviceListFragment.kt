@@ -100,7 +100,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
                         if (flag == 1) {
                             goToContactServicePage()
                         }
-                        AppDialog.dismissDialog()
+                        AppDialog.INSTANCE.dismissDialog()
                     }
                 }
                 return

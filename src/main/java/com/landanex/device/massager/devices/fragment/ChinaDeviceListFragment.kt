@@ -1276,7 +1276,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         if (it == 1) {
                             goToContactServicePage()
                         }
-                        AppDialog.dismissDialog()
+                        AppDialog.INSTANCE.dismissDialog()
                     }
                 }
                 return

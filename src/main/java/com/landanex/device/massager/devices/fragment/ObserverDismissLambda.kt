@@ -16,7 +16,7 @@ internal class ObserverDismissLambda(
             fragment.goToContactServicePage()
         }
         activity.finish()
-        AppDialog.dismissDialog()
+        AppDialog.INSTANCE.dismissDialog()
     }
 
 }

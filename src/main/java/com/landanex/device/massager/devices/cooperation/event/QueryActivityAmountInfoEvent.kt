@@ -1,0 +1,6 @@
+package com.landanex.device.massager.devices.cooperation.event
+
+import com.king.bluetooth.protocol.neck.util.CmdUtils
+
+/** Posted on LiveEventBus by DeviceEventUtil (arguments in the order it passes them), read by BaseBluetoothViewModel. */
+data class QueryActivityAmountInfoEvent(val switchState: Boolean, val time: Int, val activityValue: Int, val total: Int, val isSuccess: Boolean, val message: String, val code: CmdUtils.FailCode?, val mac: String)

@@ -1,0 +1,4 @@
+package com.landanex.device.massager.devices.cooperation.event
+
+/** Posted on LiveEventBus by DeviceEventUtil (arguments in the order it passes them), read by BaseBluetoothViewModel. */
+data class SensorCollectReportEvent(val xAngle: Int, val yAngle: Int, val zAngle: Int, val mac: String)

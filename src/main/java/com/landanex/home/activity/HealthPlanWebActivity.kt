@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ThreadUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.activity.WebCommonBusinessActivity
@@ -44,15 +44,15 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Runs before the h5Url check below, because that check depends on the state after this
         // call.
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         // With no h5Url, the page is built from push extras, and handlerPushMessage must run
         // before super.initView so h5Url is already set when super runs.
         if (TextUtils.isEmpty(h5Url)) {
             handlerPushMessage()
         }
         super.initView(savedInstanceState)
-        smartRefreshLayout.j0(false)
-        smartRefreshLayout.P(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
     }
     private fun handlerPushMessage() {
         val h5Url = JpushMessageExtrasUtils.getExtrasByKey(intent, "h5Url")
@@ -119,7 +119,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                         // ".../charts?id=1". Storing it in h5Url makes later getUrl and reload
                         // calls use the charts page.
                         h5Url = getUrl()!!.replace("introduce", "charts")
-                        webView?.loadUrl(h5Url)
+                        getWebView()?.loadUrl(h5Url)
                     } else {
                         reload()
                     }
@@ -186,7 +186,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                 recordType = bean.type.toInt()
                 deviceType = bean.deviceType
             } else {
-                recordType = data.data.toInt()
+                recordType = data.data!!.toInt()
             }
             // Only 1 (blood pressure) and 2 (blood sugar) open a page, and other values do
             // nothing.
@@ -216,7 +216,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
         val h5DownloadBean = GsonUtils.fromJson(dataJson, H5DownloadBean::class.java)
         h5DownloadBean?.let {
             val url = it.url
-            val callback = object : ThreadUtils.f_2<String>() {
+            val callback = object : ThreadUtils.SimpleTask<String>() {
                 override fun onCancel() {
                     //下载取消
                     val callback = H5DownloadBeanCallback()
@@ -288,7 +288,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                     )
                 }
             }
-            ThreadUtils.M(callback)
+            ThreadUtils.executeByIo(callback)
         }
     }
 

@@ -32,7 +32,7 @@ import com.landanex.home.viewmodel.HealthPlanViewModel
  * desc   : 健康计划 H5 页面
  */
 @Route(path = "/home/HealthPlanWebInner")
-class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
+open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
 
     //跳转url
     @JvmField
@@ -53,14 +53,14 @@ class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel
                 // refresh, an introduce URL is rewritten to charts, for example
                 // ".../introduce?id=1" becomes ".../charts?id=1". replace changes every occurrence
                 // of "introduce".
-                if(StringUtils.isNotEmpty(url)){
+                if(StringUtils.isNotEmpty(getUrl())){
                     //同一个登陆url地址 两个地址都在调用 一个加载的是 introduce 页面 一个加载的是 charts 页面 所以这里需要特殊处理
-                    if(url!!.contains("introduce")){
+                    if(getUrl()!!.contains("introduce")){
                         // Storing the rewritten URL in h5Url means later getUrl calls return the
                         // charts page.
-                        h5Url = url!!.replace("introduce","charts")
-                        if (webView != null) {
-                            webView?.loadUrl(h5Url)
+                        h5Url = getUrl()!!.replace("introduce","charts")
+                        if (getWebView() != null) {
+                            getWebView()?.loadUrl(h5Url)
                         }
                     }else{
                         reload()
@@ -123,7 +123,7 @@ class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel
         if (h5DownloadBean != null) {
             //  下载 数据
             val url = h5DownloadBean.url
-            ThreadUtils.M(object : ThreadUtils.f_2<String?>() {
+            ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
                 override fun doInBackground(): String? {
                     //  下载 文件
                     var obsUrl = url
@@ -216,7 +216,7 @@ class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanViewModel
                 type  = chronicDiseaseRecordBean.type
                 deviceType = chronicDiseaseRecordBean.deviceType
             }else{
-                type =  bean.data.toInt()
+                type =  bean.data!!.toInt()
             }
             // Type 1 opens blood pressure entry, and type 2 opens blood sugar entry. Any other
             // type does nothing.

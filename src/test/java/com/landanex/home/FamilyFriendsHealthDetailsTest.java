@@ -79,4 +79,34 @@ public class FamilyFriendsHealthDetailsTest {
         assertEquals(View.GONE, c.get().findViewById(R.id.llContent).getVisibility());
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void openedFromAWarningOfAnEarlierDayItShowsThatDayAndBackClosesIt() throws Exception {
+        String[] me = support.login("13900000004");
+        String[] friend = support.login("13900000005");
+        support.befriend(me, friend);
+        support.json("service/bloodSugar/saveBloodSugar",
+                "{\"sugarMmol\":\"9.1\",\"measureInterval\":2,\"measureTime\":\"" + System.currentTimeMillis() + "\"}", friend[1]);
+        support.signInApp(me);
+        long fortyDaysAgo = System.currentTimeMillis() - 40L * 24 * 3600 * 1000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyFriendsHealthDetailsActivity.class)
+                .putExtra("rfUserId", friend[0])
+                .putExtra("warnTime", String.valueOf(fortyDaysAgo / 1000));
+        ActivityController<FamilyFriendsHealthDetailsActivity> c =
+                Robolectric.buildActivity(FamilyFriendsHealthDetailsActivity.class, intent).setup();
+        FamilyFriendsHealthDetailsActivity page = c.get();
+
+        // The day of the warning is selected: today's sugar is not among that day's records.
+        View noRecords = page.findViewById(R.id.llHealthRecord);
+        HomeTestSupport.waitFor(() -> noRecords.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.rvHealthRecord).getVisibility());
+        assertEquals(new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.CHINA).format(new java.util.Date(fortyDaysAgo)),
+                ((TextView) page.findViewById(R.id.tvRecordDate)).getText().toString());
+
+        // Opened with the plain extra (a message), back just closes the page.
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        c.pause().stop().destroy();
+    }
 }

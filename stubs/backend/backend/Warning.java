@@ -7,7 +7,8 @@
  * ({type, current, size}; type 0 = all, n = waringType n-1), GET service/devicePush/queryPushMessage,
  * GET user/user/messageBox/waringList (unread warning pushes), POST user/user/messageBox/read
  * (messageId; ids that are no warning go on to the message box of UserServices),
- * POST service/bloodPressure/save, POST service/bloodSugar/saveBloodSugar,
+ * POST service/bloodPressure/save, POST service/bloodSugar/saveBloodSugar (uploads that name the
+ * meter, deviceMac / deviceSn; manual entries go on to the Home group),
  * PUT center/user/device/unbind/{pkId} (when no other group answers them).
  */
 package backend;
@@ -60,8 +61,10 @@ public final class Warning {
         server.route("GET", "user/user/messageBox/waringList", r -> unreadWarnings());
         Handler other = server.handler("POST", "user/user/messageBox/read");
         server.route("POST", "user/user/messageBox/read", r -> read(r, other));
-        server.routeIfAbsent("POST", "service/bloodPressure/save", r -> save(r, bloodPressures));
-        server.routeIfAbsent("POST", "service/bloodSugar/saveBloodSugar", r -> save(r, bloodSugars));
+        Handler manualPressure = server.handler("POST", "service/bloodPressure/save");
+        server.route("POST", "service/bloodPressure/save", r -> meterOr(r, "deviceMac", bloodPressures, manualPressure));
+        Handler manualSugar = server.handler("POST", "service/bloodSugar/saveBloodSugar");
+        server.route("POST", "service/bloodSugar/saveBloodSugar", r -> meterOr(r, "deviceSn", bloodSugars, manualSugar));
         server.routeIfAbsentPrefix("center/user/device/unbind/", r -> {
             unboundDevices.add(r.path.substring(r.path.lastIndexOf('/') + 1));
             return true;
@@ -180,6 +183,12 @@ public final class Warning {
         }
         if (other != null) return other.handle(r);
         throw new ApiError(400, "消息不存在");
+    }
+
+    /** A meter's upload (it names the device) is kept here; other saves go to the group that had the route. */
+    private Object meterOr(Req r, String deviceField, List<Map<String, Object>> into, Handler other) throws Exception {
+        if (other != null && !r.has(deviceField)) return other.handle(r);
+        return save(r, into);
     }
 
     private Object save(Req r, List<Map<String, Object>> into) throws ApiError {

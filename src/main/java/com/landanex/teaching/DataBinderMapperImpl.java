@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.landanex.teaching.databinding.ActivityCommunityQaBindingImpl;
 import com.landanex.teaching.databinding.ActivityCourseTrainPlayBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthFatigueReliefPlanShareBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthSleepPlanShareBindingImpl;
@@ -23,21 +24,24 @@ import java.util.List;
  * GENERATED CODE
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYCOURSETRAINPLAY = 1;
+  private static final int LAYOUT_ACTIVITYCOMMUNITYQA = 1;
 
-  private static final int LAYOUT_ACTIVITYHEALTHFATIGUERELIEFPLANSHARE = 2;
+  private static final int LAYOUT_ACTIVITYCOURSETRAINPLAY = 2;
 
-  private static final int LAYOUT_ACTIVITYHEALTHSLEEPPLANSHARE = 3;
+  private static final int LAYOUT_ACTIVITYHEALTHFATIGUERELIEFPLANSHARE = 3;
 
-  private static final int LAYOUT_ACTIVITYLOADCOURSE = 4;
+  private static final int LAYOUT_ACTIVITYHEALTHSLEEPPLANSHARE = 4;
 
-  private static final int LAYOUT_ACTIVITYTEACHINGPLAYER = 5;
+  private static final int LAYOUT_ACTIVITYLOADCOURSE = 5;
 
-  private static final int LAYOUT_INCLUDECOURSEREST = 6;
+  private static final int LAYOUT_ACTIVITYTEACHINGPLAYER = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_INCLUDECOURSEREST = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_community_qa, LAYOUT_ACTIVITYCOMMUNITYQA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_course_train_play, LAYOUT_ACTIVITYCOURSETRAINPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_health_fatigue_relief_plan_share, LAYOUT_ACTIVITYHEALTHFATIGUERELIEFPLANSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_health_sleep_plan_share, LAYOUT_ACTIVITYHEALTHSLEEPPLANSHARE);
@@ -56,6 +60,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCOMMUNITYQA: {
+          if ("layout/activity_community_qa_0".equals(tag)) {
+            return new ActivityCommunityQaBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_community_qa is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYCOURSETRAINPLAY: {
           if ("layout/activity_course_train_play_0".equals(tag)) {
             return new ActivityCourseTrainPlayBindingImpl(bindingComponent, view);
@@ -148,9 +158,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<>(7);
 
     static {
+      sKeys.put("layout/activity_community_qa_0", com.landanex.teaching.R.layout.activity_community_qa);
       sKeys.put("layout/activity_course_train_play_0", com.landanex.teaching.R.layout.activity_course_train_play);
       sKeys.put("layout/activity_health_fatigue_relief_plan_share_0", com.landanex.teaching.R.layout.activity_health_fatigue_relief_plan_share);
       sKeys.put("layout/activity_health_sleep_plan_share_0", com.landanex.teaching.R.layout.activity_health_sleep_plan_share);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -97,7 +97,7 @@ class CommunityQaActivity :
     private fun showPermissionsDialog(errorStr: String) {
         DialogUtils.showDialogTip(
             this,
-            msgStr = errorStr,
+            content = errorStr,
             listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     val intent = Intent()
@@ -119,9 +119,9 @@ class CommunityQaActivity :
         "android.permission.READ_MEDIA_VIDEO",
     )
     fun setPermissions() {
-        k0_2.b0(this@CommunityQaActivity)
-            .s(storagePermission)
-            .t(object : j_2 {
+        XXPermissions.with(this@CommunityQaActivity)
+            .permission(storagePermission)
+            .request(object : OnPermissionCallback {
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                     super.onDenied(permissions, doNotAskAgain)
                     if (doNotAskAgain) {
@@ -185,19 +185,19 @@ class CommunityQaActivity :
             parseState(resultState, {
                 it?.let {
                     if (isLoadMore) {
-                        mRefreshLayout.U()
+                        mRefreshLayout.finishLoadMore()
                         mAdapter.addData(it.list)
                     } else {
-                        mRefreshLayout.r()
+                        mRefreshLayout.finishRefresh()
                         mAdapter.data.clear()
                         mAdapter.addData(it.list)
                     }
                     // The page just loaded is the last one when totalPage <= curPageLocal. For
                     // example, totalPage 3 and curPageLocal 3 gives true.
                     if (it.totalPage <= curPageLocal) {
-                        mRefreshLayout.a(true)
+                        mRefreshLayout.setNoMoreData(true)
                     } else {
-                        mRefreshLayout.a(false)
+                        mRefreshLayout.setNoMoreData(false)
                     }
                 }
             }, {
@@ -248,7 +248,7 @@ class CommunityQaActivity :
                                 // Returns true only when both media permissions are already held.
                                 // Otherwise it starts a permission request and returns false.
                                 override fun onRequestPermission(): Boolean {
-                                    if (k0_2.n(
+                                    if (XXPermissions.isGranted(
                                             this@CommunityQaActivity,
                                             storagePermission
                                         )
@@ -280,7 +280,7 @@ class CommunityQaActivity :
             // 1.
             mAdapter.notifyItemChanged(i + 1)
         }
-        mAdapter.setOnSubItemClickListener(object : AnswerListAdapter.OnSubItemClickListener {
+        mAdapter.onSubItemClickListener = object : AnswerListAdapter.OnSubItemClickListener {
             override fun onSubItemClick(position: Int, resourcesList: List<NetResources>) {
                 // The media list is rebuilt from the clicked answer's resources on every click, so
                 // position indexes into that answer's own list.
@@ -294,7 +294,7 @@ class CommunityQaActivity :
                 }
                 showResources(position, mediaList)
             }
-        })
+        }
         // The top grid previews topMediaList, which is built in the detail observer and not from
         // the adapter data.
         mTopImageVideoAdapter.setOnItemClickListener { adapter, view, position ->
@@ -304,11 +304,11 @@ class CommunityQaActivity :
 
 
     fun initRefreshLayout() {
-        mRefreshLayout.P(true)
-        mRefreshLayout.M {
+        mRefreshLayout.setEnableLoadMore(true)
+        mRefreshLayout.setOnRefreshListener {
             refreshData()
         }
-        mRefreshLayout.Q {
+        mRefreshLayout.setOnLoadMoreListener {
             refreshData(true)
         }
     }
@@ -317,7 +317,7 @@ class CommunityQaActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isTvTitleShow = true, tvTitleStr = getString(R.string.c_title_16)
+                titleResource = getString(R.string.c_title_16)
             )
         )
         initRefreshLayout()
@@ -365,7 +365,7 @@ class CommunityQaActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from settings still without both permissions starts the request again.
         if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
-            if (!k0_2.n(
+            if (!XXPermissions.isGranted(
                     this@CommunityQaActivity,
                     storagePermission
                 )

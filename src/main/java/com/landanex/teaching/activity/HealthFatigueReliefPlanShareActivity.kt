@@ -9,11 +9,12 @@ import android.os.Bundle
 import android.provider.Settings
 import com.blankj.utilcode.util.ImageUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.utils.wechat.WechatBaseUtils
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.base.viewmodel.BaseViewModel
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.bean.ThirdPlatformShareBean
 import com.landanex.common.ext.setOnclickNoRepeat
 import com.landanex.common.utils.AppUtils
@@ -54,7 +55,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
         super.initIntentData()
         // Null when the launcher did not put "entity"; the card then keeps its zero progress and
         // default texts.
-        mShareBean = intent.getParcelableExtra("entity")
+        mShareBean = intent.getParcelableExtra<ThirdPlatformShareBean>("entity")
     }
 
     override fun initListener() {
@@ -63,7 +64,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
         ) {
             when(it.id){
                 R.id.tvWxFriend->{
-                    val bitmap = ImageUtils.i1(flContainer)
+                    val bitmap = ImageUtils.view2Bitmap(flContainer)
                     // A null capture means nothing is shared, and a toast is shown instead.
                     if(bitmap!=null){
                         WechatBaseUtils.getInstance(this).shareImageToWx(bitmap,0)
@@ -72,7 +73,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
                     }
                 }
                 R.id.tvWxMoments->{
-                    val bitmap = ImageUtils.i1(flContainer)
+                    val bitmap = ImageUtils.view2Bitmap(flContainer)
                     if(bitmap!=null){
                         // Same flow as the friend button, differing only in the last argument.
                         WechatBaseUtils.getInstance(this).shareImageToWx(bitmap,1)
@@ -83,7 +84,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
                 R.id.tvSavePicture->{
                     // Saves straight away when the check passes; otherwise it goes through the
                     // request flow first.
-                    if (k0_2.n(this, storagePermiss)) {
+                    if (XXPermissions.isGranted(this, storagePermiss)) {
                         savePictureToPhotoAlbum()
                     } else {
                         setPermissions()
@@ -100,9 +101,10 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
         // Custom enter animation, paired with plan_share_out in finish and onBackPressed.
         overridePendingTransition(R.anim.plan_share_in, 0)
 
+        val customToolBarBean = CustomToolBarBean()
         customToolBarBean.titleResource = ""
         customToolBarBean.titleBackgroundColor = R.color.color_F4F6F7
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.leftResource = R.drawable.icon_return_black_40
         setToolbar(customToolBarBean)
         setDataView()
@@ -163,8 +165,8 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
             // shows the descend icon with 12%.
             tvImprovementRate.text = "${abs(it.avgEffect)}%"
             // Progress is set after data, so it is drawn against the 5-segment list.
-            pbComplete.progress = it.avgPlayRate
-            pbPunctuality.progress = it.avgTimely
+            pbComplete.progress = it.avgPlayRate.toFloat()
+            pbPunctuality.progress = it.avgTimely.toFloat()
 
         }
     }
@@ -176,10 +178,10 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
 
 
     private fun savePictureToPhotoAlbum(){
-        val bitmap = ImageUtils.i1(flContainer)
+        val bitmap = ImageUtils.view2Bitmap(flContainer)
         if(bitmap!=null){
            // A null result from the save counts as failure and shows the failure toast.
-           val url =  ImageUtils.C0(bitmap, Bitmap.CompressFormat.PNG)
+           val url =  ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
             if(url!=null){
                 showToast(ResourceUtils.getString(R.string.c_save_picture_tip))
             }else{
@@ -192,9 +194,9 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
 
     //智能判断权限请求
     private fun setPermissions() {
-        k0_2.b0(this)
-            .s(storagePermiss)
-            .t(object: j_2 {
+        XXPermissions.with(this)
+            .permission(storagePermiss)
+            .request(object: OnPermissionCallback {
 
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     // A partial grant does not save; it shows the settings dialog.
@@ -227,7 +229,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
         DialogUtils.showDialogTip(
             this, null,
             content,
-            onClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(
                     content: String,
                     dialog: IDialog
@@ -261,7 +263,7 @@ class HealthFatigueReliefPlanShareActivity : TopBarBaseActivity<BaseViewModel,Ac
         // flow starts again.
         when (requestCode) {
             //外部存储
-            OPEN_READ_EXTERNAL_STORAGE -> if (k0_2.n(
+            OPEN_READ_EXTERNAL_STORAGE -> if (XXPermissions.isGranted(
                     this,
                     storagePermiss
                 )

@@ -13,6 +13,7 @@ import com.hjq.permissions.XXPermissions
 import com.landanex.business.utils.wechat.WechatBaseUtils
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.base.viewmodel.BaseViewModel
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.bean.ThirdPlatformShareBean
 import com.landanex.common.ext.setOnclickNoRepeat
 import com.landanex.common.utils.AppUtils
@@ -48,27 +49,28 @@ class HealthSleepPlanShareActivity :
         super.initIntentData()
         // Stays null when the "entity" extra is absent. In that case setDataView leaves tvTip with
         // its layout text.
-        mShareBean = intent.getParcelableExtra("entity")
+        mShareBean = intent.getParcelableExtra<ThirdPlatformShareBean>("entity")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         overridePendingTransition(R.anim.plan_share_in, 0)
+        val customToolBarBean = CustomToolBarBean()
         customToolBarBean.titleResource = ""
         customToolBarBean.titleBackgroundColor = R.color.blue_182033
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.leftResource = R.drawable.icon_return_white_40
         setToolbar(customToolBarBean)
         setDataView()
     }
 
     override fun initListener() {
-        setOnclickNoRepeat(vb.tvWxFriend, vb.tvWxMoments, vb.tvSavePicture) {
+        setOnclickNoRepeat(mDatabind.tvWxFriend, mDatabind.tvWxMoments, mDatabind.tvSavePicture) {
             when (it.id) {
                 R.id.tvWxFriend -> {
                     // The card is captured from flContainer at tap time, so the shared image
                     // matches what is on screen. A null bitmap means the capture failed, and only
                     // a toast is shown.
-                    val bitmap = ImageUtils.view2Bitmap(vb.flContainer)
+                    val bitmap = ImageUtils.view2Bitmap(mDatabind.flContainer)
                     if (bitmap != null) {
                         WechatBaseUtils.getInstance(this@HealthSleepPlanShareActivity)
                             .shareImageToWx(bitmap, 0)
@@ -78,7 +80,7 @@ class HealthSleepPlanShareActivity :
                 }
 
                 R.id.tvWxMoments -> {
-                    val bitmap = ImageUtils.view2Bitmap(vb.flContainer)
+                    val bitmap = ImageUtils.view2Bitmap(mDatabind.flContainer)
                     if (bitmap != null) {
                         // Same as the friend branch except for the second argument: 0 there, 1
                         // here.
@@ -110,7 +112,7 @@ class HealthSleepPlanShareActivity :
      * A failed capture and a failed album save both show the same c_operating_2 toast.
      */
     private fun savePictureToPhotoAlbum() {
-        val bitmap = ImageUtils.view2Bitmap(vb.flContainer)
+        val bitmap = ImageUtils.view2Bitmap(mDatabind.flContainer)
         if (bitmap != null) {
             val path = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
             if (path != null) {
@@ -130,17 +132,17 @@ class HealthSleepPlanShareActivity :
         if (name.length > 13) {
             name = name.substring(0, 13) + "..."
         }
-        vb.tvUserName.text = name
+        mDatabind.tvUserName.text = name
         ImageLoadUtils.loadCircleImage(
             this@HealthSleepPlanShareActivity,
-            vb.ivUserPhotos,
+            mDatabind.ivUserPhotos,
             UserInfoUtils.get().avatarUrl
         )
-        vb.tvTime.text = DateUtils.getDateNow("yyyy/MM/dd")
+        mDatabind.tvTime.text = DateUtils.getDateNow("yyyy/MM/dd")
         //当有分享计划
         if (mShareBean != null) {
             //标题
-            vb.tvTip.text = mShareBean?.ext?.content.toString()
+            mDatabind.tvTip.text = mShareBean?.ext?.content.toString()
         }
     }
 
@@ -186,8 +188,8 @@ class HealthSleepPlanShareActivity :
         * 开启存储权限
         * */
     private fun showPermissionsDialog(content: String) {
-        DialogUtils.showDialogTip(this, tipMessage = content,
-            onClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+        DialogUtils.showDialogTip(this, content = content,
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     val intent = Intent()
                     // Opens this app's details page in system settings, where the user can grant

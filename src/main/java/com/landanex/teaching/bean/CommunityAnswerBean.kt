@@ -15,5 +15,5 @@ data class CommunityAnswerBean(
     val addTimeStr: String,
     var likeTotal: Int,
     var isLike: Boolean,
-    val resourcesList: List<NetResources>
+    val resourcesList: MutableList<NetResources>
 ) : Serializable

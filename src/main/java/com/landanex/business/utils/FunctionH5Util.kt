@@ -49,7 +49,7 @@ object FunctionH5Util {
      * 保存h5控制台日志hook
      * @param data H5ConsoleLogHookBean
      */
-    fun saveH5ConsoleLog(data: String) {
+    fun saveH5ConsoleLog(data: String?) {
         // A null parse result leaves both console settings unchanged.
         val mBean = GsonUtils.fromJson(data, H5ConsoleLogHookBean::class.java)
         if (mBean != null) {
@@ -62,7 +62,7 @@ object FunctionH5Util {
      * 保存h5日志到本地
      * @param data String
      */
-    fun saveH5Log(data: String) {
+    fun saveH5Log(data: String?) {
         val logInfo = GsonUtils.fromJson(data, H5LogInfo::class.java)
         // Logs are written only when the page marks them as debug.
         if (logInfo != null && logInfo.isDebug) {
@@ -108,9 +108,9 @@ object FunctionH5Util {
             GsonUtils.fromJson(mComWebViewBean.data, WebComOperationBean::class.java)
         // Every type other than community, unknown ones included, goes to "completeHealthyTask".
         if (bean.type == WebPostMsgType.TYPE_COMMUNITY.type) {
-            LiveEventBus.get("refreshCommunity").post(bean.data)
+            LiveEventBus.get<Any>("refreshCommunity").post(bean.data)
         } else {
-            LiveEventBus.get("completeHealthyTask").post(bean.data)
+            LiveEventBus.get<Any>("completeHealthyTask").post(bean.data)
         }
     }
 
@@ -120,6 +120,6 @@ object FunctionH5Util {
      */
     fun throwError(mComWebViewBean: ComWebViewBean) {
         // Forwards subTag, errMsg, errCode and errDetail unchanged to "h5ThrowError" listeners.
-        LiveEventBus.get("h5ThrowError").post(H5ErrorEvent(mComWebViewBean.subTag,mComWebViewBean.errMsg,mComWebViewBean.errCode,mComWebViewBean.errDetail))
+        LiveEventBus.get<H5ErrorEvent>("h5ThrowError").post(H5ErrorEvent(mComWebViewBean.subTag,mComWebViewBean.errMsg,mComWebViewBean.errCode,mComWebViewBean.errDetail))
     }
 }

@@ -1,6 +1,6 @@
 package com.landanex.warning.adapter
 
-import com.blankj.utilcode.util.f1
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landanex.common.utils.DateUtils
@@ -27,7 +27,7 @@ class WarningTabChildAdapter(data:MutableList<MessageBoxWarning.UserWaringInfoVo
                 if (it.contains("-") && it.split(" ").size == 2) {
                     val date = DateUtils.parseDate(it, "yyyy-MM-dd HH:mm:ss")
                     if (date != null) {
-                        if (f1.M0(date)) {
+                        if (TimeUtils.isToday(date)) {
                             holder.setText(R.id.tvWarningTime,
                                 DateUtils.formatDate(date,
                                     "HH:mm"))

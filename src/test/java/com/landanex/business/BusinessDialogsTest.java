@@ -73,7 +73,10 @@ public class BusinessDialogsTest {
         AppVersionUpdateUtil.INSTANCE.checkVersionUpdates(activity, false);
         assertNull("not again on the same day", shownDialogView(activity));
         AppVersionUpdateUtil.INSTANCE.checkVersionUpdates(activity, true);
-        assertNotNull("forced check shows it again", shownDialogView(activity));
+        View forced = shownDialogView(activity);
+        assertNotNull("forced check shows it again", forced);
+        forced.findViewById(R.id.tv_cancel).performClick();
+        assertNull(shownDialogView(activity));
     }
 
     @Test

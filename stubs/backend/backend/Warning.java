@@ -8,8 +8,7 @@
  * GET user/user/messageBox/waringList (unread warning pushes), POST user/user/messageBox/read
  * (messageId; ids that are no warning go on to the message box of UserServices),
  * POST service/bloodPressure/save, POST service/bloodSugar/saveBloodSugar (uploads that name the
- * meter, deviceMac / deviceSn; manual entries go on to the Home group),
- * PUT center/user/device/unbind/{pkId} (when no other group answers them).
+ * meter, deviceMac / deviceSn; manual entries go on to the Home group).
  */
 package backend;
 
@@ -34,7 +33,6 @@ public final class Warning {
     /** Measurements uploaded by the meters, as sent. */
     public final List<Map<String, Object>> bloodPressures = new ArrayList<>();
     public final List<Map<String, Object>> bloodSugars = new ArrayList<>();
-    public final List<String> unboundDevices = new ArrayList<>();
     private int nextId = 9001;
 
     Warning(BackendServer server) {
@@ -65,10 +63,6 @@ public final class Warning {
         server.route("POST", "service/bloodPressure/save", r -> meterOr(r, "deviceMac", bloodPressures, manualPressure));
         Handler manualSugar = server.handler("POST", "service/bloodSugar/saveBloodSugar");
         server.route("POST", "service/bloodSugar/saveBloodSugar", r -> meterOr(r, "deviceSn", bloodSugars, manualSugar));
-        server.routeIfAbsentPrefix("center/user/device/unbind/", r -> {
-            unboundDevices.add(r.path.substring(r.path.lastIndexOf('/') + 1));
-            return true;
-        });
     }
 
     /** Adds a warning record (unread) and returns it; informType 3 = warning, 1 = wear. */

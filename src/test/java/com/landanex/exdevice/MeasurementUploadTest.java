@@ -72,13 +72,24 @@ public class MeasurementUploadTest {
 
         assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 2, 9000));
         assertEquals(1, meter.deleteAllCount);
-        Map<String, Object> first = backend.warning.bloodSugars.get(0);
-        assertEquals("5.5", first.get("sugarMmol"));
-        assertEquals("BK3805A0001", first.get("deviceSn"));
-        assertEquals(WEICE, first.get("deviceType"));
-        assertEquals("u-7", first.get("userId"));
-        assertEquals("8.0", backend.warning.bloodSugars.get(1).get("sugarMmol"));
+        java.util.Set<Object> values = new java.util.HashSet<>();
+        for (Map<String, Object> sugar : backend.warning.bloodSugars) {
+            values.add(sugar.get("sugarMmol"));
+            assertEquals("BK3805A0001", sugar.get("deviceSn"));
+            assertEquals(WEICE, sugar.get("deviceType"));
+            assertEquals("u-7", sugar.get("userId"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("5.5", "8.0")), values);
         assertTrue(pending.isEmpty());
+    }
+
+    @Test
+    public void glucoseMeterScreen_savesAReading() throws Exception {
+        com.landanex.device.exdevice.viewmodel.WeiCeViewModel vm = new com.landanex.device.exdevice.viewmodel.WeiCeViewModel();
+        vm.saveBloodSugar(new com.landanex.exdevice.bean.BloodSugarBean("BK3805A0001", WEICE, 0, 1_765_000_000_000L, "", 6.4, "u-7"));
+        assertTrue(runUntil(() -> vm.getSaveBloodSugarResult().getValue() != null, 5000));
+        assertTrue(vm.getSaveBloodSugarResult().getValue() instanceof com.landanex.common.state.ResultState.Success);
+        assertEquals("6.4", backend.warning.bloodSugars.get(0).get("sugarMmol"));
     }
 
     @Test

@@ -92,7 +92,7 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
                                 // Null entries are skipped.
                                 if (userDevice != null && ExDeviceUtils.isExDevice(userDevice.bluetoothName) && !mBleExDeviceController.isConnected(userDevice.deviceMac)) {
                                     /** 是否重复绑定*/
-                                    userDevice.repeatBound = true
+                                    userDevice.isRepeatBound = true
                                     connect(userDevice)
                                 }
                             }
@@ -129,7 +129,7 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
         // The log uses userDeviceBean's name and MAC, not bleDevice's, and is skipped when
         // userDeviceBean is null.
         userDeviceBean?.let {
-            DeviceLogger.instance.apply {
+            DeviceLogger.apply {
                 setDeviceInfo(it.deviceMac,it.bluetoothName)
                 logVerbose("连接成功："+"deviceName：" + it.bluetoothName +"，deviceMac：" + it.deviceMac )
             }
@@ -148,7 +148,7 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
 
     override fun onDisconnect(bleDevice: BleDevice, isActive: Boolean) {
         userDeviceBean?.let {
-            DeviceLogger.instance.logVerbose("连接断开：deviceName：" + it.bluetoothName +"，deviceMac：" + it.deviceMac)
+            DeviceLogger.logVerbose("连接断开：deviceName：" + it.bluetoothName +"，deviceMac：" + it.deviceMac)
         }
         // This looks the device up among connected devices. Unknown MACs only update the LiveData.
         val connectDevice = DeviceHelper.getConnectDevice(bleDevice.mac)
@@ -165,7 +165,7 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
 
     override fun onConnectFail(bleDevice: BleDevice, exception: BleException?) {
         userDeviceBean?.let {
-            DeviceLogger.instance.logVerbose("连接失败：deviceName：" + it.bluetoothName +"，deviceMac：" + it.deviceMac)
+            DeviceLogger.logVerbose("连接失败：deviceName：" + it.bluetoothName +"，deviceMac：" + it.deviceMac)
         }
         // Unlike onDisconnect, this looks the MAC up among bound devices before marking it
         // disconnected.

@@ -14,9 +14,9 @@ import com.landanex.exdevice.protocol.weice.WeiceProtocolParser
 import com.landanex.exdevice.utils.AoJiUtils
 import com.landanex.exdevice.utils.DeviceLogger
 import com.landanex.exdevice.utils.WeiCeUtils
-import aojidata.AoJiMeasureResult
-import weicedata.HistoryRecord
-import weicedata.RealTimeMeasure
+import model.AoJiMeasureResult
+import model.HistoryRecord
+import model.RealTimeMeasure
 import callback.ResultCallback
 
 class ExDeviceViewModel: BaseExDeviceViewModel() {
@@ -30,13 +30,13 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
      */
     private fun getHistoryRecords(role: Byte, bleMac: String) {
         AojiCommander.getInstance().setSwitchRepeated(role, { isTimeout, result ->
-            DeviceLogger.instance.logVerbose("getHistoryRecords: 获取历史记录" +
+            DeviceLogger.logVerbose("getHistoryRecords: 获取历史记录" +
                 " isTimeout = " + isTimeout + " result = " + result)
         }, true, bleMac)
     }
 
     override fun connect(userDevice: UserDeviceBean) {
-        DeviceLogger.instance.logVerbose("开始连接：" +
+        DeviceLogger.logVerbose("开始连接：" +
             "deviceName：${userDevice.bluetoothName}，deviceMac：${userDevice.deviceMac}")
         // Auto-connect is stopped for every device, including names that match no branch below and
         // get no protocol attached.
@@ -48,7 +48,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                     userDevice.deviceMac,
                     AojiProtocol(object : MeasureListener {
                         override fun onMeasureResult(result: AoJiMeasureResult?) {
-                            val logger = DeviceLogger.instance
+                            val logger = DeviceLogger
                             logger.logVerbose(("测量结果：" + result))
                             if (result != null) {
                                 // Both index and total at 0xFF means the device has no more
@@ -80,14 +80,14 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                     userDevice.deviceMac,
                     WeiceProtocolParser(object : WeiceListener {
                         override fun onBleClose() {
-                            val logger = DeviceLogger.instance
+                            val logger = DeviceLogger
                             logger.logVerbose("蓝牙即将断开")
                         }
 
                         override fun onRealTimeMeasure(
                             b1: RealTimeMeasure?
                         ) {
-                            val logger = DeviceLogger.instance
+                            val logger = DeviceLogger
                             logger.logVerbose("收到实时测量：" + b1)
                             if (b1 != null) {
                                 // Only a real-time measure whose type byte is 0x44 triggers a
@@ -114,7 +114,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                         }
 
                         override fun onRecvHistoryRecord(a: HistoryRecord?) {
-                            val logger = DeviceLogger.instance
+                            val logger = DeviceLogger
                             logger.logVerbose("收到历史记录：" + a)
                             if (a != null) {
                                 // WeiCe history records go into aoJiPendingUploadList; the AoJi
@@ -140,16 +140,16 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
         AojiCommander.getInstance().deleteAllHistory( { isTimeout, deviceInfo ->
             if (!isTimeout) {
                 if (deviceInfo == null) {
-                    DeviceLogger.instance.logVerbose("获取设备信息失败")
+                    DeviceLogger.logVerbose("获取设备信息失败")
                 } else {
-                    DeviceLogger.instance.logVerbose("获取设备信息成功：" + deviceInfo)
+                    DeviceLogger.logVerbose("获取设备信息成功：" + deviceInfo)
                     // curRole is set before the history request, so uploads triggered by its
                     // results use this role.
                     curRole = deviceInfo.role().toByte()
                     getHistoryRecords(deviceInfo.role().toByte(), bleMac)
                 }
             } else {
-                DeviceLogger.instance.logVerbose("获取设备信息超时")
+                DeviceLogger.logVerbose("获取设备信息超时")
             }
         }, true, bleMac)
     }
@@ -163,12 +163,12 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                 if (!isTimeout) {
                     val ok = AojiCommander.isResponseOk(result)
                     if (ok) {
-                        DeviceLogger.instance.logVerbose("设置时间成功：" + result)
+                        DeviceLogger.logVerbose("设置时间成功：" + result)
                     } else {
-                        DeviceLogger.instance.logVerbose("设置时间失败：" + AojiCommander.describeResult(result))
+                        DeviceLogger.logVerbose("设置时间失败：" + AojiCommander.describeResult(result))
                     }
                 } else {
-                    DeviceLogger.instance.logVerbose("设置时间超时")
+                    DeviceLogger.logVerbose("设置时间超时")
                 }
                 // Runs after success, failure and timeout alike, so a failed time set never blocks
                 // the rest of the AoJi start-up.
@@ -201,7 +201,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
     }
 
     fun startWeiCeBusiness(bleMac: String) {
-        val logger = DeviceLogger.instance
+        val logger = DeviceLogger
         logger.logVerbose("startWeiCeBusiness: 开始设置时间")
         WeiceCommands.getInstance().setDeviceTime( object : ResultCallback<Boolean?> {
             override fun onResult(isTimeout: Boolean, success: Boolean?) {

@@ -26,6 +26,7 @@ import com.landanex.business.utils.AppVersionUpdateUtil;
 import com.landanex.business.utils.BusinessCustomDialogUtils;
 import com.landanex.common.widget.dialog.SYDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,13 @@ import java.util.List;
 /** Business dialogs: the version-update reminder (once a day unless forced) and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDialogsTest {
+    private FragmentActivity activity;
+
+    /** The dialog manager is a process-wide queue: a dialog left open here would block later tests. */
+    @After
+    public void finishActivity() {
+        activity.finish();
+    }
 
     private static View shownDialogView(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +60,7 @@ public class BusinessDialogsTest {
 
     @Test
     public void updateReminder_showsOncePerDay_andUpdateStartsTheDownload() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VersionUpdateBean update = new VersionUpdateBean(900, "5.9.0", "新功能", 0,
                 "http://127.0.0.1/files/app-900.apk", 0L);
         AppRemindUtil.setAppRemindData(true, 900, update);
@@ -81,7 +89,7 @@ public class BusinessDialogsTest {
 
     @Test
     public void noUpdate_noDialogEvenWhenForced() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppRemindUtil.setAppRemindData(false, 810);
         AppVersionUpdateUtil.INSTANCE.checkVersionUpdates(activity, true);
         assertNull(shownDialogView(activity));
@@ -90,7 +98,7 @@ public class BusinessDialogsTest {
 
     @Test
     public void shareSheet_reportsThePickedPlatformAndCloses() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<ShareThirdPlatformItemBean> items = new ArrayList<>(Arrays.asList(new PlatformWxSession(), new PlatformWxTimeline()));
         List<Integer> picked = new ArrayList<>();
         BusinessCustomDialogUtils.INSTANCE.showShareDialogView(activity, items, true, picked::add);

@@ -2,11 +2,15 @@ package com.landanex.teaching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -84,6 +90,28 @@ public class CourseTrainTest {
         assertEquals(6, files);
         // The course data is kept for opening it offline.
         assertTrue(CourseCacheUtils.Companion.get().getCourseTrainData("c1").contains("肩颈放松"));
+    }
+
+    @Test
+    public void onMobileDataTheCourseDownloadsOnlyAfterTheUserAgrees() {
+        ConnectivityManager cm = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c1");
+        LoadCourseActivity page = Robolectric.buildActivity(LoadCourseActivity.class, open).setup().get();
+
+        // The six videos (64 bytes each) are named in the question; nothing downloads before the answer.
+        TeachingTestSupport.await(() -> ShadowDialog.getLatestDialog() != null, "the mobile-data question");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        String question = ((TextView) ask.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(question, question.contains("384B"));
+        TeachingTestSupport.pass(500);
+        assertNull(shadowOf(page).peekNextStartedActivity());
+
+        ask.findViewById(R.id.tv_left).performClick();
+        TeachingTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the play page");
+        assertEquals(CourseTrainPlayActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -553,6 +553,7 @@ class CourseCacheUtils {
         totalDownloadCount = 0
         downloadCount = 0
         notDownloadSize = 0
+        fileDownloadSize = 0L
 
         curLoadCourseProgress = 0
     }

@@ -13,6 +13,7 @@ import com.landanex.teaching.databinding.ActivityCourseTrainPlayBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthFatigueReliefPlanShareBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthSleepPlanShareBindingImpl;
 import com.landanex.teaching.databinding.ActivityLoadCourseBindingImpl;
+import com.landanex.teaching.databinding.ActivityMyAnswerBindingImpl;
 import com.landanex.teaching.databinding.ActivityTeachingPlayerBindingImpl;
 import com.landanex.teaching.databinding.IncludeCourseRestBindingImpl;
 
@@ -34,11 +35,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYLOADCOURSE = 5;
 
-  private static final int LAYOUT_ACTIVITYTEACHINGPLAYER = 6;
+  private static final int LAYOUT_ACTIVITYMYANSWER = 6;
 
-  private static final int LAYOUT_INCLUDECOURSEREST = 7;
+  private static final int LAYOUT_ACTIVITYTEACHINGPLAYER = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_INCLUDECOURSEREST = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_community_qa, LAYOUT_ACTIVITYCOMMUNITYQA);
@@ -46,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_health_fatigue_relief_plan_share, LAYOUT_ACTIVITYHEALTHFATIGUERELIEFPLANSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_health_sleep_plan_share, LAYOUT_ACTIVITYHEALTHSLEEPPLANSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_load_course, LAYOUT_ACTIVITYLOADCOURSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_my_answer, LAYOUT_ACTIVITYMYANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_teaching_player, LAYOUT_ACTIVITYTEACHINGPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.include_course_rest, LAYOUT_INCLUDECOURSEREST);
   }
@@ -89,6 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityLoadCourseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_load_course is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYANSWER: {
+          if ("layout/activity_my_answer_0".equals(tag)) {
+            return new ActivityMyAnswerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_answer is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTEACHINGPLAYER: {
           if ("layout/activity_teaching_player_0".equals(tag)) {
@@ -158,7 +168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<>(8);
 
     static {
       sKeys.put("layout/activity_community_qa_0", com.landanex.teaching.R.layout.activity_community_qa);
@@ -166,6 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_health_fatigue_relief_plan_share_0", com.landanex.teaching.R.layout.activity_health_fatigue_relief_plan_share);
       sKeys.put("layout/activity_health_sleep_plan_share_0", com.landanex.teaching.R.layout.activity_health_sleep_plan_share);
       sKeys.put("layout/activity_load_course_0", com.landanex.teaching.R.layout.activity_load_course);
+      sKeys.put("layout/activity_my_answer_0", com.landanex.teaching.R.layout.activity_my_answer);
       sKeys.put("layout/activity_teaching_player_0", com.landanex.teaching.R.layout.activity_teaching_player);
       sKeys.put("layout/include_course_rest_0", com.landanex.teaching.R.layout.include_course_rest);
     }

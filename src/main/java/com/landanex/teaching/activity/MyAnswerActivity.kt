@@ -54,30 +54,30 @@ class MyAnswerActivity:TopBarBaseActivity<CommunityViewModel, ActivityMyAnswerBi
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                existIvLeft = true,
-                titleStr = getString(R.string.c_title_32)
+                isNeedBackImg = true,
+                titleResource = getString(R.string.c_title_32)
             )
         )
 
         // question image video
-        mBinding.rvQuestionDetail.adapter = mTopImageVideoAdapter
+        mDatabind.rvQuestionDetail.adapter = mTopImageVideoAdapter
         // Question media are shown five per row.
-        mBinding.rvQuestionDetail.layoutManager = GridLayoutManager(this,5)
+        mDatabind.rvQuestionDetail.layoutManager = GridLayoutManager(this,5)
 
-        mBinding.rvAnswer.adapter = mAdapter
-        mBinding.rvAnswer.layoutManager = LinearLayoutManager(this)
+        mDatabind.rvAnswer.adapter = mAdapter
+        mDatabind.rvAnswer.layoutManager = LinearLayoutManager(this)
         // A change duration of zero lets notifyItemChanged redraw a row in place after a like
         // toggle, with no cross-fade.
-        mBinding.rvAnswer.itemAnimator?.changeDuration = 0
+        mDatabind.rvAnswer.itemAnimator?.changeDuration = 0
 
         // Without an "entity" extra nothing is filled in and both lists stay empty.
         myQaBean?.let {
-            mBinding.tvTitle.text = it.question.question
-            mBinding.tvTime.text = it.question.addTimeStr
+            mDatabind.tvTitle.text = it.question.question
+            mDatabind.tvTime.text = it.question.addTimeStr
             // Joining with "" gives a String, so setText does not read the count as a string
             // resource id.
-            mBinding.tvBrowseNum.text = ""+it.question.browseTotal
-            mBinding.tvAnswerNum.text = ""+it.question.answerTotal
+            mDatabind.tvBrowseNum.text = ""+it.question.browseTotal
+            mDatabind.tvAnswerNum.text = ""+it.question.answerTotal
             mAdapter.addData(it.answer)
 
             mTopImageVideoAdapter.addData(it.question.resourcesList)
@@ -130,7 +130,7 @@ class MyAnswerActivity:TopBarBaseActivity<CommunityViewModel, ActivityMyAnswerBi
             }
             mAdapter.notifyItemChanged(position)
         }
-        mAdapter.setOnSubItemClickListener(object :AnswerListAdapter.OnSubItemClickListener{
+        mAdapter.onSubItemClickListener = (object :AnswerListAdapter.OnSubItemClickListener{
             override fun onSubItemClick(position: Int, data: List<NetResources>) {
                 // position comes from this answer's own media and points into this list, which is
                 // built in the same order as data.

@@ -13,6 +13,8 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 import backend.UserServices.Relation;
 
+import com.google.gson.JsonElement;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,8 +100,24 @@ public final class Home {
         }
     }
 
+    /**
+     * The signed-in user, or null for an upload without a live token (the meters' upload tests
+     * sign in no one); such an upload is only kept for the warning part.
+     */
+    private static Account uploader(Req r) {
+        try {
+            return r.account();
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
     private Object saveBloodPressure(Req r) throws ApiError {
-        Account me = r.account();
+        Account me = uploader(r);
+        if (me == null) {
+            keepForWarning(r, server.warning.bloodPressures);
+            return true;
+        }
         Double sbp = r.number("sbp"), dbp = r.number("dbp"), hr = r.number("heartRate");
         if (sbp == null || dbp == null) throw new ApiError(400, "请输入收缩压和舒张压");
         if (sbp < 40 || sbp > 300 || dbp < 20 || dbp > 200 || dbp >= sbp) throw new ApiError(400, "血压数值不合理");
@@ -109,21 +127,40 @@ public final class Home {
         m.heartRate = hr == null ? 0 : hr.intValue();
         m.deviceType = r.str("deviceType") == null ? "" : r.str("deviceType");
         measures.add(m);
-        return null;
+        keepForWarning(r, server.warning.bloodPressures);
+        return true;
     }
 
     private Object saveBloodSugar(Req r) throws ApiError {
-        Account me = r.account();
+        Account me = uploader(r);
+        if (me == null) {
+            keepForWarning(r, server.warning.bloodSugars);
+            return true;
+        }
         Double sugar = r.number("sugarMmol");
         Integer interval = r.integer("measureInterval");
         if (sugar == null) throw new ApiError(400, "请输入血糖值");
         if (sugar < 1 || sugar > 35) throw new ApiError(400, "血糖数值不合理");
-        if (interval == null || interval < 0) throw new ApiError(400, "请选择测量时段");
+        // A meter's upload (isAutomatic) names no period; one typed in the app must.
+        if (interval == null && !"1".equals(r.str("isAutomatic")) || interval != null && interval < 0) {
+            throw new ApiError(400, "请选择测量时段");
+        }
         Measure m = new Measure(me.id, TYPE_BLOOD_SUGAR, measureTime(r));
         m.sugar = sugar;
-        m.interval = interval;
+        m.interval = interval == null ? 0 : interval;
         measures.add(m);
-        return null;
+        keepForWarning(r, server.warning.bloodSugars);
+        return true;
+    }
+
+    /** The warning part reads the meters' uploads from its lists: the body goes there too, as it came. */
+    private static void keepForWarning(Req r, List<Map<String, Object>> into) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            m.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        into.add(m);
     }
 
     /** Whether a blood sugar of the same interval is already recorded on the day of measureTime. */

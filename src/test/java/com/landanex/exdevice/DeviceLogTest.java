@@ -28,7 +28,7 @@ public class DeviceLogTest {
         File log = new File(LogReport.getInstance().getLogFilePath(),
                 "Log/oem_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".log");
         String text = "";
-        for (int i = 0; i < 100 && !text.contains("crc"); i++) {
+        for (int i = 0; i < 100 && !text.contains("crc 1F != 2E"); i++) {
             Thread.sleep(20);
             if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         }

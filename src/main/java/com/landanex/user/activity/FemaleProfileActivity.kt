@@ -147,7 +147,7 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
     }
 
     private fun jumpNext() {
-        startActivity(HealthIssueProfileActivity::class.java)
+        showActivity(HealthIssueProfileActivity::class.java)
     }
 
 

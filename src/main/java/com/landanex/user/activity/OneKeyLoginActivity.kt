@@ -172,7 +172,7 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
                 // completed in this activity.
                 startActivity<NewLoginActivity>("type" to NewLoginActivity.OTHER_MOBILE_PHONES_LOGIN_TYPE,"entity" to thirdPartyUserBean)
             }else if (it.id == R.id.bt_email_login){
-                startActivity(EmailLoginActivity::class)
+                showActivity(EmailLoginActivity::class.java)
             }else if (it.id == R.id.tvUserAgreement){
                 //用户政策
                 clickTermsUse()

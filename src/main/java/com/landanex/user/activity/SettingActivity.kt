@@ -202,7 +202,7 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
     }
 
     fun openH5DebugHelpActivity(){
-        startActivity(H5DebugHelpActivity::class.java)
+        showActivity(H5DebugHelpActivity::class.java)
     }
 
     private fun clickPersonalizedRecommendations(){//个性化推荐

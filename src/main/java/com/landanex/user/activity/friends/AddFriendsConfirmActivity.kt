@@ -25,8 +25,7 @@ class AddFriendsConfirmActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowTitle = true,
-                title = getString(R.string.m_friends_19)
+                titleResource = getString(R.string.m_friends_19)
             )
         )
     }

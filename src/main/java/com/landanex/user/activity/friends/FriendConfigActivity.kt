@@ -55,23 +55,23 @@ class FriendConfigActivity : TopBarBaseActivity<FriendsViewModel,ActivityFriendC
     }
 
     override fun initListener() {
-        mAdapter.setOnCheckedChangedListener(object : FriendPermissionAdapter.OnCheckedChangedListener {
+        mAdapter.onCheckedChangedListener = object : FriendPermissionAdapter.OnCheckedChangedListener {
             override fun onCheckedChanged(permissionStr: String) {
                 //需要转换成后端可以理解的参数 前面是pkId 后面是rfConfig
                 val updateRfConfig = UpdateRfConfig(myFriend!!.pkId,permissionStr)
                 mViewModel.updateRfConfig(updateRfConfig)
             }
 
-        })
+        }
 
         setOnclickNoRepeat(findViewById<Button>(R.id.btnConfirm),findViewById<TextView>(R.id.tvName)){
             when(it.id){
                 R.id.btnConfirm -> {
                     //删除好友
-                    DialogUtils.showDialogTip(this, getString(R.string.m_friends_7),colorId = R.color.red_FF4D4D, btnConfirmName = getString(R.string.m_friends_8), btnConfirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                    DialogUtils.showDialogTip(this, content = getString(R.string.m_friends_7),btnTextColor = R.color.red_FF4D4D, btnText = getString(R.string.m_friends_8), listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                         override fun onClick(content: String, dialog: IDialog) {
                             //handler delete click
-                            val removeFriend = RemoveFriend(rfId = myFriend!!.rfUserId, rfSourceId = UserInfoUtils.get().userId)
+                            val removeFriend = RemoveFriend(rfUserId = myFriend!!.rfUserId, userId = UserInfoUtils.get().userId)
                             mViewModel.removeFriend(removeFriend)
                         }
 
@@ -111,13 +111,13 @@ class FriendConfigActivity : TopBarBaseActivity<FriendsViewModel,ActivityFriendC
                             //分配的权限小于rfConfig的长度 才能比较 实际为了防止崩溃
                             if (index < rfConfigStr!!.length){
                                 val rfConfigInt = rfConfigStr[index].toString()
-                                friend.selected = "1" == rfConfigInt
+                                friend.isSelected = "1" == rfConfigInt
                             }else{
-                                friend.selected = false
+                                friend.isSelected = false
                             }
                         }
                         else {
-                            friend.selected = false
+                            friend.isSelected = false
                         }
                     }
                     // The header row goes in first, with its last flag false when any position of
@@ -172,9 +172,9 @@ class FriendConfigActivity : TopBarBaseActivity<FriendsViewModel,ActivityFriendC
 
     final override fun initView(savedInstanceState: Bundle?) {
         CustomToolBarBean(
-            backgroundColor = R.color.color_F4F6F7,
-            showBottomShadow = true,
-            title = "",
+            titleBackgroundColor = R.color.color_F4F6F7,
+            isNeedLine = true,
+            titleResource = "",
         ).let {
             setToolbar(it)
         }

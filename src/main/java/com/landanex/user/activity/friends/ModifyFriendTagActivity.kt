@@ -81,8 +81,7 @@ class ModifyFriendTagActivity : TopBarBaseActivity<FriendsViewModel, ActivitySel
 
     override fun initView(savedInstanceState: Bundle?) {
         val bean = CustomToolBarBean()
-        bean.showRightButton = true
-        bean.rightButtonTitle = getString(R.string.m_friends_31)
+        bean.rightResource = getString(R.string.m_friends_31)
         setToolbar(bean)
 
         findViewById<Button>(R.id.btnNextStep).text = getString(R.string.m_friends_32)

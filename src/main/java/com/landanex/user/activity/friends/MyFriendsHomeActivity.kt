@@ -54,7 +54,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
      * 显示分享二维码
      */
     fun showQrCode(qrCode: String?, tip: String?) {
-        BusinessCustomDialogUtils.showMyFriendQrCodeDialogView(this, qrCode, tip, false,
+        BusinessCustomDialogUtils.showMyFriendQrCodeDialogView(this, qrCode.orEmpty(), tip.orEmpty(), false,
             object : ShareMyFriendQrCodeViewHolder.IDialogOnShareListener {
                 override fun onShare(type: Int, bitmap: Bitmap?) {
                     // Type 2 saves to the album; any other type shares to WeChat.
@@ -80,7 +80,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
 
     override fun createObserver() {
         mViewModel.getMyFriendsResult.observe(this) { resultState ->
-            parseState(this, resultState, {
+            parseState(resultState, {
                 // A null result changes nothing, so the views keep their previous state.
                 it?.let { data ->
                     CacheUtils.setMyFriends(data.filter { it.bindStatus == 1 }.toMutableList())
@@ -96,7 +96,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
                         }
                     }
                     //待确认
-                    mToBeConfirmedAdapter.setFriendSize(mAdapter.data.size)
+                    mToBeConfirmedAdapter.friendSize = mAdapter.data.size
                     // The pending list is replaced in full on each load, so repeated refreshes
                     // never stack duplicates.
                     mToBeConfirmedAdapter.data.clear()
@@ -124,7 +124,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
         }
 
         mViewModel.rejectAddResult.observe(this) {
-            parseState(this, it, {
+            parseState(it, {
                 // After a rejection the whole list is reloaded from the server rather than
                 // removing the row locally.
                 refreshData()
@@ -133,7 +133,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
 
         // 生成分享二维码回调的
         mViewModel.getRQcodeResult.observe(this) { resultState ->
-            parseState(this, resultState, {
+            parseState(resultState, {
                 if (it != null) {
                     // The raw response string, not a single field, is what gets passed on as the
                     // QR content.
@@ -150,7 +150,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
 
         //添加好友回调
         mViewModel.addFriendResult.observe(this) { resultState ->
-            parseState(this, resultState, {
+            parseState(resultState, {
             }, {
             })
         }
@@ -160,7 +160,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
         setOnclickNoRepeat(findViewById<LinearLayout>(R.id.btnInviteNewMembers)) { view ->
             when (view.id) {
                 R.id.btnInviteNewMembers -> {
-                    startActivity(AddFriendsConfirmActivity::class.java)
+                    showActivity(AddFriendsConfirmActivity::class.java)
                 }
             }
         }
@@ -201,10 +201,9 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
 
     override fun initView(savedInstanceState: Bundle?) {
         val customToolBarBean = CustomToolBarBean(
-            isShowTitleTextView = true,
-            mRightImage2ResId = R.drawable.icon_qr_code_gray1_40,
-            mTitle = getString(R.string.m_friends_1),
-            mRightImageClick = object : NoDoubleClickListener() {
+            rightResource = getString(R.string.m_friends_17),
+            titleResource = getString(R.string.m_friends_1),
+            rightClick = object : NoDoubleClickListener() {
                 // The result arrives through getRQcodeResult, which opens the QR dialog.
                 override fun onNoDoubleClick(v: View?) = mViewModel.getRQcode()
             },

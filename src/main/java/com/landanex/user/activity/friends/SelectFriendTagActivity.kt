@@ -100,8 +100,7 @@ class SelectFriendTagActivity : TopBarBaseActivity<FriendsViewModel, ActivitySel
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(CustomToolBarBean().apply {
-            showRightButton = true
-            rightButtonTitle = ""
+            rightResource = ""
         })
 
         // This block ends in an assignment and so yields Unit, which means the fallback runs only

@@ -19,7 +19,7 @@ import com.landanex.user.R
 import com.landanex.user.dp
 import com.landanex.user.adapter.SelectLoveFriendsAdapter
 import com.landanex.user.databinding.ActivityAddFriendsConfirmBinding
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 @Route(path = "/user/selectLoveFriend")
 class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddFriendsConfirmBinding>() {
@@ -33,7 +33,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
     }
 
     override fun initListener() {
-        mAdapter.setOnItemClickListener(object : ItemClickListener {
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Taps open a friend only outside multi-select; while checkboxes show, a tap does
                 // nothing here.
@@ -49,7 +49,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
             }
 
         })
-        mAdapter.setListener(object : SelectLoveFriendsAdapter.onCheckChangedListener {
+        mAdapter.listener = object : SelectLoveFriendsAdapter.onCheckChangedListener {
             override fun onChanged(checked: Boolean) {
                 val collect = mAdapter.data.filter {
                     (it as MyFriends).isSelected
@@ -58,7 +58,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
                 // drops back to UNSELECTED and 完成 turns grey and inert again.
                 if (collect.isNotEmpty()) setMode(MODE_SELECTING) else setMode(MODE_UNSELECTED)
             }
-        })
+        }
     }
 
     override fun createObserver() {
@@ -119,11 +119,10 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
             MODE_START_SELECT -> {
                 setToolbar(
                     CustomToolBarBean(
-                        isShowRightText = true,
-                        titleStr = getString(R.string.m_friends_1),
-                        rightTxt2 = "多选",
-                        rightTxtColor2 = R.color.green_42D7C8,
-                        rightClickListener2 = object : NoDoubleClickListener() {
+                        titleResource = getString(R.string.m_friends_1),
+                        rightResource = "多选",
+                        rightTextColor = R.color.green_42D7C8,
+                        rightClick = object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View?) {
                                 setMode(MODE_UNSELECTED)
                             }
@@ -135,19 +134,16 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
             MODE_UNSELECTED -> {
                 setToolbar(
                     CustomToolBarBean(
-                        isShowRightText = true,
-                        titleStr = getString(R.string.m_friends_1),
-                        rightTxt1 = "取消",
-                        rightTxtColor1 = R.color.color_8A9199,
-                        rightClickListener1 = object : NoDoubleClickListener() {
+                        titleResource = getString(R.string.m_friends_1),
+                        leftClick = object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View?) {
                                 setMode(MODE_START_SELECT)
                             }
                         },
-                        rightTxt2 = "完成",
-                        rightTxtColor2 = R.color.gray_D2D5D9,
+                        rightResource = "完成",
+                        rightTextColor = R.color.gray_D2D5D9,
                         // Nothing selected yet, so the confirm button does nothing
-                        rightClickListener2 = object : NoDoubleClickListener() {
+                        rightClick = object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View?) {
                             }
                         })
@@ -157,18 +153,15 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
             MODE_SELECTING -> {
                 setToolbar(
                     CustomToolBarBean(
-                        isShowRightText = true,
-                        titleStr = getString(R.string.m_friends_1),
-                        rightTxt1 = "取消",
-                        rightTxtColor1 = R.color.color_8A9199,
-                        rightClickListener1 = object : NoDoubleClickListener() {
+                        titleResource = getString(R.string.m_friends_1),
+                        leftClick = object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View?) {
                                 setMode(MODE_START_SELECT)
                             }
                         },
-                        rightTxt2 = "完成",
-                        rightTxtColor2 = R.color.green_42D7C8,
-                        rightClickListener2 = object : NoDoubleClickListener() {
+                        rightResource = "完成",
+                        rightTextColor = R.color.green_42D7C8,
+                        rightClick = object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(v: View?) {
                                 submit()
                             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.landanex.business.getDp
 import com.landanex.business.view.decoration.DividerItemDecorationMy
@@ -50,7 +50,7 @@ class SetFriendPermissionActivity : TopBarBaseActivity<FriendsViewModel, Activit
                 parseState(result, {
                     // The tip cannot be dismissed by back or outside touch, so the user must tap
                     // the cancel-text button, which opens AddFriendsConfirmActivity.
-                    DialogUtils.showDialogTip(this@SetFriendPermissionActivity, content = getString(R.string.m_friends_36), cancelable = false, cancelText = getString(R.string.m_friends_37), cancelClickListener =
+                    DialogUtils.showDialogTip(this@SetFriendPermissionActivity, content = getString(R.string.m_friends_36), isCancelable = false, btnText = getString(R.string.m_friends_37), listener =
                         object :DefaultDialogTipViewHoder.IDialogClickListener{
                             override fun onClick(content: String, dialog: IDialog) {
                                 showActivity(AddFriendsConfirmActivity::class.java)
@@ -69,7 +69,7 @@ class SetFriendPermissionActivity : TopBarBaseActivity<FriendsViewModel, Activit
                         mAdapter.data.clear()
                         // every permission starts selected, below a leading header item
                         for (i in bean) {
-                            i.selected=true
+                            i.isSelected=true
                         }
                         mAdapter.addData(CommonConfig(getString(R.string.m_friends_22),null,-1,true))
                         mAdapter.addData(bean)
@@ -98,11 +98,11 @@ class SetFriendPermissionActivity : TopBarBaseActivity<FriendsViewModel, Activit
                 agreeAddBean?.let {
                     // The permission string is read from the adapter at tap time, so it reflects
                     // the user's current toggles.
-                    it.rfConfig = mAdapter.permissionString
+                    it.rfConfig = mAdapter.getPermissionString()
                     mViewModel.agreeAdd(it)
                 }?:run {
                     addFriendBean?.let {
-                        it.rfConfig = mAdapter.permissionString
+                        it.rfConfig = mAdapter.getPermissionString()
                         // The avatar is dropped from the request only; the header image was
                         // already loaded from it in initView.
                         it.avatarUrl = null
@@ -116,22 +116,22 @@ class SetFriendPermissionActivity : TopBarBaseActivity<FriendsViewModel, Activit
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                topBarBg = R.color.color_F4F6F7,
-                showBack = true,
-                title = "",
+                titleBackgroundColor = R.color.color_F4F6F7,
+                isNeedBackImg = true,
+                titleResource = "",
             )
         )
         agreeAddBean?.let {
             it.avatarUrl?.let { avatarUrl ->
-                b.H(this).i(avatarUrl)
-                    .k1(findViewById<RoundedImageView>(R.id.rivAvatar))
+                Glide.with(this).load(avatarUrl)
+                    .into(findViewById<RoundedImageView>(R.id.rivAvatar))
             }
             findViewById<TextView>(R.id.tvName).text = it.nickName
         } ?: run {
             addFriendBean?.let {
                 it.avatarUrl?.let { avatarUrl ->
-                    b.H(this).i(avatarUrl)
-                        .k1(findViewById<RoundedImageView>(R.id.rivAvatar))
+                    Glide.with(this).load(avatarUrl)
+                        .into(findViewById<RoundedImageView>(R.id.rivAvatar))
                 }
                 findViewById<TextView>(R.id.tvName).text = it.nickName
             }

@@ -9,6 +9,8 @@ import com.landanex.common.state.ResultState
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.user.bean.friend.AddFriend
 import com.landanex.user.bean.friend.AgreeAdd
+import com.landanex.user.bean.friend.CareFriendBean
+import com.landanex.user.bean.friend.CareMultiFriendBean
 import com.landanex.user.bean.friend.CommonConfig
 import com.landanex.user.bean.friend.RejectAdd
 import com.landanex.user.bean.friend.RemoveFriend
@@ -32,6 +34,7 @@ class FriendsViewModel : BaseViewModel() {
     val removeFriendResult = MutableLiveData<ResultState<Any>>()
     val updateNickNameResult = MutableLiveData<ResultState<Any>>()
     val updateRfConfigResult = MutableLiveData<ResultState<Any>>()
+    val sendCareResult = MutableLiveData<ResultState<Any>>()
 
     fun getMyFriends() {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.getMyFriends(UserIdBean(UserInfoUtils.get().userId), it) } }, getMyFriendsResult)
@@ -80,5 +83,19 @@ class FriendsViewModel : BaseViewModel() {
 
     fun updateRfConfig(updateRfConfig: UpdateRfConfig) {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.updateRfConfig(updateRfConfig, it) } }, updateRfConfigResult)
+    }
+
+    /**
+     * 给一位好友发送关怀
+     */
+    fun sendCareFriendMessage(bean: CareFriendBean) {
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.sendCareFriendMessage(bean, it) } }, sendCareResult, true)
+    }
+
+    /**
+     * 给多位好友发送关怀
+     */
+    fun sendMultiCareFriendMessage(bean: CareMultiFriendBean) {
+        request({ suspendCoroutineUninterceptedOrReturn { apiService.sendMultiCareFriendMessage(bean, it) } }, sendCareResult, true)
     }
 }

@@ -431,7 +431,7 @@ public final class UserServices {
         for (Message m : messages) {
             if (m.owner == me.id && id != null && m.messageId == id) {
                 m.read = true;
-                return null;
+                return true;
             }
         }
         throw new ApiError(400, "消息不存在");
@@ -485,7 +485,7 @@ public final class UserServices {
                 if (((Number) m.get("type")).intValue() == type) m.put("isOpen", open);
             }
         }
-        return null;
+        return true;
     }
 
     private void care(Account me, Account friend, String care) throws ApiError {

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class FemaleProfileViewModel : BaseViewModel() {
 
     val getFemaleStageListResult = MutableLiveData<ResultState<HealthResult>>()
-    val saveFemaleStageResult = MutableLiveData<ResultState<Any>>()
+    val saveFemaleStageResult = MutableLiveData<ResultState<Any?>>()
 
     fun getFemaleStageList() {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.getFemaleStageList(it) } }, getFemaleStageListResult)

@@ -25,16 +25,16 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class FriendsViewModel : BaseViewModel() {
 
     val getMyFriendsResult = MutableLiveData<ResultState<List<MyFriends>>>()
-    val rejectAddResult = MutableLiveData<ResultState<Any>>()
+    val rejectAddResult = MutableLiveData<ResultState<Any?>>()
     val getRQcodeResult = MutableLiveData<ResultState<String>>()
-    val addFriendResult = MutableLiveData<ResultState<Any>>()
-    val agreeAddResult = MutableLiveData<ResultState<Any>>()
+    val addFriendResult = MutableLiveData<ResultState<Any?>>()
+    val agreeAddResult = MutableLiveData<ResultState<Any?>>()
     val getFriendConfigListResult = MutableLiveData<ResultState<List<CommonConfig>>>()
     val getFriendNickNameListResult = MutableLiveData<ResultState<List<CommonConfig>>>()
-    val removeFriendResult = MutableLiveData<ResultState<Any>>()
-    val updateNickNameResult = MutableLiveData<ResultState<Any>>()
-    val updateRfConfigResult = MutableLiveData<ResultState<Any>>()
-    val sendCareResult = MutableLiveData<ResultState<Any>>()
+    val removeFriendResult = MutableLiveData<ResultState<Any?>>()
+    val updateNickNameResult = MutableLiveData<ResultState<Any?>>()
+    val updateRfConfigResult = MutableLiveData<ResultState<Any?>>()
+    val sendCareResult = MutableLiveData<ResultState<Any?>>()
 
     fun getMyFriends() {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.getMyFriends(UserIdBean(UserInfoUtils.get().userId), it) } }, getMyFriendsResult)

@@ -16,7 +16,7 @@ class HealthIssueProfileViewModel : BaseViewModel() {
 
     val getQuestionPlanListResult = MutableLiveData<ResultState<PlanListResult>>()
     val healthQuestionListResult = MutableLiveData<ResultState<HealthResult>>()
-    val saveHealthQuestionResult = MutableLiveData<ResultState<Any>>()
+    val saveHealthQuestionResult = MutableLiveData<ResultState<Any?>>()
 
     fun getPreparePlanList() {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.getQuestionPlanList(it) } }, getQuestionPlanListResult)

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class MessageBoxTypeViewModel : BaseViewModel() {
 
     val getMessageBoxListResult = MutableLiveData<ResultState<List<MessageBoxType>>>()
-    val getReadAllMessageResult = MutableLiveData<ResultState<Any>>()
+    val getReadAllMessageResult = MutableLiveData<ResultState<Any?>>()
 
     fun getMessageBoxList() {
         request({ suspendCoroutineUninterceptedOrReturn { apiService.getMessageBoxTypeList(it) } }, getMessageBoxListResult)

@@ -18,8 +18,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 class RequestLoginRegisterViewModel : BaseViewModel() {
 
-    val smsVerificationCodeResult = MutableLiveData<ResultState<Any>>()
-    val emailVerificationCodeResult = MutableLiveData<ResultState<Any>>()
+    val smsVerificationCodeResult = MutableLiveData<ResultState<Any?>>()
+    val emailVerificationCodeResult = MutableLiveData<ResultState<Any?>>()
     val loginResult = MutableLiveData<ResultState<LoginRequest>>()
     val loginEmailResult = MutableLiveData<ResultState<LoginRequest>>()
     val verifyLoginPhoneBindingResult = MutableLiveData<ResultState<LoginRequest>>()

@@ -3,7 +3,7 @@ package com.landanex.warning.activity
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.R
 import com.landanex.business.activity.WebCommonBusinessActivity
@@ -35,7 +35,7 @@ class WarningSettingsActivity : WebCommonBusinessActivity<WarningSettingsViewMod
         // The cast below assumes that this event code always carries a
         // CommonDeviceStaticInfoDataEvent. Any other payload throws ClassCastException.
         if (message?.code == MessageEventCode.EVENT_CODE_GET_DEVICE_STATIC_INFO.code){
-            val staticInfo = (message.data as CommonDeviceStaticInfoDataEvent)
+            val staticInfo = (message.data as CommonDeviceStaticInfoDataEvent<*>)
             // Sends the device static info to the page as JSON through the "appToH5" JS function.
             parentView?.quickCallJs("appToH5", GsonUtils.toJson(staticInfo.data))
             CommonLogUtil.d("DEVICE_STATIC_INFO==>"+GsonUtils.toJson(staticInfo.data))
@@ -70,7 +70,7 @@ class WarningSettingsActivity : WebCommonBusinessActivity<WarningSettingsViewMod
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
     }
 

@@ -21,6 +21,7 @@ import com.landanex.common.R
 import com.landanex.common.aroute.RouteUtil
 import com.landanex.common.base.appContext
 import com.landanex.common.base.viewmodel.BaseViewModel
+import com.landanex.common.base.activity.BaseActivity
 import com.landanex.common.bean.ComWebViewBean
 import com.landanex.common.bean.GotoAppPageBean
 import com.landanex.common.bean.MessageEvent
@@ -375,7 +376,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                                         if(ThirdPlatformShareUtils.jumpToThirdPlatform(items[position].type, mShareBean)) {
                                             mShareBean.content?.let {
                                                 if (!TextUtils.isEmpty(mShareBean.content!!.source)) {
-                                                    shareListener?.onShare(it.source!!, it.sourceId)
+                                                    BaseActivity.shareListener?.onShare(it.source!!, it.sourceId)
                                                 }
                                             }
                                         }
@@ -426,7 +427,7 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                         if(ThirdPlatformShareUtils.jumpToThirdPlatform(mShareBean.type, mShareBean)) {
                             mShareBean.content?.let {
                                 if (!TextUtils.isEmpty(mShareBean.content!!.source)) {
-                                    shareListener?.onShare(it.source!!, it.sourceId)
+                                    BaseActivity.shareListener?.onShare(it.source!!, it.sourceId)
                                 }
                             }
                         }

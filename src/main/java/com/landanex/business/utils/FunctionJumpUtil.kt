@@ -50,7 +50,7 @@ object FunctionJumpUtil {
                 code = chronicDiseaseRecordBean.type.toString()
                 deviceCode = chronicDiseaseRecordBean.deviceType
             }else{
-                code = mComWebViewBean.data
+                code = mComWebViewBean.data!!
             }
             // toInt() throws NumberFormatException for a non-numeric code. Numbers other than 1
             // and 2 lead nowhere.
@@ -95,7 +95,7 @@ object FunctionJumpUtil {
     fun goToContactServicePage(context: Context) {
         // SdkSwitch.tag is set before the launch and is not reset here.
         SdkSwitch.tag = "弹窗进入"
-        startQiYuServiceDefaultActivity(context, UserInfoUtils.get().getUserInfo().getAvatarUrl())
+        startQiYuServiceDefaultActivity(context, UserInfoUtils.get().getUserInfo().avatarUrl)
     }
 
     /**
@@ -139,7 +139,7 @@ object FunctionJumpUtil {
         if (AntiShakeUtils.isFastClick()) {
             // The feedback click is recorded before routing, and only when the guard lets the jump
             // through.
-            DataAcquisitionUtil.getInstance().clickDeviceReminderFeedback(desc)
+            DataAcquisitionUtil.instance.clickDeviceReminderFeedback(desc)
             RouteUtil.toUserFeedbackPage()
         }
     }

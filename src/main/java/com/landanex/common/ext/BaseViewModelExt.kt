@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  */
 fun <T> BaseVmActivity<*>.parseState(
     resultState: ResultState<T>,
-    onSuccess: (T) -> Unit,
+    onSuccess: (T?) -> Unit,
     onError: ((AppException) -> Unit)? = null,
     onLoading: (() -> Unit)? = null
 ) {
@@ -52,7 +52,7 @@ fun <T> BaseVmActivity<*>.parseState(
  */
 fun <T> BaseFragment<*, *>.parseState(
     resultState: ResultState<T>,
-    onSuccess: (T) -> Unit,
+    onSuccess: (T?) -> Unit,
     onError: ((AppException) -> Unit)? = null,
     onLoading: (() -> Unit)? = null
 ) {

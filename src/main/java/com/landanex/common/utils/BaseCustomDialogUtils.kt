@@ -37,6 +37,27 @@ open class BaseCustomDialogUtils {
             }.show()
     }
 
+    /**
+     * The same list, with the dialog's cancelable flags and a listener for its cancel row (the web
+     * file chooser must answer its callback when the user backs out).
+     */
+    fun showListDialogView(
+        context: Context, items: List<String>, showCancel: Boolean,
+        listener: ListDialogViewHolder.IDialogItemClickListener?, isCancelable: Boolean,
+        cancelListener: ListDialogViewHolder.IDialogItemCancelClickListener?, isCancelableOutSide: Boolean,
+    ) {
+        SYDialog.Builder(context)
+            .setDialogView(R.layout.dialog_list)
+            .setScreenWidthP(1f)
+            .setGravity(Gravity.BOTTOM)
+            .setCancelable(isCancelable)
+            .setCancelableOutSide(isCancelableOutSide)
+            .setBuildChildListener { dialog, view, _ ->
+                ListDialogViewHolder(dialog, view, items, showCancel).setIDialogItemClickListener(listener)
+                    .setIDialogItemCancelClickListener(cancelListener)
+            }.show()
+    }
+
     /** A family member's message: title, content and time, and a confirm button. */
     fun showLoveRemindDialogView(
         context: Context, title: String?, content: String?, time: String?, isCancelable: Boolean,

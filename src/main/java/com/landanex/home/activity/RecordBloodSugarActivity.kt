@@ -68,7 +68,7 @@ class RecordBloodSugarActivity :
     override fun createObserver() {
         mViewModel.bloodSugarhasSugarResult.observe(this) {
             parseState(it, { has ->
-                if (has) {
+                if (has == true) {
                     showToast(getString(R.string.home_period_recorded))
                 } else {
                     mViewModel.saveBloodSugarRecord(

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.MetaDataUtils
 import com.blankj.utilcode.util.ProcessUtils
 import com.orhanobut.logger.Logger
 import com.landanex.common.constants.Constants
+import com.landanex.common.network.BaseNetworkApi
 import com.landanex.common.utils.AESEncryptUtils
 import com.landanex.common.utils.CacheUtil
 import com.tencent.bugly.crashreport.CrashReport
@@ -71,6 +72,11 @@ class SkgConfig {
 
     private fun initBugly() {
         if (enabled) {
+            // Where the network layer is pointed at the backend stand-in (skg.backend), the crash
+            // reports go there too.
+            System.getProperty(BaseNetworkApi.BACKEND_PROPERTY)?.let {
+                CrashReport.setServerUrl(it.trimEnd('/') + "/bugly/upload")
+            }
             CrashReport.initCrashReport(
                 application,
                 AESEncryptUtils.decrypt(

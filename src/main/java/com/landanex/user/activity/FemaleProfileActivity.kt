@@ -20,7 +20,7 @@ import com.landanex.user.databinding.ActivityFemaleProfileBinding
 import com.landanex.user.viewmodel.request.FemaleProfileViewModel
 import java.util.ArrayList
 import java.util.HashSet
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Single-choice list of female stages. Confirm saves the chosen stage's id and opens
@@ -46,10 +46,10 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
 
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(customToolBarBean = CustomToolBarBean(
-            titleText = "",
-            rightText = getString(R.string.d_measure_40),
+            titleResource = "",
+            rightResource = getString(R.string.d_measure_40),
             rightTextColor = com.landanex.user.R.color.gray_8A9199,
-            mListener = object : NoDoubleClickListener() {
+            rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     jumpNext()
                 }
@@ -77,7 +77,7 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
 
 
     override fun initListener() {
-        adapter.setOnItemClickListener(object : ItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (maxSelectedNumber <= 1) {
                     setBtnState()

@@ -3,6 +3,7 @@ package com.landanex.user.viewmodel.request
 import androidx.lifecycle.MutableLiveData
 import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.bean.UserInfoBean
+import com.landanex.common.bean.UserProfileBean
 import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.common.utils.UserInfoUtils
@@ -15,6 +16,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class ModifyUserInfoViewModel : BaseViewModel() {
 
     val changeUserInfoResult = MutableLiveData<ResultState<UserInfoBean>>()
+    val saveUserProfileResult = MutableLiveData<ResultState<UserProfileBean>>()
 
     fun changeUserInfo(nickName: String) {
         request({
@@ -22,5 +24,21 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 if (it.isSucces()) UserInfoUtils.get().setUserInfo(it.getResponseData())
             }
         }, changeUserInfoResult, true)
+    }
+
+    /**
+     * 保存健康档案（性别、生日、身高、体重），成功后同步到本地用户信息
+     */
+    fun saveUserProfile(profile: UserProfileBean) {
+        request({
+            suspendCoroutineUninterceptedOrReturn { apiService.saveUserProfile(profile, it) }.also {
+                if (it.isSucces()) {
+                    UserInfoUtils.get().setSex(profile.sex)
+                    UserInfoUtils.get().setBirthday(profile.birth)
+                    UserInfoUtils.get().setHeight(profile.height)
+                    UserInfoUtils.get().setWeight(profile.weight)
+                }
+            }
+        }, saveUserProfileResult, true)
     }
 }

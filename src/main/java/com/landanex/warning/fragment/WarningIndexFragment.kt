@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.f_2 as ScreenUtils
+import com.blankj.utilcode.util.BarUtils as ScreenUtils
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.landanex.business.activity.WebActivity
@@ -51,6 +51,11 @@ import com.landanex.warning.textStyleOnClick
 import com.landanex.warning.util.CustomDialogUtils
 import com.landanex.warning.viewmodel.WarningIndexViewModel
 import kotlinx.android.synthetic.main.fragment_warning_index.*
+import kotlinx.android.synthetic.main.layout_warning_blood_watch.*
+import kotlinx.android.synthetic.main.layout_warning_everyday_health.*
+import kotlinx.android.synthetic.main.layout_warning_health_suggest.*
+import kotlinx.android.synthetic.main.layout_warning_no_use_bind_wear.*
+import kotlinx.android.synthetic.main.layout_warning_no_use_bind_wear_float.*
 import java.util.ArrayList
 
 class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentWarningIndexBinding>() {
@@ -137,7 +142,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
         super.onDestroyView()
         // observeForever is not bound to any lifecycle, so this removal is the only thing that
         // stops the callback after the view is gone.
-        getMViewModel().liveDataWarningListResult.removeObserver(observerCallback)
+        mViewModel.liveDataWarningListResult.removeObserver(observerCallback)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -150,7 +155,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
             flContainer
         ) {
             // 点击重试时触发的操作
-            if (com.blankj.utilcode.util.NetworkUtils.K()) {
+            if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 loadsir?.showLoading()
                 switchUserRequestData(currentFriendId)
             } else {
@@ -166,8 +171,8 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
     }
 
     override fun initListener() {
-        swipe_layout?.P(false)
-        swipe_layout?.M {
+        swipe_layout?.setEnableLoadMore(false)
+        swipe_layout?.setOnRefreshListener {
             switchUserRequestData(currentFriendId)
         }
         scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -259,7 +264,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                     switchUserRequestData(currentFriendId)
                 }
             }
-            mUserAdapter.setCurrentPosition(position)
+            mUserAdapter.currentPosition = position
             mUserAdapter.notifyDataSetChanged()
         }
     }
@@ -351,13 +356,13 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                 scrollViewlp.topMargin = DensityUtils.dp2px(
                     requireContext(),
                     swipe_layout_marginTop
-                ) + ScreenUtils.k()
+                ) + ScreenUtils.getStatusBarHeight()
             } else {
                 swipe_layout_marginTop = 50F
                 scrollViewlp.topMargin = DensityUtils.dp2px(
                     requireContext(),
                     swipe_layout_marginTop
-                ) + ScreenUtils.k()
+                ) + ScreenUtils.getStatusBarHeight()
             }
         }
     }
@@ -469,7 +474,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
             // Only positive message ids are marked read. Any failure while marking is logged and
             // ignored, because the detail page has already opened.
             if (messageId > 0)
-                getMViewModel().doReadWarningMessageBox(messageId)
+                mViewModel.doReadWarningMessageBox(messageId)
             else {
                 CommonLogUtil.i("goToDetailAndRead messageId:$messageId}")
             }
@@ -518,7 +523,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                     // 列表数据不为空时:更新默认的值
                     tvEveryDayHealthDesc?.let {
                         it.text = mViewModel.getEveryDayHealthDesc(
-                            SpanUtils.c0(tvEveryDayHealthDesc), healthRecommendoList
+                            SpanUtils.with(tvEveryDayHealthDesc), healthRecommendoList
                         )
                     }
                 }
@@ -674,7 +679,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
     }
 
     private fun getWarningListApplyDialogShow() {
-        getMViewModel().getWarningListApplyDialogShow(false)
+        mViewModel.getWarningListApplyDialogShow(false)
     }
 
     /**
@@ -710,7 +715,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
     // 切换数据请求
     private fun switchUserRequestData(friendId: String? = null) {
         CommonLogUtil.i("预警模块：switchUserRequestData")
-        getMViewModel().getWarningIndexData(friendId)
+        mViewModel.getWarningIndexData(friendId)
     }
 
     override fun initData() {
@@ -761,7 +766,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
         mViewModel.liveDatWarningIndexDataResult.observe(this) { resultState ->
             parseState(resultState, {
                 CommonLogUtil.i("预警模块：Success")
-                swipe_layout?.r()
+                swipe_layout?.finishRefresh()
                 dismissLoading()
                 loadsir?.showSuccess()
                 mWarningIndexData = it
@@ -802,7 +807,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
 
             }, {
                 CommonLogUtil.i("预警模块：首页无数据：" + it.errorMsg + "\n" + it.errorLog)
-                swipe_layout?.r()
+                swipe_layout?.finishRefresh()
                 dismissLoading()
                 context?.let { it1 ->
                     // 界面就绪后按网络状态显示空数据或错误页
@@ -818,7 +823,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                 }
             })
         }
-        (getMViewModel() as WarningIndexViewModel).liveDataWarningListResult.observeForever(observerCallback)
+        (mViewModel as WarningIndexViewModel).liveDataWarningListResult.observeForever(observerCallback)
     }
 
     override fun layoutId(): Int {

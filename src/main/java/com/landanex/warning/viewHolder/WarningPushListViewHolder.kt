@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landanex.common.utils.CommonLogUtil
@@ -54,7 +54,7 @@ class WarningPushListViewHolder(
                     topActivity.window
                 )
                 CommonLogUtil.i("虚拟导航：hasNavigationBar:$hasNavigationBar")
-                val navigationBarHeight = f_2.i()
+                val navigationBarHeight = BarUtils.getNavBarHeight()
 
                 // With a visible navigation bar of non-zero height, last-item space becomes bar +
                 // 90dp, and the bottom bar's padding grows by 68% of (bar + 10dp). For example,

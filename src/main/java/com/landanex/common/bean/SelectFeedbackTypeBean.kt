@@ -13,4 +13,5 @@ data class SelectFeedbackTypeBean(
     var oneCategoryName: String? = null,
     var secondCategoryId: String? = null,
     var secondCategoryName: String? = null,
+    var secondCategoryTip: String? = null,
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.landanex.user.activity
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.landanex.common.aroute.provider.ICommunityProvide
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.base.viewmodel.BaseViewModel
@@ -30,7 +30,7 @@ class CommunityActivity :
     override fun initView(savedInstanceState: Bundle?) {
         // This runs before mCommunityProvide is read below; the field stays null until the
         // Autowired injector fills it.
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         setToolbar(CustomToolBarBean(mTitle = getString(R.string.m_cn_main_24)))
         val transaction = supportFragmentManager.beginTransaction()
         // If the provider or its fragment is null, nothing is added, yet the empty transaction is

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.z_2
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.app.PictureAppMaster
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -145,11 +145,11 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)//ARouter 注入参数
+        ARouter.getInstance().inject(this)//ARouter 注入参数
         val toolBarBean = CustomToolBarBean(
-            toolName = getString(R.string.m_cn_feedback_19),
-            toolsRightDrawableRes = com.landanex.user.R.drawable.icon_feedback_history_gray1_40,
-            rightListener = object : NoDoubleClickListener() {
+            titleResource = getString(R.string.m_cn_feedback_19),
+            rightResource = getString(R.string.m_feedback_list_1),
+            rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     gotoHelpFeedbackList()
                 }
@@ -237,7 +237,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
             override fun openPicture() {
                 // Goes straight to the gallery when both media permissions are held; otherwise it
                 // runs the request flow.
-                if (k0_2.n(this@HelpAndFeedbackActivity, storagePermiss)) {
+                if (XXPermissions.isGranted(this@HelpAndFeedbackActivity, *storagePermiss)) {
                     openPhotoAlbum()
                 } else {
                     setPermissions()
@@ -261,11 +261,11 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         // Marks the request start for the 400 ms check in onDenied.
         time = System.currentTimeMillis()
         // 延迟400ms显示权限说明弹窗
-        ThreadUtils.t0(permissionRunnable, 400)
+        ThreadUtils.runOnUiThreadDelayed(permissionRunnable, 400)
 
-        k0_2.b0(this)
-            .s(storagePermiss)
-            .t(object : j_2 {
+        XXPermissions.with(this)
+            .permission(*storagePermiss)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         openPhotoAlbum()
@@ -318,7 +318,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
             }
         }
         // 在主线程刷新列表数据
-        ThreadUtils.s0(Runnable {
+        ThreadUtils.runOnUiThread(Runnable {
             // When the new selection reaches selectMax, one row beyond the current data is removed
             // as well. For example, holding 2 items and picking 3 removes 3 rows, then inserts 3.
             val allRefresh = result.size == mAdapter.selectMax
@@ -377,13 +377,13 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
 
         // Every path ends with the same toast and finish(), except an upload that fails or is
         // cancelled, which leaves the screen open.
-        if (b0_2.h0(filePath)) {
-            b0_2.p(zipFilePath)//删除目录
+        if (FileUtils.isFileExists(filePath)) {
+            FileUtils.delete(zipFilePath)//删除目录
             if (Zip4jUtil.compressZip4j(filePath, zipFilePath, ZIP_FILE_NAME, LOG_PASSWORD)) {//给日志文件设置密码
                 // Archive path is <zip dir>/<ZIP_FILE_NAME>, matching what compressZip4j was
                 // given.
                 zipFile.element = zipFilePath + File.separator + ZIP_FILE_NAME
-                ThreadUtils.M(object : ThreadUtils.f_2<String?>() {
+                ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
                     override fun doInBackground(): String? {
                         return HuaweiObsUtils.uploadFeedbackFile(zipFile.element, ZIP_FILE_NAME)
                     }
@@ -417,7 +417,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         // fileName must contain a '.', or lastIndexOf returns -1 and substring throws. Only the
         // part before the last dot is renamed: "a.b.jpg" splits into "a.b" and ".jpg".
         val nameOnly = fileName.substring(0, fileName.lastIndexOf("."))
-        val name = z_2.V(nameOnly)
+        val name = EncryptUtils.encryptMD5ToString(nameOnly)
         val suffix = fileName.substring(fileName.lastIndexOf("."))
 
         return name + suffix
@@ -427,7 +427,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         DataAcquisitionUtil.instance.clickFeedbackSubmitEvent()
         showLoading(getString(R.string.c_operating_11))
         // Uploads run in order and stop at the first null URL.
-        ThreadUtils.M(object : ThreadUtils.f_2<List<String>>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<List<String>>() {
             override fun doInBackground(): List<String> {
                 val modelUrlList = mutableListOf<String>()
                 for (media in mAdapter.data) {
@@ -575,7 +575,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         // The settings screen is checked by request code alone, not resultCode, and the permission
         // is re-read.
         if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
-            if (k0_2.n(this, storagePermiss)) {
+            if (XXPermissions.isGranted(this, *storagePermiss)) {
                 openPhotoAlbum()
             } else {
                 showToast(getString(R.string.c_permiss_error))
@@ -632,10 +632,10 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         val cancel: String = getString(R.string.permissions_8)
         DialogUtils.showDialogTip(
             this,
-            text = content,
+            content = content,
             title = permissionTitle,
-            cancel = cancel,
-            dialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            btnText = cancel,
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // Any click tag leads to the settings screen.
                 override fun onClick(clickTag: String, dialog: IDialog) {
                     gotoSetPermissions()
@@ -645,7 +645,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
 
     fun hidePermissionsDialog() {
         // Cancels the explanation panel if it has not appeared yet.
-        ThreadUtils.m0().removeCallbacks(permissionRunnable)
+        ThreadUtils.getMainHandler().removeCallbacks(permissionRunnable)
         flPermission.visibility = View.GONE
         initImmersionBar()
     }
@@ -740,7 +740,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
                     val code = error.errCode.toString()
                     BuriedErrorMsgUtils.uploadAppointDeviceSearchErrorMsg(
                         code,
-                        BuriedErrorMsgType.TYPE_ERROR_10017.getDesc().toString(),
+                        BuriedErrorMsgType.TYPE_ERROR_10017.desc.toString(),
                         BuriedErrorMsgUtils.printMethodPath() + "：" + error.errorMsg
                     )
                 })

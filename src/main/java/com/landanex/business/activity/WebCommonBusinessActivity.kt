@@ -304,10 +304,10 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
             }else{
                 var connectStatus : Int
                 var message : String
-                if(evenData.data!!.data.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key){
+                if(evenData.data!!.data.connectState == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key){
                     connectStatus = H5ConnectionStatus.STATUS_CONNECTED.key
                     message = H5ConnectionStatus.STATUS_CONNECTED.value
-                }else if(evenData.data!!.data.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key){
+                }else if(evenData.data!!.data.connectState == DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key){
                     connectStatus = H5ConnectionStatus.STATUS_CONNECTING.key
                     message = H5ConnectionStatus.STATUS_CONNECTING.value
                 }else{

@@ -87,7 +87,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun gotoTechniqueMall(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoTechniqueMall", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoTechniqueMall", data = data))
     }
 
     /**
@@ -128,7 +128,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun openMobileBrowser(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoMobileBrowser", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoMobileBrowser", data = data))
     }
 
     /**
@@ -154,7 +154,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun gotoCourseActionPage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoCourseActionPage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoCourseActionPage", data = data))
     }
 
     /**
@@ -162,7 +162,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun startCourseActionPage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "startCourseActionPage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "startCourseActionPage", data = data))
     }
 
     /**
@@ -186,7 +186,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun chronicDiseaseRecord(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoChronicDiseaseRecord", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoChronicDiseaseRecord", data = data))
     }
 
     /**
@@ -202,7 +202,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun getDeviceModuleIDs(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "getDeviceModuleIDs", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "getDeviceModuleIDs", data = data))
     }
 
 
@@ -227,7 +227,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun gotoAllWarnListPage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoAllWarnListPage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoAllWarnListPage", data = data))
     }
 
     /**
@@ -252,7 +252,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun getUserDeviceInfo(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "getUserDeviceInfo", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "getUserDeviceInfo", data = data))
     }
 
     /**
@@ -260,7 +260,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun gotoAppPage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoAppPage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoAppPage", data = data))
     }
 
     /**
@@ -268,7 +268,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun gotoWXMiniProgram(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "gotoWXMiniProgram", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "gotoWXMiniProgram", data = data))
     }
 
     /**
@@ -276,7 +276,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun h5ToApp(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp", data = data))
     }
 
     /**
@@ -284,7 +284,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun postMessage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "postMessage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "postMessage", data = data))
     }
 
     /**
@@ -292,7 +292,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun callLtpdApp(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "callLtpdApp", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "callLtpdApp", data = data))
     }
 
 
@@ -301,7 +301,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun downloadData(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "downloadData", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "downloadData", data = data))
     }
 
     /**
@@ -309,7 +309,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun changeStatusBar(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "changeStatusBar", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "changeStatusBar", data = data))
     }
 
     /**
@@ -317,7 +317,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun goToS7WatchPushMessageAuthorityPage(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "goToS7WatchPushMessageAuthorityPage", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "goToS7WatchPushMessageAuthorityPage", data = data))
     }
 
     /**
@@ -333,7 +333,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun screenshots(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "screenshots", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "screenshots", data = data))
     }
 
 
@@ -341,14 +341,14 @@ open class InJavaScript {
      * 查询app是否已安装
      */
     @JavascriptInterface
-    public fun queryAppIsInstallByPackageName(data: String): String? = jsReturnImp?.invoke(ComWebViewBean(type = "queryAppIsInstallByPackageName", other = data)) ?: ""
+    public fun queryAppIsInstallByPackageName(data: String): String? = jsReturnImp?.invoke(ComWebViewBean(type = "queryAppIsInstallByPackageName", data = data)) ?: ""
 
     /**
      * 跳转app
      */
     @JavascriptInterface
     public fun goToAppByPackageName(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "goToAppByPackageName", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "goToAppByPackageName", data = data))
     }
 
     /**
@@ -372,7 +372,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun saveLog(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "saveLog", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "saveLog", data = data))
     }
 
     /**
@@ -380,7 +380,7 @@ open class InJavaScript {
      */
     @JavascriptInterface
     public fun getSystemServicesAuthorizationStatus(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "getSystemServicesAuthorizationStatus", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "getSystemServicesAuthorizationStatus", data = data))
     }
 
 
@@ -402,7 +402,7 @@ open class InJavaScript {
 
     @JavascriptInterface
     public fun setEnabledGoBack(param: Boolean) {
-        jsImp?.invoke(ComWebViewBean(type = "setEnabledGoBack", enabledGoBack = param))
+        jsImp?.invoke(ComWebViewBean(type = "setEnabledGoBack", isEnabled = param))
     }
 
     /**
@@ -415,7 +415,7 @@ open class InJavaScript {
 
     @JavascriptInterface
     public fun shareToThirdPlatform(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "shareToThirdPlatform", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "shareToThirdPlatform", data = data))
     }
 
     @JavascriptInterface
@@ -435,11 +435,11 @@ open class InJavaScript {
 
     @JavascriptInterface
     fun triggerEventWithFunctionCode(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "triggerEventWithFunctionCode", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "triggerEventWithFunctionCode", data = data))
     }
     @JavascriptInterface
     fun startWebview( url:String,title: String,type: String) {
-        jsImp?.invoke(ComWebViewBean(type="startWebView",title = title,url=url, entity = type.toInt()))
+        jsImp?.invoke(ComWebViewBean(type="startWebView",title = title,url=url, operationType = type.toInt()))
     }
 
       /**h5抛出错误
@@ -464,12 +464,12 @@ open class InJavaScript {
 
     @JavascriptInterface
     public fun musicDownloadToDevice(data: String) {
-        jsImp?.invoke(ComWebViewBean(type= "musicDownloadToDevice",other = data))
+        jsImp?.invoke(ComWebViewBean(type= "musicDownloadToDevice",data = data))
     }
 
     @JavascriptInterface
     public fun stopMusicDownloadToDevice(data: String) {
-        jsImp?.invoke(ComWebViewBean(type= "stopMusicDownloadToDevice",other = data))
+        jsImp?.invoke(ComWebViewBean(type= "stopMusicDownloadToDevice",data = data))
     }
 
     @JavascriptInterface
@@ -479,7 +479,7 @@ open class InJavaScript {
 
     @JavascriptInterface
     public fun consoleLogHook(data: String) {
-        jsImp?.invoke(ComWebViewBean(type= "consoleLogHook",other = data))
+        jsImp?.invoke(ComWebViewBean(type= "consoleLogHook",data = data))
     }
 
     @JavascriptInterface
@@ -487,7 +487,7 @@ open class InJavaScript {
         jsImp?.invoke(
             ComWebViewBean(
                 type = "keepAlive",
-                other = data
+                data = data
             )
         )
     }
@@ -496,7 +496,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_play(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_play",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_play",data = data))
     }
 
     /**
@@ -528,14 +528,14 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_setPlayList(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_setPlayList",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_setPlayList",data = data))
     }
       /**
     *暂停播放
     */
     @JavascriptInterface
     public fun h5ToApp_audio_pause(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_pause",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_pause",data = data))
     }
 
     /**
@@ -543,7 +543,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_setTimeout(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_setTimeout",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_setTimeout",data = data))
     }
 
         /**
@@ -551,7 +551,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_refreshUrl(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_refreshUrl",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_refreshUrl",data = data))
     }
 
         /**
@@ -559,7 +559,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_repeatMode(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_repeatMode",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_repeatMode",data = data))
     }
 
         /**
@@ -567,7 +567,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_ext(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_ext",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_ext",data = data))
     }
 
         /**
@@ -575,7 +575,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_seek(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_seek",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_seek",data = data))
     }
 
         /**
@@ -583,7 +583,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_prev(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_prev",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_prev",data = data))
     }
 
         /**
@@ -591,7 +591,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_next(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_next",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_next",data = data))
     }
 
         /**
@@ -599,7 +599,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun checkInReminder(str: Boolean) {
-        jsImp?.invoke(ComWebViewBean(type = "checkInReminder",other = str.toString()))
+        jsImp?.invoke(ComWebViewBean(type = "checkInReminder",data = str.toString()))
     }
 
         /**
@@ -607,7 +607,7 @@ open class InJavaScript {
         */
     @JavascriptInterface
     public fun handleNotPromptingAnymore(data: String): String? {
-        return jsReturnImp?.invoke(ComWebViewBean(type = "handleNotPromptingAnymore", other = data))
+        return jsReturnImp?.invoke(ComWebViewBean(type = "handleNotPromptingAnymore", data = data))
     }
 
        /**
@@ -615,7 +615,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun setPlanRemindTime(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "setPlanRemindTime",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "setPlanRemindTime",data = data))
     }
 
     /**
@@ -646,7 +646,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_volume_set(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_volume_set",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_volume_set",data = data))
     }
 
     /**
@@ -662,7 +662,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_isAutoPlay(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_isAutoPlay",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_isAutoPlay",data = data))
     }
 
     /**
@@ -670,7 +670,7 @@ open class InJavaScript {
     */
     @JavascriptInterface
     public fun h5ToApp_audio_stop(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_stop",other = data))
+        jsImp?.invoke(ComWebViewBean(type = "h5ToApp_audio_stop",data = data))
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.landanex.common.utils;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -36,6 +39,21 @@ public class AppUtils {
     public String getVersionCode() {
         PackageInfo info = packageInfo(context);
         return String.valueOf(info == null ? 0 : info.versionCode);
+    }
+
+    /** The name of the address-book contact with this phone number, null when none (or no access to contacts). */
+    public String getContactNameByPhoneNumber(String phoneNumber) {
+        if (phoneNumber == null || phoneNumber.isEmpty()) return null;
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+        try (Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (SecurityException e) {
+            // READ_CONTACTS not granted: the number is shown without a name
+        }
+        return null;
     }
 
     /** The version name from the manifest, "" when unknown. */

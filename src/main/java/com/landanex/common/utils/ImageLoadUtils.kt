@@ -247,8 +247,9 @@ object ImageLoadUtils {
     }
 
     fun loadImage(
-        mContext: Context, mImageView: ImageView, url: Any?, resId: Int
+        mContext: Context, mImageView: ImageView, url: Any?, defError: Int
     ) {
+        val resId = defError
         val urlStr=url.toString()
         if (ObjectUtils.isNotEmpty(urlStr)) {
             val isNum: Matcher = pattern.matcher(urlStr)

@@ -1,5 +1,7 @@
 package com.landanex.mian.viewmodel
 
+import com.landanex.teaching.viewmodel.HttpRequestManger as HttpRequestCoroutine
+
 /**
  * Synchronized lazy builds exactly one shared instance, even under concurrent first access.
  */

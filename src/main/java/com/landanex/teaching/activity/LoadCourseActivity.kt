@@ -289,7 +289,7 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
         loadData()
     }
 
-    fun onBackClick() {
+    override fun onBackClick() {
         showCourseSignOutDialog()
     }
 

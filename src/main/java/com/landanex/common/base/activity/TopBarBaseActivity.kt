@@ -24,7 +24,14 @@ abstract class TopBarBaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : Ba
         root.addView(mDatabind.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
         mDatabind.lifecycleOwner = this
-        mToolbarBinding.ivBack.setOnClickListener { finish() }
+        mToolbarBinding.ivBack.setOnClickListener { onBackClick() }
+    }
+
+    /**
+     * 顶部栏返回键（未设置 leftClick 时）
+     */
+    open fun onBackClick() {
+        finish()
     }
 
     /**
@@ -32,6 +39,7 @@ abstract class TopBarBaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : Ba
      */
     fun setToolbar(customToolBarBean: CustomToolBarBean) {
         mToolbarBinding.setToolbar(this, customToolBarBean)
+        if (customToolBarBean.leftClick == null) mToolbarBinding.ivBack.setOnClickListener { onBackClick() }
     }
 }
 

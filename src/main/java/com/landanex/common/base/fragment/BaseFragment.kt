@@ -48,6 +48,19 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     private var loadingDialog: Dialog? = null
 
     /**
+     * 当前Fragment是否对用户可见（onResume 为 true，onPause 为 false）；属性与 isVisibleToUser()/setVisibleToUser() 两种写法都可用
+     */
+    @get:JvmName("visibleToUser")
+    @set:JvmName("visibleToUser")
+    var isVisibleToUser = false
+
+    fun isVisibleToUser(): Boolean = isVisibleToUser
+
+    fun setVisibleToUser(visible: Boolean) {
+        isVisibleToUser = visible
+    }
+
+    /**
      * 当前Fragment绑定的视图布局
      */
     abstract fun layoutId(): Int
@@ -136,7 +149,13 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
 
     override fun onResume() {
         super.onResume()
+        isVisibleToUser = true
         onVisible()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isVisibleToUser = false
     }
 
     /**

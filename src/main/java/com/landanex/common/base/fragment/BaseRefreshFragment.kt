@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDataBinding>() {
 
     lateinit var mToolbarBinding: ToolbarLayoutBinding
+    @get:JvmName("smartRefreshLayoutView")
     lateinit var smartRefreshLayout: SmartRefreshLayout
     lateinit var containerLayout: FrameLayout
     var loadsir: LoadService<Any>? = null
@@ -87,6 +88,8 @@ abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDa
         initImmersionBar()
         requestData()
     }
+
+    fun getSmartRefreshLayout(): SmartRefreshLayout = smartRefreshLayout
 
     /**
      * 设置顶部栏

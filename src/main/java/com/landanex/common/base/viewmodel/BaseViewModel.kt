@@ -1,6 +1,8 @@
 package com.landanex.common.base.viewmodel
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.landanex.common.callback.livedata.event.EventLiveData
 
@@ -17,6 +19,21 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     open fun isShowLoading(): Boolean {
         return true
     }
+
+    /**
+     * 页面生命周期（页面 lifecycle.addObserver(viewModel) 之后回调）
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    open fun onCreate() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    open fun onStart() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    open fun onResume() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    open fun onDestroy() {}
 
     inner class UiLoadingChange {
         //显示加载框

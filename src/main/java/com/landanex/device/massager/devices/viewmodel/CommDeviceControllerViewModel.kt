@@ -27,7 +27,7 @@ import com.landanex.device.network.apiService
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class CommDeviceControllerViewModel : BaseControllerViewModel() {
+open class CommDeviceControllerViewModel : BaseControllerViewModel() {
 
 
     override fun onCreate() {

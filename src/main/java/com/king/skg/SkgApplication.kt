@@ -3,6 +3,7 @@ package com.king.skg
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.landanex.business.base.ActivityPageLeaveCallbacks
 import com.landanex.common.base.BaseApplication
 import com.landanex.common.db.ManagerFactory
 import com.landanex.common.utils.CacheUtil
@@ -25,5 +26,6 @@ class SkgApplication : BaseApplication() {
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
         ManagerFactory.getInstance().init(this)
         SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
+        registerActivityLifecycleCallbacks(ActivityPageLeaveCallbacks())
     }
 }

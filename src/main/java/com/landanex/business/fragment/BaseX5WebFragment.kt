@@ -460,7 +460,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
                     getParentView()?.quickCallJs("keyboardHeightDidChange",
                         DensityUtils.px2dp(activity, it).toString())
                 } else {
-                    getParentView()?.quickCallJs("keyboardHeightDidChange", if(it>0)"1"else"0")
+                    getParentView()?.quickCallJs("keyboardHeightDidChange", if(it>0)"1" else "0")
                 }
             }
         }

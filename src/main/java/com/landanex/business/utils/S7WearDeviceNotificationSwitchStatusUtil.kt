@@ -185,7 +185,7 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         if (!XXPermissions.isGranted(mContext, arrayOfString) && switchStatusBean.isOpenSms == 1) {
             XXPermissions.with(mContext)
                 .permission(arrayOfString)
-                .t { _, all ->
+                .request { _, all ->
                     if (all) {
                         setSmsNotificationSwitchState(switchStatusBean.isOpenSms)
                     } else {
@@ -219,7 +219,7 @@ object S7WearDeviceNotificationSwitchStatusUtil {
         if (!XXPermissions.isGranted(mContext, arrayOfString) && switchStatusBean.isOpenTelephone == 1) {
             XXPermissions.with(mContext)
                 .permission(arrayOfString)
-                .t { _, all ->
+                .request { _, all ->
                     if (all) {
                         setTelephoneNotificationSwitchState(mContext, switchStatusBean.isOpenTelephone)
                     } else {

@@ -53,6 +53,7 @@ import com.landanex.common.widget.dialog.SYDialog
 import com.landanex.device.gather.enums.BuriedErrorMsgType
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
 import com.landanex.device.module.conversiondata.business.device.network.apiService
+import com.landanex.device.module.conversiondata.business.device.network.submitPainScore
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebView
@@ -750,7 +751,7 @@ open class DialogBaseX5WebViewHolder constructor(
         val requestParam = hashMapOf<String, Any>()
         requestParam["options"] = arrayListOf(painScore)
         requestAnywhere({ apiService.submitPainScore(requestParam) },
-            object : NetWorkCallBack<Any>() {
+            object : NetWorkCallBack<Any> {
                 override fun onSuccess(data: Any?) {
                     closeTargetLoading()
                     this@DialogBaseX5WebViewHolder.reload()
@@ -788,7 +789,7 @@ open class DialogBaseX5WebViewHolder constructor(
      * 注册网络状态监听，并通知H5页面即将显示
      */
     override fun dialogOnStart() {
-        if (!NetworkUtils.N(this)) {
+        if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
             NetworkUtils.registerNetworkStatusChangedListener(this)
         }
         mWebView?.quickCallJs("viewWillAppear")
@@ -806,7 +807,7 @@ open class DialogBaseX5WebViewHolder constructor(
 
     override fun dialogOnStop() {
         mWebView?.quickCallJs("viewDidDisappear")
-        if (NetworkUtils.N(this)) {
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(this)
         }
         super.dialogOnStop()

@@ -16,6 +16,7 @@ import com.landanex.audio.data.MusicPlayRecordParamsBean
 import com.landanex.audio.data.PlayProgressBean
 import com.landanex.audio.http.audioApiService
 import com.landanex.audio.intface.BaseAudioStateCallBack
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.landanex.audio.service.MusicService
 import com.landanex.audio.utils.AudioLogUtil
 import com.landanex.audio.utils.AudioPlayTimerTask
@@ -52,6 +53,7 @@ import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConn
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.sleep.enums.DownloadFileErrorType
 
 class MusicViewModel : BaseViewModel() {
+    private val musicPlayExtra get() = AudioConstants.MusicPlayExtra.Companion
 
     private var isDownloadStart = false//音频正在下载到蓝牙设备
     private var beforeTimeoutDuration = 0
@@ -91,8 +93,8 @@ class MusicViewModel : BaseViewModel() {
         SleepDeviceControlUtil.setWorkTime(mBaseSleepDeviceControl, audioTimeout.timeoutDuration)
 
 
-        AudioPlayerManager.playAudioInfo.timeoutOpen = audioTimeout.timeoutOpen
-        AudioPlayerManager.playAudioInfo.timeoutDuration = audioTimeout.timeoutDuration
+        AudioPlayerManager.getPlayAudioInfo().timeoutOpen = audioTimeout.timeoutOpen
+        AudioPlayerManager.getPlayAudioInfo().timeoutDuration = audioTimeout.timeoutDuration
 
         // The local timer runs only when it is open and the duration is positive. Any other
         // combination stops it.
@@ -112,8 +114,8 @@ class MusicViewModel : BaseViewModel() {
         AudioPlayerManager.addCallBack(tag, object : BaseAudioStateCallBack() {
             override fun onPrepare(audioInfo: AudioInfoBean) {
                 super.onPrepare(audioInfo)
-                AudioConstants.MusicPlayExtra.musicPlayReportState =
-                    AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_IDLE
+                musicPlayExtra.musicPlayReportState =
+                    musicPlayExtra.getMUSIC_PLAY_REPORT_IDLE()
                 // Each newly prepared track resets the report state and drops the previous record,
                 // so the next onStartPlayer builds a fresh one.
                 mMusicPlayRecordParams = null
@@ -160,9 +162,9 @@ class MusicViewModel : BaseViewModel() {
 
                     // The start report and the timer report go out only from IDLE. This keeps them
                     // from repeating while the state is START, PAUSE or END.
-                    if (AudioConstants.MusicPlayExtra.musicPlayReportState == AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_IDLE) {
-                        AudioConstants.MusicPlayExtra.musicPlayReportState =
-                            AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_START
+                    if (musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_IDLE()) {
+                        musicPlayExtra.musicPlayReportState =
+                            musicPlayExtra.getMUSIC_PLAY_REPORT_START()
                         addMusicPlayRecord()
                         saveMusicPlayTimerRecord()
                     }
@@ -227,9 +229,9 @@ class MusicViewModel : BaseViewModel() {
                     this.title = audioInfo.tabName
 
                     this.playEndTime = System.currentTimeMillis()
-                    if (AudioConstants.MusicPlayExtra.musicPlayReportState == AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_START) {
-                        AudioConstants.MusicPlayExtra.musicPlayReportState =
-                            AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_PAUSE
+                    if (musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_START()) {
+                        musicPlayExtra.musicPlayReportState =
+                            musicPlayExtra.getMUSIC_PLAY_REPORT_PAUSE()
                         addMusicPlayRecord()
                     }
                 }
@@ -277,9 +279,9 @@ class MusicViewModel : BaseViewModel() {
                     this.playEndTime = System.currentTimeMillis()
                     this.playRate = 100
                 }
-                if (AudioConstants.MusicPlayExtra.musicPlayReportState == AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_START) {
-                    AudioConstants.MusicPlayExtra.musicPlayReportState =
-                        AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_END
+                if (musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_START()) {
+                    musicPlayExtra.musicPlayReportState =
+                        musicPlayExtra.getMUSIC_PLAY_REPORT_END()
                     addMusicPlayRecord()
                 }
             }
@@ -301,7 +303,7 @@ class MusicViewModel : BaseViewModel() {
         })
         //音量的监听
         mVolumeChangeObserver?.setOnVolumeChangeListener {
-            AudioPlayerManager.playAudioInfo.currentAudioVolume = it
+            AudioPlayerManager.getPlayAudioInfo().currentAudioVolume = it
             this.updateNum(it)
         }
 
@@ -311,7 +313,7 @@ class MusicViewModel : BaseViewModel() {
                 this@MusicViewModel.appToH5AudioTimeout(
                     timeoutDuration,
                     timeoutCurrent,
-                    AudioPlayerManager.playAudioInfo.timeoutOpen
+                    AudioPlayerManager.getPlayAudioInfo().timeoutOpen
                 )
 
             }
@@ -320,9 +322,9 @@ class MusicViewModel : BaseViewModel() {
             // stops.
             override fun onComplete() {
                 this@MusicViewModel.appToH5AudioTimeout(
-                    AudioPlayerManager.playAudioInfo.timeoutDuration,
+                    AudioPlayerManager.getPlayAudioInfo().timeoutDuration,
                     0,
-                    AudioPlayerManager.playAudioInfo.timeoutOpen
+                    AudioPlayerManager.getPlayAudioInfo().timeoutOpen
                 )
                 AudioPlayerManager.pause()
 
@@ -335,7 +337,7 @@ class MusicViewModel : BaseViewModel() {
      */
     private fun updateNum(currentAudioVolume: Int) {
         val map = HashMap<String, Any?>()
-        map["maxAudioVolume"] = AudioPlayerManager.playAudioInfo.maxAudioVolume
+        map["maxAudioVolume"] = AudioPlayerManager.getPlayAudioInfo().maxAudioVolume
         map["currentAudioVolume"] = currentAudioVolume
         parentView?.quickCallJs(
             "appToH5_audio_volume",
@@ -355,7 +357,7 @@ class MusicViewModel : BaseViewModel() {
             if (TextUtils.isEmpty(p.recordId)) {
                 p.playEndTime = 0
             }
-            request({ audioApiService.addMusicPlayRecord(p) }, { record ->
+            request({ suspendCoroutineUninterceptedOrReturn { audioApiService.addMusicPlayRecord(p, it) } }, { record ->
                 record?.let {
                     /**
                      * The answer is applied to whatever record is current when it arrives. It is
@@ -363,12 +365,12 @@ class MusicViewModel : BaseViewModel() {
                      */
                     mMusicPlayRecordParams?.let { params ->
                         params.recordId = it.recordId
-                        if (AudioConstants.MusicPlayExtra.musicPlayReportState == AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_PAUSE) {
-                            AudioConstants.MusicPlayExtra.musicPlayReportState =
-                                AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_START
-                        } else if (params.playEndTime > 0 && AudioConstants.MusicPlayExtra.musicPlayReportState == AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_END) {
-                            AudioConstants.MusicPlayExtra.musicPlayReportState =
-                                AudioConstants.MusicPlayExtra.MUSIC_PLAY_REPORT_IDLE
+                        if (musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_PAUSE()) {
+                            musicPlayExtra.musicPlayReportState =
+                                musicPlayExtra.getMUSIC_PLAY_REPORT_START()
+                        } else if (params.playEndTime > 0 && musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_END()) {
+                            musicPlayExtra.musicPlayReportState =
+                                musicPlayExtra.getMUSIC_PLAY_REPORT_IDLE()
                             mMusicPlayRecordParams = null
                         }
                     }
@@ -388,8 +390,8 @@ class MusicViewModel : BaseViewModel() {
         mMusicPlayRecordParams?.let {
             // A timer record is sent only when the timeout duration differs from the last one
             // reported. Starting another track with the same timer therefore sends nothing.
-            if (beforeTimeoutDuration == AudioPlayerManager.playAudioInfo.timeoutDuration) return
-            beforeTimeoutDuration = AudioPlayerManager.playAudioInfo.timeoutDuration ?: 0
+            if (beforeTimeoutDuration == AudioPlayerManager.getPlayAudioInfo().timeoutDuration) return
+            beforeTimeoutDuration = AudioPlayerManager.getPlayAudioInfo().timeoutDuration ?: 0
 
             val map = HashMap<String, Any?>()
             map["audioId"] = it.audioId
@@ -398,11 +400,11 @@ class MusicViewModel : BaseViewModel() {
             map["deviceModelName"] = it.deviceModelName
             map["deviceType"] = it.deviceType
             map["musicId"] = it.musicId
-            map["musicName"] = AudioPlayerManager.playAudioInfo.info?.musicName
+            map["musicName"] = AudioPlayerManager.getPlayAudioInfo().info?.musicName
             // Integer division by 60: 1800 becomes 30 and 90 becomes 1.
             map["timerDuration"] = beforeTimeoutDuration / 60
             map["timerPlayTime"] = System.currentTimeMillis()
-            request({ audioApiService.saveMusicPlayTimerRecord(map) }, {}, {})
+            request({ suspendCoroutineUninterceptedOrReturn { audioApiService.saveMusicPlayTimerRecord(map, it) } }, {}, {})
         }
     }
 
@@ -489,7 +491,7 @@ class MusicViewModel : BaseViewModel() {
         val lastSleepControl = SleepDeviceControlUtil.getLastSleepControl()
         mBaseSleepDeviceControl = lastSleepControl
         if (lastSleepControl != null) {
-            userDeviceBean = lastSleepControl.deviceInfo
+            userDeviceBean = lastSleepControl.getDeviceInfo()
         }
     }
 
@@ -500,11 +502,11 @@ class MusicViewModel : BaseViewModel() {
     private fun appToH5AudioInfo(bean: AudioInfoBean) {
         // The bean is stored in playAudioInfo first, so H5 gets the whole playAudioInfo.
         // sendJsData later returns the same object.
-        AudioPlayerManager.playAudioInfo.info =
+        AudioPlayerManager.getPlayAudioInfo().info =
             bean
         parentView?.quickCallJs(
             "appToH5_audio_info",
-            GsonUtils.toJson(AudioPlayerManager.playAudioInfo)
+            GsonUtils.toJson(AudioPlayerManager.getPlayAudioInfo())
         )
     }
 
@@ -553,13 +555,13 @@ class MusicViewModel : BaseViewModel() {
     ) {
 
         // Store the remaining time before notifying, so playAudioInfo matches what H5 was told.
-        AudioPlayerManager.playAudioInfo.timeoutCurrent = timeoutCurrent
+        AudioPlayerManager.getPlayAudioInfo().timeoutCurrent = timeoutCurrent
 
         val map = HashMap<String, Any?>()
         map["timeoutDuration"] = timeoutDuration
         map["timeoutCurrent"] = timeoutCurrent
         map["timeoutOpen"] = timeoutOpen
-        map["audioId"] = AudioPlayerManager.playAudioInfo.audioId
+        map["audioId"] = AudioPlayerManager.getPlayAudioInfo().audioId
         parentView?.quickCallJs(
             "appToH5_audio_timeout",
             GsonUtils.toJson(map)
@@ -693,7 +695,7 @@ class MusicViewModel : BaseViewModel() {
                 "h5ToApp_audio_setPlayList" -> initPlayList(content)
                 "h5ToApp_audio_refreshUrl" -> refreshPlayList(content)
                 "h5ToApp_audio_volume_set" -> setVolume(content)
-                "h5ToApp_audio_ext" -> AudioPlayerManager.playAudioInfo.ext = content.data
+                "h5ToApp_audio_ext" -> AudioPlayerManager.getPlayAudioInfo().ext = content.data ?: ""
                 "h5ToApp_audio_setTimeout" -> setAutoPlayTimeout(
                     content
                 )
@@ -732,20 +734,20 @@ class MusicViewModel : BaseViewModel() {
                 }
                 "appToH5_audio_state" -> {
                     AudioLogUtil.d(
-                        "sendJsData：${content.type}：${GsonUtils.toJson(AudioPlayerManager.playAudioInfo)}"
+                        "sendJsData：${content.type}：${GsonUtils.toJson(AudioPlayerManager.getPlayAudioInfo())}"
                     )
-                    return GsonUtils.toJson(AudioPlayerManager.playAudioInfo)
+                    return GsonUtils.toJson(AudioPlayerManager.getPlayAudioInfo())
                 }
                 "h5ToApp_audio_info" -> {
                     AudioLogUtil.d(
-                        "sendJsData：${content.type}：${GsonUtils.toJson(AudioPlayerManager.playAudioInfo)}"
+                        "sendJsData：${content.type}：${GsonUtils.toJson(AudioPlayerManager.getPlayAudioInfo())}"
                     )
-                    return GsonUtils.toJson(AudioPlayerManager.playAudioInfo)
+                    return GsonUtils.toJson(AudioPlayerManager.getPlayAudioInfo())
                 }
                 "h5ToApp_audio_volume_get" -> {
                     val map = HashMap<String, Any?>()
-                    map["maxAudioVolume"] = AudioPlayerManager.playAudioInfo.maxAudioVolume
-                    map["currentAudioVolume"] = AudioPlayerManager.playAudioInfo.currentAudioVolume
+                    map["maxAudioVolume"] = AudioPlayerManager.getPlayAudioInfo().maxAudioVolume
+                    map["currentAudioVolume"] = AudioPlayerManager.getPlayAudioInfo().currentAudioVolume
                     AudioLogUtil.d(
                         "sendJsData：${content.type}：${GsonUtils.toJson(map)}"
                     )
@@ -870,7 +872,7 @@ class MusicViewModel : BaseViewModel() {
      */
     fun getMusicByIdSearchList(IdListStr: String) {
         request(
-            { audioApiService.getMusicByIdSearchList(IdListStr) },
+            { suspendCoroutineUninterceptedOrReturn { audioApiService.getMusicByIdSearchList(IdListStr, it) } },
             getMusicByIdSearchListResult
         )
     }
@@ -902,7 +904,7 @@ class MusicViewModel : BaseViewModel() {
             return false
         }
         if (SleepDeviceControlUtil.versionCompare(
-                mBaseSleepDeviceControl!!.deviceInfo!!.firmwareVersionInfo
+                mBaseSleepDeviceControl!!.getDeviceInfo()!!.firmwareVersionInfo
                 , WearConstants.SKG_DEVICETYPE_SLEEP_PILLOW_D5_SUPPORT_DOWNLOAD_VERSION_CODE,
                 "."
             )
@@ -945,7 +947,7 @@ class MusicViewModel : BaseViewModel() {
         val innerUrl = bean.url
         // The cache key joins fileNumber and the phone's device id with "&". The same file
         // therefore maps to one cache entry per phone.
-        val innerKey = bean.fileNumber + "&" + SystemUtil.getIMEIDeviceId(appContext)//唯一id
+        val innerKey = bean.fileNumber.toString() + "&" + SystemUtil.getIMEIDeviceId(appContext)//唯一id
         val innerType = 0L
         val downloadCacheBean = DownloadCacheBean(innerKey, innerUrl, innerType)
 
@@ -956,8 +958,8 @@ class MusicViewModel : BaseViewModel() {
         if (ObjectUtils.isNotEmpty(cacheResult)) {
             setDownloadState(true)
             bean.apply {
-                firstDownload = false
-                filePath = cacheResult?.localAddress
+                isFirstDownload = false
+                filePath = cacheResult?.localAddress ?: ""
             }
             val data = GsonUtils.toJson(bean)
             mBaseSleepDeviceControl?.downloadFile(data)
@@ -992,7 +994,7 @@ class MusicViewModel : BaseViewModel() {
                     setDownloadState(true)
 
                     bean.apply {
-                        filePath = dataList[0].localAddress
+                        filePath = dataList[0].localAddress ?: ""
                     }
                     val data = GsonUtils.toJson(bean)
                     //下载完成之后的本地地址
@@ -1053,7 +1055,7 @@ class MusicViewModel : BaseViewModel() {
         // constant, the download is refused with TYPE_1015. This needs the controller and its
         // deviceInfo to be non-null, or it throws.
         if (SleepDeviceControlUtil.versionCompare(
-                mBaseSleepDeviceControl!!.deviceInfo!!.firmwareVersionInfo
+                mBaseSleepDeviceControl!!.getDeviceInfo()!!.firmwareVersionInfo
                 , WearConstants.SKG_DEVICETYPE_SLEEP_PILLOW_D5_SUPPORT_DOWNLOAD_VERSION_CODE,
                 "."
             )
@@ -1204,7 +1206,7 @@ class MusicViewModel : BaseViewModel() {
         return if (!SleepDeviceControlUtil.isConnectedDevice() || !SleepDeviceControlUtil.isSupportDownloadFile()) {
             false
         } else !SleepDeviceControlUtil.versionCompare(
-            mBaseSleepDeviceControl!!.deviceInfo!!.firmwareVersionInfo,
+            mBaseSleepDeviceControl!!.getDeviceInfo()!!.firmwareVersionInfo,
             WearConstants.SKG_DEVICETYPE_SLEEP_PILLOW_D5_SUPPORT_DOWNLOAD_VERSION_CODE,
             "."
         )

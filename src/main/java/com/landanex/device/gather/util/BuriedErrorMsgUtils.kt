@@ -121,6 +121,30 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** 华为云 OBS 客户端创建失败 */
+    @JvmStatic
+    fun uploadObsErrorMsg(errorCode: Int, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** R6 同步数据（OBS 上传、下载）失败 */
+    @JvmStatic
+    fun uploadR6SynDataErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 本地日志压缩失败 */
+    @JvmStatic
+    fun uploadLocalLogErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 心电数据（H5 downloadData）获取失败 */
+    @JvmStatic
+    fun uploadNewEcgDataErrorMsg(errorCode: Int, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -1,0 +1,47 @@
+package com.landanex.device.gather
+
+import com.landanex.common.ext.NetWorkCallBack
+import com.landanex.common.ext.requestAnywhere
+import com.landanex.device.gather.network.gatherApiService
+import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
+import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
+
+/**
+ * Uploads the usage records that the devices' DeviceBurialPointCollectManage gathered to the
+ * buried-point backend; each record is sent once.
+ */
+class DeviceBurialPointUploadManage private constructor() {
+
+    companion object {
+        private val instance by lazy { DeviceBurialPointUploadManage() }
+
+        @JvmStatic
+        fun get() = instance
+    }
+
+    /** deviceId -> how many of its collected records were sent. */
+    private val sentCount = HashMap<String, Int>()
+
+    /** 单次上传：各设备自上次上传后新采集的埋点；没有新数据时不请求 */
+    @Synchronized
+    fun startSingleUploadTask() {
+        val list = ArrayList<Map<String, Any?>>()
+        val sent = HashMap<String, Int>()
+        DeviceBusinessManager.getDeviceList().forEach { control ->
+            val records = control.getDeviceBurialPointCollectManage()?.getRecords() ?: return@forEach
+            val from = (sentCount[control.getDeviceId()] ?: 0).let { if (it > records.size) 0 else it }
+            records.drop(from).forEach { list.add(it + ("deviceId" to control.getDeviceId())) }
+            sent[control.getDeviceId()] = records.size
+        }
+        if (list.isEmpty()) return
+        requestAnywhere({ gatherApiService.uploadBurialPoint(list) }, object : NetWorkCallBack<Any?> {
+            override fun onSuccess(data: Any?) {
+                synchronized(this@DeviceBurialPointUploadManage) { sentCount.putAll(sent) }
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                DeviceBusinessLog.e("burial point upload failed: $code $message")
+            }
+        })
+    }
+}

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import com.king.skg.BuildConfig
 import com.landanex.common.network.BaseNetworkApi
 import com.landanex.common.network.interceptor.HeadersInterceptor
+import com.landanex.common.network.interceptor.TokenInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,6 +19,7 @@ class DeviceBusinessNetworkApi : BaseNetworkApi() {
 
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.apply {
         addInterceptor(HeadersInterceptor())
+        addInterceptor(TokenInterceptor())
         connectTimeout(10, TimeUnit.SECONDS)
         readTimeout(10, TimeUnit.SECONDS)
         writeTimeout(10, TimeUnit.SECONDS)

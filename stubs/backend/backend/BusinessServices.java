@@ -3,7 +3,9 @@
  * (statistic/report/data), the device catalogue built from the Bluetooth configs
  * (center/device/bootPic/queryNewDeviceList, device/device/my/devices), device-use reminders
  * (remind/event/device/*), ad positions (equity/adPosition/*), the phone-notification switches
- * (user/notice/getNotice) and pain scores (service/assessment/painLevel/submit). State is in memory;
+ * (user/notice/getNotice), pain scores (service/assessment/painLevel/submit), device buried points
+ * (statistic/device/burialPoint/upload) and the Huawei OBS bucket the app uploads to (path-style
+ * object PUT/GET/HEAD under the bucket name, as ObsClient sends them). State is in memory;
  * tests read and change it through the public fields.
  */
 package backend;
@@ -33,6 +35,11 @@ public final class BusinessServices {
     public final Map<Integer, List<Map<String, Object>>> adPositions = new LinkedHashMap<>();
     /** Ads the user has seen: {adInfoId, adPositionId}. */
     public final List<Map<String, Object>> viewedAds = new ArrayList<>();
+    /** The OBS bucket of the app's uploads (HuaweiObsUtils), object key -> bytes. */
+    public static final String OBS_BUCKET = "skg-obs";
+    public final Map<String, byte[]> obsObjects = new LinkedHashMap<>();
+    /** Device buried points uploaded (each record with its deviceId). */
+    public final List<Object> deviceBurialPoints = new ArrayList<>();
     /** Pain scores submitted, by account id. */
     public final Map<Long, List<Object>> painScores = new LinkedHashMap<>();
 
@@ -57,6 +64,16 @@ public final class BusinessServices {
         server.route("POST", "equity/adPosition/popUpHasViewed", this::adViewed);
         server.route("GET", "user/notice/getNotice", this::notice);
         server.route("POST", "service/assessment/painLevel/submit", this::painScore);
+        server.route("POST", "statistic/device/burialPoint/upload", r -> {
+            if (r.body != null && r.body.isJsonArray()) {
+                synchronized (server) {
+                    r.body.getAsJsonArray().forEach(e -> deviceBurialPoints.add(BackendServer.GSON.fromJson(e, Object.class)));
+                }
+            }
+            return null;
+        });
+        server.route("*", OBS_BUCKET, r -> new BackendServer.Raw(200, "application/xml", new byte[0]));
+        server.prefix(OBS_BUCKET + "/", this::obsObject);
     }
 
     private Object report(Req r) throws ApiError {
@@ -178,5 +195,19 @@ public final class BusinessServices {
             painScores.computeIfAbsent(a.id, k -> new ArrayList<>()).add(score);
         }
         return null;
+    }
+
+    /** OBS object: PUT stores the body under the key, GET answers it, HEAD says whether it is there. */
+    private Object obsObject(Req r) {
+        String key = r.path.substring(OBS_BUCKET.length() + 1);
+        synchronized (server) {
+            if ("PUT".equals(r.method)) {
+                obsObjects.put(key, r.raw);
+                return new BackendServer.Raw(200, "application/xml", new byte[0]);
+            }
+            byte[] bytes = obsObjects.get(key);
+            if (bytes == null) return new BackendServer.Raw(404, "application/xml", new byte[0]);
+            return new BackendServer.Raw(200, "application/octet-stream", "HEAD".equals(r.method) ? new byte[0] : bytes);
+        }
     }
 }

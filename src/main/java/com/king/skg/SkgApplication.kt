@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.base.ActivityPageLeaveCallbacks
+import com.liulishuo.filedownloader.FileDownloader
 import com.landanex.common.base.BaseApplication
 import com.landanex.common.db.ManagerFactory
 import com.landanex.common.utils.CacheUtil
@@ -26,6 +27,7 @@ class SkgApplication : BaseApplication() {
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
         ManagerFactory.getInstance().init(this)
         SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
+        FileDownloader.setupOnApplicationOnCreate(this)
         registerActivityLifecycleCallbacks(ActivityPageLeaveCallbacks())
     }
 }

@@ -395,7 +395,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
             this.setWebChromeClient(mWebChromeClient)
             this.setWebViewClient(mWebViewClient)
             CommonLogUtil.d("load web url = ${getUrl()}")
-            this.loadUrl(getUrl())
+            this.loadUrl(this@BaseX5WebActivity.getUrl())
         }
 
         Handler(Looper.getMainLooper()).post {

@@ -9,6 +9,7 @@ import com.obs.services.model.ProgressListener
 import com.obs.services.model.PutObjectRequest
 import com.obs.services.model.PutObjectResult
 import com.landanex.common.base.getAppContext
+import com.landanex.common.network.BaseNetworkApi
 import com.landanex.common.utils.DateUtils
 import com.landanex.common.utils.StringUtils
 import com.landanex.device.gather.enums.BuriedErrorMsgType
@@ -32,7 +33,7 @@ object HuaweiObsUtils {
         BuildConfig.OBS_SK
     }
     val endPoint by lazy {
-        BuildConfig.OBS_END_POINT
+        System.getProperty(BaseNetworkApi.BACKEND_PROPERTY)?.trimEnd('/') ?: BuildConfig.OBS_END_POINT
     }
     val bucketName by lazy {
         BuildConfig.OBS_BUCKET_NAME

@@ -34,13 +34,18 @@ class DeviceBurialPointUploadManage private constructor() {
             sent[control.getDeviceId()] = records.size
         }
         if (list.isEmpty()) return
+        val before = HashMap(sentCount)
+        sentCount.putAll(sent)
         requestAnywhere({ gatherApiService.uploadBurialPoint(list) }, object : NetWorkCallBack<Any?> {
             override fun onSuccess(data: Any?) {
-                synchronized(this@DeviceBurialPointUploadManage) { sentCount.putAll(sent) }
             }
 
+            // Not sent: these records go with the next upload.
             override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
                 DeviceBusinessLog.e("burial point upload failed: $code $message")
+                synchronized(this@DeviceBurialPointUploadManage) {
+                    sent.keys.forEach { id -> before[id]?.let { sentCount[id] = it } ?: sentCount.remove(id) }
+                }
             }
         })
     }

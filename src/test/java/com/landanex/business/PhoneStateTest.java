@@ -1,0 +1,75 @@
+package com.landanex.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.landanex.business.event.CallStateDataEvent;
+import com.landanex.business.utils.PhoneStateUtils;
+import com.landanex.common.bean.MessageEvent;
+import com.landanex.common.enums.CallType;
+import com.landanex.common.enums.MessageEventCode;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Incoming calls for the watch: once the call switch is on, a ringing phone becomes a call event for the device. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneStateTest {
+
+    public static class Watch {
+        final List<MessageEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final Watch watch = new Watch();
+
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(watch)) EventBus.getDefault().unregister(watch);
+    }
+
+    @Test
+    public void ringingCall_isForwardedWithTheNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(watch);
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800001111");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+
+        PhoneStateUtils.INSTANCE.initPhoneState(app);
+        app.sendBroadcast(ringing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no phone permission, no listening", watch.events.isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PhoneStateUtils.INSTANCE.initPhoneState(app);
+        app.sendBroadcast(ringing);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, watch.events.size());
+        MessageEvent event = watch.events.get(0);
+        assertEquals(MessageEventCode.EVENT_CODE_DISTRIBUTE_SET_NOTIFICATION_BY_CALL.getCode(), event.getCode());
+        CallStateDataEvent call = (CallStateDataEvent) event.getData();
+        assertEquals("13800001111", call.getBean().getPhoneNumber());
+        assertEquals(CallType.CALL_STATE_RINGING, call.getBean().getCallType());
+    }
+}

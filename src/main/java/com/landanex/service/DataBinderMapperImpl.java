@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.landanex.service.databinding.ActivityHealthRecordBindingImpl;
 
 
 import java.util.ArrayList;
@@ -18,9 +19,12 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_ACTIVITYHEALTHRECORD = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.service.R.layout.activity_health_record, LAYOUT_ACTIVITYHEALTHRECORD);
   }
 
   @Override
@@ -33,6 +37,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYHEALTHRECORD: {
+          if ("layout/activity_health_record_0".equals(tag)) {
+            return new ActivityHealthRecordBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_health_record is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -88,9 +98,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<>(1);
 
     static {
+      sKeys.put("layout/activity_health_record_0", com.landanex.service.R.layout.activity_health_record);
     }
   }
 }

@@ -302,10 +302,8 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
 
     override fun layoutId(): Int = R.layout.activity_main_program
 
-    override val isInvisibleUnEventBus: Boolean
-        get() = false
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isInvisibleUnEventBus(): Boolean = false
+    override fun isRegisterEventBus(): Boolean = true
 
     override fun handlerAppRestart(savedInstanceState: Bundle?): Boolean = false
 
@@ -456,12 +454,17 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
 
                 }
             })
-            .setOnTabItemSelectListener(object : BottomMenuView.OnTabItemSelectListener {
+            .setOnTabItemSelectListener(object : BottomMenuView.OnTabClickListener {
                 override fun onTabSelectEvent(position: Int) {
                 }
+
+                override fun onTabReSelectEvent(position: Int) {
+                }
             })
-            .setOnCenterTabClickListener {
-            }
+            .setOnCenterTabClickListener(object : BottomMenuView.OnCenterTabSelectListener {
+                override fun onCenterTabSelectEvent(view: View?) {
+                }
+            })
             .setOnTabLoadListener(object : BottomMenuView.OnTabLoadListener {
                 override fun onTabLoadCompleteEvent() {
                     // Selecting the tab 500 ms after loading completes lets a tabPressStr changed

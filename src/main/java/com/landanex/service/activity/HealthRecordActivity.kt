@@ -116,24 +116,25 @@ class HealthRecordActivity :
             }
             setToolbar(
                 CustomToolBarBean(
-                    isShowToolbar = true,
-                    toolbarTextTitle = getString(R.string.h_service_50),
-                    restTvRightText = getString(R.string.h_service_53),
-                    restTvRightTextColorId = R.color.gray_8A9199,
-                    restTvRightListener = refreshListener,
-                    tvRightText = getString(R.string.h_service_54),
-                    tvRightTextColorId = R.color.color_42D7C8,
-                    tvRightListener = uploadListener,
+                    titleResource = getString(R.string.h_service_50),
+                    rightResource = getString(R.string.h_service_54),
+                    rightTextColor = R.color.color_42D7C8,
+                    rightClick = uploadListener,
                 )
             )
+            // The bar has one right text: the reset text goes on its second text view.
+            mToolbarBinding.tvLeft.text = getString(R.string.h_service_53)
+            mToolbarBinding.tvLeft.setTextColor(getColor(R.color.gray_8A9199))
+            mToolbarBinding.tvLeft.setOnClickListener(refreshListener)
+            mToolbarBinding.tvLeft.visibility = View.VISIBLE
         } else {
             setToolbar(
                 CustomToolBarBean(
-                    isShowToolbar = true,
-                    toolbarTextTitle = getString(R.string.h_service_50),
-                    tvRightText = "",
+                    titleResource = getString(R.string.h_service_50),
+                    rightResource = "",
                 )
             )
+            mToolbarBinding.tvLeft.visibility = View.GONE
         }
     }
 
@@ -270,7 +271,7 @@ class HealthRecordActivity :
                 return@setOnItemClickListener
             }
             val item = mAdapter.data[position]
-            DataAcquisitionUtil.getInstance().itemClick("健康记录页", item.title)
+            DataAcquisitionUtil.instance.itemClick("健康记录页", item.title)
             // Type 7 opens a web page when it has a url, otherwise a native page.
             if (item.type == 7) {
                 if (StringUtils.isNotEmpty(item.url)) {

@@ -58,10 +58,10 @@ class StartHealthLifeActivity : TopBarBaseActivity<HealthIssueProfileViewModel, 
     override fun initView(savedInstanceState: Bundle?) {
        setToolbar(
            CustomToolBarBean(
-               title = "",
-               rightText = getString(R.string.d_measure_40),
+               titleResource = "",
+               rightResource = getString(R.string.d_measure_40),
                rightTextColor = R.color.gray_8A9199,
-               rightBtnClickListener = object :  NoDoubleClickListener() {
+               rightClick = object :  NoDoubleClickListener() {
                    override fun onNoDoubleClick(v : View?) {
                        jumpNext()
                    }

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.XXPermissions
 import com.king.bluetooth.r6.R6Client
 import com.king.bluetooth.r6.bean.R6DeviceBean
 import com.landanex.common.base.appContext
@@ -52,7 +52,7 @@ object R6BluetoothUtil {
      * 是否有定位权限
      */
     fun isEnabledLocation(): Boolean {
-        return k0_2.n(appContext, locationPermission)
+        return XXPermissions.isGranted(appContext, *locationPermission)
     }
 
     /**

@@ -30,6 +30,10 @@ open class CommonDataEvent<T>(
     val isSuccess: Boolean
         get() = success
 
+    /** The error code under the name the screens read. */
+    val errorCode: Int?
+        get() = code
+
     override fun toString(): String =
         "CommonDataEvent(functionCode=$functionCode, success=$success, code=$code, message=$message, deviceId=$deviceId, data=$data)"
 }

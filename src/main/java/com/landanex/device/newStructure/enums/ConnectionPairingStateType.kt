@@ -1,0 +1,13 @@
+package com.landanex.device.newStructure.enums
+
+/** The states of the watch pairing page. */
+enum class ConnectionPairingStateType {
+    PAIRING_STATE_TYPE_PAIRING,
+    PAIRING_STATE_TYPE_PAIRING_SUCCESS,
+    PAIRING_STATE_TYPE_PAIRING_FAIL,
+    PAIRING_STATE_TYPE_PAIRING_BLE_CONN_FAIL,
+    PAIRING_STATE_TYPE_USED,
+    PAIRING_STATE_TYPE_WAIT_CONFIRM,
+    PAIRING_STATE_TYPE_NETWORK_ERROR,
+    PAIRING_STATE_TYPE_NETWORK_CONNECTION,
+}

@@ -96,6 +96,13 @@ abstract class BaseListRefreshFragment<VM : BaseViewModel, T> : BaseRefreshFragm
     }
 
     /**
+     * 页面首次可见时加载列表（子类不需要时覆写为空，如 WarningTabChildFragment）
+     */
+    override fun lazyLoadData() {
+        refreshData()
+    }
+
+    /**
      * 失败页重试
      */
     override fun requestData() {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landanex.teaching.databinding.ActivityCommunityQaBindingImpl;
+import com.landanex.teaching.databinding.FragmentCommunityBindingImpl;
 import com.landanex.teaching.databinding.ActivityCourseTrainPlayBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthFatigueReliefPlanShareBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthSleepPlanShareBindingImpl;
@@ -41,7 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_INCLUDECOURSEREST = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_FRAGMENTCOMMUNITY = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_community_qa, LAYOUT_ACTIVITYCOMMUNITYQA);
@@ -52,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_my_answer, LAYOUT_ACTIVITYMYANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_teaching_player, LAYOUT_ACTIVITYTEACHINGPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.include_course_rest, LAYOUT_INCLUDECOURSEREST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.fragment_community, LAYOUT_FRAGMENTCOMMUNITY);
   }
 
   @Override
@@ -111,6 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new IncludeCourseRestBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_course_rest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOMMUNITY: {
+          if ("layout/fragment_community_0".equals(tag)) {
+            return new FragmentCommunityBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_community is invalid. Received: " + tag);
         }
       }
     }
@@ -179,6 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_answer_0", com.landanex.teaching.R.layout.activity_my_answer);
       sKeys.put("layout/activity_teaching_player_0", com.landanex.teaching.R.layout.activity_teaching_player);
       sKeys.put("layout/include_course_rest_0", com.landanex.teaching.R.layout.include_course_rest);
+      sKeys.put("layout/fragment_community_0", com.landanex.teaching.R.layout.fragment_community);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.activity.WebCommonBusinessActivity
 import com.landanex.business.enums.HealthManagerPlanType
@@ -54,7 +54,7 @@ class CourseTrainWebActivity : WebCommonBusinessActivity<BaseViewModel>() {
     override fun createObserver() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
     }
 
@@ -83,7 +83,7 @@ class CourseTrainWebActivity : WebCommonBusinessActivity<BaseViewModel>() {
      * */
     private fun gotoCourseLoadPage(comWebViewBean: ComWebViewBean) {
         // The raw data string is forwarded unparsed.
-        RouteUtil.toCourseLoadPage(comWebViewBean.data)
+        RouteUtil.toCourseLoadPage(comWebViewBean.data!!)
     }
 
 

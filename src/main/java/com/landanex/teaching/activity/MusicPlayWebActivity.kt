@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.audio.AudioPlayerManager
@@ -64,7 +64,7 @@ class MusicPlayWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
         // getUrl() must not return null here because of !!. The tag passed is the class name
         // joined with this instance's string form.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.audio.AudioPlayerManager
@@ -57,7 +57,7 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
         // getUrl() must not return null here because of !!. The network state is then given to the
         // view model once.

@@ -58,7 +58,7 @@ class UseGuideActivity : BaseRefreshActivity<UseGuideViewModel>() {
             // Only "playerUrl" is passed, so the player uses its defaults: an empty title and
             // orientation 1. IMAGE_TEXT opens WebActivity, and other types do nothing.
             if (type == CourseType.VIDEO.key) {
-                startActivity(TeachingPlayerActivity::class.java,
+                startActivity<TeachingPlayerActivity>(
                     Pair("playerUrl", bean.url))
             } else if (type == CourseType.IMAGE_TEXT.key) {
                 startActivity<WebActivity>("h5Url" to bean.url,
@@ -70,7 +70,7 @@ class UseGuideActivity : BaseRefreshActivity<UseGuideViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // canBack = false keeps the toolbar without a back action.
-        setToolbar(CustomToolBarBean(canBack = false, title = getString(R.string.c_title_1)))
+        setToolbar(CustomToolBarBean(isNeedBackImg = false, titleResource = getString(R.string.c_title_1)))
     }
 
     //请求数据

@@ -27,7 +27,7 @@ class MyQandAAdapter : BaseDelegateMultiAdapter<MyQaBean, BaseViewHolder>() {
         })
 
         // Both types returned by getItemType need a layout registered here.
-        multiTypeDelegate?.run {
+        getMultiTypeDelegate()?.run {
             addItemType(0, R.layout.item_my_qa_question)
                 ?.addItemType(1, R.layout.item_my_qa_answer)
         }

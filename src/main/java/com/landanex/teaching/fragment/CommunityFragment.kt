@@ -185,7 +185,7 @@ class CommunityFragment : BaseFragment<CommunityViewModel, FragmentCommunityBind
         if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
             if (XXPermissions.isGranted(
                     context,
-                    arrayOf(storagePermiss)
+                    storagePermiss
                 )
             ) {
             } else {
@@ -255,7 +255,7 @@ class CommunityFragment : BaseFragment<CommunityViewModel, FragmentCommunityBind
                             override fun onRequestPermission(): Boolean {
                                 if (XXPermissions.isGranted(
                                         it,
-                                        arrayOf(storagePermiss)
+                                        storagePermiss
                                     )
                                 ) {
                                     return true

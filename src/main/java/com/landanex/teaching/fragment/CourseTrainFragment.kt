@@ -61,7 +61,7 @@ class CourseTrainFragment : WebCommonBusinessFragment<MusicViewModel>() {
     }
 
     private fun gotoCourseLoadPage(bean: ComWebViewBean) {
-        RouteUtil.toCourseLoadPage(bean.data)
+        RouteUtil.toCourseLoadPage(bean.data!!)
     }
 
     /**

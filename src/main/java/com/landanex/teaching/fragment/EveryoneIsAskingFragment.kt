@@ -116,6 +116,6 @@ class EveryoneIsAskingFragment : BaseListRefreshFragment<CommunityViewModel, Com
 
     override fun clickItem(position: Int, data: CommunityQuestionBean) {
         // The question's pkId is passed under the key "id".
-        startActivity(CommunityQaActivity::class.java, "id" to data.pkId)
+        startActivity<CommunityQaActivity>("id" to data.pkId)
     }
 }

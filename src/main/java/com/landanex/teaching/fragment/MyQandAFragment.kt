@@ -94,8 +94,8 @@ class MyQandAFragment : BaseListRefreshFragment<CommunityViewModel, MyQaBean>() 
     override fun clickItem(position: Int, data: MyQaBean) {
         // Question entries open the Q&A page with "state" set to true.
         if (data.isQuestion) {
-            startActivity(
-                CommunityQaActivity::class.java, "id" to data.question.pkId,
+            startActivity<CommunityQaActivity>(
+                "id" to data.question.pkId,
                 "state" to true
             )
         } else {
@@ -105,8 +105,7 @@ class MyQandAFragment : BaseListRefreshFragment<CommunityViewModel, MyQaBean>() 
                 return
             }
             // The whole MyQaBean is passed under the key "entity".
-            startActivity(
-                MyAnswerActivity::class.java,
+            startActivity<MyAnswerActivity>(
                 "entity" to data
             )
         }

@@ -192,7 +192,7 @@ class WillAnswerFragment : BaseListRefreshFragment<CommunityViewModel, Community
     override fun loadMoreData() = loadData(curCategoryId,false)
 
     override fun clickItem(position: Int, data: CommunityQuestionBean) {
-        startActivity(CommunityQaActivity::class.java, "id" to data.pkId)
+        startActivity<CommunityQaActivity>("id" to data.pkId)
     }
 
 

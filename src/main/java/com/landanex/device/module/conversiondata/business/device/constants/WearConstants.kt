@@ -21,6 +21,14 @@ object WearConstants {
         const val CONNECTED = 2
     }
 
+    /** Voice prompt level of an old-architecture massager (massager screens). */
+    object VoiceModel {
+        const val VOICE_MODEL_CLOSE = 0
+        const val VOICE_MODEL_OPEN = 1
+        const val VOICE_MODEL_MIDDLE = 2
+        const val VOICE_MODEL_HIGH = 3
+    }
+
     object RunState {
         const val IDLE_RUN_STATUS = 0
         const val RUNNING_RUN_STATUS = 1

@@ -12,6 +12,8 @@ import com.landanex.device.module.conversiondata.business.device.bean.DeviceCont
 import com.landanex.device.module.conversiondata.business.device.bean.DeviceFunctionBean
 
 /**
+ * The timers and the analytics collector are @Transient: they are runtime helpers, and Gson
+ * (device list logs, caches) cannot reflect into their Android internals on a JVM.
  * Every constructor argument has a default, so the bean can be built with no arguments; the timing
  * and collector helpers stay null until assigned.
  */
@@ -37,18 +39,18 @@ open class UserDeviceBean(
     /**
      * 设备时和计算实体
      */
-    var accumulateSecond: AccumulateSecond? = null,
+    @Transient var accumulateSecond: AccumulateSecond? = null,
 
     /**
      * 内部启动打点计时
      */
-    var buriedPointAccumulateSecond: BuriedPointAccumulateSecond? = null,
+    @Transient var buriedPointAccumulateSecond: BuriedPointAccumulateSecond? = null,
 
     /**
      * 弯头挑战时长计算
      */
-    var bowHeadChallengeAccumulateSecond: BowHeadChallengeAccumulateSecond? = null,
-    var mGetBleDeviceRssiLoopTask: GetBleDeviceRssiLoopTask? = null,
+    @Transient var bowHeadChallengeAccumulateSecond: BowHeadChallengeAccumulateSecond? = null,
+    @Transient var mGetBleDeviceRssiLoopTask: GetBleDeviceRssiLoopTask? = null,
 
     val brandCategoryName: String = "",
 
@@ -76,7 +78,7 @@ open class UserDeviceBean(
      **** 数据采集的使用
      ******************************/
     //数据采集对象
-    var mDeviceBurialPointCollectManage: DeviceBurialPointCollectManage? = null,
+    @Transient var mDeviceBurialPointCollectManage: DeviceBurialPointCollectManage? = null,
     var deviceTechniqueModeType: String = DeviceTechniqueModeType.UNKNOWN_TYPE.key,
     var isReadBasicsDeviceInfo: Boolean = false,
 ) : BaseDeviceBean() {

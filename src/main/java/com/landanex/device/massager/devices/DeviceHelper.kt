@@ -755,7 +755,7 @@ object DeviceHelper {
             removeUserDevice?.apply {
                 this.connectTime = 0
                 this.connectState = WearConstants.ConnectState.DISCONNECT
-                LiveEventBus.get("more_connect_max_count")
+                LiveEventBus.get<UserDeviceBean>("more_connect_max_count")
                     .post(this)
 
                 // The bound copy is looked up by deviceMac and reset the same way, so both maps

@@ -16,7 +16,7 @@ object NewArchitectureDataUtil {
         val userPolymorphicDeviceBean=if(deviceById==null){
             UserPolymorphicDeviceBean()
         }else{
-            deviceById.deviceInfo?:UserPolymorphicDeviceBean()
+            deviceById.getDeviceInfo()?:UserPolymorphicDeviceBean()
         }
         //拷贝数据
         userPolymorphicDeviceBean.pkId=userDevice.pkId.toString()

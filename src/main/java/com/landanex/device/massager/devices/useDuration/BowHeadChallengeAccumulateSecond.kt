@@ -1,9 +1,9 @@
 package com.landanex.device.massager.devices.useDuration
 
 import android.app.Activity
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f1
-import com.blankj.utilcode.util.j1_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.landanex.common.enums.DeviceJumpPageType
 import com.landanex.common.utils.Timer
 import com.landanex.device.massager.bean.DeviceRunParamsInDTO
@@ -60,14 +60,14 @@ data class BowHeadChallengeAccumulateSecond(
         return TimeUnit.MILLISECONDS.toMinutes(deviceEndUseTime - deviceStartUseTime).toInt()
     }
 
-    private val appStatusChangedListener: j1_2.d_2 =
-        object : j1_2.d_2() {
-            override fun onBackground(activity: Activity?) {
+    private val appStatusChangedListener: Utils.OnAppStatusChangedListener =
+        object : Utils.OnAppStatusChangedListener {
+            override fun onBackground(activity: Activity) {
 
                 k52TimeRelatedEvents()
             }
 
-            override fun onForeground(activity: Activity?) {
+            override fun onForeground(activity: Activity) {
                 k52TimeRelatedEvents()
             }
         }
@@ -113,7 +113,7 @@ data class BowHeadChallengeAccumulateSecond(
     }
 
     private fun registerAppStatusChangedListener() {
-        d_2.registerAppStatusChangedListener(appStatusChangedListener)
+        AppUtils.registerAppStatusChangedListener(appStatusChangedListener)
     }
 
     fun k52TimeRelatedEvents() {
@@ -121,11 +121,11 @@ data class BowHeadChallengeAccumulateSecond(
             // startTime is set and the listener registered only on the first running call; the
             // else branch undoes both, so each running period registers once.
             if (startTime == null) {
-                startTime = f1.K()
+                startTime = TimeUtils.getNowDate()
                 registerAppStatusChangedListener()
             }
             val longValue = 60 * 1000
-            var timeSpan: Long =  f1.a0(startTime,f1.K(),(longValue)) //当前时间  到 开启时间跨度
+            var timeSpan: Long =  TimeUtils.getTimeSpan(startTime,TimeUtils.getNowDate(),(longValue)) //当前时间  到 开启时间跨度
             // Same threshold and same once-only flag as the timer path, so only one of the two
             // paths reports per running period.
             if (abs(timeSpan) >= challengeExtendWorkTime) {
@@ -145,7 +145,7 @@ data class BowHeadChallengeAccumulateSecond(
     }
 
     private fun unregisterAppStatusChangedListener() {
-        d_2.unregisterAppStatusChangedListener(appStatusChangedListener)
+        AppUtils.unregisterAppStatusChangedListener(appStatusChangedListener)
     }
 
 

@@ -286,7 +286,31 @@ public final class Home {
         o.put("moreName", "全部");
         o.put("updateTime", updated == 0 ? "" : "更新于 " + time(updated));
         o.put("list", list);
-        o.put("dailyActivities", null);
+        o.put("dailyActivities", dailyActivities(who == me));
+        return o;
+    }
+
+    /**
+     * DailyActivities (home card) and the watch's moving target read the same object: dailyList in
+     * the order steps, calories (kcal), exercise minutes, standing hours, each with its targetValue.
+     */
+    private Map<String, Object> dailyActivities(boolean own) {
+        String[][] rows = {{"步数", "步", "8000"}, {"卡路里", "千卡", "300"}, {"运动时长", "分钟", "30"}, {"站立", "小时", "12"}};
+        List<Object> dailyList = new ArrayList<>();
+        for (String[] row : rows) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("targetValue", row[2]);
+            d.put("title", row[0]);
+            d.put("unit", row[1]);
+            d.put("value", "0");
+            dailyList.add(d);
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("dailyList", dailyList);
+        o.put("selected", own);
+        o.put("type", 99);
+        o.put("updateTime", "");
+        o.put("url", server.url() + "h5/dailyActivity.html");
         return o;
     }
 

@@ -55,7 +55,7 @@ class EcgHealthPlanWebInnerActivity : HealthPlanWebInnerActivity() {
         super.initView(savedInstanceState)
         // The connection is checked when the 500 ms delay runs, not at initView. If parentView is
         // null, nothing is posted.
-        parentView?.postDelayed({ if (R6BluetoothUtil.isConnected) showEcgStopServerDialog() },500)
+        getParentView()?.postDelayed({ if (R6BluetoothUtil.isConnected) showEcgStopServerDialog() },500)
 
     }
 

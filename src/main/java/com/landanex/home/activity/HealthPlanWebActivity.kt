@@ -224,7 +224,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                     callback.errCode = -1
                     callback.url = url
                     callback.content = ""
-                    parentView?.quickCallJs(
+                    getParentView()?.quickCallJs(
                         "downloadDataCallback",
                         GsonUtils.toJson(callback)
                     )
@@ -236,7 +236,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                     callback.errCode = -2
                     callback.url = url
                     callback.content = "down fail"
-                    parentView?.quickCallJs(
+                    getParentView()?.quickCallJs(
                         "downloadDataCallback",
                         GsonUtils.toJson(callback)
                     )
@@ -282,7 +282,7 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                     callback.errCode = 0
                     callback.url = url
                     callback.content = result
-                    parentView?.quickCallJs(
+                    getParentView()?.quickCallJs(
                         "downloadDataCallback",
                         GsonUtils.toJson(callback)
                     )

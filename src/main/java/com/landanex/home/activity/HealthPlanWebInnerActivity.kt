@@ -152,8 +152,8 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
                         h5DownloadBeanCallback.errCode = 0
                         h5DownloadBeanCallback.url = url
                         h5DownloadBeanCallback.content = contentStr
-                        if(parentView!=null){
-                            parentView!!.quickCallJs("downloadDataCallback",
+                        if(getParentView()!=null){
+                            getParentView()!!.quickCallJs("downloadDataCallback",
                                 GsonUtils.toJson(h5DownloadBeanCallback)
                             )
                         }
@@ -167,8 +167,8 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
                     h5DownloadBeanCallback.errCode = -1
                     h5DownloadBeanCallback.url = url
                     h5DownloadBeanCallback.content = ""
-                    if(parentView!=null){
-                        parentView!!.quickCallJs("downloadDataCallback",
+                    if(getParentView()!=null){
+                        getParentView()!!.quickCallJs("downloadDataCallback",
                             GsonUtils.toJson(h5DownloadBeanCallback)
                         )
                     }
@@ -181,8 +181,8 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
                     h5DownloadBeanCallback.errCode = -2
                     h5DownloadBeanCallback.url = url
                     h5DownloadBeanCallback.content = "down fail"
-                    if(parentView!=null){
-                        parentView!!.quickCallJs("downloadDataCallback",
+                    if(getParentView()!=null){
+                        getParentView()!!.quickCallJs("downloadDataCallback",
                             GsonUtils.toJson(h5DownloadBeanCallback)
                         )
                     }

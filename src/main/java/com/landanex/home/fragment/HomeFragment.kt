@@ -98,15 +98,15 @@ import java.util.Date
  */
 class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     private var isStartLoadData: Boolean = false//是否开始请求数据，false:未开始，true:开始加载数据
-    private var errorCount: Int = 0//失败请求个数
-    private var loadCompleteCount: Int = 0//成功请求个数
+    internal var errorCount: Int = 0//失败请求个数
+    internal var loadCompleteCount: Int = 0//成功请求个数
     private val requestMaxNumber: Int = 3//请求最大个数
     /**
      * Runs after every counted result; the two counters are compared to requestMaxNumber
      * separately, never summed, and the error branch wins when both reach it. Only these two
      * branches clear isStartLoadData, so until one of them fires, loadData ignores every new call.
      */
-    private fun checkHealthDataStatus() {
+    internal fun checkHealthDataStatus() {
         if (loadCompleteCount >= requestMaxNumber) {
             // Checked before the counters are reset below, so it sees the count that triggered
             // this call.
@@ -154,8 +154,8 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     private var mToolbar: Toolbar? = null
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        if (NotificationUtils.isNotificationListenersEnabled(context)) {//检查是否启用了通知监听器
-            NotificationUtils.toggleNotificationListenerService(context)//如果启用，则执行重绑操作
+        if (NotificationUtils.isNotificationListenersEnabled(requireContext())) {//检查是否启用了通知监听器
+            NotificationUtils.toggleNotificationListenerService(requireContext())//如果启用，则执行重绑操作
         }
         lifecycle.addObserver(mR6ControlViewModel)
         // 顶部渐变区域跟随滑动改变
@@ -758,7 +758,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     /**
      * 健康管理计划列表
      */
-    private fun convertPlanManageData(bean: HealthManagerPlanBean) {
+    internal fun convertPlanManageData(bean: HealthManagerPlanBean) {
         tvPlanName.text = bean.title
         val list = mutableListOf<HealthManagerPlanListBean>()
         // Customized plans are listed first, then uncustomized ones; the massage-relax type is
@@ -931,7 +931,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     /**
      * 设置日历标记图标
      */
-    private fun setCalendarMark(workoutDates: MutableList<String>?){
+    internal fun setCalendarMark(workoutDates: List<String>?){
         // A null or empty mark list hides the whole calendar section: the date row, the calendar
         // bar and the list.
         llPlanDate?.visibility = if (CollectionUtils.isNotEmpty(workoutDates)) View.VISIBLE else View.GONE
@@ -942,7 +942,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             // afterwards.
             HealthyCalendarUtil.setHealthyPlanCalendarMark(
                 mCalendarAdapter.data,
-                workoutDates!!
+                workoutDates!!.toMutableList()
             )
             mCalendarAdapter.notifyDataSetChanged()
         }
@@ -969,7 +969,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     /**
      * 健康档案
      */
-    private fun setHealthRecord(healthRecordData: HealthRecordBean) {
+    internal fun setHealthRecord(healthRecordData: HealthRecordBean) {
         activity?.let {
             tvRecordName.text = healthRecordData.name
             tvRecordMoreName.text = healthRecordData.moreName
@@ -1039,7 +1039,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
      * @param msg 未读消息数量
      * @param isRedDot 是否显示数量，false时只显示小圆点
      */
-    private fun setMsgRedDot(v: TextView, msg: Int = 0, isRedDot: Boolean = true) {
+    internal fun setMsgRedDot(v: TextView, msg: Int = 0, isRedDot: Boolean = true) {
         // Zero or negative uses INVISIBLE, so the view keeps its layout space. A count of 1 and
         // counts 2..99 use different padding and margins. 100 or more shows dots instead of the
         // number.
@@ -1096,7 +1096,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     /**
      * 展示问候语信息
      */
-    private fun showLoveRemindDialog(bean: FriendCareMessage) {
+    internal fun showLoveRemindDialog(bean: FriendCareMessage) {
         activity?.let {
             BaseCustomDialogUtils.get().showLoveRemindDialogView(it,bean.title,bean.content,bean.addTimeStr,false,object : LoveRemindDialogViewHolder.IDialogListener {
                 override fun onConfirm() {

@@ -435,7 +435,7 @@ open class InJavaScript {
 
     @JavascriptInterface
     fun triggerEventWithFunctionCode(data: String) {
-        jsImp?.invoke(ComWebViewBean(type = "triggerEventWithFunctionCode", other = data))
+        jsImp?.invoke(ComWebViewBean(type = "triggerEventWithFunctionCode", data = data))
     }
     @JavascriptInterface
     fun startWebview( url:String,title: String,type: String) {

@@ -37,7 +37,7 @@ class WarningSettingsActivity : WebCommonBusinessActivity<WarningSettingsViewMod
         if (message?.code == MessageEventCode.EVENT_CODE_GET_DEVICE_STATIC_INFO.code){
             val staticInfo = (message.data as CommonDeviceStaticInfoDataEvent<*>)
             // Sends the device static info to the page as JSON through the "appToH5" JS function.
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(staticInfo.data))
+            mWebView?.quickCallJs("appToH5", GsonUtils.toJson(staticInfo.data))
             CommonLogUtil.d("DEVICE_STATIC_INFO==>"+GsonUtils.toJson(staticInfo.data))
         }
     }
@@ -47,7 +47,7 @@ class WarningSettingsActivity : WebCommonBusinessActivity<WarningSettingsViewMod
         return activityH5Url
     }
 
-    override fun initIntent() {
+    override fun initIntentData() {
     }
 
     override fun initImmersionBar() {

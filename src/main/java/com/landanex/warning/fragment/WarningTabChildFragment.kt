@@ -292,7 +292,7 @@ class WarningTabChildFragment :
     }
 
     private fun startH5Detail(url: String?) {
-        RouteUtil.toHealthPlanWebPage(H5TransformUtil.getConvertNewUrl(url))
+        RouteUtil.toHealthPlanWebPage(H5TransformUtil.getConvertNewUrl(url ?: ""))
     }
 
 }

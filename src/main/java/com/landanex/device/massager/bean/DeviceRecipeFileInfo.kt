@@ -1,0 +1,4 @@
+package com.landanex.device.massager.bean
+
+/** A recipe file the server offers: where to fetch it and its SHA-256 (Base64 content once read). */
+data class DeviceRecipeFileInfo(var url: String? = null, var sha256: String? = null, var fileBase64: String? = null)

@@ -1,0 +1,4 @@
+package com.landanex.device.massager.bean
+
+/** Answer of an analytics event post. */
+data class StatEventBean(var result: Boolean = false)

@@ -40,7 +40,16 @@ public class R6WatchDevice extends BleDeviceStandIn {
     public String sn = "R6SN0000001";
     public String model = "R6";
     /** What the watch supports for the history sync (09), as JSON. */
-    public String supportInfo = "{\"healthTypes\":[0]}";
+    public String supportInfo = "{\"isSupport_health\":true,\"isSupport_ecg\":false}";
+    /**
+     * The stored health history, one minute record each (the JSON of year, month, day, hour,
+     * minute, second, time and the heartRate/spo2/bp/pedo/sleep blocks), seq 1, 2 ... in order.
+     * The index names the range [1, n + 2): after the records the watch sends an empty closing
+     * record at seq n + 1.
+     */
+    public final List<String> healthRecords = Collections.synchronizedList(new ArrayList<>());
+    /** When the stored history began (seconds since 1970). */
+    public long historySince = 1765843200L;
     /** The last value set per command (user, goals, sedentary, lift-wrist ...), as the app's JSON. */
     public final Map<Integer, String> settings = new LinkedHashMap<>();
     /** Alarms by id, as the app's JSON. */
@@ -95,6 +104,26 @@ public class R6WatchDevice extends BleDeviceStandIn {
                 break;
             case MSG_CALL:
                 if (o.optInt("state") == 0) shown.add("call " + o.optString("title") + " " + o.optString("detail"));
+                break;
+            case HIS_INDEX:
+                if (o.optInt("type") == 0 && !healthRecords.isEmpty()) {
+                    reply(0x80, "{\"hisDataCase\":3,\"hisDataType\":0,\"indexList\":[{\"startSeq\":1,\"endSeq\":"
+                            + (healthRecords.size() + 2) + ",\"second\":" + historySince + "}]}");
+                } else {
+                    reply(0x80, "{\"hisDataCase\":3,\"hisDataType\":" + o.optInt("type") + ",\"indexList\":[]}");
+                }
+                break;
+            case HIS_DATA:
+                for (int seq = o.optInt("startSeq"); seq < o.optInt("endSeq"); seq++) {
+                    String record = seq - 1 < healthRecords.size() ? healthRecords.get(seq - 1) : "{}";
+                    try {
+                        JSONObject r = new JSONObject(record);
+                        r.put("hisDataCase", 4).put("hisDataType", 3).put("seq", seq);
+                        reply(0x80, r.toString());
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
                 break;
             case UPGRADE_NOTIFY:
                 break;

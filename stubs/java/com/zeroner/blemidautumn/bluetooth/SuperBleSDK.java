@@ -8,13 +8,17 @@ import com.zeroner.blemidautumn.bluetooth.impl.AbsBle;
 
 public class SuperBleSDK extends AbsBle {
     private static SuperBleSDK instance;
+    private static IDataReceiveHandler lastHandler;
 
     private SuperBleSDK(Context context) {
         super(context);
     }
 
     public static synchronized SuperBleSDK createInstance(Context context) {
-        if (instance == null) instance = new SuperBleSDK(context);
+        if (instance == null) {
+            instance = new SuperBleSDK(context);
+            instance.setDataReceiveHandler(lastHandler);
+        }
         return instance;
     }
 
@@ -22,11 +26,12 @@ public class SuperBleSDK extends AbsBle {
     public static IBle init(Context context, IDataReceiveHandler handler) {
         SuperBleSDK sdk = createInstance(context);
         sdk.setDataReceiveHandler(handler);
+        lastHandler = handler;
         handler.onBluetoothInit();
         return sdk;
     }
 
-    /** Drops the link and the instance (the next createInstance starts afresh). */
+    /** Drops the link and the instance (the next createInstance starts afresh, with the same receiver). */
     public static synchronized void release() {
         if (instance != null) instance.disconnect(null, true);
         instance = null;

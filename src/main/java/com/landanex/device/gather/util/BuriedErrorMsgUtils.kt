@@ -121,6 +121,12 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** R6 watch history sync failed or took too long (10026, 10028-10030). */
+    @JvmStatic
+    fun uploadR6SynDataErrorMsg(bluetoothName: String?, type: Int, desc: String, content: String) {
+        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

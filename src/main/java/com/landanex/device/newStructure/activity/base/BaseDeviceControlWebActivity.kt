@@ -6,7 +6,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.activity.WebCommonBusinessActivity
 import com.landanex.business.constants.BusinessConstants
@@ -79,7 +79,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
     override fun getUrl(): String? {
         val prefix = deviceFormClass()
         val bluetoothName = bluetoothName?.replace(" ", "_")
-        val appVersion = d_2.C()
+        val appVersion = AppUtils.getAppVersionName()
             .substringBeforeLast(".")
             .replace(".", "_")
 

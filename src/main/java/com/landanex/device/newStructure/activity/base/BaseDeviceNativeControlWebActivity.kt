@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.business.activity.WebCommonBusinessActivity
 import com.landanex.business.bean.H5FactoryProtocolBean
@@ -145,7 +145,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                     }
                     // 解绑成功，回调H5
                     val parent = CommBusinessDataParse("OperationCode_SetUnBind", hashMapOf("code" to 0))
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
                     finish()
                 }
             } else {
@@ -237,7 +237,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         val sourceName = bluetoothName?.replace(" ", "_")
         // Drops the last dotted segment and swaps the remaining dots for underscores, so "3.2.1"
         // becomes "3_2".
-        val versionName = d_2.C().substringBeforeLast(".").replace(".", "_")
+        val versionName = AppUtils.getAppVersionName().substringBeforeLast(".").replace(".", "_")
         // Path layout: base/deviceFormClass/name/version, followed by a hash route whose query
         // carries the device id and type.
         var url = catagroyUrl + deviceFormClass() + "/" + sourceName + "/" + versionName
@@ -308,7 +308,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                             }
                             val data: MutableMap<String, Any> = HashMap()
                             data["IDs"] = list
-                            parentView?.quickCallJs("getDeviceModuleIDsCallback", GsonUtils.toJson(data))
+                            getParentView()?.quickCallJs("getDeviceModuleIDsCallback", GsonUtils.toJson(data))
                         }
                     }
                 }
@@ -320,7 +320,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
 
                 "getUserDeviceInfo" -> {
                     val deviceBean: UserPolymorphicDeviceBean? = mViewModel.userDeviceBean
-                    if (null != deviceBean) parentView?.quickCallJs(
+                    if (null != deviceBean) getParentView()?.quickCallJs(
                         "getUserDeviceInfoCallback",
                         GsonUtils.toJson(deviceBean)
                     )
@@ -360,7 +360,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 )
                 val parent = CommBusinessDataParse(functionCode, bean)
                 DevicePageLog.d("handleAppToH5Control-->" + GsonUtils.toJson(parent))
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
             }
             // 查询配对状态
             "OperationCode_GetPair" -> {
@@ -368,7 +368,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 val scanning = mViewModel.mDeviceControl!!.getPairStart(bean!!.deviceMac)
                 // H5 expects 1 for true and 0 for false rather than a boolean.
                 val parent = CommBusinessDataParse(functionCode, PairStartBean(if (scanning) 1 else 0))
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
             }
             // 获取蓝牙连接状态
             "OperationCode_GetBtStatus" -> {
@@ -449,7 +449,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 val result: MutableMap<String, Any> = HashMap()
                 result["code"] = 0
                 val parent = CommBusinessDataParse(functionCode, result)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
             }
             // 查询蓝牙连接状态
             "OperationCode_GetBtStatus" -> {
@@ -483,7 +483,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         val parent = CommBusinessDataParse(functionCode, bean)
         // H5 is told the download state before the file is fetched, so the page can react before
         // the download callback runs.
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
         val s7DownloadOtaPath: String
         var isS7WatchJumpPage = false
         // Watch devices on jump page 29 use a fixed cache path. Other devices format the pain
@@ -515,7 +515,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                     bean.result.stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code
                     bean.result.stateMsg = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.desc
                     val parent = CommBusinessDataParse(functionCode, bean)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
 
 
                     val userDeviceBean = mViewModel.userDeviceBean
@@ -549,17 +549,17 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
 
     //处理App到H5 设备连接状态
     open fun handleConnStateDisConnedLiveData(it: CommBusinessDataParse<ConnectionStatusBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it))
     }
 
     //处理App到H5 设备连接状态
     open fun handleConnStateConningLiveData(it: CommBusinessDataParse<ConnectionStatusBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it))
     }
 
     //处理App到H5 设备连接状态
     open fun handleConnStateConnedLiveData(it: CommBusinessDataParse<ConnectionStatusBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it))
     }
 
     //解绑设备
@@ -567,7 +567,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         // H5 gets 0 on success and -1 on failure; the page only closes on success, after
         // disconnecting.
         val parent = CommBusinessDataParse("OperationCode_SetUnBind", hashMapOf("code" to if (it!!.isSuccess) 0 else -1))
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
         if (it.isSuccess) {
             showToast(getString(R.string.exdevice_normal_1))
             mViewModel.mDeviceControl?.disConnDevice(null)
@@ -633,22 +633,22 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         }
         DevicePageLog.d("EVENT_CODE_OTA_UPGRADE===>mLastOTAUpgradeProgress=${lastProgress}")
         mLastOTAUpgradeProgress = currentProgress
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it.data))
     }
 
     //关机
     open fun handleShutDownLiveData(it: CommonDataEvent<ShutDownCommonBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
     }
 
     //设备充电状态
     open fun handleChargingStateLiveData(it: CommonDataEvent<SetStateCommonBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
     }
 
     //设备蓝牙状态
     open fun handleBtStatusLiveData(it: CommonDataEvent<BtStatusInfoBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
     }
 
     //设备蓝牙Mac地址
@@ -661,7 +661,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 it.deviceId, secondDeviceMacAddress.uppercase()
             )
         }
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it.data))
     }
 
     //异常处理
@@ -676,17 +676,17 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             upgradeProgressInfoBean.result = resultInfo
             val upgradeInfoBean = CommBusinessDataParse("OperationCode_OTA", upgradeProgressInfoBean)
             DevicePageLog.d("handleExceptionLiveData===>OTA_UPDATE:" + GsonUtils.toJson(upgradeInfoBean))
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoBean))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoBean))
         }
     }
 
     //查询蓝牙名称
     open fun handleBluetoothNameLiveData(it: CommonDataEvent<DeviceNameBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
     }
 
     open fun handleBluetoothNameV2LiveData(it: CommonDataEvent<DeviceNameBean>?) {
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(it!!.data))
     }
 
     override fun onDestroy() {
@@ -695,34 +695,34 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     }
 
     override fun receiveEvent(event: MessageEvent) {
-        if (event?.getData() != null) {
+        if (event?.data != null) {
             // Only these event types are considered, and only while a device control exists.
-            if (event!!.getData() is CommonDataEvent<*> || event!!.getData() is BluetoothStatusBean || event!!.getData() is CommonDeviceStaticInfoDataEvent || event!!.getData() is BaseDeviceBusinessEvent || event!!.getData() is DeviceHandleExceptionDataEvent || event!!.getData() is ConnectionStatusDataEvent) {
+            if (event!!.data is CommonDataEvent<*> || event!!.data is BluetoothStatusBean || event!!.data is CommonDeviceStaticInfoDataEvent<*> || event!!.data is BaseDeviceBusinessEvent || event!!.data is DeviceHandleExceptionDataEvent || event!!.data is ConnectionStatusDataEvent) {
                 val mDeviceControl = mViewModel.mDeviceControl
                 mDeviceControl?.let { devModel ->
                     var deviceId = ""
-                    if (event.getData() is BluetoothStatusBean) {
+                    if (event.data is BluetoothStatusBean) {
                         val btStatusBean: BluetoothStatusBean = event.data as BluetoothStatusBean
                         when (btStatusBean.bleStatus) {
                             // Loss of bonding is reported to H5 as unpaired without checking the
                             // event's device id.
                             MyBluetoothStatus.BOND_NONE -> {
                                 val parent = CommBusinessDataParse("OperationCode_GetPair", PairStartBean(0))
-                                parentView?.quickCallJs("appToH5", GsonUtils.toJson(parent))
+                                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parent))
                             }
 
                             else -> {
 
                             }
                         }
-                    } else if (event.getData() is CommonDataEvent<*>) {
-                        deviceId = (event.getData() as CommonDataEvent<*>).deviceId
-                    } else if (event.getData() is ConnectionStatusDataEvent) {
-                        deviceId = (event.getData() as ConnectionStatusDataEvent).deviceId
-                    } else if (event.getData() is BaseDeviceBusinessEvent) {
-                        deviceId = (event.getData() as BaseDeviceBusinessEvent).deviceId
-                    } else if (event.getData() is CommonDeviceStaticInfoDataEvent) {
-                        deviceId = (event.getData() as CommonDeviceStaticInfoDataEvent).deviceId
+                    } else if (event.data is CommonDataEvent<*>) {
+                        deviceId = (event.data as CommonDataEvent<*>).deviceId
+                    } else if (event.data is ConnectionStatusDataEvent) {
+                        deviceId = (event.data as ConnectionStatusDataEvent).deviceId
+                    } else if (event.data is BaseDeviceBusinessEvent) {
+                        deviceId = (event.data as BaseDeviceBusinessEvent).deviceId
+                    } else if (event.data is CommonDeviceStaticInfoDataEvent<*>) {
+                        deviceId = (event.data as CommonDeviceStaticInfoDataEvent<*>).deviceId
                     }
                     // Events with no device id or another device's id are dropped, so several
                     // device pages can be open at once without taking each other's events.
@@ -738,11 +738,11 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     }
 
     ///region 获取和设置参数函数处理
-    protected fun getDeviceId(): String? {
+    protected fun getDeviceId_2(): String? {
         return deviceId
     }
 
-    protected fun setDeviceId(deviceId: String?) {
+    protected fun setDeviceId_2(deviceId: String?) {
         this.deviceId = deviceId
     }
 

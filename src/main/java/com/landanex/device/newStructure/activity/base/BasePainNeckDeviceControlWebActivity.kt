@@ -51,7 +51,7 @@ abstract class BasePainNeckDeviceControlWebActivity<T : BaseNeckPainDeviceContro
         if (parse != null) {
             // A null parse sends nothing to the page; otherwise the whole parse object goes out as
             // JSON through appToH5.
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(parse))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parse))
         }
     }
 

@@ -59,7 +59,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
                     map
                 )
 
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
             }
         }
     }
@@ -81,7 +81,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
                 mRemoteControlBean
             )
 
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
         } else if (functionCode == "OperationCode_UnbindRemoteControl") {
             val mRemoteControlBean = RemoteControlBean()
             mRemoteControlBean.remoteControlPairState = "3"
@@ -91,7 +91,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
                 mRemoteControlBean
             )
 
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
         }
     }
 
@@ -121,7 +121,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
                         mRemoteControlBean
                     )
 
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
                 }
             }
         }
@@ -172,7 +172,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
                 mRemoteControlBean
             )
 
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataParse))
         }
     }
 

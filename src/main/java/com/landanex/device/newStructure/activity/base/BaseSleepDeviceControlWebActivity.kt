@@ -47,15 +47,15 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
             if (deviceRunStatus == RunStatusType.RUN_STATUS_CHARGING.type) {
                 val data = mapOf("state" to 1)
                 val jsonData = CommBusinessDataParse("OperationCode_ChargingState", data)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
             } else if (deviceRunStatus == RunStatusType.RUN_STATUS_CHARGE_COMPLETE.type) {
                 val data = mapOf("state" to 2)
                 val jsonData = CommBusinessDataParse("OperationCode_ChargingState", data)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
             } else if (deviceRunStatus == RunStatusType.RUN_STATUS_RUNNING.type) {
                 val data = mapOf("state" to 0)
                 val jsonData = CommBusinessDataParse("OperationCode_ChargingState", data)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
             }
             handleHeartBeatLiveData(it.data)
         }
@@ -86,26 +86,26 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
                     mViewModel.mDeviceControl!!.getDeviceId(), "0", status.key, 0, status.value
                 )
                 val jsonData = CommBusinessDataParse(functionCode, bean)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
             }
             "OperationCode_GetDeviceType" -> {
                 mViewModel.mDeviceControl?.getDeviceInfo()?.let { deviceInfo ->
                     val data = mapOf("deviceType" to deviceInfo.deviceType.toString())
                     val jsonData = CommBusinessDataParse(functionCode, data)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
                 }
             }
             "OperationCode_GetUserDeviceInfo" -> {
                 mViewModel.userDeviceBean?.let { userDeviceBean ->
                     val jsonData = CommBusinessDataParse(functionCode, userDeviceBean)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
                 }
             }
             "OperationCode_GetDeviceId" -> {
                 mViewModel.mDeviceControl?.getDeviceInfo()?.let { deviceInfo ->
                     val data = mapOf("deviceId" to deviceInfo.deviceId)
                     val jsonData = CommBusinessDataParse(functionCode, data)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
                 }
             }
         }
@@ -188,7 +188,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
                         if (deviceMac != null && isSyncing) {
                             val data = mapOf("syncDataStatus" to 1)
                             val jsonData = CommBusinessDataParse("OperationCode_QuerySyncDataStatus", data)
-                            parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+                            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
                         } else {
                             mViewModel.mDeviceControl?.getDeviceInfo()?.let { deviceInfo ->
                                 SleepProductV2OffLineDataManager.get()?.queryOffLineRecords(deviceInfo.deviceMac, false)
@@ -209,7 +209,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
         // The clone, not parse.data itself, is wrapped and serialised for H5.
         val data = parse.data.clone()
         val finParse = CommBusinessDataParse(functionCode, data)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(finParse))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(finParse))
     }
 
     /**
@@ -234,7 +234,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
             map["syncDataStatus"] = 2
         }
         val jsonData = CommBusinessDataParse("OperationCode_QuerySyncDataStatus", map)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
     }
 
     /**
@@ -242,7 +242,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
      */
     open fun handleSetVoiceStateLiveData(it: CommonDataEvent<SetStateCommonBean>?) {
         it?.data?.let { result ->
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(result))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(result))
         }
     }
 
@@ -251,7 +251,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
      */
     open fun handleSyncDeviceDataResultLiveData(it: SyncDeviceDataBean) {
         val jsonData = CommBusinessDataParse("OperationCode_SyncDeviceData", it)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
     }
 
     /**
@@ -263,7 +263,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
         data["fw"] = "${it!!.data!!.data.firmwareVersionInfo}"
         data["hw"] = "${it.data!!.data.hardVersion}"
         val jsonData = CommBusinessDataParse(it.functionCode, data)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))
     }
 
     /**
@@ -280,7 +280,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
 
         // The tag joins the class name with this instance's toString, so each activity instance
         // gets its own tag. Throws if url is null.
-        mViewModel.initMusic(this, TAG + this, url!!, parentView)
+        mViewModel.initMusic(this, TAG + this, url!!, getParentView())
 
         //同步当前网络状态
         mViewModel.onNetworkStateChanged(
@@ -288,7 +288,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
         )
 
         //延迟下发音乐播放限制状态
-        parentView?.postDelayed({
+        getParentView()?.postDelayed({
             // The default state is (1, 0). The limit is switched on only when the configured gear
             // list is non-empty and its first entry is "1"; a missing config keeps the default.
             val stateBean = MusicPlayLimitStateBean(1, 0)

@@ -46,12 +46,12 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
         super.onCreate(savedInstanceState)
         // Health records sync 3000 ms after creation. onDestroy removes the callback so it cannot
         // run after the activity is gone.
-        parentView?.postDelayed(delayedRunnable, 3000)
+        getParentView()?.postDelayed(delayedRunnable, 3000)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        parentView?.removeCallbacks(delayedRunnable)
+        getParentView()?.removeCallbacks(delayedRunnable)
         currentDialInfoBean = null
         currentSetDialId = null
         currentDeleteDialId = null
@@ -107,7 +107,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                         // H5 is told the install is upgrading before installDial is sent. The
                         // payload is serialized before filePath is set, so the local path is not
                         // sent to H5.
-                        parentView?.quickCallJs(
+                        getParentView()?.quickCallJs(
                             "appToH5",
                             GsonUtils.toJson(commBusinessDataParse)
                         )
@@ -130,7 +130,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                             UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.desc
                         val commBusinessDataParse =
                             CommBusinessDataParse(functionCode, upgradeProgressInfoBean)
-                        parentView?.quickCallJs(
+                        getParentView()?.quickCallJs(
                             "appToH5",
                             GsonUtils.toJson(commBusinessDataParse)
                         )
@@ -199,7 +199,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             val map: MutableMap<String, Any?> = HashMap()
             map["id"] = dialInfoBeanCommonDataEvent.data!!.data.currId
             map["dials"] = dataList
-            parentView?.quickCallJs(
+            getParentView()?.quickCallJs(
                 "appToH5",
                 GsonUtils.toJson(
                     CommBusinessDataParse(
@@ -269,7 +269,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             if (mLastInstallDialProgress != currentProgress) {
                 CommonLogUtil.d("EVENT_CODE_INSTALL_DIAL_PROGRESS===>mLastInstallDialProgress=${mLastInstallDialProgress}")
                 mLastInstallDialProgress = currentProgress
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoEvent.data))
             }
             // 安装完成（100%）立即更新安装状态
             if (mLastInstallDialProgress == 100L) {
@@ -285,7 +285,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                 upgradeProgressInfoBean = null
                 mLastInstallDialProgress = -1
                 isInstallDialIng = false
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(upgradeInfoEvent.data))
             }
             // 未在安装过程中则清除FLAG_KEEP_SCREEN_ON标志
             if (!isInstallDialIng) {
@@ -301,7 +301,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             // The id is left out when none was stored. code is 0 on success and -1 on failure.
             currentSetDialId?.let { map["id"] = it }
             map["code"] = if (setDialEvent.isSuccess) 0 else -1
-            parentView?.quickCallJs(
+            getParentView()?.quickCallJs(
                 "appToH5",
                 GsonUtils.toJson(
                     CommBusinessDataParse(
@@ -324,7 +324,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                 map["id"] = it
             }
             map["code"] = if (deleteDialEvent.isSuccess) 0 else -1
-            parentView?.quickCallJs(
+            getParentView()?.quickCallJs(
                 "appToH5",
                 GsonUtils.toJson(
                     CommBusinessDataParse(
@@ -346,7 +346,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             if(state != null) {
                 val json = HashMap<String, Any>()
                 json["state"] = state
-                parentView?.quickCallJs(
+                getParentView()?.quickCallJs(
                     "appToH5",
                     GsonUtils.toJson(
                         CommBusinessDataParse(

@@ -106,7 +106,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
         val responseObj =
             CommBusinessDataParse("OperationCode_GetNotificationMainSwitch", res)
         // If parentView is null, the stored state still changes but the page is not updated.
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
     }
 
     //短信权限拒绝情况下的统一处理
@@ -115,7 +115,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
             put("isOpenSms", 0);
         }
         val responseObj = CommBusinessDataParse("OperationCode_GetNotificationSmsSwitch", res)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
     }
 
     //电话权限拒绝情况下的统一处理
@@ -125,7 +125,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
         }
         val responseObj =
             CommBusinessDataParse("OperationCode_GetNotificationTelephoneSwitch", res)
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
     }
 
 
@@ -201,7 +201,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenNotification", if (notificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetNotificationSmsSwitch" -> {//获取短信通知开关
@@ -211,7 +211,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenSms", if (smsNotificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetNotificationTelephoneSwitch" -> {//获取电话通知开关
@@ -223,7 +223,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenTelephone", if (telephoneNotificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetNotificationSKGSwitch" -> {//获取SKG应用通知开关
@@ -233,7 +233,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenSkg", if (skgNotificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetNotificationWeChatSwitch" -> {//获取微信通知开关
@@ -243,7 +243,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenWeChat", if (weChatNotificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetNotificationOtherSwitch" -> {//获取其他通知开关
@@ -253,7 +253,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     put("isOpenOther", if (otherNotificationSwitchState) 1 else 0);
                 }
                 val responseObj = CommBusinessDataParse(functionCode, res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             "OperationCode_GetDeviceType" -> {//获取设备类型 1 s7 2手表2代
@@ -264,7 +264,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         put("deviceType", it.deviceType.toString());
                     }
                     val responseObj = CommBusinessDataParse(functionCode, res)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
                 }
             }
 
@@ -426,7 +426,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                 }
                 val responseObj =
                     CommBusinessDataParse("OperationCode_GetNotificationSKGSwitch", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
         } else if (requestCode == S7WearDeviceNotificationSwitchStatusUtil.OPEN_PHONE_PERMISSIONS) {
             //电话权限判断是否开启
@@ -480,7 +480,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
         // Asks for device params 500 ms after start. The reply arrives as
         // EVENT_CODE_DEVICE_PARAMS_INFO and fills SN and IMEI. If parentView is null, nothing is
         // posted and no request is made.
-        parentView?.postDelayed({
+        getParentView()?.postDelayed({
             mViewModel.mDeviceControl?.run {
                 getDeviceParamsInfo()
             }
@@ -507,7 +507,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         // Wraps the first item with the event's own functionCode, so the reply
                         // code comes from the event rather than a literal.
                         val responseObj = CommBusinessDataParse(dataEvent.functionCode, it[0])
-                        parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
                     }
                 }
             }
@@ -521,7 +521,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         Pair("code", if (dataEvent.isSuccess) 0 else -1)
                     )
                 val responseObj = CommBusinessDataParse("OperationCode_SetSleepTarget", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_SPORT_TARGET.code -> {//获取运动目标
@@ -529,7 +529,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                 // Unlike sleep target and medication, the payload is sent as-is without a
                 // CommBusinessDataParse wrapper. The same holds for the other reminder and warning
                 // reads below.
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             // No reply is sent for this result, so the page gets no confirmation for a sport
@@ -539,7 +539,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
 
             MessageEventCode.EVENT_CODE_GET_SEDENTARY_REMINDER.code -> {//获取久坐提醒设置信息
                 val dataEvent = event.data as CommonDataEvent<SedentaryReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_SEDENTARY_REMINDER.code -> {//设置久坐提醒结果的回调
@@ -549,13 +549,13 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         Pair("code", if (dataEvent.isSuccess) 0 else -1)
                     )
                 val responseObj = CommBusinessDataParse("OperationCode_SetSedentaryReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_HEART_RATE_MEASURE_REMINDER.code -> {//获取心率测量提醒设置信息
                 val dataEvent =
                     event.data as CommonDataEvent<HeartRateMeasureReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
 
             }
 
@@ -568,13 +568,13 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetHeartRateMeasureReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_HEART_RATE_EARLY_WARNING.code -> {//获取心率预警设置信息
                 val dataEvent =
                     event.data as CommonDataEvent<HeartRateEarlyWarningBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_HEART_RATE_EARLY_WARNING.code -> {//设置心率预警设置结果的回调
@@ -586,12 +586,12 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetHeartRateEarlyWarning", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_BLOOD_OXYGEN_MEASURE_REMINDER.code -> {//获取血氧测量提醒设置信息
                 val dataEvent = event.data as CommonDataEvent<BloodOxygenMeasureReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_BLOOD_OXYGEN_MEASURE_REMINDER.code -> {//设置血氧测量提醒结果的回调
@@ -602,12 +602,12 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetBloodOxygenMeasureReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_BLOOD_OXYGEN_EARLY_WARNING.code -> {//获取血氧预警设置信息
                 val dataEvent = event.data as CommonDataEvent<BloodOxygenEarlyWarningBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_BLOOD_OXYGEN_EARLY_WARNING.code -> {//设置血氧预警结果的回调
@@ -618,12 +618,12 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetBloodOxygenEarlyWarning", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_PRESSURE_MEASURE_REMINDER.code -> {//获取压力测量提醒设置信息
                 val dataEvent = event.data as CommonDataEvent<PressureMeasureReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
             MessageEventCode.EVENT_CODE_SET_PRESSURE_MEASURE_REMINDER.code -> {//设置压力测量提醒结果的回调
                 val dataEvent = event.data as CommonDataEvent<PressureMeasureReminderBean>
@@ -633,12 +633,12 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetPressureMeasureReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_DRINK_WATER_REMINDER.code -> {//获取喝水提醒设置信息
                 val dataEvent = event.data as CommonDataEvent<DrinkWaterReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_DRINK_WATER_REMINDER.code -> {//设置喝水提醒结果的回调
@@ -649,7 +649,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     )
                 val responseObj =
                     CommBusinessDataParse("OperationCode_SetDrinkWaterReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             // The events from here to the notification answers only cast their payload and forward
@@ -711,7 +711,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     dataEvent.functionCode,
                     dataEvent.data!!.data.list
                 )
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_SET_MEDICATION_REMINDER.code -> {//设置用药提醒
@@ -721,13 +721,13 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         Pair("code", if (dataEvent.isSuccess) 0 else -1)
                     )
                 val responseObj = CommBusinessDataParse("OperationCode_SetMedicationReminder", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_GET_BLOOD_PRESSURE_MEASURE_REMINDER.code -> {//获取
                 val dataEvent =
                     event.data as CommonDataEvent<BloodPressureMeasureReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_BLOOD_PRESSURE_MEASURE_REMINDER.code -> {
@@ -736,7 +736,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
             MessageEventCode.EVENT_CODE_GET_ECG_SINGLE_LEAD_MEASURE_REMINDER.code -> {//获取
                 val dataEvent =
                     event.data as CommonDataEvent<EcgSingleLeadMeasureReminderBean>
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(dataEvent.data))
             }
 
             MessageEventCode.EVENT_CODE_SET_ECG_SINGLE_LEAD_MEASURE_REMINDER.code -> {//设置
@@ -767,7 +767,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         Pair("code", if (dataEvent.isSuccess) 0 else -1)
                     )
                 val responseObj = CommBusinessDataParse("OperationCode_SetWeather", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             // Reports whether the start command succeeded, not whether the watch was found.
@@ -778,7 +778,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                         Pair("code", if (dataEvent.isSuccess) 0 else -1)
                     )
                 val responseObj = CommBusinessDataParse("OperationCode_FindWatch", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_STOP_FIND_WATCH.code -> {//停止寻找手表
@@ -790,7 +790,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                 // Stop results reuse OperationCode_FindWatch, so the page receives start and stop
                 // results under one code and tells them apart only by its own last request.
                 val responseObj = CommBusinessDataParse("OperationCode_FindWatch", res)
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
             }
 
             MessageEventCode.EVENT_CODE_OTHER_OPERATION_NOTIFICATION.code -> {//其它操作通知（包含停止找手表回调等通知）
@@ -802,7 +802,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                     OtherOperationType.STOP_FIND_WATCH -> {//手表停止寻找回调
                         val res = FindWatchBean(0)
                         val responseObj = CommBusinessDataParse("OperationCode_FindWatch", res)
-                        parentView?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
+                        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(responseObj))
                     }
 
                     else -> {}

@@ -63,7 +63,7 @@ class FourZeroNineEightNeckPainDeviceControlWebActivity : BasePainNeckDeviceCont
                     val result = HashMap<String, Any>()
                     result["code"] = 0
                     val resultMap = CommBusinessDataParse("OperationCode_SetUnBind", result)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(resultMap))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(resultMap))
                 }.onSuccess {
                     // The toast and finish run only if notifying the page did not throw; otherwise
                     // the page stays open silently.

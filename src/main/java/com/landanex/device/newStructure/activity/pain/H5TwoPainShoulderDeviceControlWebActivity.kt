@@ -32,7 +32,7 @@ class H5TwoPainShoulderDeviceControlWebActivity :
             map["state"] = data ?: 0
             val commBusinessDataParse = CommBusinessDataParse(functionCode, map)
             DevicePageLog.d("handleAppToH5Control-->${GsonUtils.toJson(commBusinessDataParse)}")
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse))
         }
     }
 
@@ -54,7 +54,7 @@ class H5TwoPainShoulderDeviceControlWebActivity :
                 // from the device.
                 val commBusinessDataParse = CommBusinessDataParse("OperationCode_GetSkinSafetyReminderState", map)
                 DevicePageLog.d("handleAppToH5Control-->${GsonUtils.toJson(commBusinessDataParse)}")
-                parentView?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse))
+                getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(commBusinessDataParse))
             }
         }
     }

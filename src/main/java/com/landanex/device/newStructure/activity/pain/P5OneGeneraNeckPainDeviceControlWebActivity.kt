@@ -67,7 +67,7 @@ class P5OneGeneraNeckPainDeviceControlWebActivity : BasePainNeckDeviceControlWeb
                         "OperationCode_SetUnBind",
                         params
                     )
-                parentView?.run {
+                getParentView()?.run {
                     quickCallJs("appToH5",GsonUtils.toJson(commBusinessDataParse))
                 }
                 showToast(resources.getString(R.string.exdevice_normal_1))

@@ -65,7 +65,7 @@ class E7OneSleepPillowDeviceControlWebActivity : BasePainNeckDeviceControlWebAct
                     // Code 0 tells the web page that unbinding finished. If parentView is null, no
                     // call is made but the block still succeeds.
                     val parse: CommBusinessDataParse<Map<String, Any>> = CommBusinessDataParse("OperationCode_SetUnBind", dataMap)
-                    parentView?.quickCallJs("appToH5", GsonUtils.toJson(parse))
+                    getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parse))
 
                 }.onSuccess {
                     // The success toast and closing happen only if this block did not throw.

@@ -62,7 +62,7 @@ class P5OneSleepPillowDeviceControlWebActivity : BasePainNeckDeviceControlWebAct
                         DeviceHelper.setCacheNewConnectedBluetoothMac("")
                     }
 
-                    parentView?.quickCallJs("appToH5",GsonUtils.toJson(CommBusinessDataParse("OperationCode_SetUnBind",  hashMapOf<String,Any>().apply {
+                    getParentView()?.quickCallJs("appToH5",GsonUtils.toJson(CommBusinessDataParse("OperationCode_SetUnBind",  hashMapOf<String,Any>().apply {
                         put("code",0)
                     })))
                 }.onSuccess {

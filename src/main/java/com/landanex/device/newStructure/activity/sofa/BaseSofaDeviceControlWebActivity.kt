@@ -269,7 +269,7 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
     private val observerCallback: Observer<CommonDataEvent<HeartBean>> =
         Observer<CommonDataEvent<HeartBean>> { notifyResp ->
 
-            parentView?.quickCallJs("appToH5", GsonUtils.toJson(notifyResp.data))
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(notifyResp.data))
 
             // 处理接收到的心跳包数据，增加计数器
             heartBeatCounts++
@@ -297,7 +297,7 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
      */
     private fun handleVibrateRunsStateLiveData(notifyResp: CommonDataEvent<Map<String, Int>>?) {
         CommonLogUtil.d("handleVibrateRunsStateLiveData data:${notifyResp?.data}")
-        parentView?.quickCallJs("appToH5", GsonUtils.toJson(notifyResp?.data))
+        getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(notifyResp?.data))
     }
 
 

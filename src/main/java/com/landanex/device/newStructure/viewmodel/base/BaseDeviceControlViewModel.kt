@@ -54,8 +54,8 @@ open class BaseDeviceControlViewModel<T : IBaseDeviceControl> : BaseDeviceBusine
         MutableLiveData<CommonDataEvent<AboutDeviceInfoBean>>()
     }
 
-    val deviceStaticInfoLiveData: MutableLiveData<CommonDeviceStaticInfoDataEvent> by lazy {
-        MutableLiveData<CommonDeviceStaticInfoDataEvent>()
+    val deviceStaticInfoLiveData: MutableLiveData<CommonDeviceStaticInfoDataEvent<*>> by lazy {
+        MutableLiveData<CommonDeviceStaticInfoDataEvent<*>>()
     }
 
     val deviceVersionInfoLiveData: MutableLiveData<CommonDataEvent<VersionInfoBean>> by lazy {
@@ -149,7 +149,7 @@ open class BaseDeviceControlViewModel<T : IBaseDeviceControl> : BaseDeviceBusine
             }
 
             MessageEventCode.EVENT_CODE_GET_DEVICE_STATIC_INFO.code -> {
-                val e = event.data as CommonDeviceStaticInfoDataEvent
+                val e = event.data as CommonDeviceStaticInfoDataEvent<*>
                 deviceStaticInfoLiveData.value = e
                 // Logs the payload as JSON after it has been published.
                 DevicePageLog.d("DEVICE_STATIC_INFO==>" + GsonUtils.toJson(e.data))

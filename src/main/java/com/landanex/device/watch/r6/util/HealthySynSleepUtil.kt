@@ -1,9 +1,9 @@
 package com.landanex.device.watch.r6.util
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -47,7 +47,7 @@ class HealthySynSleepUtil {
      */
     private var curSleepIndex = 0 // Index of the day currently parsed
 
-    private val sleepFilePath = o0_2.m() + "/r6/sleep"
+    private val sleepFilePath = PathUtils.getFilesPathExternalFirst() + "/r6/sleep"
     /**
      * The slots are the user id, the day key with its dashes removed, and R6CacheUtil.deviceName,
      * in that order.
@@ -74,7 +74,7 @@ class HealthySynSleepUtil {
      * on the files to calculate the data.
      */
     private fun calculateSleepData() {
-        ThreadUtils.M(object : ThreadUtils.f_2<R6SleepBean>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<R6SleepBean>() {
             override fun doInBackground(): R6SleepBean? {
                 // onSuccess reads totalSleepKey[curSleepIndex] again and expects the same day, so
                 // the index must not change while this task is pending.
@@ -83,8 +83,8 @@ class HealthySynSleepUtil {
                 // 1.Save the data to be calculated in a file
                 val toDateFile = String.format(sleepFileName,UserInfoUtils.get().userId, source.replace("-",""), R6CacheUtil.deviceName)
                 val toFile = File(File(sleepFilePath), toDateFile)
-                if (!b0_2.g0(toFile)) {
-                     a0_2.T(
+                if (!FileUtils.isFileExists(toFile)) {
+                     FileIOUtils.writeFileFromString(
                         toFile,
                         filterJson(totalSleepMap[source]!!)
                     )
@@ -96,13 +96,13 @@ class HealthySynSleepUtil {
 
                 val yesDateFile = String.format(sleepFileName,UserInfoUtils.get().userId, lastDate.replace("-",""), R6CacheUtil.deviceName)
                 val yesFile = File(File(sleepFilePath), yesDateFile)
-                if (!b0_2.g0(yesFile)) {
+                if (!FileUtils.isFileExists(yesFile)) {
                     // When no records were collected for the previous day, an empty file is
                     // written so the library still gets two file paths.
                     if (totalSleepMap[lastDate] == null) {
-                        a0_2.T(yesFile, "")
+                        FileIOUtils.writeFileFromString(yesFile, "")
                     } else {
-                        a0_2.T(yesFile, filterJson(totalSleepMap[lastDate]!!))
+                        FileIOUtils.writeFileFromString(yesFile, filterJson(totalSleepMap[lastDate]!!))
                     }
                 }
 
@@ -124,8 +124,8 @@ class HealthySynSleepUtil {
                     // Failed to synchronize data
                     BuriedErrorMsgUtils.uploadR6SynDataErrorMsg(R6CacheUtil.deviceName,
                         type = BuriedErrorMsgType.TYPE_ERROR_10026.type,
-                        errorMessage = BuriedErrorMsgType.TYPE_ERROR_10026.desc,
-                        errorDescription =BuriedErrorMsgUtils.printMethodPath()+"："+BuriedErrorMsgType.TYPE_ERROR_10026.desc)
+                        desc = BuriedErrorMsgType.TYPE_ERROR_10026.desc,
+                        content =BuriedErrorMsgUtils.printMethodPath()+"："+BuriedErrorMsgType.TYPE_ERROR_10026.desc)
                 }
 
 
@@ -159,8 +159,8 @@ class HealthySynSleepUtil {
      * Delete file after calculation
      */
     private fun deleteSleepFile(yesFile: File, toFile: File) {
-        b0_2.o(yesFile)
-        b0_2.o(toFile)
+        FileUtils.delete(yesFile)
+        FileUtils.delete(toFile)
     }
 
     /**
@@ -189,13 +189,13 @@ class HealthySynSleepUtil {
                                 for (i in bean.a.indices) {
                                     `object`.add(bean.a[i])
                                 }
-                                element.add("a", `object`)
+                                element!!.add("a", `object`)
                             }
                             if (bean.c > 0) {
-                                element.addProperty("c", bean.c)
+                                element!!.addProperty("c", bean.c)
                             }
                             if (bean.s > 0) {
-                                element.addProperty("s", bean.s)
+                                element!!.addProperty("s", bean.s)
                             }
                         }
                         return element
@@ -212,13 +212,13 @@ class HealthySynSleepUtil {
                         if (bean.n > 0 || bean.x > 0 || bean.a > 0) {
                             element = JsonObject()
                             if (bean.n > 0) {
-                                element.addProperty("n", bean.n)
+                                element!!.addProperty("n", bean.n)
                             }
                             if (bean.x > 0) {
-                                element.addProperty("x", bean.x)
+                                element!!.addProperty("x", bean.x)
                             }
                             if (bean.a > 0) {
-                                element.addProperty("a", bean.a)
+                                element!!.addProperty("a", bean.a)
                             }
                         }
                         return element
@@ -236,19 +236,19 @@ class HealthySynSleepUtil {
                         if (bean.s > 0 || bean.r > 0 || bean.p > 0 || bean.m > 0 || bean.f > 0) {
                             element = JsonObject()
                             if (bean.s > 0) {
-                                element.addProperty("s", bean.s)
+                                element!!.addProperty("s", bean.s)
                             }
                             if (bean.r > 0) {
-                                element.addProperty("r", bean.r)
+                                element!!.addProperty("r", bean.r)
                             }
                             if (bean.p > 0) {
-                                element.addProperty("p", bean.p)
+                                element!!.addProperty("p", bean.p)
                             }
                             if (bean.m > 0) {
-                                element.addProperty("m", bean.m)
+                                element!!.addProperty("m", bean.m)
                             }
                             if (bean.f > 0) {
-                                element.addProperty("f", bean.f)
+                                element!!.addProperty("f", bean.f)
                             }
                         }
                         return element
@@ -265,19 +265,19 @@ class HealthySynSleepUtil {
                         if (bean.t > 0 || bean.a > 0 || bean.c > 0 || bean.s > 0 || bean.d > 0) {
                             element = JsonObject()
                             if (bean.t > 0) {
-                                element.addProperty("t", bean.t)
+                                element!!.addProperty("t", bean.t)
                             }
                             if (bean.a > 0) {
-                                element.addProperty("a", bean.a)
+                                element!!.addProperty("a", bean.a)
                             }
                             if (bean.c > 0) {
-                                element.addProperty("c", bean.c)
+                                element!!.addProperty("c", bean.c)
                             }
                             if (bean.s > 0) {
-                                element.addProperty("s", bean.s)
+                                element!!.addProperty("s", bean.s)
                             }
                             if (bean.d > 0) {
-                                element.addProperty("d", bean.d)
+                                element!!.addProperty("d", bean.d)
                             }
                         }
                         return element
@@ -440,8 +440,8 @@ class HealthySynSleepUtil {
             // Failed to synchronize data
             BuriedErrorMsgUtils.uploadR6SynDataErrorMsg(R6CacheUtil.deviceName,
                 type = BuriedErrorMsgType.TYPE_ERROR_10026.type,
-                errorMessage = BuriedErrorMsgType.TYPE_ERROR_10026.desc,
-                errorDescription =BuriedErrorMsgUtils.printMethodPath()+"："+BuriedErrorMsgType.TYPE_ERROR_10026.desc)
+                desc = BuriedErrorMsgType.TYPE_ERROR_10026.desc,
+                content =BuriedErrorMsgUtils.printMethodPath()+"："+BuriedErrorMsgType.TYPE_ERROR_10026.desc)
         }
         // The files are removed and the next day is started whether or not sleepdata was empty.
         deleteSleepFile(yesFile, toFile)

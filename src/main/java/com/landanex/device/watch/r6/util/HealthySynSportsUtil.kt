@@ -168,13 +168,13 @@ class HealthySynSportsUtil {
                             sportsBean = SportsBean(
                                 startTime = startTime,
                                 endTime = endTime,
-                                time = DateUtils.formatTime(
+                                periodTimeFormat = DateUtils.formatTime(
                                     startTime,
                                     "HH:mm:ss"
                                 ) + "~" + DateUtils.formatTime(endTime, "HH:mm:ss"),
-                                spaceTime = DateUtils.getSpaceTime(startTime, endTime),
+                                duration = DateUtils.getSpaceTime(startTime, endTime),
                                 distance = distanceCount / 10.0f,
-                                calories = (kcalCount / 10.0f),
+                                calorie = (kcalCount / 10.0f),
                                 step = stepCount,
                                 type = index
                             )
@@ -215,13 +215,13 @@ class HealthySynSportsUtil {
                             sportsBean = SportsBean(
                                 startTime = startTime,
                                 endTime = endTime,
-                                time = DateUtils.formatTime(
+                                periodTimeFormat = DateUtils.formatTime(
                                     startTime,
                                     "HH:mm:ss"
                                 ) + "~" + DateUtils.formatTime(endTime, "HH:mm:ss"),
-                                spaceTime = DateUtils.getSpaceTime(startTime, endTime),
+                                duration = DateUtils.getSpaceTime(startTime, endTime),
                                 distance = distanceCount / 10.0f,
-                                calories = (kcalCount / 10.0f),
+                                calorie = (kcalCount / 10.0f),
                                 step = stepCount,
                                 type = index
                             )
@@ -274,13 +274,13 @@ class HealthySynSportsUtil {
                         sportsBean = SportsBean(
                             startTime = startTime,
                             endTime = endTime,
-                            time = DateUtils.formatTime(
+                            periodTimeFormat = DateUtils.formatTime(
                                 startTime,
                                 "HH:mm:ss"
                             ) + "~" + DateUtils.formatTime(endTime, "HH:mm:ss"),
-                            spaceTime = DateUtils.getSpaceTime(startTime, endTime),
+                            duration = DateUtils.getSpaceTime(startTime, endTime),
                             distance = distanceCount / 10.0f,
-                            calories = (kcalCount / 10.0f),
+                            calorie = (kcalCount / 10.0f),
                             step = stepCount,
                             type = index
                         )
@@ -309,13 +309,13 @@ class HealthySynSportsUtil {
                             sportsBean = SportsBean(
                                 startTime = startTime,
                                 endTime = endTime,
-                                time = DateUtils.formatTime(
+                                periodTimeFormat = DateUtils.formatTime(
                                     startTime,
                                     "HH:mm:ss"
                                 ) + "~" + DateUtils.formatTime(endTime, "HH:mm:ss"),
-                                spaceTime = DateUtils.getSpaceTime(startTime, endTime),
+                                duration = DateUtils.getSpaceTime(startTime, endTime),
                                 distance = distanceCount / 10.0f,
-                                calories = (kcalCount / 10.0f),
+                                calorie = (kcalCount / 10.0f),
                                 step = stepCount,
                                 type = index
                             )
@@ -374,8 +374,8 @@ class HealthySynSportsUtil {
             curSportsIndex = 0
             totalSportsMap.clear()
             val sports = Sports()
-            sports.deviceName = R6CacheUtil.getDeviceName()
-            sports.deviceMac = R6CacheUtil.getDeviceMac()
+            sports.deviceName = R6CacheUtil.deviceName
+            sports.deviceMac = R6CacheUtil.deviceMac
             // Built as "yyyy-MM-dd HH:mm:ss" to match the pattern parseLong reads on the next
             // line.
             sports.recordDate =

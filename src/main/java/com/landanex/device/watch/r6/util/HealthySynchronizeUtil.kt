@@ -14,7 +14,7 @@ import com.king.bluetooth.r6.utils.EcgUtil
 import com.king.bluetooth.r6.utils.R6BluetoothUtil
 import com.king.bluetooth.r6.utils.R6CacheUtil
 import com.king.bluetooth.r6.utils.R6DeviceEventUtil
-import com.orhanobut.logger.j_2
+import com.orhanobut.logger.Logger
 import com.landanex.business.utils.R6DbUtil
 import com.landanex.common.db.entity.BloodOxygen
 import com.landanex.common.db.entity.BloodPressure
@@ -274,7 +274,7 @@ class HealthySynchronizeUtil {
             totalSynDataCount = 0
             totalEcgDataCount = 0
             totalHealthDataCount = 0
-            j_2.k(TAG).g("同步数据完成")
+            Logger.t(TAG).d("同步数据完成")
         }
     }
 

@@ -88,7 +88,7 @@ object WatchR6CacheUtil {
     fun clearR6AllCache(deviceMac: String){
         // Only the name and MAC kept by R6CacheUtil are blanked; the per-device entries written
         // above stay stored.
-        R6CacheUtil.setDeviceName("")
-        R6CacheUtil.setDeviceMac("")
+        R6CacheUtil.deviceName = ""
+        R6CacheUtil.deviceMac = ""
     }
 }

@@ -93,7 +93,7 @@ class FindPhoneActivity : BaseDeviceControlActivity<S7WatchViewModel, ActivityFi
         when (event.code) {
             MessageEventCode.EVENT_CODE_OTHER_OPERATION_NOTIFICATION.code -> {
                 val data = event.data as CommonDataEvent<OtherOperationNotificationBean>
-                val notificationBean = data.getData()
+                val notificationBean = data.data
                 // Only STOP_FIND_PHONE is handled. A notification without a bean or inner data
                 // throws here.
                 when (notificationBean!!.data!!.type) {

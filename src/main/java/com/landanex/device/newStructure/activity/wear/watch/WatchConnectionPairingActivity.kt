@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.hjq.permissions.i_2
 import com.hjq.permissions.j_2
 import com.hjq.permissions.k0_2
@@ -179,7 +179,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 		} ?: ""
 		// Drops the last dot-separated part and joins the rest with "_". For example, "1.2.3"
 		// becomes "1_2".
-		val appNameVersion = d_2.C().substringBeforeLast(".").replace(".", "_")
+		val appNameVersion = AppUtils.getAppVersionName().substringBeforeLast(".").replace(".", "_")
 		val pairingFailedUrl = String.format("%s/reconnectionReminder.html", "https://app.vendor.example/h5/wear/$deviceName/$appNameVersion")
 		return pairingFailedUrl
 	}

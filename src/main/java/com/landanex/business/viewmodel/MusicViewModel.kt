@@ -52,7 +52,7 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.sleep.StopD
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.sleep.enums.DownloadFileErrorType
 
-class MusicViewModel : BaseViewModel() {
+open class MusicViewModel : BaseViewModel() {
     private val musicPlayExtra get() = AudioConstants.MusicPlayExtra.Companion
 
     private var isDownloadStart = false//音频正在下载到蓝牙设备

@@ -151,6 +151,41 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** Unbinding a device failed (Scene2Type 2026). */
+    @JvmStatic
+    fun uploadDelDeviceErrorMsg(deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** A device firmware (OTA) file could not be had (10031). */
+    @JvmStatic
+    fun uploadFirmwareUpdateErrorMsg(productName: String?, productVersion: String?, deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("productName" to productName, "productVersion" to productVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** An S7 watch upgrade or dial install failed (10047). */
+    @JvmStatic
+    fun uploadS7OTADataErrorMsg(type: Int, desc: String, content: String, bluetoothName: String?, deviceInfo: String) {
+        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
+    }
+
+    /** Installing a technique on a massager failed (10032). */
+    @JvmStatic
+    fun uploadRecipeInfoErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorCode: String, desc: String?, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** The R6 watch failed to connect (10022) or gave empty hardware info (10023). */
+    @JvmStatic
+    fun uploadDeviceDisconnectErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorType: Int, errorReason: String, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
+    }
+
+    @JvmStatic
+    fun uploadDeviceHardwareInfoErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorType: Int, errorReason: String, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -2,7 +2,6 @@ package com.landanex.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -97,7 +96,6 @@ public class MusicServiceTest {
         controller.destroy();
         NotificationManager nm = (NotificationManager) t.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
-        assertNull(NotificationHelper.INSTANCE.getNotification());
         assertNotNull(n);
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.landanex.teaching.databinding.ActivityCommunityQaBindingImpl;
+import com.landanex.teaching.databinding.ActivityMainBindingImpl;
 import com.landanex.teaching.databinding.FragmentCommunityBindingImpl;
 import com.landanex.teaching.databinding.ActivityCourseTrainPlayBindingImpl;
 import com.landanex.teaching.databinding.ActivityHealthFatigueReliefPlanShareBindingImpl;
@@ -44,7 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCOMMUNITY = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_ACTIVITYMAIN = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_community_qa, LAYOUT_ACTIVITYCOMMUNITYQA);
@@ -55,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_my_answer, LAYOUT_ACTIVITYMYANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_teaching_player, LAYOUT_ACTIVITYTEACHINGPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.include_course_rest, LAYOUT_INCLUDECOURSEREST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.teaching.R.layout.fragment_community, LAYOUT_FRAGMENTCOMMUNITY);
   }
 
@@ -115,6 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new IncludeCourseRestBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_course_rest is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMAIN: {
+          if ("layout/activity_main_0".equals(tag)) {
+            return new ActivityMainBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMMUNITY: {
           if ("layout/fragment_community_0".equals(tag)) {
@@ -189,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_answer_0", com.landanex.teaching.R.layout.activity_my_answer);
       sKeys.put("layout/activity_teaching_player_0", com.landanex.teaching.R.layout.activity_teaching_player);
       sKeys.put("layout/include_course_rest_0", com.landanex.teaching.R.layout.include_course_rest);
+      sKeys.put("layout/activity_main_0", com.landanex.teaching.R.layout.activity_main);
       sKeys.put("layout/fragment_community_0", com.landanex.teaching.R.layout.fragment_community);
     }
   }

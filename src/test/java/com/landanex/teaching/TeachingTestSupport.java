@@ -58,6 +58,22 @@ final class TeachingTestSupport {
         // as they reach it across processes on a phone (a new service claimed them above).
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        routerOnThisPhone();
+    }
+
+    /**
+     * ARouter is set up once per process (ARouter.init returns early once done); its static
+     * context and main-thread handler outlive the phone of an earlier test in this JVM. This
+     * phone's application and looper are handed to it, as a new process would have them.
+     */
+    private void routerOnThisPhone() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
     }
 
     /**
@@ -102,6 +118,15 @@ final class TeachingTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * The next activity the app starts. ARouter runs its interceptors on its own thread pool and
+     * starts the page from the main looper afterwards, so a routed start is waited for.
+     */
+    Intent nextStarted() {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, "an activity to start");
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Lets the phone's clock run on (timers, countdowns, sounds). */

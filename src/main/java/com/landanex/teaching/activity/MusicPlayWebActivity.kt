@@ -68,10 +68,10 @@ class MusicPlayWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
         super.initView(savedInstanceState)
         // getUrl() must not return null here because of !!. The tag passed is the class name
         // joined with this instance's string form.
-        mViewModel.initMusic(this,TAG+this,getUrl()!!,parentView)
+        mViewModel.initMusic(this,TAG+this,getUrl()!!,getParentView())
         // Gives the view model the network state once at start. Later changes arrive through
         // onNetworkStateChanged.
-        if(NetworkUtils.t()== NetworkUtils.NetworkType.NETWORK_NO){
+        if(NetworkUtils.getNetworkType()== NetworkUtils.NetworkType.NETWORK_NO){
             mViewModel.onNetworkStateChanged(false)
         }else{
             mViewModel.onNetworkStateChanged(true)
@@ -115,7 +115,7 @@ class MusicPlayWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
             KeyEvent.KEYCODE_HEADSETHOOK,
             KeyEvent.KEYCODE_MEDIA_PLAY,
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (AudioPlayerManager.getCurrentState().type == CustomMediaPlayer.Status.STARTED.type) {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause()
                 } else {//无在播音频ID,继续当前页播放
                     AudioPlayerManager.resume()

@@ -61,8 +61,8 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
         super.initView(savedInstanceState)
         // getUrl() must not return null here because of !!. The network state is then given to the
         // view model once.
-        mViewModel.initMusic(this,TAG+this,getUrl()!!,parentView)
-        if(NetworkUtils.t()== NetworkUtils.NetworkType.NETWORK_NO){
+        mViewModel.initMusic(this,TAG+this,getUrl()!!,getParentView())
+        if(NetworkUtils.getNetworkType()== NetworkUtils.NetworkType.NETWORK_NO){
             mViewModel.onNetworkStateChanged(false)
         }else{
             mViewModel.onNetworkStateChanged(true)
@@ -97,7 +97,7 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
             KeyEvent.KEYCODE_HEADSETHOOK,
             KeyEvent.KEYCODE_MEDIA_PLAY,
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (AudioPlayerManager.getCurrentState().type == CustomMediaPlayer.Status.STARTED.type) {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause()
                 } else {//无在播音频ID,继续当前页播放
                     AudioPlayerManager.resume()

@@ -109,7 +109,7 @@ class SleepPlanWebActivity : WebCommonBusinessActivity<MusicViewModel>() {
             // The headset button and the play/pause keys all toggle: pause when STARTED, otherwise
             // resume. Returning true consumes the key, so super never receives it.
             KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (AudioPlayerManager.getCurrentState().type == CustomMediaPlayer.Status.STARTED.type) {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause();
                 } else {
                     AudioPlayerManager.resume();

@@ -32,7 +32,7 @@ class CourseAdapter(private var tabName: String, private var typeName: String, d
         item.secondLevelName = typeName
 
         // This fires on every bind, so scrolling a course back into view reports it again.
-        DataAcquisitionUtil.getInstance().exposureCourseEvent(
+        DataAcquisitionUtil.instance.exposureCourseEvent(
             typeName,
             item.pkId,
             item.name,

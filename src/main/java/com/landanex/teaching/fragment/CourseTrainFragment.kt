@@ -51,13 +51,13 @@ class CourseTrainFragment : WebCommonBusinessFragment<MusicViewModel>() {
         // Posted to the main looper so showSuccess runs after initView returns, not inline;
         // skipped if loadsir is null.
         Handler(Looper.getMainLooper()).post { loadsir?.showSuccess() }
-        CommonLogUtil.d("load web url = $url")
-        webView?.loadUrl(url, comParam)
+        CommonLogUtil.d("load web url = ${getUrl()}")
+        getWebView()?.loadUrl(getUrl(), getComParam())
         // Throws if getUrl returned null. TAG + this gives each fragment instance its own key.
-        mViewModel.initMusic(mActivity, TAG + this, url!!, parentView)
+        mViewModel.initMusic(mActivity, TAG + this, getUrl()!!, getParentView())
         // Seeds the current network state once; later changes arrive through
         // onNetworkStateChanged.
-        mViewModel.onNetworkStateChanged(NetworkUtils.t() != NetworkUtils.NetworkType.NETWORK_NO)
+        mViewModel.onNetworkStateChanged(NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_NO)
     }
 
     private fun gotoCourseLoadPage(bean: ComWebViewBean) {

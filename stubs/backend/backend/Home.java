@@ -30,6 +30,8 @@ public final class Home {
     public static final int TYPE_BLOOD_SUGAR = 3, TYPE_BLOOD_PRESSURE = 4;
     /** HealthManagerPlanType keys of the app. */
     public static final int PLAN_SLEEP = 1, PLAN_FATIGUE = 3;
+    /** The daily-activities card type (HealthRecordActivity's dailyType). */
+    public static final int DAILY_ACTIVITIES = 99;
 
     /** One saved measurement: blood pressure (sbp/dbp/heart rate) or blood sugar (mmol/L, interval). */
     public static final class Measure {
@@ -286,15 +288,22 @@ public final class Home {
         o.put("moreName", "全部");
         o.put("updateTime", updated == 0 ? "" : "更新于 " + time(updated));
         o.put("list", list);
-        o.put("dailyActivities", dailyActivities(who == me));
+        o.put("dailyActivities", dailyActivities(who == me && picked(me, DAILY_ACTIVITIES)));
         return o;
+    }
+
+    /** Whether the user's saved card choice (service/health/record/sort) holds the type. */
+    private boolean picked(Account me, int type) {
+        List<Integer> cards = server.mainPart.recordCards.get(me.id);
+        return cards != null && cards.contains(type);
     }
 
     /**
      * DailyActivities (home card) and the watch's moving target read the same object: dailyList in
-     * the order steps, calories (kcal), exercise minutes, standing hours, each with its targetValue.
+     * the order steps, calories (kcal), exercise minutes, standing hours, each with its targetValue;
+     * selected once the user picked the card (type 99) in the card management.
      */
-    private Map<String, Object> dailyActivities(boolean own) {
+    private Map<String, Object> dailyActivities(boolean selected) {
         String[][] rows = {{"步数", "步", "8000"}, {"卡路里", "千卡", "300"}, {"运动时长", "分钟", "30"}, {"站立", "小时", "12"}};
         List<Object> dailyList = new ArrayList<>();
         for (String[] row : rows) {
@@ -307,8 +316,8 @@ public final class Home {
         }
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("dailyList", dailyList);
-        o.put("selected", own);
-        o.put("type", 99);
+        o.put("selected", selected);
+        o.put("type", DAILY_ACTIVITIES);
         o.put("updateTime", "");
         o.put("url", server.url() + "h5/dailyActivity.html");
         return o;

@@ -14,6 +14,7 @@ import com.landanex.home.databinding.ItemRelativesHealthyDataBindingImpl;
 import com.landanex.home.databinding.ItemPlanCalendarBindingImpl;
 import com.landanex.home.databinding.ItemCourseHealthyDataBindingImpl;
 import com.landanex.home.databinding.ActivityRecordBloodPressureBindingImpl;
+import com.landanex.home.databinding.FragmentDerviceHealthScienceBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMRELATIVESHEALTHYDATA = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_FRAGMENTDERVICEHEALTHSCIENCE = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.home.R.layout.item_relatives_healthy_data, LAYOUT_ITEMRELATIVESHEALTHYDATA);
@@ -45,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.home.R.layout.activity_record_blood_sugar, LAYOUT_ACTIVITYRECORDBLOODSUGAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.home.R.layout.activity_record_blood_pressure, LAYOUT_ACTIVITYRECORDBLOODPRESSURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.home.R.layout.activity_family_friends_health_details, LAYOUT_ACTIVITYFAMILYFRIENDSHEALTHDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.landanex.home.R.layout.fragment_dervice_health_science, LAYOUT_FRAGMENTDERVICEHEALTHSCIENCE);
   }
 
   @Override
@@ -92,6 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityFamilyFriendsHealthDetailsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_family_friends_health_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDERVICEHEALTHSCIENCE: {
+          if ("layout/fragment_dervice_health_science_0".equals(tag)) {
+            return new FragmentDerviceHealthScienceBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_dervice_health_science is invalid. Received: " + tag);
         }
       }
     }
@@ -147,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<>(7);
 
     static {
       sKeys.put("layout/item_relatives_healthy_data_0", com.landanex.home.R.layout.item_relatives_healthy_data);
@@ -156,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_record_blood_sugar_0", com.landanex.home.R.layout.activity_record_blood_sugar);
       sKeys.put("layout/activity_record_blood_pressure_0", com.landanex.home.R.layout.activity_record_blood_pressure);
       sKeys.put("layout/activity_family_friends_health_details_0", com.landanex.home.R.layout.activity_family_friends_health_details);
+      sKeys.put("layout/fragment_dervice_health_science_0", com.landanex.home.R.layout.fragment_dervice_health_science);
     }
   }
 }

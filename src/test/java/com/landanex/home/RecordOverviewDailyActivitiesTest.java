@@ -9,7 +9,11 @@ import backend.BackendServer;
 import com.landanex.common.state.ResultState;
 import com.landanex.home.bean.DailyActivities;
 import com.landanex.home.bean.HealthRecordBean;
+import com.landanex.device.module.conversiondata.business.device.business.wear.base.MovingTargetRequestKt;
+import com.landanex.device.module.conversiondata.business.device.network.request.ApiResponse;
 import com.landanex.home.viewmodel.FamilyFriendsHealthDetailsViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +50,7 @@ public class RecordOverviewDailyActivitiesTest {
     }
 
     @Test
-    public void ownOverviewCarriesTheDailyTargetsAFriendsDoesNotSelectThem() throws Exception {
+    public void overviewCarriesTheDailyTargetsSelectedOnceTheUserPicksTheCard() throws Exception {
         HomeTestSupport support = new HomeTestSupport(backend);
         String[] me = support.login("13900000011");
         String[] friend = support.login("13900000012");
@@ -56,13 +60,22 @@ public class RecordOverviewDailyActivitiesTest {
 
         DailyActivities own = overview(vm, "");
         assertNotNull(own);
-        assertTrue(own.getSelected());
+        assertFalse(own.getSelected());
         assertEquals(4, own.getDailyList().size());
         assertEquals("8000", own.getDailyList().get(0).getTargetValue());
         assertEquals("300", own.getDailyList().get(1).getTargetValue());
 
+        // Picked in the card management, the home card shows it.
+        support.json("service/health/record/sort", "[99,4]", me[1]);
+        assertTrue(overview(vm, "").getSelected());
+
         DailyActivities theirs = overview(vm, friend[0]);
         assertNotNull(theirs);
         assertFalse(theirs.getSelected());
+
+        // The watch's moving target reads the same answer (the request a connected watch makes).
+        ApiResponse<com.landanex.device.module.conversiondata.business.device.bean.HealthRecordBean> forWatch =
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MovingTargetRequestKt.movingTargetRequest(cont));
+        assertEquals("8000", forWatch.getResponseData().getDailyActivities().getDailyList().get(0).getTargetValue());
     }
 }

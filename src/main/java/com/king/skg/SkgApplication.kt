@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.business.base.ActivityPageLeaveCallbacks
+import com.liulishuo.filedownloader.FileDownloader
 import com.landanex.common.base.BaseApplication
 import com.landanex.common.db.ManagerFactory
 import com.landanex.common.utils.CacheUtil
@@ -25,6 +26,8 @@ class SkgApplication : BaseApplication() {
         ARouter.init(this)
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
         ManagerFactory.getInstance().init(this)
+        // The page-leave callbacks release the downloader's service when the app goes to the background.
+        FileDownloader.setupOnApplicationOnCreate(this)
         SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
         registerActivityLifecycleCallbacks(ActivityPageLeaveCallbacks())
     }

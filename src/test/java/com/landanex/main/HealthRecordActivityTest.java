@@ -132,13 +132,19 @@ public class HealthRecordActivityTest {
         toolbarText(page, com.landanex.common.R.id.tvRight).performClick();
 
         waitFor(page::isFinishing);
-        assertEquals(Arrays.asList(4), backend.mainPart.recordCards.get(userId));
+        // The daily activities (shown, ticked) lead the order, then the picked card.
+        assertEquals(Arrays.asList(99, 4), backend.mainPart.recordCards.get(userId));
     }
 
     @Test
     public void savingWithNothingPicked_asksForACardAndSendsNothing() throws Exception {
         HealthRecordActivity page = open();
         tap(page.findViewById(R.id.llCardManager));
+        layout(page);
+        RecyclerView sort = page.findViewById(R.id.recyclerViewSort);
+        CheckBox daily = sort.getChildAt(0).findViewById(R.id.cbDailyActivi);
+        assertTrue(daily.isChecked());
+        daily.performClick();
         toolbarText(page, com.landanex.common.R.id.tvRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,5 +1,6 @@
 package com.landanex.device.module.conversiondata.business.device.bean
 
+import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
 import com.landanex.common.bean.FactoryProtocolBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.VersionInfoBean
 
@@ -32,7 +33,7 @@ class UserPolymorphicDeviceBean {
     var rssi: Int = 0
     var rssiList: MutableList<Int> = ArrayList()
     var connectState: Int = 0
-    var runState: Int = 0
+    var runState: WearConstants.RunState = WearConstants.RunState.IDLE_RUN_STATUS
     var isCharging: Boolean = false
     var isBatteryLow: Boolean = false
     var connectDeviceStartTime: Long = 0

@@ -29,10 +29,11 @@ object WearConstants {
         const val VOICE_MODEL_HIGH = 3
     }
 
-    object RunState {
-        const val IDLE_RUN_STATUS = 0
-        const val RUNNING_RUN_STATUS = 1
-        const val SHUTDOWN_RUN_STATUS = 2
+    /** Run state of a device; the old-architecture heartbeat reports it by ordinal. */
+    enum class RunState {
+        IDLE, IDLE_RUN_STATUS, NOUSE, BREAK, STOP, USING, STANDBY_TIME, MASSAGE_TIME, SLEEP_TIME,
+        CHARGING_RUN_STATUS, CHARGE_COMPLETE_RUN_STATUS, CHARGING_IDLE, RUNNING_RUN_STATUS,
+        UPGRADING_RUN_STATUS, SHUTDOWN_RUN_STATUS
     }
 
     enum class RecipeModeType {

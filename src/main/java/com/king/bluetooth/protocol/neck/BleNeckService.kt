@@ -426,7 +426,7 @@ class BleNeckService private constructor() {
                 keyLockSwitch = v.bool()
                 coldCompressLevel = v.u8()
                 bootTime = v.u16()
-                painToleranceState = v.u8()
+                painToleranceState = v.bool()
                 painToleranceCurrValue = v.u8()
                 painToleranceMax = v.u8()
                 painToleranceMin = v.u8()

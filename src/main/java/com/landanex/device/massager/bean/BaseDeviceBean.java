@@ -35,6 +35,7 @@ public class BaseDeviceBean {
     private List<Integer> rssiList = new ArrayList<>();
 
     private boolean charging, shutdown, upgraded, fake, checkAntiFake, batteryLow;
+    private boolean supportModeLibrary;
     private boolean supportChargeUse, supportOTA, supportRecipeUpgrade, supportVoice, supportHeartBeat2;
     private boolean readLocalVersionInfo, checkNetVersionInfo, readLocalRecipe, checkNetRecipe;
     private boolean readBowHeadRemindInfo, readActivityAmountInfo;
@@ -48,6 +49,7 @@ public class BaseDeviceBean {
     private List<DeviceRecipeInfoBean> deviceRecipeInfoList = new ArrayList<>();
     private int pulseGears, pulseMode, temperature, temperaturePartition01, temperaturePartition02;
     private int wearStatus, starUiModel;
+    private WearConstants.RunState runState = WearConstants.RunState.IDLE;
 
     public String getPkId() { return pkId; }
     public void setPkId(String v) { pkId = v; }
@@ -109,6 +111,8 @@ public class BaseDeviceBean {
     public void setSupportOTA(boolean v) { supportOTA = v; }
     public boolean isSupportRecipeUpgrade() { return supportRecipeUpgrade; }
     public void setSupportRecipeUpgrade(boolean v) { supportRecipeUpgrade = v; }
+    public boolean isSupportModeLibrary() { return supportModeLibrary; }
+    public void setSupportModeLibrary(boolean v) { supportModeLibrary = v; }
     public boolean isSupportVoice() { return supportVoice; }
     public void setSupportVoice(boolean v) { supportVoice = v; }
     public boolean isSupportHeartBeat2() { return supportHeartBeat2; }
@@ -159,6 +163,8 @@ public class BaseDeviceBean {
     public void setTemperaturePartition02(int v) { temperaturePartition02 = v; }
     public int getWearStatus() { return wearStatus; }
     public void setWearStatus(int v) { wearStatus = v; }
+    public WearConstants.RunState getRunState() { return runState; }
+    public void setRunState(WearConstants.RunState v) { runState = v; }
     public int getStarUiModel() { return starUiModel; }
     public void setStarUiModel(int v) { starUiModel = v; }
 }

@@ -1,4 +1,4 @@
 package com.landanex.device.massager.bean
 
 /** A recipe (technique) installed on the device, with its version. */
-data class DeviceRecipeInfoBean(var recipeId: Int = 0, var recipeVersion: Long = 0)
+data class DeviceRecipeInfoBean(var recipeId: Int = 0, var recipeVersion: String = "")

@@ -26,8 +26,20 @@ class DeviceRunParamsInDTO(
     var runSecond: Int = 0,
     var timeLevel: Int = 0,
     var bootTime: Int = 0,
-    var painToleranceState: Int = 0,
+    var painToleranceState: Boolean = false,
     var painToleranceCurrValue: Int = 0,
     var painToleranceMax: Int = 0,
     var painToleranceMin: Int = 0,
-)
+) {
+    /** Takes the values of heartbeat 1 of the device at mac. */
+    fun updateParams(info: RspHeartBeatInfo, mac: String, name: String?) {
+        this.mac = mac
+        pulseGear = info.pulseGears
+        pulseMode = info.mode
+        temperaturePattern = info.currTemperature
+        temperaturePartition01 = info.temperaturePartition01
+        temperaturePartition02 = info.temperaturePartition02
+        runSecond = info.runSecond
+        timeLevel = info.workTimeMinute
+    }
+}

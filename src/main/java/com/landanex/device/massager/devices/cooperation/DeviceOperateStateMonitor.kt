@@ -190,7 +190,7 @@ object DeviceOperateStateMonitor {
                 // tell a disconnect this side asked for from one caused by the device or the link.
                 DeviceEventUtil.postConnectStateEvent(
                     3,
-                    isManual = isActiveDisConnected,
+                    bleRecycled = isActiveDisConnected,
                     device = bleDevice,
                     status = status,
                     gatt = gatt

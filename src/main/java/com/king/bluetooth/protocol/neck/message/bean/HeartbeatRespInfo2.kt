@@ -14,7 +14,7 @@ class HeartbeatRespInfo2 {
     var keyLockSwitch: Boolean = false
     var coldCompressLevel: Int = 0
     var bootTime: Int = 0
-    var painToleranceState: Int = 0
+    var painToleranceState: Boolean = false
     var painToleranceCurrValue: Int = 0
     var painToleranceMax: Int = 0
     var painToleranceMin: Int = 0

@@ -141,7 +141,7 @@ object DeviceEventUtil {
                 mActivityAmountInfo?.switchState = switchState
             }
         }
-        LiveEventBus.get("change_activity_amount_info").post(
+        LiveEventBus.get<Any>("change_activity_amount_info").post(
             ChangeActivityAmountInfoEvent(
                 switchState,
                 time,
@@ -188,7 +188,7 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
         }
-        LiveEventBus.get("device_auxiliary_heating_gears")
+        LiveEventBus.get<Any>("device_auxiliary_heating_gears")
             .post(ChangeAuxiliaryHeatingGearsEvent(gear, success, message, code, mac))
     }
 
@@ -223,7 +223,7 @@ object DeviceEventUtil {
                 mBowHeadRemindInfo?.smart = smart
             }
         }
-        LiveEventBus.get("change_bow_head_remind_status").post(
+        LiveEventBus.get<Any>("change_bow_head_remind_status").post(
             ChangeBowHeadRemindStatusEvent(
                 switchState,
                 smart,
@@ -257,7 +257,7 @@ object DeviceEventUtil {
                 deviceRunParamsInDTO?.coldCompressLevel = level
             }
         }
-        LiveEventBus.get("change_cold_compress").post(
+        LiveEventBus.get<Any>("change_cold_compress").post(
             ChangeColdCompressEvent(
                 level,
                 success,
@@ -305,7 +305,7 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
         }
-        LiveEventBus.get("device_infrared_gears")
+        LiveEventBus.get<Any>("device_infrared_gears")
             .post(ChangeInfraredGearsEvent(gear, secondGear, thirdGear, success, message, code, mac))
     }
 
@@ -331,7 +331,7 @@ object DeviceEventUtil {
             }
         }
 
-        LiveEventBus.get("change_key_lock_switch").post(
+        LiveEventBus.get<Any>("change_key_lock_switch").post(
             ChangeKeyLockEvent(
                 keyLockSwitch,
                 success,
@@ -398,7 +398,7 @@ object DeviceEventUtil {
                 }
             }
         }
-        LiveEventBus.get("change_pain_tolerance").post(
+        LiveEventBus.get<Any>("change_pain_tolerance").post(
             ChangePainToleranceEvent(
                 status,
                 currValue,
@@ -443,9 +443,9 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
             //换算有效佩戴时长
-            DeviceHelper.getNewUserDeviceBean()?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
+            DeviceHelper.newUserDeviceBean?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
         }
-        LiveEventBus.get("device_pulse_gears")
+        LiveEventBus.get<Any>("device_pulse_gears")
             .post(ChangePulseGearsEvent(gear, secondGear, thirdGear, success, message, code, mac))
     }
 
@@ -478,7 +478,7 @@ object DeviceEventUtil {
                                 if (it.cmdIndex != null && it.cmdIndex == pulseMode) {
                                     deviceRunParamsInDTO?.pulseModeName = it.name
                                     deviceRunParamsInDTO?.pulseModeRecipeId = it.pkId.toInt()
-                                    DataAcquisitionUtil.getInstance()
+                                    DataAcquisitionUtil.instance
                                         .clickDeviceModuleEvent(it.name)
                                 }
                             }
@@ -494,7 +494,7 @@ object DeviceEventUtil {
                                     getCurrentRecipeName(this, pulseMode)
                                 deviceRunParamsInDTO?.pulseModeRecipeId =
                                     getCurrentRecipeId(this, pulseMode)
-                                DataAcquisitionUtil.getInstance()
+                                DataAcquisitionUtil.instance
                                     .clickDeviceModuleEvent(
                                         controlModeList[if(pulseMode >0)pulseMode-1 else pulseMode].name
                                     )
@@ -517,9 +517,9 @@ object DeviceEventUtil {
                 }
             }
             //换算有效佩戴时长
-            DeviceHelper.getNewUserDeviceBean()?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
+            DeviceHelper.newUserDeviceBean?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
         }
-        LiveEventBus.get("device_change_pulse_mode").post(
+        LiveEventBus.get<Any>("device_change_pulse_mode").post(
             ChangePulseModeEvent(
                 pulseMode,
                 success,
@@ -550,7 +550,7 @@ object DeviceEventUtil {
                 deviceRunParamsInDTO?.smartMassageSwitch = smartMassageSwitch
             }
         }
-        LiveEventBus.get("change_smart_massage_switch").post(
+        LiveEventBus.get<Any>("change_smart_massage_switch").post(
             ChangeSmartMassageEvent(
                 smartMassageSwitch,
                 success,
@@ -592,7 +592,7 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
         }
-        LiveEventBus.get("device_change_star_mode")
+        LiveEventBus.get<Any>("device_change_star_mode")
             .post(ChangeStarModeEvent(starUiModel,  success, message, code, mac))
     }
 
@@ -635,9 +635,9 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
             //换算有效佩戴时长
-            DeviceHelper.getNewUserDeviceBean()?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
+            DeviceHelper.newUserDeviceBean?.bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
         }
-        LiveEventBus.get("device_temperature_gears").post(
+        LiveEventBus.get<Any>("device_temperature_gears").post(
             ChangeTemperatureGearsEvent(
                 pattern,
                 partition01,
@@ -686,7 +686,7 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
         }
-        LiveEventBus.get("device_vibration_gears")
+        LiveEventBus.get<Any>("device_vibration_gears")
             .post(ChangeVibrationGearsEvent(gear, secondGear, thirdGear, success, message, code, mac))
     }
 
@@ -732,7 +732,7 @@ object DeviceEventUtil {
                 deviceRunParamsInDTO?.vibrationMode = vibrationMode
             }
         }
-        LiveEventBus.get("device_change_vibration_mode").post(
+        LiveEventBus.get<Any>("device_change_vibration_mode").post(
             ChangeVibrationModeEvent(
                 vibrationMode,
                 success,
@@ -797,7 +797,7 @@ object DeviceEventUtil {
                 }
             }
         }
-        LiveEventBus.get("device_change_voice")
+        LiveEventBus.get<Any>("device_change_voice")
             .post(ChangeVoiceEvent(info, success, message, mac, code))
     }
 
@@ -831,7 +831,7 @@ object DeviceEventUtil {
                 mDeviceBurialPointCollectManage?.updateDelay(buriedPointDataMap)
             }
         }
-        LiveEventBus.get("device_work_time")
+        LiveEventBus.get<Any>("device_work_time")
             .post(ChangeWorkTimeEvent(timeLevel,success, message, code, mac))
     }
 
@@ -875,7 +875,7 @@ object DeviceEventUtil {
             }
         }
         // Posted whether or not the charge report succeeded; only the MAC is carried.
-        LiveEventBus.get("device_charge").post(ChargeEvent(mac))
+        LiveEventBus.get<Any>("device_charge").post(ChargeEvent(mac))
     }
 
     /**
@@ -886,7 +886,7 @@ object DeviceEventUtil {
      * @param mac: 操作设备MAC
      */
     fun postCommunicationEvent(commandType: Int = -1, bs: ByteArray? = null, mac: String = "") {
-        LiveEventBus.get("device_communication")
+        LiveEventBus.get<Any>("device_communication")
             .post(CommunicationEvent(commandType, bs, mac))
     }
 
@@ -1062,7 +1062,7 @@ object DeviceEventUtil {
                             )
                         }
                     }
-                    DeviceHelper.getNewUserDeviceBean()?.apply {
+                    DeviceHelper.newUserDeviceBean?.apply {
                         //有效佩戴时长
                         bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
                     }?.bowHeadChallengeAccumulateSecond = null
@@ -1079,7 +1079,7 @@ object DeviceEventUtil {
         }
         // Posted for every state, including values other than 1 and 3, after the bookkeeping
         // above.
-        LiveEventBus.get("connect_state")
+        LiveEventBus.get<Any>("connect_state")
             .post(ConnectStateEvent(state, mac, device, gatt, status, e, bleRecycled))
     }
 
@@ -1113,7 +1113,7 @@ object DeviceEventUtil {
                 }
             }
         }
-        LiveEventBus.get("DEVICE_FIRMWARE_UPDATE").post(
+        LiveEventBus.get<Any>("DEVICE_FIRMWARE_UPDATE").post(
             FirmwareUpdateEvent(
                 state,
                 targetVersion,
@@ -1143,7 +1143,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("get_device_sn")
+        LiveEventBus.get<Any>("get_device_sn")
             .post(ReadDeviceSnEvent(sn, success, message, code, mac))
     }
 
@@ -1238,7 +1238,7 @@ object DeviceEventUtil {
             // Only jump page types 8 and 13 have a bow-head challenge tracker.
             if (jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_8.key ||jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_13.key ){
                 //换算有效佩戴时长
-                DeviceHelper.getNewUserDeviceBean()?.apply {
+                DeviceHelper.newUserDeviceBean?.apply {
                     //有效佩戴时长
                     bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
                 }
@@ -1311,7 +1311,7 @@ object DeviceEventUtil {
                 }
             }
         }
-        LiveEventBus.get("device_heart_beat1").post(HeartBeat1Event(info, mac))
+        LiveEventBus.get<Any>("device_heart_beat1").post(HeartBeat1Event(info, mac))
     }
 
     /**
@@ -1415,7 +1415,7 @@ object DeviceEventUtil {
             }
 
         }
-        LiveEventBus.get("device_heart_beat2").post(HeartBeat2Event(info, mac))
+        LiveEventBus.get<Any>("device_heart_beat2").post(HeartBeat2Event(info, mac))
     }
 
     fun postNotifyEvent(
@@ -1424,7 +1424,7 @@ object DeviceEventUtil {
         mac: String = "",
         notifyType: Int
     ) {
-        LiveEventBus.get("device_ble_notify")
+        LiveEventBus.get<Any>("device_ble_notify")
             .post(BleNotifyEvent(e, success, mac,notifyType))
     }
 
@@ -1444,7 +1444,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("offline_angle_data").post(
+        LiveEventBus.get<Any>("offline_angle_data").post(
             OffLineAngleDataEvent(
                 list,
                 success,
@@ -1475,7 +1475,7 @@ object DeviceEventUtil {
                 deviceRunParamsInDTO?.isPause = isPause
             }
         }
-        LiveEventBus.get("device_pause_using")
+        LiveEventBus.get<Any>("device_pause_using")
             .post(PauseUsingEvent(isPause, success, message, code, mac))
     }
 
@@ -1511,7 +1511,7 @@ object DeviceEventUtil {
                 mActivityAmountInfo?.total = total
             }
         }
-        LiveEventBus.get("query_activity_amount_info").post(
+        LiveEventBus.get<Any>("query_activity_amount_info").post(
             QueryActivityAmountInfoEvent(
                 switchState,
                 time,
@@ -1560,7 +1560,7 @@ object DeviceEventUtil {
                 mBowHeadRemindInfo?.total = total
             }
         }
-        LiveEventBus.get("query_bow_head_remind_info").post(
+        LiveEventBus.get<Any>("query_bow_head_remind_info").post(
             QueryBowHeadRemindInfoEvent(
                 switchState,
                 smart,
@@ -1598,7 +1598,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("query_offline_info").post(
+        LiveEventBus.get<Any>("query_offline_info").post(
             QueryOfflineInfoEvent(
                 value1,
                 value2,
@@ -1629,7 +1629,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("query_remote_control")
+        LiveEventBus.get<Any>("query_remote_control")
             .post(QueryRemoteControlEvent(macList, success, message, code, mac))
     }
 
@@ -1650,7 +1650,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("read_device_activation_status")
+        LiveEventBus.get<Any>("read_device_activation_status")
             .post(
                 ReadDeviceActivationStatusEvent(
                     success,
@@ -1740,7 +1740,7 @@ object DeviceEventUtil {
                 readLocalRecipe = false
             }
         }
-        LiveEventBus.get("DEVICE_READ_RECIPE_INFO").post(
+        LiveEventBus.get<Any>("DEVICE_READ_RECIPE_INFO").post(
             ReadRecipeInfoEvent(
                 recipeCount,
                 recipeIdList,
@@ -1772,7 +1772,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("DEVICE_RECIPE_UPDATE")
+        LiveEventBus.get<Any>("DEVICE_RECIPE_UPDATE")
             .post(RecipeUpdateEvent(state, value1, value2, success, message, code, mac))
     }
 
@@ -1791,7 +1791,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("record_device_activation_status")
+        LiveEventBus.get<Any>("record_device_activation_status")
             .post(RecordDeviceActivationStatusEvent(success, isActivated, message, code, mac))
     }
 
@@ -1810,7 +1810,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("report_offline_data_sync_result").post(
+        LiveEventBus.get<Any>("report_offline_data_sync_result").post(
             ReportOffLineDataSyncResultEvent(
                 synced,
                 success,
@@ -1847,12 +1847,12 @@ object DeviceEventUtil {
                 deviceRunParamsInDTO?.runSecond = 0//运行时长
             }
             //换算有效佩戴时长
-            DeviceHelper.getNewUserDeviceBean()?.apply {
+            DeviceHelper.newUserDeviceBean?.apply {
                 //有效佩戴时长
                 bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
             }
         }
-        LiveEventBus.get("device_reset")
+        LiveEventBus.get<Any>("device_reset")
             .post(ResetEvent(isReset, success, message, code, mac))
     }
 
@@ -1873,7 +1873,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("device_sensor_collect_control")
+        LiveEventBus.get<Any>("device_sensor_collect_control")
             .post(SensorCollectControlEvent(state, interval, success, message, code, mac))
     }
 
@@ -1890,7 +1890,7 @@ object DeviceEventUtil {
         value3: Int = 0,
         mac: String = ""
     ) {
-        LiveEventBus.get("device_sensor_collect_report")
+        LiveEventBus.get<Any>("device_sensor_collect_report")
             .post(SensorCollectReportEvent(value1, value2, value3, mac))
     }
 
@@ -1934,12 +1934,12 @@ object DeviceEventUtil {
             mDeviceBurialPointCollectManage?.updateRightNow(buriedPointDataMap)
         }
         //换算有效佩戴时长
-        DeviceHelper.getNewUserDeviceBean()?.apply {
+        DeviceHelper.newUserDeviceBean?.apply {
             //有效佩戴时长
             bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
         }
 
-        LiveEventBus.get("device_shut_down")
+        LiveEventBus.get<Any>("device_shut_down")
             .post(ShutDownEvent(shutDown, success, message, code, mac))
     }
 
@@ -1978,12 +1978,12 @@ object DeviceEventUtil {
             }
 
             //换算有效佩戴时长
-            DeviceHelper.getNewUserDeviceBean()?.apply {
+            DeviceHelper.newUserDeviceBean?.apply {
                 //有效佩戴时长
                 bowHeadChallengeAccumulateSecond?.k52TimeRelatedEvents()
             }
         }
-        LiveEventBus.get("device_start_use").post(
+        LiveEventBus.get<Any>("device_start_use").post(
             StartUseEvent(
                 startValue,
                 pulseMode,
@@ -2019,7 +2019,7 @@ object DeviceEventUtil {
         message: String = ""
     ) {
 
-        LiveEventBus.get("sync_offline_data").post(
+        LiveEventBus.get<Any>("sync_offline_data").post(
             SyncOfflineDataEvent(
                 value,
                 bs,
@@ -2049,7 +2049,7 @@ object DeviceEventUtil {
         code: CmdUtils.FailCode? = null,
         message: String = ""
     ) {
-        LiveEventBus.get("unbind_remote_control")
+        LiveEventBus.get<Any>("unbind_remote_control")
             .post(UnbindRemoteControlEvent(unbound, remoteControlMac, success, message, code, mac))
     }
 
@@ -2086,13 +2086,13 @@ object DeviceEventUtil {
                 // The bind event is skipped for a device upgraded in this connection, while the
                 // connect event is sent every time.
                 if (!isUpgraded){
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .clickBindDeviceEvent(deviceClass, bluetoothName,deviceVersionInfo!!.softwareVersion)
                 }
-                DataAcquisitionUtil.getInstance().clickConnectDeviceEvent(deviceClass, bluetoothName,deviceVersionInfo!!.softwareVersion)
+                DataAcquisitionUtil.instance.clickConnectDeviceEvent(deviceClass, bluetoothName,deviceVersionInfo!!.softwareVersion)
             }
         }
-        LiveEventBus.get("DEVICE_VERSION_INFO").post(
+        LiveEventBus.get<Any>("DEVICE_VERSION_INFO").post(
             ReadVersionInfoEvent(
                 protocolVer,
                 deviceModel,
@@ -2172,7 +2172,7 @@ object DeviceEventUtil {
                         if (it is IBasePainDeviceControl) {
                             buriedPointDataMap["reason"] =
                                 BleDisconnectDeviceReasonType.USER_SWITCH_DEVICE.key
-                            it.deviceBurialPointCollectManage?.updateRightNow(buriedPointDataMap)
+                            it.getDeviceBurialPointCollectManage()?.updateRightNow(buriedPointDataMap)
                         }
                         it.disConnDevice(null)
                     }

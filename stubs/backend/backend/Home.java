@@ -292,16 +292,16 @@ public final class Home {
         return o;
     }
 
-    /** Whether the user's saved card choice (service/health/record/sort) holds the type. */
+    /** Whether the user's saved card choice (service/health/record/sort) holds the type; all are until one is saved. */
     private boolean picked(Account me, int type) {
         List<Integer> cards = server.mainPart.recordCards.get(me.id);
-        return cards != null && cards.contains(type);
+        return cards == null || cards.contains(type);
     }
 
     /**
      * DailyActivities (home card) and the watch's moving target read the same object: dailyList in
      * the order steps, calories (kcal), exercise minutes, standing hours, each with its targetValue;
-     * selected once the user picked the card (type 99) in the card management.
+     * selected unless the user left the card (type 99) out in the card management.
      */
     private Map<String, Object> dailyActivities(boolean selected) {
         String[][] rows = {{"步数", "步", "8000"}, {"卡路里", "千卡", "300"}, {"运动时长", "分钟", "30"}, {"站立", "小时", "12"}};

@@ -50,7 +50,7 @@ public class RecordOverviewDailyActivitiesTest {
     }
 
     @Test
-    public void overviewCarriesTheDailyTargetsSelectedOnceTheUserPicksTheCard() throws Exception {
+    public void overviewCarriesTheDailyTargetsSelectedUntilTheUserLeavesTheCardOut() throws Exception {
         HomeTestSupport support = new HomeTestSupport(backend);
         String[] me = support.login("13900000011");
         String[] friend = support.login("13900000012");
@@ -60,14 +60,14 @@ public class RecordOverviewDailyActivitiesTest {
 
         DailyActivities own = overview(vm, "");
         assertNotNull(own);
-        assertFalse(own.getSelected());
+        assertTrue(own.getSelected());
         assertEquals(4, own.getDailyList().size());
         assertEquals("8000", own.getDailyList().get(0).getTargetValue());
         assertEquals("300", own.getDailyList().get(1).getTargetValue());
 
-        // Picked in the card management, the home card shows it.
-        support.json("service/health/record/sort", "[99,4]", me[1]);
-        assertTrue(overview(vm, "").getSelected());
+        // Left out in the card management, the home card no longer shows it.
+        support.json("service/health/record/sort", "[4]", me[1]);
+        assertFalse(overview(vm, "").getSelected());
 
         DailyActivities theirs = overview(vm, friend[0]);
         assertNotNull(theirs);

@@ -162,7 +162,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         toolGradualHeight = DensityUtils.dip2px(context, 85f) - BarUtils.getStatusBarHeight()
         rvDailyActivity.layoutManager = LinearLayoutManager(context)
         rvDailyActivity.adapter = dailyActiviAdapter
-        rvDailyActivity.addItemDecoration(PaddingItemDecoration(paddingBottom = getDp(10)))
+        rvDailyActivity.addItemDecoration(PaddingItemDecoration(bottom = getDp(10)))
         rvHealthRecord.addItemDecoration(
             GridItemDecoration.Builder(getAppContext(), 1)
                 .setDividerWidthPx(DensityUtils.dp2px(context, 12f)).build()
@@ -200,11 +200,11 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         mToolbar = content.toolbar
         //banner广告
         llAdvertisementBanner = content.llAdvertisementBanner
-        advertisementBanner = content.advertisementBanner
+        advertisementBanner = content.advertisementBanner as Banner<AdInfo, AdBannerAdapter>
         // Ties banner auto-play to this fragment's lifecycle.
         advertisementBanner?.addBannerLifecycleObserver(this)
         advertisementBanner?.setIndicator(RectangleIndicator(advertisementBanner?.context))
-        advertisementBanner?.adapter = adBannerAdapter
+        advertisementBanner?.setAdapter(adBannerAdapter)
         advertisementBanner?.setOnBannerListener { data, _ ->
             DataAcquisitionUtil.instance.itemClick(adPageType.desc,
                     data.positionCode ?: "-", data.adInfoId ?: "-", "广告ID")

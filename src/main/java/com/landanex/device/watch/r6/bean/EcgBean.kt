@@ -3,7 +3,7 @@ package com.landanex.device.watch.r6.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.chad.library.adapter.base.entity.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class EcgBean(
     val dataType: Int = 0,
@@ -19,7 +19,7 @@ data class EcgBean(
     val pkId: String? = "",
     val remark: String? = "",
     val resultRemark: String? = "",
-) : Parcelable, b {
+) : Parcelable, MultiItemEntity {
     /**
      * Reads the fields in exactly the order writeToParcel writes them. Reordering either side
      * shifts every later value. The strings stay nullable because readString may return null.

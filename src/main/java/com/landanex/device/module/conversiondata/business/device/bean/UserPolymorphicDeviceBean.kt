@@ -1,5 +1,6 @@
 package com.landanex.device.module.conversiondata.business.device.bean
 
+import com.landanex.device.module.conversiondata.dataConversion.bean.DeviceFirmwareVersion
 import com.landanex.common.bean.FactoryProtocolBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.VersionInfoBean
 
@@ -40,7 +41,7 @@ class UserPolymorphicDeviceBean {
     var checkNetVersionInfo: Boolean = false
     var readLocalVersionInfo: Boolean = false
     var deviceVersionInfo: VersionInfoBean? = null
-    var deviceRemoteVersionInfo: VersionInfoBean? = null
+    var deviceRemoteVersionInfo: DeviceFirmwareVersion? = null
     var firmwareVersionInfo: String = ""
     var basebandVersionInfo: String = ""
     var deviceRunParams: PolymorphicDeviceRunParamsBean = PolymorphicDeviceRunParamsBean()

@@ -15,6 +15,9 @@ import com.landanex.device.massager.bean.UserDeviceBean
 import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.module.conversiondata.business.device.bean.UserPolymorphicDeviceBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.VersionInfoBean
+import com.landanex.device.network.apiService
+import com.landanex.device.network.firmwareSearchNewVersionNewArchitecture
+import com.landanex.device.network.unbindDevice
 
 /**
  * viewmodel 基类
@@ -74,7 +77,7 @@ abstract class BaseDeviceBusinessViewModel : MusicViewModel() {
                     //解绑成功就清空保存的设备type
                     DeviceHelper.nowDeviceModel = ""
                     LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
-                    DeviceHelper.refToNet = true
+                    DeviceHelper.isRefToNet = true
                     liveDataUnbindDeviceResult.value =
                         DeviceUnbindBean(
                             true,
@@ -108,7 +111,7 @@ abstract class BaseDeviceBusinessViewModel : MusicViewModel() {
                             false,
                             userDevice.deviceMac,
                             userDevice.deviceId.toString(),
-                            msg = it.desc
+                            message = it.desc ?: ""
                         )
                 }
             },
@@ -132,7 +135,7 @@ abstract class BaseDeviceBusinessViewModel : MusicViewModel() {
                     "${BuriedErrorMsgUtils.printMethodPath()}：${it.errorMsg}"
                 )
                 liveDataUnbindDeviceResult.value =
-                    DeviceUnbindBean(false, userDevice.deviceMac, userDevice.deviceId.toString(), msg = it.errorMsg)
+                    DeviceUnbindBean(false, userDevice.deviceMac, userDevice.deviceId.toString(), message = it.errorMsg)
             },
             showDialog,
             ResourceUtils.getString(R.string.d_bind_13)
@@ -140,4 +143,12 @@ abstract class BaseDeviceBusinessViewModel : MusicViewModel() {
     }
 
     var userDeviceBean: UserPolymorphicDeviceBean? = null
+
+    /** The newest firmware the server offers (center/device/firmware/searchNewVersion). */
+    suspend fun getRemoteVersionInfoRequest(params: HashMap<String, Any?>) =
+        apiService.firmwareSearchNewVersionNewArchitecture(params)
+
+    /** Unbinds the device on the server (center/user/device/unbind/{pkId}). */
+    suspend fun unBindDeviceRequest(userDevice: UserDeviceBean) =
+        apiService.unbindDevice(userDevice.deviceId.toLong())
 }

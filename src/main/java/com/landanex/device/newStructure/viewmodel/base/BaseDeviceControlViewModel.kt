@@ -108,7 +108,7 @@ open class BaseDeviceControlViewModel<T : IBaseDeviceControl> : BaseDeviceBusine
             bean,
             className
         ) as T?
-        mProtocolList = bean.protocolList
+        mProtocolList = bean.protocolList?.toMutableList()
     }
 
     fun launch(block: suspend () -> Unit): Job {
@@ -185,9 +185,9 @@ open class BaseDeviceControlViewModel<T : IBaseDeviceControl> : BaseDeviceBusine
                     deviceVersionInfoLiveData.value = it
 
                     // 设置设备版本信息
-                    getUserDeviceBean()?.deviceVersionInfo = it.data?.data
+                    userDeviceBean?.deviceVersionInfo = it.data?.data
                     // 标记已读取本地版本信息
-                    getUserDeviceBean()?.isReadLocalVersionInfo = true
+                    userDeviceBean?.isReadLocalVersionInfo = true
                 }
             }
 

@@ -121,6 +121,17 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** 设备连接断开（信号弱等） */
+    @JvmStatic
+    @JvmOverloads
+    fun uploadDeviceDisconnectErrorMsg(
+        bluetoothName: String?, hardwareVersion: String, deviceInfo: String, errorType: String, errorDesc: String,
+        errorMsg: String, rssiList: String = "",
+    ) {
+        report(mapOf("bluetoothName" to bluetoothName, "hwv" to hardwareVersion, "deviceInfo" to deviceInfo, "type" to errorType,
+            "desc" to errorDesc, "errorMsg" to errorMsg, "rssiList" to rssiList))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -477,9 +477,9 @@ object DeviceEventUtil {
                             controlModeList.forEach {
                                 if (it.cmdIndex != null && it.cmdIndex == pulseMode) {
                                     deviceRunParamsInDTO?.pulseModeName = it.name
-                                    deviceRunParamsInDTO?.pulseModeRecipeId = it.pkId.toInt()
+                                    deviceRunParamsInDTO?.pulseModeRecipeId = it.pkId!!.toInt()
                                     DataAcquisitionUtil.instance
-                                        .clickDeviceModuleEvent(it.name)
+                                        .clickDeviceModuleEvent(it.name!!)
                                 }
                             }
                         }else -> {
@@ -496,7 +496,7 @@ object DeviceEventUtil {
                                     getCurrentRecipeId(this, pulseMode)
                                 DataAcquisitionUtil.instance
                                     .clickDeviceModuleEvent(
-                                        controlModeList[if(pulseMode >0)pulseMode-1 else pulseMode].name
+                                        controlModeList[if(pulseMode >0)pulseMode-1 else pulseMode].name!!
                                     )
                             }
                         }else{
@@ -1198,7 +1198,7 @@ object DeviceEventUtil {
                             this@bean.controlModeList.forEach {
                                 if (it.cmdIndex !=null && it.cmdIndex == info.mode) {
                                     deviceRunParamsInDTO?.pulseModeName = it.name
-                                    deviceRunParamsInDTO?.pulseModeRecipeId = it.pkId.toInt()
+                                    deviceRunParamsInDTO?.pulseModeRecipeId = it.pkId!!.toInt()
                                 }
                             }
                         }
@@ -1693,11 +1693,11 @@ object DeviceEventUtil {
                 // recipes follow in the order reported. With 3 internal modes and device recipes
                 // [A, B], A gets 4 and B gets 5.
                 controlModeList.forEach { deviceControlMode ->
-                    if (deviceControlMode.specialFlag == WearConstants.RecipeModeType.RECIPE_MODE_TYPE_INTERNAL.ordinal) {
+                    if (deviceControlMode.specialFlag == WearConstants.RecipeModeType.RECIPE_MODE_TYPE_NORMAL.ordinal) {
                         // Every internal mode is counted, wherever it sits in the list, and is
                         // marked as present on the device.
                         recipeCmdIndex++
-                        deviceControlMode.exist = 1//是否下发0：否 1：是【删除=0】
+                        deviceControlMode.isExist = true//是否下发0：否 1：是【删除=0】
                     } else {
                         if (isSupportModeLibrary && isSupportRecipeUpgrade) {
                             // With both flags set, non-internal modes lose their index until a
@@ -1706,7 +1706,7 @@ object DeviceEventUtil {
                         }
                         // Non-internal modes start as absent and are marked present only if the
                         // device reports their recipeId.
-                        deviceControlMode.exist = 0//是否下发0：否 1：是【删除=0】
+                        deviceControlMode.isExist = false//是否下发0：否 1：是【删除=0】
                     }
                 }
                 //更新设备配方
@@ -1727,9 +1727,9 @@ object DeviceEventUtil {
                         // Only special-flag modes are matched by recipeId; internal modes keep the
                         // indexes they already have.
                         if (controlModeList[i].specialFlag == WearConstants.RecipeModeType.RECIPE_MODE_TYPE_SPECIAL.ordinal &&
-                            controlModeList[i].recipeId == deviceRecipeInfoBean.recipeId) {
+                            controlModeList[i].recipeId == deviceRecipeInfoBean.recipeId.toString()) {
                             controlModeList[i].cmdIndex = recipeCmdIndex//APP分配的配方ID
-                            controlModeList[i].exist = 1//是否下发0：否 1：是【删除=0】
+                            controlModeList[i].isExist = true//是否下发0：否 1：是【删除=0】
                         }
                     }
                 }
@@ -2119,7 +2119,7 @@ object DeviceEventUtil {
             // Returns the recipeId of the first entry whose non-null cmdIndex equals mode, or 0
             // when none matches.
             if (it.cmdIndex != null && mode == it.cmdIndex) {
-                return it.recipeId
+                return it.recipeId!!.toInt()
             }
         }
         return 0
@@ -2136,7 +2136,7 @@ object DeviceEventUtil {
             // Returns the name of the first entry whose non-null cmdIndex equals mode, or "" when
             // none matches.
             if (it.cmdIndex != null && mode == it.cmdIndex) {
-                return it.name
+                return it.name!!
             }
         }
         return ""

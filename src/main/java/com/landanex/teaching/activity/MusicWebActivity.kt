@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.landanex.audio.AudioPlayerManager
@@ -57,12 +57,12 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        a_2.j().l(this)
+        ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
         // getUrl() must not return null here because of !!. The network state is then given to the
         // view model once.
-        mViewModel.initMusic(this,TAG+this,getUrl()!!,parentView)
-        if(NetworkUtils.t()== NetworkUtils.NetworkType.NETWORK_NO){
+        mViewModel.initMusic(this,TAG+this,getUrl()!!,getParentView())
+        if(NetworkUtils.getNetworkType()== NetworkUtils.NetworkType.NETWORK_NO){
             mViewModel.onNetworkStateChanged(false)
         }else{
             mViewModel.onNetworkStateChanged(true)
@@ -97,7 +97,7 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
             KeyEvent.KEYCODE_HEADSETHOOK,
             KeyEvent.KEYCODE_MEDIA_PLAY,
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (AudioPlayerManager.getCurrentState().type == CustomMediaPlayer.Status.STARTED.type) {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause()
                 } else {//无在播音频ID,继续当前页播放
                     AudioPlayerManager.resume()

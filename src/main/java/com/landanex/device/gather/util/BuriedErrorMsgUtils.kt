@@ -121,12 +121,76 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
-    /** 设备连接断开（信号弱等） */
+    /** R6 watch history sync failed or took too long (10026, 10028-10030). */
     @JvmStatic
-    @JvmOverloads
+    fun uploadR6SynDataErrorMsg(bluetoothName: String?, type: Int, desc: String, content: String) {
+        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName))
+    }
+
+    /** 华为云 OBS 客户端创建失败 */
+    @JvmStatic
+    fun uploadObsErrorMsg(errorCode: Int, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** R6 同步数据（OBS 上传、下载）失败 */
+    @JvmStatic
+    fun uploadR6SynDataErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 本地日志压缩失败 */
+    @JvmStatic
+    fun uploadLocalLogErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 心电数据（H5 downloadData）获取失败 */
+    @JvmStatic
+    fun uploadNewEcgDataErrorMsg(errorCode: Int, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** Unbinding a device failed (Scene2Type 2026). */
+    @JvmStatic
+    fun uploadDelDeviceErrorMsg(deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** A device firmware (OTA) file could not be had (10031). */
+    @JvmStatic
+    fun uploadFirmwareUpdateErrorMsg(productName: String?, productVersion: String?, deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("productName" to productName, "productVersion" to productVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** An S7 watch upgrade or dial install failed (10047). */
+    @JvmStatic
+    fun uploadS7OTADataErrorMsg(type: Int, desc: String, content: String, bluetoothName: String?, deviceInfo: String) {
+        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
+    }
+
+    /** Installing a technique on a massager failed (10032). */
+    @JvmStatic
+    fun uploadRecipeInfoErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorCode: String, desc: String?, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
+    /** The R6 watch failed to connect (10022) or gave empty hardware info (10023). */
+    @JvmStatic
+    fun uploadDeviceDisconnectErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorType: Int, errorReason: String, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
+    }
+
+    @JvmStatic
+    fun uploadDeviceHardwareInfoErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorType: Int, errorReason: String, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
+    }
+
+    /** 设备连接断开（信号弱等），带最近的信号强度 */
+    @JvmStatic
     fun uploadDeviceDisconnectErrorMsg(
         bluetoothName: String?, hardwareVersion: String, deviceInfo: String, errorType: String, errorDesc: String,
-        errorMsg: String, rssiList: String = "",
+        errorMsg: String, rssiList: String,
     ) {
         report(mapOf("bluetoothName" to bluetoothName, "hwv" to hardwareVersion, "deviceInfo" to deviceInfo, "type" to errorType,
             "desc" to errorDesc, "errorMsg" to errorMsg, "rssiList" to rssiList))

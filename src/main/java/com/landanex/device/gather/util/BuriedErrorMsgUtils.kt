@@ -186,6 +186,16 @@ object BuriedErrorMsgUtils {
         report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
     }
 
+    /** 设备连接断开（信号弱等），带最近的信号强度 */
+    @JvmStatic
+    fun uploadDeviceDisconnectErrorMsg(
+        bluetoothName: String?, hardwareVersion: String, deviceInfo: String, errorType: String, errorDesc: String,
+        errorMsg: String, rssiList: String,
+    ) {
+        report(mapOf("bluetoothName" to bluetoothName, "hwv" to hardwareVersion, "deviceInfo" to deviceInfo, "type" to errorType,
+            "desc" to errorDesc, "errorMsg" to errorMsg, "rssiList" to rssiList))
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 

@@ -1194,7 +1194,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                 }
 
                 R.id.tvFeedback -> {
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .clickDeviceReminderFeedback("悬浮按钮点击意见反馈")
                     RouteUtil.toUserFeedbackPage()
                 }
@@ -1373,7 +1373,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
     private fun enterDeviceControlPage() {
         // mUserDeviceBean is updated from the global BLE connect and disconnect events. When it is
         // null the search page opens at position 1. Fake devices are refused with a toast.
-        DataAcquisitionUtil.getInstance()
+        DataAcquisitionUtil.instance
             .clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_GO_RELAX)
         if (mUserDeviceBean == null) {
             val intent = Intent(this, DeviceSearchPlusActivity::class.java)
@@ -1395,7 +1395,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
      * @param title
      */
     private fun gotoExercise(bean: QuickMenuBean, title: String) {
-        DataAcquisitionUtil.getInstance().clickAddDeviceEvent(
+        DataAcquisitionUtil.instance.clickAddDeviceEvent(
             ProductAddType.PRODUCT_ADD_TYPE_TODAY_TASK
         )
         RouteUtil.toHealthTodayTask(title)
@@ -1407,7 +1407,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
     private fun showNewFunctionGuide() {
         // When the guide has not been seen, announcements wait for the HealthyUseGuideCompletion
         // event; otherwise they load now.
-        if (!CacheUtil.getIsNewFunctionUseGuide()) {
+        if (!CacheUtil.isNewFunctionUseGuide) {
             RouteUtil.toNewFunctionGuidePage()
         } else {
             needBulletBox()
@@ -1420,7 +1420,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
      */
     private fun needBulletBox() {
         mViewModel.getOPSAnnouncement()
-        if (DeviceUseRemindUtil.isDeviceUseRemindAllowSync()) {
+        if (DeviceUseRemindUtil.isDeviceUseRemindAllowSync) {
             mDeviceUseRemindViewModel.getAllRemindEvent()
         }
     }
@@ -1738,8 +1738,8 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
      * warning detail data. The delay is passed to the provider as well.
      */
     private fun handlePushMessageFromNotification(tabKey: String, delay: Long) {
-        mViewModel.handlePushMessageFromNotification(tabKey, delay, navigationBar.itemCurrentIndex, {
-            navigationBar.selectTab(tabPosition = it)
+        mViewModel.handlePushMessageFromNotification(tabKey, delay, navigationBar.getItemCurrentIndex(), {
+            navigationBar.selectTab(position = it)
         }, { warningType, warningH5Url, domain ->
             mWarningProvider?.showDetailFromPushMessage(warningType, warningH5Url, domain, delay)
         })
@@ -1791,7 +1791,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                 gotoComSchemePage(comSchemeBean!!)
             }
             if (StringUtils.isNotEmpty(tabPressStr)) {
-                DataAcquisitionUtil.getInstance().setLaunchOptions(
+                DataAcquisitionUtil.instance.setLaunchOptions(
                     LaunchSourceType.LAUNCH_SOURCE_TYPE_1.type
                 )
                 val h5Url = intent.getStringExtra("h5Url")
@@ -1812,7 +1812,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             }
 
             // Stored even when the extra is absent, which stores null.
-            BusinessConstants.setBosomMessageId((intent.getStringExtra("messageId")))
+            BusinessConstants.bosomMessageId = (intent.getStringExtra("messageId"))
         }
     }
 
@@ -1915,7 +1915,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             GoToWebViewType.HEALTH_WARNING_TYPE.key -> { //健康预警,跳转到健康预警tab
                 if (UserInfoUtils.get().isLogin) {
                     //健康预警
-                    BusinessConstants.setComSchemeBean(comSchemeBean)
+                    BusinessConstants.comSchemeBean = comSchemeBean
                     handlePushMessageFromNotification(TabMenuType.TAB_MENU_TYPE_WARNING.key, 5000)
                     // After 500 ms this applies the same look as selecting tab 2: red centre text,
                     // no suspend card, and a transparent status bar.
@@ -1930,7 +1930,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                             .init()
                     }
                 } else {
-                    BusinessConstants.setComSchemeBean(null);
+                    BusinessConstants.comSchemeBean = null;
                     //调登入页
                     if (ChannelUtil.getChannelIntNum(this) == ChannelType.OVERSEAS.key) {
                         RouteUtil.toLoginSplash()

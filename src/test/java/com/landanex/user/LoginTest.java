@@ -47,6 +47,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
+        UserTestSupport.setUpDownloader();
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         AuthInfoUtils.get().clear();

@@ -27,6 +27,15 @@ final class UserTestSupport {
     private UserTestSupport() {
     }
 
+    /**
+     * The app's page-leave callbacks unbind FileDownloader whenever the last activity stops; the
+     * library needs its context first (the app sets it up when it downloads), so tests that stop
+     * activities set it up as well.
+     */
+    static void setUpDownloader() {
+        com.liulishuo.filedownloader.FileDownloader.setup(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until the condition holds (the network answers on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -31,7 +31,7 @@ class CommunityActivity :
         // This runs before mCommunityProvide is read below; the field stays null until the
         // Autowired injector fills it.
         ARouter.getInstance().inject(this)
-        setToolbar(CustomToolBarBean(mTitle = getString(R.string.m_cn_main_24)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.m_cn_main_24)))
         val transaction = supportFragmentManager.beginTransaction()
         // If the provider or its fragment is null, nothing is added, yet the empty transaction is
         // still committed.

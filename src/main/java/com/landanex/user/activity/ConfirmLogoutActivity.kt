@@ -42,7 +42,7 @@ class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, Activit
             //删除
             DeviceUseRemindUtil.deleteSchedule(it.localEventId)
             // Clears the stored reminder so later reads of it no longer find this entry.
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         }
         //清除健康计划闹钟本地提醒
         HealthPlanRemindUtil.clearSchedule()
@@ -70,7 +70,7 @@ class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, Activit
         // Posted before logOut, so subscribers to "connect_r6_state" get the event before sign-out
         // runs.
         val event=ConnectStateEvent(3)
-        LiveEventBus.get("connect_r6_state").post(event)
+        LiveEventBus.get<ConnectStateEvent>("connect_r6_state").post(event)
 
         LoginOutUtil.logOut(type = LoginOutType.TYPE_CANCEL_ACCOUNT.type)
     }
@@ -91,13 +91,13 @@ class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, Activit
     override fun initView(savedInstanceState: Bundle?) {
         addLoadingObserve(confirmLogoutViewModel)
 
-        setToolbar(customToolBarBean = CustomToolBarBean(isLeftFinish = true, titleText = ""))
+        setToolbar(customToolBarBean = CustomToolBarBean(isNeedBackImg = true, titleResource = ""))
 
         // Registered as a lifecycle observer so it follows this activity's lifecycle.
         lifecycle.addObserver(mDeviceUseRemindViewModel)
 
         //获取设备提醒
-        oldRemindEvent = GsonUtils.fromJson<LocalDeviceUseRemindBean>(DeviceUseRemindUtil.localDeviceUsrRemind, LocalDeviceUseRemindBean::class.java)
+        oldRemindEvent = GsonUtils.fromJson<LocalDeviceUseRemindBean>(DeviceUseRemindUtil.getLocalDeviceUsrRemind(), LocalDeviceUseRemindBean::class.java)
 
     }
 

@@ -54,7 +54,7 @@ class FeedBackListActivity :TopBarBaseActivity<FeedbackReplyListViewModel, Activ
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(customToolBarBean = CustomToolBarBean(isLeftFinish = true, titleText = getString(R.string.m_feedback_list_1)))
+        setToolbar(customToolBarBean = CustomToolBarBean(isNeedBackImg = true, titleResource = getString(R.string.m_feedback_list_1)))
 
         mDatabind?.viewmodel=mViewModel
         findViewById<RecyclerView>(R.id.recyView).init(LinearLayoutManager(this),mAdapter)

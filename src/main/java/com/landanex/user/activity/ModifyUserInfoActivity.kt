@@ -5,6 +5,7 @@ import android.text.Editable
 import android.view.View
 
 import com.landanex.common.base.activity.TopBarBaseActivity
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.ext.parseState
 import com.landanex.common.utils.KeyBoardUtils
 import com.landanex.common.utils.StringUtils
@@ -21,6 +22,8 @@ import kotlinx.android.synthetic.main.activity_modifyuser_info.*
 class ModifyUserInfoActivity :
     TopBarBaseActivity<ModifyUserInfoViewModel, ActivitySettingBinding>() {
     override fun layoutId(): Int = R.layout.activity_modifyuser_info
+
+    private val customToolBarBean = CustomToolBarBean()
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitleView()
@@ -51,24 +54,24 @@ class ModifyUserInfoActivity :
         // Gray state clears rightClick, so the save action does nothing until text is entered
         // again.
         if(isGray){
-            customToolBarBean.needBackImg = true
+            customToolBarBean.isNeedBackImg = true
             customToolBarBean.titleResource = getString(R.string.m_cn_main_15)
             customToolBarBean.rightResource =getString(R.string.c_operating_26)
-            customToolBarBean.setRightTextColor(R.color.grey_D2D5D9)
+            customToolBarBean.rightTextColor = R.color.grey_D2D5D9
             customToolBarBean.rightClick = null
-            customToolBarBean.needLine = false
+            customToolBarBean.isNeedLine = false
         }else{
-            customToolBarBean.needBackImg = true
+            customToolBarBean.isNeedBackImg = true
             customToolBarBean.titleResource = getString(R.string.m_cn_main_15)
             customToolBarBean.rightResource = getString(R.string.c_operating_26)
-            customToolBarBean.setRightTextColor(R.color.green_42D7C8)
+            customToolBarBean.rightTextColor = R.color.green_42D7C8
             customToolBarBean.rightClick =    object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     //更新昵称
                     updateNickname()
                 }
             }
-            customToolBarBean.needLine = false
+            customToolBarBean.isNeedLine = false
         }
 
         // Applies the whole bean, so every call replaces the previous toolbar state.
@@ -102,7 +105,7 @@ class ModifyUserInfoActivity :
                 val nickName = p0.toString()
                 // Non-empty text enables the green save action; otherwise the toolbar is grayed
                 // and unclickable.
-                if (StringUtils.isNotEmpty(nickName, true)) {
+                if (StringUtils.isNotEmpty(nickName.trim())) {
                     setTitleView(false)
                 } else {
                     setTitleView(true)
@@ -117,7 +120,7 @@ class ModifyUserInfoActivity :
             // On failure, the error code, the message and the current field text are reported
             // before the toast is shown.
             parseState(it, {
-                jumpTo(this)
+                finish()
             }, {
                 BuriedErrorMsgUtils.uploadUpdateUserInfoErrorMsg(
                     it.errCode.toString(),

@@ -88,7 +88,7 @@ class PersonalInfoActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                title = getString(R.string.m_cn_main_15)
+                titleResource = getString(R.string.m_cn_main_15)
             )
         )
         // An account containing "@" is an email, so the label switches from phone wording.
@@ -378,12 +378,12 @@ class PersonalInfoActivity :
     private fun showPermissionsDialog(message: String) {
         DialogUtils.showDialogTip(
             this,
-            message = message,
+            content = message,
             leftText = getString(R.string.permissions_13
             ),
             rightText = getString(R.string.permissions_8
             ),
-            listener = object :
+            rightListener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
                 // The confirm click opens the app's system settings page.
                 override fun onClick(confirm: String, dialog: IDialog) {

@@ -53,9 +53,9 @@ class PersonalProfileActivity : WebCommonBusinessActivity<BaseViewModel>() {
         super.jsImp(content)
         // Only "updateUserProfile" messages go further. They post false on that LiveEventBus key
         // so listeners reload the profile.
-        if (content is ComWebViewBean<*> && content.type == "updateUserProfile") {
+        if (content is ComWebViewBean && content.type == "updateUserProfile") {
             //通知更新个人资料
-            LiveEventBus.get("updateUserProfile").post(false)
+            LiveEventBus.get<Boolean>("updateUserProfile").post(false)
         }
     }
 }

@@ -56,19 +56,17 @@ class ProblemFeedbackActivity : TopBarBaseActivity<ProblemFeedBackViewModel, Act
             language = 0
             setToolbar(
                 CustomToolBarBean(
-                    isTitleBar = true,
-                    title = getString(R.string.m_cn_feedback_1),
-                    img = R.mipmap.ic_nav_news,
-                    img2 = R.drawable.ic_log_upload,
-                    onFeedbackClick = object : NoDoubleClickListener() {
+                    isNeedBackImg = true,
+                    titleResource = getString(R.string.m_cn_feedback_1),
+                    rightResource = getString(R.string.m_feedback_list_1),
+                    titleRightResource = R.drawable.ic_log_upload,
+                    rightClick = object : NoDoubleClickListener() {
                         override fun onNoDoubleClick(v: View?) {
                             onclickFeedbackLisk()
                         }
                     },
-                    onLogUploadClick = object : NoDoubleClickListener() {
-                        override fun onNoDoubleClick(v: View?) {
+                    titleClick = {
                             toLogUpload()
-                        }
                     }
                 )
             )
@@ -76,10 +74,10 @@ class ProblemFeedbackActivity : TopBarBaseActivity<ProblemFeedBackViewModel, Act
             language = 2
             setToolbar(
                 CustomToolBarBean(
-                    isTitleBar = true,
-                    title = getString(R.string.m_en_feedback_1),
-                    img = R.mipmap.ic_nav_news,
-                    onFeedbackClick = object : NoDoubleClickListener() {
+                    isNeedBackImg = true,
+                    titleResource = getString(R.string.m_en_feedback_1),
+                    rightResource = getString(R.string.m_feedback_list_1),
+                    rightClick = object : NoDoubleClickListener() {
                         override fun onNoDoubleClick(v: View?) {
                             onclickFeedbackLisk()
                         }
@@ -93,7 +91,7 @@ class ProblemFeedbackActivity : TopBarBaseActivity<ProblemFeedBackViewModel, Act
         findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rv).adapter = mAdapter
         mAdapter.setOnItemClickListener{ _, position->
-            clickItem(position,mAdapter.dataCount==position)
+            clickItem(position,mAdapter.getDataCount()==position)
         }
         mAdapter.setOnItemChildClickListener { view, position ->
             when(view.id){
@@ -120,7 +118,7 @@ class ProblemFeedbackActivity : TopBarBaseActivity<ProblemFeedBackViewModel, Act
 
     override fun createObserver() {
         problemFeedBackViewModel.uploadPhotoResult.observe(this){ resultState->
-            parseState(this,resultState,{
+            parseState(resultState,{
                 // Only a null success result counts as a finished upload: it shows a toast and
                 // closes the screen. Non-null data does nothing.
                 if(it == null){

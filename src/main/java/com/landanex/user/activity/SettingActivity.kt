@@ -45,9 +45,9 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowBack = true,
-                title = getString(R.string.m_setting_1),
-                isShowLine = false,
+                isNeedBackImg = true,
+                titleResource = getString(R.string.m_setting_1),
+                isNeedLine = false,
             )
         )
         // Overseas channel shows ll_ovrseas_setting and writes into tv_version; every other
@@ -145,10 +145,10 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
         DialogUtils.showDialogTip(this,
             title = getString(R.string.c_dialog_18),
             content = getString(R.string.c_dialog_19),
-            btn1 = getString(R.string.m_setting_7) ,
-            btn2 = getString(R.string.m_setting_8),
-            textColor2 = R.color.text_red,
-            iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.m_setting_7) ,
+            rightText = getString(R.string.m_setting_8),
+            rightTextColor = R.color.text_red,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // Delete the scheduled reminder by its stored id first, then blank the stored
                     // JSON so the reminder is not left behind after logout.
@@ -165,7 +165,7 @@ class SettingActivity : TopBarBaseActivity<AboutFutureWearModel, ActivitySetting
                     HealthPlanRemindUtil.clearSchedule()
                     LoginOutUtil.logOut(type = LoginOutType.TYPE_ACCOUNT_EXIT.type)
 
-                    LiveEventBus.get("connect_r6_state").post(ConnectStateEvent(3))
+                    LiveEventBus.get<ConnectStateEvent>("connect_r6_state").post(ConnectStateEvent(3))
                 }
             })
     }

@@ -23,16 +23,16 @@ class AddPhotoAdapter(context: Context, val max:Int = 3) : ViewHolderRecyclerAda
                 // The add slot's icon depends on the channel: the overseas channel gets
                 // user_btn_upload, all others get user_camera.
                 if(ChannelUtil.getChannelIntNum(getAppContext()) != ChannelType.OVERSEAS.key){
-                    iv.setImageDrawable(ContextCompat.getDrawable(it.f(), R.drawable.user_camera))
+                    iv.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.user_camera))
                 }else{
-                    iv.setImageDrawable(ContextCompat.getDrawable(it.f(), R.drawable.user_btn_upload))
+                    iv.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.user_btn_upload))
                 }
-                it.S(R.id.ivDelete, false)
+                it.setVisible(R.id.ivDelete, false)
             }else{
                 ImageLoadUtils.loadImage(iv.context, iv, t)
-                it.S(R.id.ivDelete, true)
+                it.setVisible(R.id.ivDelete, true)
             }
-            it.e(R.id.ivDelete)
+            it.addOnClickListener(R.id.ivDelete)
         }
     }
 

@@ -12,9 +12,17 @@ import androidx.databinding.ViewDataBinding;
 import com.landanex.user.R;
 
 public abstract class ActivityFeedListBinding extends ViewDataBinding {
+  protected com.landanex.user.viewmodel.request.FeedbackReplyListViewModel mViewmodel;
 
   protected ActivityFeedListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setViewmodel(@Nullable com.landanex.user.viewmodel.request.FeedbackReplyListViewModel viewmodel);
+
+  @Nullable
+  public com.landanex.user.viewmodel.request.FeedbackReplyListViewModel getViewmodel() {
+    return mViewmodel;
   }
 
   @NonNull

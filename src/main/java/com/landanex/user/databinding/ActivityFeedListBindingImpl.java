@@ -50,7 +50,17 @@ public class ActivityFeedListBindingImpl extends ActivityFeedListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
+        if (com.landanex.user.BR.viewmodel == variableId) {
+            setViewmodel((com.landanex.user.viewmodel.request.FeedbackReplyListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    public void setViewmodel(@Nullable com.landanex.user.viewmodel.request.FeedbackReplyListViewModel Viewmodel) {
+        this.mViewmodel = Viewmodel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.hjq.permissions.PermissionCallback
-import com.hjq.permissions.PermissionRequest
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -99,7 +99,7 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
     }
 
     override fun initListener() {
-        arrayOf<View>(rivSelectAvatar, tvSelectAvatar).setOnclickNoRepeat {
+        setOnclickNoRepeat(arrayOf<View>(rivSelectAvatar, tvSelectAvatar)) {
             when (it.id) {
                 R.id.rivSelectAvatar, R.id.tvSelectAvatar -> { //修改头像
                     clickSelectAvatar()
@@ -174,9 +174,9 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
     private fun setPermissions() {
         // The branch is chosen from operationType, so it must be set before this call.
         if (operationType == 1) {
-            PermissionRequest.with(this)
+            XXPermissions.with(this)
                 .permission(cameraPermiss)
-                .request(object : PermissionCallback {
+                .request(object : OnPermissionCallback {
                     // Any denial, permanent or not, shows the same prompt leading to the settings
                     // screen.
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
@@ -198,9 +198,9 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
                     }
                 })
         } else {
-            PermissionRequest.with(this)
+            XXPermissions.with(this)
                 .permission(storagePermiss)
-                .request(object : PermissionCallback {
+                .request(object : OnPermissionCallback {
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                         super.onDenied(permissions, doNotAskAgain)
                         if (doNotAskAgain) {
@@ -254,14 +254,14 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
                 // permission is checked again. If it is still missing, setPermissions asks again,
                 // which may bring up the settings prompt again.
                 if (operationType == 1) {
-                    if (PermissionRequest.isGranted(it, cameraPermiss)) {
+                    if (XXPermissions.isGranted(it, cameraPermiss)) {
                         openCamera()
                     } else {
                         setPermissions()
                     }
 
                 } else {
-                    if (PermissionRequest.isGranted(it, storagePermiss))
+                    if (XXPermissions.isGranted(it, storagePermiss))
                         openPhotoAlbum()
                     else
                         setPermissions()

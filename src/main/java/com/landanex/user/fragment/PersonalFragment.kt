@@ -7,8 +7,8 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -117,7 +117,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
     private fun setPermissions() {
         activity?.let {
             if (operationType == 1) {    //相机权限
-                k0_2.b0(it).s(cameraPermiss).t(object : j_2 {
+                XXPermissions.with(it).permission(cameraPermiss).request(object : OnPermissionCallback {
                     // A partial grant (all == false) shows the c_permiss_14 dialog instead of
                     // opening the camera.
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
@@ -140,7 +140,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
                 })
             } else {  //相册权限
 
-                k0_2.b0(it).s(storagePermiss).t(object : j_2 {
+                XXPermissions.with(it).permission(storagePermiss).request(object : OnPermissionCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (all) {
                             openPhotoAlbum()
@@ -166,7 +166,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
         activity?.let {
             // Confirming opens this app's system details page so the user can grant the permission
             // by hand. The result comes back in onActivityResult under OPEN_READ_EXTERNAL_STORAGE.
-            DialogUtils.showDialogTip(activity = it, content = content, clickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            DialogUtils.showDialogTip(it, content = content, listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(v: String, dialog: IDialog) {
                     val intent = Intent()
                     intent.action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -439,6 +439,8 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
             )
     }
 
+    private fun showActivity(cls: Class<*>) = startActivity(Intent(requireContext(), cls))
+
     private fun clickSetting() {
         //高级设置
         showActivity(SettingActivity::class.java)
@@ -469,7 +471,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
     override fun onResume() {
         super.onResume()
         udapDate()
-        if (!isFragmentVisible()) {
+        if (!isVisibleToUser()) {
             showVersionRedDot()
         }
     }
@@ -483,13 +485,13 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
         activity?.let {
             if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
                 if (operationType == 1) {
-                    if (k0_2.n(it, cameraPermiss)) {//获取相机权限是否允许，如果允许,则执行拍照获取图片
+                    if (XXPermissions.isGranted(it, cameraPermiss)) {//获取相机权限是否允许，如果允许,则执行拍照获取图片
                         openCamera()
                     } else {
                         setPermissions()
                     }
                 } else {
-                    if (k0_2.n(it, storagePermiss)) {
+                    if (XXPermissions.isGranted(it, storagePermiss)) {
                         openPhotoAlbum()
                     } else {
                         setPermissions()

@@ -66,7 +66,7 @@ class HelpAndFeedbackViewModel : BaseViewModel() {
         oneCategoryId: String,
         secondCategoryId: String,
         content: String,
-        fileList: List<String>,
+        fileList: List<String>?,
         contact: String,
         deviceModelName: String,
         deviceModelId: String
@@ -75,7 +75,7 @@ class HelpAndFeedbackViewModel : BaseViewModel() {
         body["oneCategoryId"] = oneCategoryId
         body["secondCategoryId"] = secondCategoryId
         body["content"] = content
-        body["fileList"] = fileList
+        body["fileList"] = fileList ?: emptyList<String>()
         body["contact"] = contact
         body["deviceModelName"] = deviceModelName
         body["deviceModelId"] = deviceModelId

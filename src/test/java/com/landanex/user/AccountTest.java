@@ -1,0 +1,142 @@
+package com.landanex.user;
+
+import static com.landanex.user.UserTestSupport.call;
+import static com.landanex.user.UserTestSupport.signInApp;
+import static com.landanex.user.UserTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+
+import backend.BackendServer;
+
+import com.landanex.common.utils.AuthInfoUtils;
+import com.landanex.common.utils.UserInfoUtils;
+import com.landanex.user.activity.ConfirmLogoutActivity;
+import com.landanex.user.activity.ModifyUserInfoActivity;
+import com.landanex.user.activity.SettingActivity;
+import com.landanex.user.activity.UnsubscribeActivity;
+import com.landanex.user.provider.PersonalProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The "Me" tab and the account screens behind it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UserTestSupport.setUpDownloader();
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, new Intent()).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Taps a view guarded by the app's no-repeat click, which keeps its last time process-wide. */
+    private static void tap(View view) throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void meTab_showsTheNickname_andItsSettingsRowOpensSettings() throws Exception {
+        signInApp(backend, "13900000201");
+        AppCompatActivity host = open(AppCompatActivity.class);
+        Fragment me = new PersonalProvider().getPersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("用户0201", ((TextView) me.requireView().findViewById(R.id.tvPhoneNuber)).getText().toString());
+        tap(me.requireView().findViewById(R.id.rlSetting));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutConfirmed_clearsTheStoredLogin() throws Exception {
+        signInApp(backend, "13900000202");
+        SettingActivity settings = open(SettingActivity.class);
+        tap(settings.findViewById(R.id.tv_log_out));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        tap(tip.findViewById(R.id.tv_right));
+
+        assertEquals("", AuthInfoUtils.get().getAccessToken());
+        assertEquals("", UserInfoUtils.get().getPhonenNmber());
+    }
+
+    @Test
+    public void cancellingTheAccount_deletesItAtTheServer_andSignsOut() throws Exception {
+        String phone = "13900000203";
+        signInApp(backend, phone);
+        UnsubscribeActivity notice = open(UnsubscribeActivity.class);
+        tap(notice.findViewById(R.id.btnNext));
+        assertEquals(ConfirmLogoutActivity.class.getName(),
+                shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+
+        ConfirmLogoutActivity confirm = open(ConfirmLogoutActivity.class);
+        tap(confirm.findViewById(R.id.btnContinue));
+        waitFor(() -> AuthInfoUtils.get().getAccessToken().isEmpty());
+
+        assertNull(backend.accounts.find(phone));
+    }
+
+    @Test
+    public void newNickname_isSavedAtTheServer_andStored() throws Exception {
+        String[] login = signInApp(backend, "13900000204");
+        ModifyUserInfoActivity edit = open(ModifyUserInfoActivity.class);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("小明");
+        tap(edit.findViewById(R.id.tvRight));
+        waitFor(() -> "小明".equals(UserInfoUtils.get().getNickName()));
+
+        assertEquals("小明", call(backend, "GET", "center/user/basic", login[0], null)
+                .getAsJsonObject("data").get("nickName").getAsString());
+        assertTrue(edit.isFinishing());
+    }
+}

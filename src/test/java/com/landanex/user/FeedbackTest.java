@@ -1,0 +1,85 @@
+package com.landanex.user;
+
+import static com.landanex.user.UserTestSupport.signInApp;
+import static com.landanex.user.UserTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import backend.BackendServer;
+
+import com.landanex.user.activity.FeedBackListActivity;
+import com.landanex.user.activity.ProblemFeedbackActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Problem feedback with a photo, then the feedback list, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UserTestSupport.setUpDownloader();
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, new Intent()).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void feedbackWithAPhoto_isSent_andShowsInMyFeedbackList() throws Exception {
+        signInApp(backend, "13900000301");
+        ProblemFeedbackActivity form = open(ProblemFeedbackActivity.class);
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        form.getMAdapter().getListData().add(photo.getAbsolutePath());
+        ((EditText) form.findViewById(R.id.etContent)).setText("蓝牙连不上");
+        java.lang.reflect.Field f = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor(form::isFinishing);
+
+        FeedBackListActivity list = open(FeedBackListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+
+        assertEquals("蓝牙连不上", backend.users.feedbacks.get(0).content);
+        assertEquals(1, backend.users.feedbacks.get(0).files.size());
+        photo.delete();
+    }
+}

@@ -19,6 +19,7 @@ import backend.BackendServer;
 import com.landanex.common.utils.AuthInfoUtils;
 import com.landanex.common.utils.CacheUtil;
 import com.landanex.common.utils.UserInfoUtils;
+import com.landanex.user.activity.ChinaEmailLoginActivity;
 import com.landanex.user.activity.LoginActivity;
 import com.landanex.user.activity.NewLoginActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
@@ -171,5 +172,22 @@ public class LoginTest {
         Intent privacy = shadowOf(code).getNextStartedActivity();
         assertNotNull(privacy);
         assertEquals(PrivacyClauseActivity.class.getName(), privacy.getComponent().getClassName());
+    }
+
+    @Test
+    public void emailAndCode_logIn() throws Exception {
+        String email = "user105@example.com";
+        ChinaEmailLoginActivity a = open(ChinaEmailLoginActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.etPhoneNumber)).setText(email);
+        tap(a, R.id.tvGetVerificationCode);
+        waitFor(() -> backend.issuedCode(email) != null);
+        ((EditText) a.findViewById(R.id.etVerificationCode)).setText(backend.issuedCode(email));
+        ((CheckBox) a.findViewById(R.id.cbAgreement)).setChecked(true);
+        tap(a, R.id.btLoginConfirm);
+        waitFor(() -> !storedToken().isEmpty());
+
+        assertEquals(email, UserInfoUtils.get().getEmail());
+        assertEquals(email, call(backend, "GET", "center/user/basic", storedToken(), null)
+                .getAsJsonObject("data").get("email").getAsString());
     }
 }

@@ -1,0 +1,88 @@
+package com.landanex.user;
+
+import static com.landanex.user.UserTestSupport.signInApp;
+import static com.landanex.user.UserTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landanex.user.activity.MessageBoxMessageDetailActivity;
+import com.landanex.user.activity.MessageBoxTypeActivity;
+import com.landanex.user.bean.MessageBoxMessageDetail;
+import com.landanex.user.bean.MessageBoxType;
+import com.landanex.user.enums.MessageBoxTypeEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The message box: its types (some kinds are never listed) and the messages of one type. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageBoxTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UserTestSupport.setUpDownloader();
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void typesLeaveOutCaringMessages_andATypeListsItsMessages() throws Exception {
+        String[] me = signInApp(backend, "13900000401");
+        backend.users.addMessage(Long.parseLong(me[1]), MessageBoxTypeEnum.CARING_MESSAGE.getType(), "关怀", "记得喝水");
+
+        MessageBoxTypeActivity types = open(MessageBoxTypeActivity.class, new Intent());
+        RecyclerView typeRows = types.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> typeAdapter = (BaseQuickAdapter<?, ?>) typeRows.getAdapter();
+        waitFor(() -> !typeAdapter.getData().isEmpty());
+        boolean assistantListed = false;
+        for (Object o : typeAdapter.getData()) {
+            MessageBoxType t = (MessageBoxType) o;
+            assertFalse(t.getType() == MessageBoxTypeEnum.CARING_MESSAGE.getType());
+            assistantListed |= t.getType() == MessageBoxTypeEnum.TYPE_HEALTH_ASSISTANT.getType();
+        }
+        assertTrue(assistantListed);
+
+        Intent detail = new Intent().putExtra("type", MessageBoxTypeEnum.TYPE_HEALTH_ASSISTANT.getType())
+                .putExtra("title", "健康助手");
+        MessageBoxMessageDetailActivity messages = open(MessageBoxMessageDetailActivity.class, detail);
+        RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor(() -> !adapter.getData().isEmpty());
+        assertEquals("久坐一小时，起来活动五分钟。", ((MessageBoxMessageDetail) adapter.getData().get(0)).getContent());
+    }
+}

@@ -139,4 +139,5 @@ public class AccountTest {
                 .getAsJsonObject("data").get("nickName").getAsString());
         assertTrue(edit.isFinishing());
     }
+
 }

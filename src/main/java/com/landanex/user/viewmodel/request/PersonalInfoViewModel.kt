@@ -8,8 +8,9 @@ import com.landanex.common.state.ResultState
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.user.network.apiService
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.asRequestBody
+import com.landanex.business.utils.HuaweiObsUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
@@ -21,12 +22,12 @@ open class PersonalInfoViewModel : BaseViewModel() {
     val changeUserInfoResult = MutableLiveData<ResultState<UserInfoBean>>()
 
     /**
-     * 上传头像图片（裁剪/压缩后的本地文件），返回头像地址
+     * 头像图片（裁剪/压缩后的本地文件）先传到 OBS，再把地址交给服务端，返回头像地址
      */
     fun changeAvatar(path: String) {
         request({
-            val body = File(path).asRequestBody("image/${File(path).extension.ifEmpty { "jpeg" }}".toMediaType())
-            suspendCoroutineUninterceptedOrReturn { apiService.changeAvatar(body, it) }.also {
+            val url = withContext(Dispatchers.IO) { HuaweiObsUtils.uploadFile(path, File(path).name) }
+            suspendCoroutineUninterceptedOrReturn { apiService.changeAvatar(mapOf("avatarUrl" to (url ?: "")), it) }.also {
                 if (it.isSucces()) UserInfoUtils.get().avatarUrl = it.getResponseData()
             }
         }, changeAvatarResult, true)

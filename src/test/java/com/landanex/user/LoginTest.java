@@ -81,6 +81,7 @@ public class LoginTest {
         forgetLoadedConfig();
         System.clearProperty("skg.backend");
         System.clearProperty("gatewayauth.phone");
+        com.umeng.socialize.PlatformConfig.setWeixin(null, null);
         backend.stop();
     }
 
@@ -189,5 +190,33 @@ public class LoginTest {
         assertEquals(email, UserInfoUtils.get().getEmail());
         assertEquals(email, call(backend, "GET", "center/user/basic", storedToken(), null)
                 .getAsJsonObject("data").get("email").getAsString());
+    }
+
+    @Test
+    public void weChatWithoutABoundPhone_bindsOneByCode_thenWeChatAloneLogsIn() throws Exception {
+        String phone = "13900000106";
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        com.umeng.socialize.PlatformConfig.setWeixin("wx-stand-in-app-id", "stand-in-secret");
+        OneKeyLoginActivity hub = open(OneKeyLoginActivity.class, new Intent());
+        ((CheckBox) hub.findViewById(R.id.cbAgreement)).setChecked(true);
+        tap(hub, R.id.ivWechatLogin);
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(NewLoginActivity.Companion.getWECHAT_LOGIN_TYPE(), bind.getIntExtra("type", -1));
+
+        NewLoginActivity a = open(NewLoginActivity.class, bind);
+        ((EditText) a.findViewById(R.id.etPhoneNumber)).setText(phone);
+        tap(a, R.id.tvGetVerificationCode);
+        waitFor(() -> backend.issuedCode(phone) != null);
+        ((EditText) a.findViewById(R.id.etVerificationCode)).setText(backend.issuedCode(phone));
+        tap(a, R.id.btLoginConfirm);
+        waitFor(() -> !storedToken().isEmpty());
+
+        assertSignedInAs(phone);
+        assertEquals(phone, call(backend, "POST", "oauth/token", null, "type=3&openid=umeng-standin-openid")
+                .getAsJsonObject("data").getAsJsonObject("user").get("phoneNumber").getAsString());
     }
 }

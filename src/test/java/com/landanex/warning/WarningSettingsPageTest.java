@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.liulishuo.filedownloader.FileDownloader;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -54,6 +56,7 @@ public class WarningSettingsPageTest {
 
     @Test
     public void bridgeRefreshesWarningTab_andDeviceInfoGoesToPage() throws Exception {
+        FileDownloader.setup(RuntimeEnvironment.getApplication()); // the app unbinds it when it goes to the background
         Intent intent = new Intent().putExtra("h5Url", "http://127.0.0.1:1/warning/settings.html");
         ActivityController<WarningSettingsActivity> controller =
                 Robolectric.buildActivity(WarningSettingsActivity.class, intent).setup();

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.liulishuo.filedownloader.FileDownloader;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -43,6 +45,7 @@ public class WarningTabListTest {
 
     @Before
     public void setUp() {
+        FileDownloader.setup(RuntimeEnvironment.getApplication()); // the app unbinds it when it goes to the background
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
     }

@@ -26,6 +26,8 @@ class SkgApplication : BaseApplication() {
         ARouter.init(this)
         LiveEventBus.config().lifecycleObserverAlwaysActive(false)
         ManagerFactory.getInstance().init(this)
+        // The page-leave callbacks release the downloader's service when the app goes to the background.
+        FileDownloader.setupOnApplicationOnCreate(this)
         SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
         FileDownloader.setupOnApplicationOnCreate(this)
         registerActivityLifecycleCallbacks(ActivityPageLeaveCallbacks())

@@ -63,7 +63,7 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
      * 自动连接设备
      */
     fun autoConnectDevice(delay: Long) {
-        if (DeviceHelper.isSupportAutoConnect && DeviceHelper.getBoundDevices().size > 0) {
+        if (DeviceHelper.isSupportAutoConnect() && DeviceHelper.getBoundDevices().size > 0) {
             // Before onCreate mHandler is null, so nothing is scheduled.
             mHandler?.sendEmptyMessageDelayed(MSG_BLE_AUTO_CONNECT, delay)
         }

@@ -54,12 +54,13 @@ public class FamilyFriendsHealthDetailsTest {
                 Robolectric.buildActivity(FamilyFriendsHealthDetailsActivity.class, intent).setup();
         FamilyFriendsHealthDetailsActivity page = c.get();
         RecyclerView records = page.findViewById(R.id.rvHealthRecord);
-        HomeTestSupport.waitFor(() -> records.getAdapter().getItemCount() > 0);
+        TextView desc = page.findViewById(R.id.tvDesc);
+        // The records and the friend's card come from two requests; wait for both.
+        HomeTestSupport.waitFor(() -> records.getAdapter().getItemCount() > 0 && desc.getText().length() > 0);
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.llContent).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.llEmptyFriends).getVisibility());
         // The friend's card names the abnormal value; the record grid holds the friend's pressure.
-        TextView desc = page.findViewById(R.id.tvDesc);
         assertTrue(desc.getText().toString(), desc.getText().toString().contains("150/95mmHg偏高"));
         records.measure(0, 0);
         records.layout(0, 0, 1080, 2000);

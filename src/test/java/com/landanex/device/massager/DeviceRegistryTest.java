@@ -14,6 +14,7 @@ import com.landanex.device.massager.devices.DeviceHelper;
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistryTest {
 
+    /** The registry is process-wide: devices other tests left connected would be evicted first. */
+    @Before
     @After
-    public void tearDown() {
+    public void clearRegistry() {
         DeviceHelper.INSTANCE.removeAllConnectedDevice();
         for (String mac : DeviceHelper.INSTANCE.getBoundDevices().keySet()) DeviceHelper.INSTANCE.removeBoundDevice(mac);
     }

@@ -27,7 +27,12 @@ public class AdvertisementActivityTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The no-repeat click guard keeps the last tap time process-wide; an earlier test's tap
+        // must not swallow this test's.
+        java.lang.reflect.Field last = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
     }

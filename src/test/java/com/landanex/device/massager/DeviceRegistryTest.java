@@ -62,6 +62,12 @@ public class DeviceRegistryTest {
             bean.setConnectState(WearConstants.ConnectState.CONNECTED);
             DeviceHelper.INSTANCE.addConnectedDevice(bean.getDeviceMac(), bean, "test");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            // connectTime is the wall clock: each connection a later millisecond, as on a phone.
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         assertEquals(WearConstants.ConnectState.DISCONNECT, (int) first.getConnectState());
         assertNull(DeviceHelper.INSTANCE.getConnectDevice(first.getDeviceMac()));

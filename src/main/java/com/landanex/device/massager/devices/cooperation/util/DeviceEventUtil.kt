@@ -1727,7 +1727,7 @@ object DeviceEventUtil {
                         // Only special-flag modes are matched by recipeId; internal modes keep the
                         // indexes they already have.
                         if (controlModeList[i].specialFlag == WearConstants.RecipeModeType.RECIPE_MODE_TYPE_SPECIAL.ordinal &&
-                            controlModeList[i].recipeId == deviceRecipeInfoBean.recipeId.toString()) {
+                            controlModeList[i].recipeId == deviceRecipeInfoBean.recipeId) {
                             controlModeList[i].cmdIndex = recipeCmdIndex//APP分配的配方ID
                             controlModeList[i].isExist = true//是否下发0：否 1：是【删除=0】
                         }

@@ -2,6 +2,7 @@ package com.landanex.common.base.viewmodel
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import com.landanex.common.callback.livedata.event.EventLiveData
@@ -34,6 +35,11 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDestroy() {}
+
+    /**
+     * 页面订阅事件（设备页面把自己交给 view model，订阅其事件）
+     */
+    open fun onObserve(owner: LifecycleOwner) {}
 
     inner class UiLoadingChange {
         //显示加载框

@@ -7,6 +7,7 @@ import com.landanex.common.bean.ApiPagerResponse
 import com.landanex.common.bean.DialogReminderBean
 import com.landanex.common.network.BaseNetworkApi
 import com.landanex.common.network.interceptor.HeadersInterceptor
+import com.landanex.common.network.interceptor.TokenInterceptor
 import com.landanex.device.massager.bean.DeviceRecipeFileInfo
 import com.landanex.device.massager.bean.DeviceUseTimeBean
 import com.landanex.device.massager.bean.TechniqueCategoryInfoBean
@@ -31,6 +32,7 @@ class DeviceNetworkApi : BaseNetworkApi() {
 
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder = builder.apply {
         addInterceptor(HeadersInterceptor())
+        addInterceptor(TokenInterceptor())
         connectTimeout(10, TimeUnit.SECONDS)
         readTimeout(10, TimeUnit.SECONDS)
         writeTimeout(10, TimeUnit.SECONDS)

@@ -151,6 +151,12 @@ object BuriedErrorMsgUtils {
         report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
     }
 
+    /** Setting up the device's BLE notification failed, or succeeded after retries (Scene2Type 2027). */
+    @JvmStatic
+    fun uploadNotifyDeviceErrorMsg(deviceInfo: String, errorType: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("deviceInfo" to deviceInfo, "errorType" to errorType, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
     /** Unbinding a device failed (Scene2Type 2026). */
     @JvmStatic
     fun uploadDelDeviceErrorMsg(deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {

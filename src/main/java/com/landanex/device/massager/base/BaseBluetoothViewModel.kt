@@ -19,6 +19,10 @@ import com.landanex.device.module.conversiondata.business.device.business.wear.w
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
 import com.landanex.device.network.apiService
+import com.landanex.device.network.unbindDevice
+import com.landanex.device.network.request.ApiResponse
+import com.landanex.device.massager.bean.DeviceFirmwareVersion
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import android.bluetooth.BluetoothDevice
 import androidx.lifecycle.MutableLiveData
 import com.king.bluetooth.fastble.data.BleDevice
@@ -360,15 +364,15 @@ open class BaseBluetoothViewModel : BaseViewModel() {
         requestNoCheck({
             // Uses the passed userDevice rather than userDeviceBean, so unbinding works even when
             // no device is selected.
-            apiService.unbindDevice(userDevice.deviceId)
+            apiService.unbindDevice(userDevice.deviceId.toLong())
         }, {
-            if (it.isSucces) {
+            if (it.isSucces()) {
                 // The model, feedback-page event and refToNet flag are updated before the result
                 // is published, so code reacting to the result sees the cleared state.
                 DeviceHelper.nowDeviceModel = ""
                 LiveEventBus.get<Boolean>("refreshHelpFeedbackPage")
                     .post(true)
-                DeviceHelper.refToNet = true
+                DeviceHelper.isRefToNet = true
                 liveDataUnbindDeviceResult.value = DeviceUnbindBean(
                     true,
                     deviceId = userDevice.deviceId.toString(),
@@ -386,21 +390,21 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                 //记录日志
                 with(BuriedErrorMsgUtils) {
                     val deviceInfo = getDeviceInfo(
-                        deviceName = userDevice.bluetoothName,
+                        bluetoothName = userDevice.bluetoothName,
                         deviceMac = userDevice.deviceMac,
-                        deviceStatus = userDevice.deviceStatus,
+                        connectState = userDevice.deviceStatus,
                         jumpPage = userDevice.jumpPage.toString(),
                         deviceClass = userDevice.deviceClass,
                         deviceSn = userDevice.deviceSn,
                         deviceType = userDevice.deviceType.toString(),
-                        intelligentDeviceModel = userDevice.brandCategoryName,
-                        generation = userDevice.productGeneraVersionName
+                        brandCategoryName = userDevice.brandCategoryName,
+                        productGeneraVersionName = userDevice.productGeneraVersionName
                     )
                     uploadDelDeviceErrorMsg(
                         deviceInfo = deviceInfo,
                         errorCode = Scene2Type.TYPE_ERROR_2026.type.toString(),
-                        errorMsg = Scene2Type.TYPE_ERROR_2026.desc,
-                        apiInterface = printMethodPath() + "：" + it.desc
+                        desc = Scene2Type.TYPE_ERROR_2026.desc,
+                        errorMsg = printMethodPath() + "：" + it.desc
                     )
                 }
                 // The server answered but reported failure: the result carries only the server's
@@ -409,35 +413,35 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                     false,
                     deviceId = userDevice.deviceId.toString(),
                     deviceMac = userDevice.deviceMac,
-                    message = it.desc
+                    message = it.desc ?: ""
                 )
             }
         }, {
             with(BuriedErrorMsgUtils) {
                 val deviceInfo = getDeviceInfo(
-                    deviceName = userDevice.bluetoothName,
+                    bluetoothName = userDevice.bluetoothName,
                     deviceMac = userDevice.deviceMac,
-                    deviceStatus = userDevice.deviceStatus,
+                    connectState = userDevice.deviceStatus,
                     jumpPage = userDevice.jumpPage.toString(),
                     deviceClass = userDevice.deviceClass,
                     deviceSn = userDevice.deviceSn ?: "",
                     deviceType = userDevice.deviceType.toString(),
-                    intelligentDeviceModel = userDevice.brandCategoryName,
-                    generation = userDevice.productGeneraVersionName
+                    brandCategoryName = userDevice.brandCategoryName,
+                    productGeneraVersionName = userDevice.productGeneraVersionName
                 )
                 uploadDelDeviceErrorMsg(
                     deviceInfo = deviceInfo,
                     errorCode = Scene2Type.TYPE_ERROR_2026.type.toString(),
-                    errorMsg = Scene2Type.TYPE_ERROR_2026.desc,
-                    apiInterface = "line:" + it.code + "," + printMethodPath() + "：" + it.msg
+                    desc = Scene2Type.TYPE_ERROR_2026.desc,
+                    errorMsg = "line:" + it.errCode + "," + printMethodPath() + "：" + it.errorMsg
                 )
             }
             liveDataUnbindDeviceResult.value = DeviceUnbindBean(
                 false,
                 deviceId = userDevice.deviceId.toString(),
                 deviceMac = userDevice.deviceMac,
-                code = it.code,
-                message = it.msg
+                code = it.errCode,
+                message = it.errorMsg
             )
         }, isShowLoading, ResourceUtils.getString(com.landanex.device.R.string.d_bind_13))
     }
@@ -552,7 +556,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
             val device = DeviceBusinessManager.getDeviceById(userDevice.deviceId.toString())
             // The stored signal strength and its history are reset before the new connection
             // attempt.
-            device?.let { device.deviceInfo?.apply { this.rssi=0
+            device?.let { device.getDeviceInfo()?.apply { this.rssi=0
                 this.rssiList.clear()
             }
                 device.connDevice(null)
@@ -827,6 +831,10 @@ open class BaseBluetoothViewModel : BaseViewModel() {
             })
         }
     }
+
+    /** The newest firmware the server offers for the device (center/device/firmware/searchNewVersion). */
+    private suspend fun getRemoteVersionInfoBlock(params: Any) =
+        suspendCoroutineUninterceptedOrReturn<ApiResponse<DeviceFirmwareVersion>> { apiService.firmwareSearchNewVersion(params, it) }
 
     fun heartBeatStart(mac: String) {
         // The heartbeat starts only in the NOUSE, BREAK, STOP or USING run states; any other
@@ -1211,7 +1219,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
      */
     open fun onBtConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt?, status: Int) {
         // The connection callbacks have no mac filter, so any device's connection is published.
-        liveDataBleConnectSuccess.value = bleDevice
+        liveDataBleConnectSuccess.setValue(bleDevice)
     }
 
     /**
@@ -1222,7 +1230,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
      */
     open fun onBtConnectFail(bleDevice: BleDevice?, exception: BleException?) {
         // Both bleDevice and exception may be null; they are wrapped as they are.
-        liveDataBleConnectFailException.value = BleConnectFailException(bleDevice, exception)
+        liveDataBleConnectFailException.setValue(BleConnectFailException(bleDevice, exception))
     }
 
     /**
@@ -1512,7 +1520,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
     open fun onHeartBeatSuccess(info: RspHeartBeatInfo, mac: String) {
         // The charge check runs before the device filter below, so a ChargeEvent is posted for any
         // device in DeviceHelper.connectDevices, not only the bound one.
-        val helper = DeviceHelper.connectDevices
+        val helper = DeviceHelper.getConnectDevices()
         // 心跳中充电状态
         if (helper.containsKey(mac) && (info.runStatus == WearConstants.RunState.CHARGING_RUN_STATUS
                     || info.runStatus == WearConstants.RunState.CHARGE_COMPLETE_RUN_STATUS)
@@ -1526,7 +1534,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                         || runState == WearConstants.RunState.CHARGE_COMPLETE_RUN_STATUS
             } == true
             if (status) {
-                LiveEventBus.get("device_charge").post(ChargeEvent(mac))
+                LiveEventBus.get<ChargeEvent>("device_charge").post(ChargeEvent(mac))
             }
         }
         // Only the bound device's heartbeat reaches the LiveData; heartbeats from other connected
@@ -1546,7 +1554,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
         if (userDeviceBean == null || userDeviceBean?.deviceMac != mac) {
             return
         }
-        liveDataBtNeckHeartBeat2.value = info
+        liveDataBtNeckHeartBeat2.setValue(info)
     }
 
     /**
@@ -1687,7 +1695,7 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                                 brandCategoryName,
                                 productGeneraVersionName
                             ),
-                            errorType = Scene2Type.TYPE_ERROR_2027.type,
+                            errorType = Scene2Type.TYPE_ERROR_2027.type.toString(),
                             errorDesc = Scene2Type.TYPE_ERROR_2027.desc,
                             errorMsg = "蓝牙设置通讯通告第$number" + "次数后成功"
                         )
@@ -2419,9 +2427,9 @@ open class BaseBluetoothViewModel : BaseViewModel() {
             if (ObjectUtils.isNotEmpty(it.deviceVersionInfo)) {
                 //获取版本号，用来埋点
                 BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(
-                    bluetoothName = it.bluetoothName,
-                    versionCode = it.deviceVersionInfo!!.hardwareVersion,
-                    deviceMsg = BuriedErrorMsgUtils.getDeviceInfo(
+                    productName = it.bluetoothName,
+                    productVersion = it.deviceVersionInfo!!.hardwareVersion,
+                    deviceInfo = BuriedErrorMsgUtils.getDeviceInfo(
                         it.bluetoothName,
                         it.deviceMac,
                         it.deviceStatus,
@@ -2433,8 +2441,8 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                         it.productGeneraVersionName,
                     ),
                     errorCode = failCode?.ordinal.toString(),
-                    errorMsg = "按摩仪读取设备处方信息",
-                    methodPath = "${BuriedErrorMsgUtils.printMethodPath()}：${message}"
+                    desc = "按摩仪读取设备处方信息",
+                    errorMsg = "${BuriedErrorMsgUtils.printMethodPath()}：${message}"
                 )
             }
         }
@@ -2478,7 +2486,8 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                     DeviceSNInfo(result = false, errorMessage = message)
                 BuriedErrorMsgUtils.uploadDeviceHardwareInfoErrorMsg(
                     bluetoothName = it.bluetoothName,
-                    deviceMsg = BuriedErrorMsgUtils.getDeviceInfo(
+                    firmwareVersion = null,
+                deviceInfo = BuriedErrorMsgUtils.getDeviceInfo(
                         it.bluetoothName,
                         it.deviceMac,
                         it.deviceStatus,
@@ -2489,9 +2498,9 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                         it.brandCategoryName,
                         it.productGeneraVersionName,
                     ),
-                    errorCode = failCode?.ordinal.toString(),
-                    errorMsg = BuriedErrorMsgType.TYPE_ERROR_10023.desc,
-                    methodPath = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10023.desc}"
+                    errorReason = failCode?.ordinal.toString(),
+                    errorType = BuriedErrorMsgType.TYPE_ERROR_10023.type,
+                    errorMsg = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10023.desc}"
                 )
             }
         }
@@ -2522,7 +2531,8 @@ open class BaseBluetoothViewModel : BaseViewModel() {
         userDeviceBean?.let {
             BuriedErrorMsgUtils.uploadDeviceHardwareInfoErrorMsg(
                 bluetoothName = it.bluetoothName,
-                deviceMsg = BuriedErrorMsgUtils.getDeviceInfo(
+                firmwareVersion = null,
+                deviceInfo = BuriedErrorMsgUtils.getDeviceInfo(
                     it.bluetoothName,
                     it.deviceMac,
                     it.deviceStatus,
@@ -2533,9 +2543,9 @@ open class BaseBluetoothViewModel : BaseViewModel() {
                     it.brandCategoryName,
                     it.productGeneraVersionName,
                 ),
-                errorCode = failCode?.ordinal.toString(),
-                errorMsg = BuriedErrorMsgType.TYPE_ERROR_10023.desc,
-                methodPath = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10023.desc}"
+                errorReason = failCode?.ordinal.toString(),
+                errorType = BuriedErrorMsgType.TYPE_ERROR_10023.type,
+                errorMsg = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10023.desc}"
             )
         }
     }

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app as a phone does, under Robolectric. The Application from the manifest,
  * the launcher activity, then each activity that the app starts, with the backend stand-in on
  * 127.0.0.1. Steps come from -Dsteps="step;step" or -Dsteps.file=FILE (one a line):
- * tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, js:METHOD(ARG,ARG), device:KIND:NAME:MAC
+ * tap:ID_NAME_OR_TEXT, type:ID_NAME=TEXT (TEXT code@PHONE: the code issued for PHONE), back, wait:MS, js:METHOD(ARG,ARG), device:KIND:NAME:MAC
  * (puts a BLE device stand-in in range: pain, sleep, bluetrum, sofa or watch). After each step it
  * prints the current activity and the texts on screen and saves a PNG into -Dshots (default
  * target/shots). Run: tools/start [steps...]
@@ -52,9 +52,11 @@ public class StartApp {
     private File shots;
     private int shot;
 
+    private BackendServer backend;
+
     @Test
     public void start() throws Exception {
-        BackendServer backend = BackendServer.start();
+        backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         System.out.println("backend stand-in: " + backend.url());
         shots = new File(System.getProperty("shots", "target/shots"));
@@ -137,7 +139,9 @@ public class StartApp {
             case "tap": find(screen(), arg).performClick(); settle(500); break;
             case "type": {
                 String[] kv = arg.split("=", 2);
-                ((EditText) find(screen(), kv[0])).setText(kv[1]);
+                // code@PHONE types the verify code the backend stand-in last issued for PHONE.
+                String text = kv[1].startsWith("code@") ? backend.issuedCode(kv[1].substring(5)) : kv[1];
+                ((EditText) find(screen(), kv[0])).setText(text);
                 settle(300);
                 break;
             }

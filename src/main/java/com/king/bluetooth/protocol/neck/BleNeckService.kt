@@ -212,17 +212,23 @@ class BleNeckService private constructor() {
 
     fun cancelScan() = BleManager.getInstance().cancelScan()
 
-    /** The screens ask for the connect permission themselves before they connect. */
-    private fun connectFailure(): CmdUtils.FailCode? =
-        if (bleManager.isBlueEnable) null else CmdUtils.FailCode.FAIL_CODE_BLUE_TOOTH_NOT_ENABLE
+    /**
+     * Opens the device's link, or reports the connect failure and returns false. The screens ask
+     * for the connect permission themselves before they connect.
+     */
+    private fun beginLink(mac: String): Boolean {
+        if (!bleManager.isBlueEnable) {
+            val reason = CmdUtils.FailCode.FAIL_CODE_BLUE_TOOTH_NOT_ENABLE.name
+            connectCallback?.onConnectFail(null, BleException(BleException.ERROR_CODE_OTHER, reason))
+            return false
+        }
+        devices[mac] = Link(mac)
+        return true
+    }
 
     fun connect(config: DeviceConfigData) {
         val mac = config.bleMac
-        connectFailure()?.let {
-            connectCallback?.onConnectFail(null, BleException(BleException.ERROR_CODE_OTHER, it.name))
-            return
-        }
-        devices[mac] = Link(mac)
+        if (!beginLink(mac)) return
         BleManager.getInstance().connect(mac, object : BleGattCallback() {
             override fun onStartConnect() {
                 connectCallback?.onStartConnect(mac)
@@ -241,11 +247,7 @@ class BleNeckService private constructor() {
     /** Scans for the bound device's MAC first (it may advertise under a new address type), then connects. */
     fun scanAndConnectEx(config: DeviceConfigData) {
         val mac = config.bleMac
-        connectFailure()?.let {
-            connectCallback?.onConnectFail(null, BleException(BleException.ERROR_CODE_OTHER, it.name))
-            return
-        }
-        devices[mac] = Link(mac)
+        if (!beginLink(mac)) return
         BleManager.getInstance().scanAndConnectEx(mac, object : ScanAndConnectExCallback() {
             override fun onStartConnect(message: String?) {
                 connectCallback?.onStartConnect(mac)

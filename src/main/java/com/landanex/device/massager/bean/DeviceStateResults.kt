@@ -46,9 +46,15 @@ data class DeviceUnbindBean(
     val isSuccess: Boolean,
     val deviceMac: String = "",
     val deviceId: String = "",
-    val code: Int = 0,
+    val jumpPage: Int = 0,
     val message: String = "",
-)
+    val code: Int = 0,
+) {
+    /** The watch (R6) view model's form: the server's message under msg. */
+    constructor(isSuccess: Boolean, deviceMac: String, msg: String?) : this(isSuccess, deviceMac, message = msg ?: "")
+
+    val deviceID: String? get() = deviceId
+}
 
 data class KeyLockSwitchBean(val isSuccess: Boolean, val isOpen: Boolean)
 

@@ -24,4 +24,5 @@ data class DeviceControlMode(
     var basePic: String? = null,
     var deviceScanPic: String? = null,
     var deviceRecipeVersion: DeviceRecipeBean = DeviceRecipeBean(),
+    var deviceControlModePicRelateList: MutableList<DeviceControlModePicRelateBean> = ArrayList(),
 )

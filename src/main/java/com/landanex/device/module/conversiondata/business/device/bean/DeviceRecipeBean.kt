@@ -5,4 +5,8 @@ data class DeviceRecipeBean(
     var recipeId: Int? = null,
     var recipeVersion: Int = 0,
     var change: String? = null,
-)
+    var deviceModeId: Int? = null,
+    var deviceTypeId: Int? = null,
+) : Cloneable {
+    public override fun clone(): DeviceRecipeBean = super.clone() as DeviceRecipeBean
+}

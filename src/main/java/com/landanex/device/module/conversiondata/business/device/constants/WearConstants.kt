@@ -15,6 +15,9 @@ object WearConstants {
     /** Bluetooth names of the 4098 neck massagers that a search lists as one product. */
     val SKG_4098_LIST_MERGE_SEARCH = listOf("SKG-4098", "SKG 4098", "SKG4098")
 
+    /** Device types of the K7 (MFB71A) belly massager, whose firmware page is the update log (H5). */
+    val SKG_DEVICETYPE_K7_MFB71A = listOf<String>()
+
     object ConnectState {
         const val DISCONNECT = 0
         const val CONNECTING = 1
@@ -39,5 +42,27 @@ object WearConstants {
     enum class RecipeModeType {
         RECIPE_MODE_TYPE_NORMAL,
         RECIPE_MODE_TYPE_SPECIAL,
+    }
+
+    /** Which panel the legacy device search shows: the result list or one permission/switch request. */
+    enum class SearchPageType {
+        SEARCH_PAGE_TYPE_RESULT_LIST,
+        SEARCH_PAGE_TYPE_BLE_NOT_ENABLE,
+        SEARCH_PAGE_TYPE_LOCATION_NOT_ENABLE,
+        SEARCH_PAGE_TYPE_LOCATION_NOT_PERMISSION,
+        SEARCH_PAGE_TYPE_BLE_SCAN_NOT_PERMISSION,
+        SEARCH_PAGE_TYPE_BLE_CONNECT_NOT_PERMISSION,
+    }
+
+    /** Colour theme of the mode library, passed by ordinal. */
+    enum class ModeLibraryThemeType {
+        MODE_LIBRARY_THEME_TYPE_DARK,
+        MODE_LIBRARY_THEME_TYPE_LIGHT,
+    }
+
+    /** Colour theme of the device details page (extra key_device_info_theme), passed by ordinal. */
+    enum class DeviceInfoThemeType {
+        DEVICE_INFO_THEME_TYPE_GENERAL,
+        DEVICE_INFO_THEME_TYPE_FOOT_RED,
     }
 }

@@ -8,7 +8,11 @@ import com.landanex.common.bean.DialogReminderBean
 import com.landanex.common.network.BaseNetworkApi
 import com.landanex.common.network.interceptor.HeadersInterceptor
 import com.landanex.common.network.interceptor.TokenInterceptor
+import com.landanex.device.massager.bean.ActiveCheckResultNet
+import com.landanex.device.massager.bean.ActiveResult
+import com.landanex.device.massager.bean.DeivceTypeBean
 import com.landanex.device.massager.bean.DeviceRecipeFileInfo
+import com.landanex.device.massager.bean.FakeConfig
 import com.landanex.device.massager.bean.DeviceUseTimeBean
 import com.landanex.device.massager.bean.TechniqueCategoryInfoBean
 import com.landanex.device.massager.bean.TechniqueInfoBean
@@ -91,3 +95,24 @@ suspend fun ApiServiceWear.primitiveRecipeDownload(params: Any): ApiResponse<Lis
 
 suspend fun ApiServiceWear.reportSpecialModeToNet(params: Any): ApiResponse<List<DeviceControlMode>> =
     suspendCoroutineUninterceptedOrReturn { setDeviceModeLibrary(params, it) }
+
+suspend fun ApiServiceWear.changeDeviceName(params: Any): ApiResponse<Boolean> =
+    suspendCoroutineUninterceptedOrReturn { changeDeviceName(params, it) }
+
+suspend fun ApiServiceWear.addDeviceModeCollect(params: Any): ApiResponse<Int> =
+    suspendCoroutineUninterceptedOrReturn { addDeviceModeCollect(params, it) }
+
+suspend fun ApiServiceWear.recipeDownloadVersionV2(params: Any): ApiResponse<DeviceRecipeFileInfo> =
+    suspendCoroutineUninterceptedOrReturn { recipeDownloadVersionV2(params, it) }
+
+suspend fun ApiServiceWear.getDeviceActiveCheck(params: Map<String, Any>): ApiResponse<ActiveCheckResultNet> =
+    suspendCoroutineUninterceptedOrReturn { deviceActiveCheck(params, it) }
+
+suspend fun ApiServiceWear.deviceActive(params: Any): ApiResponse<ActiveResult> =
+    suspendCoroutineUninterceptedOrReturn { deviceActive(params, it) }
+
+suspend fun ApiServiceWear.getDeviceTypeList(): ApiResponse<DeivceTypeBean> =
+    suspendCoroutineUninterceptedOrReturn { getDeviceTypeList(it) }
+
+suspend fun ApiServiceWear.getDeviceFakeConfig(params: Map<String, Any>): ApiResponse<FakeConfig> =
+    suspendCoroutineUninterceptedOrReturn { getFakeConfig(params, it) }

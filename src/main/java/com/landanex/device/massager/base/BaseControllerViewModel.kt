@@ -47,6 +47,16 @@ import com.landanex.device.massager.devices.useDuration.DeviceUseParamBean
 import com.landanex.device.massager.util.WearAntiFakeUtil
 import com.landanex.device.module.conversiondata.business.device.bean.DeviceControlMode
 import com.landanex.device.module.conversiondata.business.device.bean.DeviceRecipeBean
+import com.landanex.device.network.addDeviceModeCollect
+import com.landanex.device.network.apiService
+import com.landanex.device.network.changeDeviceName
+import com.landanex.device.network.deviceActive
+import com.landanex.device.network.deviceUseTimeReport
+import com.landanex.device.network.getDeviceActiveCheck
+import com.landanex.device.network.getDeviceFakeConfig
+import com.landanex.device.network.getDeviceTypeList
+import com.landanex.device.network.recipeDownloadVersionV2
+import com.landanex.device.network.reportSpecialModeToNet
 
 import kotlin.collections.ArrayList
 import kotlin.collections.HashMap
@@ -116,7 +126,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
      */
     fun autoConnectDevice(mac: String?, delayMillis: Long) {
         if (!mac.isNullOrBlank()) {
-            if (DeviceHelper.boundDevices.keys.contains(mac) && DeviceHelper.getConnectDevice(mac) == null) {
+            if (DeviceHelper.getBoundDevices().keys.contains(mac) && DeviceHelper.getConnectDevice(mac) == null) {
                 // Each call queues a separate delayed message, so repeated calls lead to repeated
                 // connect attempts. The handler reconnects the device of userDeviceBean, so mac
                 // here only decides whether a message is sent. A null or blank mac, an unbound
@@ -220,7 +230,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         params["deviceName"] = deviceName
 
         requestNoCheck({
-            makeCallJava().changeDeviceName(params)
+            apiService.changeDeviceName(params)
         }, {
             // Only code 0 renames the cached DeviceHelper.userDevice, so a failed request leaves
             // the local name unchanged.
@@ -241,7 +251,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
 
     fun addDeviceModeCollectToNet(data: DeviceModeFavorites) {
         requestNoCheck({
-            makeCallJava().addDeviceModeCollect(data)
+            apiService.addDeviceModeCollect(data)
         }, {
         }, {
         }, true)
@@ -269,7 +279,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             "${DateUtils.getSecondTimestampTwo(System.currentTimeMillis())}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
         ).toLowerCase()
         val deviceUseParamBean = DeviceUseParamBean(mac, time, 0, deviceId, deviceType, null, sign, bluetoothName, deviceModel)
-        request({ makeCallJava().deviceUseTimeReport(deviceUseParamBean) }, {
+        request({ apiService.deviceUseTimeReport(deviceUseParamBean) }, {
         })
     }
 
@@ -323,7 +333,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             // posted only after startRecipeUpgrade has been called.
             if (ObjectUtils.isNotEmpty(deviceRecipeFileInfo)) {
                 startRecipeUpgrade(
-                    deviceRecipeFileInfo!!.sha256, deviceRecipeFileInfo.fileBase64
+                    deviceRecipeFileInfo!!.sha256.orEmpty(), deviceRecipeFileInfo.fileBase64.orEmpty()
                 )
                 liveDataRecipeFileDownLoadResult.value = RecipeFileDownLoadBean(
                     true,
@@ -367,9 +377,9 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             // A non-empty url means the recipe must be fetched as a file. Otherwise sha256 and
             // fileBase64 arrive inline and the upgrade starts at once.
             if (StringUtils.isNotEmpty(info.url)) {
-                downloadRecipeConfig(info.url)
+                downloadRecipeConfig(info.url!!)
             } else {
-                startRecipeUpgrade(info.sha256, info.fileBase64)
+                startRecipeUpgrade(info.sha256.orEmpty(), info.fileBase64.orEmpty())
                 liveDataRecipeFileDownLoadResult.value =
                     RecipeFileDownLoadBean(true, updateRegisterTime, "")
             }
@@ -408,7 +418,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             params["modeId"] = modeIds
             params["deviceModelId"] = currentUserDevice.deviceModel
             requestNoCheck({
-                makeCallJava().reportSpecialMode1(params)
+                apiService.reportSpecialModeToNet(params)
             }, { it1 ->
                 when (it1.code) {
                     0 -> {
@@ -461,7 +471,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val params = HashMap<String, Any?>()
         params["model"] = model
         params["recipeVersionInfoList"] = deviceRecipeVersionList
-        request({ makeCallJava().recipeDownloadVersionV2(getRequestBody(params)) }, {
+        request({ apiService.recipeDownloadVersionV2(params) }, {
             // The response is passed on as-is; recipeTackle handles a null body by posting a
             // failed result.
             recipeTackle(it)
@@ -489,7 +499,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         params["deviceType"] = deviceType ?: ""
         params["isDeviceActive"] = isDeviceActive
         requestNoCheck({
-            makeCallJava().getDeviceActiveCheck(params)
+            apiService.getDeviceActiveCheck(params)
         }, { it1 ->
             if (it1.isSucces()) {
                 // Only a successful response with non-null data is posted. Failures and empty data
@@ -515,7 +525,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         params["bluetoothName"] = bluetoothName ?: ""
         params["deviceType"] = deviceType ?: ""
         requestNoCheck({
-            makeCallJava().deviceActive(params)
+            apiService.deviceActive(params)
         }, { it1 ->
             if (it1.isSucces()) {
                 it1.data?.let {

@@ -116,3 +116,9 @@ suspend fun ApiServiceWear.getDeviceTypeList(): ApiResponse<DeivceTypeBean> =
 
 suspend fun ApiServiceWear.getDeviceFakeConfig(params: Map<String, Any>): ApiResponse<FakeConfig> =
     suspendCoroutineUninterceptedOrReturn { getFakeConfig(params, it) }
+
+suspend fun ApiServiceWear.getDeviceList(pageNum: Int, pageSize: Int): ApiResponse<ApiPagerResponse<UserDeviceBean>> =
+    suspendCoroutineUninterceptedOrReturn { getDeviceList(pageNum, pageSize, it) }
+
+suspend fun ApiServiceWear.reportBowHeadExtendChallengeDuration(params: Any): ApiResponse<Any> =
+    suspendCoroutineUninterceptedOrReturn { reportBowHeadExtendChallengeDuration(params, it) }

@@ -30,6 +30,7 @@ import com.landanex.common.utils.ResourceUtils
 import com.landanex.common.utils.StringUtils
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.device.gather.enums.BuriedErrorMsgType
+import com.landanex.device.gather.network.request.ApiResponse
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
 import com.landanex.device.massager.bean.ActiveCheckResultNet
 import com.landanex.device.massager.bean.ActiveResult
@@ -63,6 +64,7 @@ import kotlin.collections.HashMap
 import kotlin.collections.List
 import kotlin.collections.MutableMap
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.lazy
 
 open class BaseControllerViewModel : BaseBluetoothViewModel() {
@@ -543,7 +545,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
     fun getAdList(param: AdPageType) {
         val params: MutableMap<String, Any> = mutableMapOf()
         params["pageType"] = param.type
-        request({ commonBusinessApiService.getAdList(params) }, {
+        request({ suspendCoroutineUninterceptedOrReturn<ApiResponse<List<AdInfoBean>>> { commonBusinessApiService.getAdList(params, it) } }, {
             // Each ad gets its group's position code, name and id, so a single item can be
             // reported without its parent.
             it?.forEach { adInfoBean ->
@@ -569,7 +571,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val params: MutableMap<String, Any> = mutableMapOf()
         params["adInfoId"] = item ?: ""
         params["adPositionId"] = region ?: ""
-        request({ commonBusinessApiService.uploadAdHasViewed(params) }, {
+        request({ suspendCoroutineUninterceptedOrReturn<ApiResponse<Any>> { commonBusinessApiService.uploadAdHasViewed(params, it) } }, {
             //上传成功
         }, {
             //上传失败

@@ -9,9 +9,9 @@ import android.net.Uri
 import android.provider.Settings
 import android.text.TextUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.m1_2
-import com.blankj.utilcode.util.o1
-import com.hjq.permissions.k0_2
+import com.blankj.utilcode.util.VibrateUtils
+import com.blankj.utilcode.util.VolumeUtils
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.bean.NotificationMediaBean
 import com.landanex.business.utils.S7WearNotificationSwitchStatusUtil
 import com.landanex.common.bean.NotificationBarBean
@@ -62,7 +62,7 @@ object S7WatchDeviceUtil {
 
     private fun showPermissionsDialog(activity: Activity,content: String?) {
          DialogUtils.showDialogTip(
-            activity,htmlText= content,
+            activity,htmlContent= content,
             listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // 跳转到应用的“详细设置”页面
@@ -82,7 +82,7 @@ object S7WatchDeviceUtil {
         func: (locationStr: String) -> Unit,
     ) {
         // Without location permission, or with an empty location string, func is never called.
-        if (k0_2.n(mContext, locationPermissions)) {
+        if (XXPermissions.isGranted(mContext, *locationPermissions)) {
             val locationStr = LocationUtil.getLocation()
             if(!TextUtils.isEmpty(locationStr)) {
                 func(locationStr)
@@ -112,14 +112,14 @@ object S7WatchDeviceUtil {
         // callType must be non-null here, because !! throws otherwise. When the name equals the
         // number, the name is sent empty so the number isn't sent twice.
         val s7WearNotificationByCall = NotificationByCall(
-            callType = bean.callType!!,
+            callType = bean.callType!!.key,
             name = if (bean.phoneName == bean.phoneNumber) "" else bean.phoneName,
             phone = bean.phoneNumber,
             validateMobile = StringUtils.validateMobile(bean.phoneNumber),
         )
         // Only connected devices on the new architecture whose model implements
         // IBaseWearDeviceControl get the JSON. All other devices are skipped without notice.
-        DeviceHelper.connectDevices.forEach { (key, data) ->
+        DeviceHelper.getConnectDevices().forEach { (key, data) ->
             if (NewArchitectureUtil.isGoToNewArchitecture(data.factoryProtocolManagerList)){
                 val bMac = data.deviceId.toString()
                 val deviceModel = DeviceBusinessManager.getDeviceById(bMac)
@@ -137,14 +137,14 @@ object S7WatchDeviceUtil {
         }
         val s7WearNotificationByNotificationMusic = NotificationByMusic(
             musicStatusType = getState(bean.state),
-            maxVolume = o1.a(AudioManager.STREAM_MUSIC),
-            volume = o1.c(AudioManager.STREAM_MUSIC),
+            maxVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC),
+            volume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC),
             musicDuration = bean.duration,
             currentPosition = bean.currentPos,
             musicName = bean.songName.toString(),
             artistName = bean.artist.toString()
         )
-        DeviceHelper.connectDevices.forEach { (key, data) ->
+        DeviceHelper.getConnectDevices().forEach { (key, data) ->
             if (NewArchitectureUtil.isGoToNewArchitecture(data.factoryProtocolManagerList)){
                 val bMac = data.deviceId.toString()
                 val deviceModel = DeviceBusinessManager.getDeviceById(bMac)
@@ -164,7 +164,7 @@ object S7WatchDeviceUtil {
         // names.
         val s7WearNotificationByNotificationMusic = NotificationByMusic(
             musicStatusType = MusicStatusType.VOLUME,
-            maxVolume = o1.a(AudioManager.STREAM_MUSIC),
+            maxVolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC),
             volume = diff,
             musicDuration = 0,
             currentPosition = 0,
@@ -172,7 +172,7 @@ object S7WatchDeviceUtil {
             artistName = ""
         )
 
-        DeviceHelper.connectDevices.forEach { (key, data) ->
+        DeviceHelper.getConnectDevices().forEach { (key, data) ->
             if (NewArchitectureUtil.isGoToNewArchitecture(data.factoryProtocolManagerList)){
                 val bMac = data.deviceId.toString()
                 val deviceModel = DeviceBusinessManager.getDeviceById(bMac)
@@ -196,7 +196,7 @@ object S7WatchDeviceUtil {
         val s7WearNotificationByMessage = NotificationByMessage(
             appName = bean.appName,
             id = bean.time,
-            notificationType = bean.messageType,
+            notificationType = bean.messageType?.key ?: 0,
             title = bean.title!!,
             appKey = "",
             content = bean.content!!
@@ -209,7 +209,7 @@ object S7WatchDeviceUtil {
             val checkPhoneNum = StringUtils.checkPhoneNum(s7WearNotificationByMessage.title)
             s7WearNotificationByMessage.title = checkPhoneNum.toString()
         }
-        DeviceHelper.connectDevices.forEach { (key, data) ->
+        DeviceHelper.getConnectDevices().forEach { (key, data) ->
             if (NewArchitectureUtil.isGoToNewArchitecture(data.factoryProtocolManagerList)){
                 val bMac = data.deviceId.toString()
                 val deviceModel = DeviceBusinessManager.getDeviceById(bMac)
@@ -228,12 +228,12 @@ object S7WatchDeviceUtil {
         // run.
         isFindPhone = true
         // A second start without a stop overwrites the value saved here.
-        tempVolume = o1.c(AudioManager.STREAM_MUSIC)
+        tempVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC)
 
         // 设置为最大音量
-        o1.d(AudioManager.STREAM_MUSIC, o1.a(AudioManager.STREAM_MUSIC), 0)
+        VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC), 0)
         SystemAudioUtil.get().playCustomAlarm(R.raw.find_phone_alarm)
-        m1_2.d(longArrayOf(0, 1000, 1000, 2000, 2000, 1000),1)
+        VibrateUtils.vibrate(longArrayOf(0, 1000, 1000, 2000, 2000, 1000),1)
     }
 
     /**
@@ -243,7 +243,7 @@ object S7WatchDeviceUtil {
         // With isNeedSend false, watches are not told. The local alarm, volume and vibration steps
         // still run.
         if(isNeedSend) {
-            DeviceHelper.connectDevices.forEach { (key, data) ->
+            DeviceHelper.getConnectDevices().forEach { (key, data) ->
                 if (NewArchitectureUtil.isGoToNewArchitecture(data.factoryProtocolManagerList)) {
                     val bMac = data.deviceId.toString()
                     val deviceModel = DeviceBusinessManager.getDeviceById(bMac)
@@ -256,12 +256,12 @@ object S7WatchDeviceUtil {
         SystemAudioUtil.get().stopPlayCustomAlarm()
 
         // 恢复手机音量
-        o1.d(AudioManager.STREAM_MUSIC, tempVolume, 0)
+        VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, tempVolume, 0)
         // 停止震动
-        m1_2.a()
+        VibrateUtils.cancel()
 
         // 延迟重置寻找手机状态
-        ThreadUtils.t0({ isFindPhone = false }, 500)
+        ThreadUtils.runOnUiThreadDelayed({ isFindPhone = false }, 500)
     }
 
 }

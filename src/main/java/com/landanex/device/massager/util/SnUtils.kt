@@ -13,8 +13,17 @@ import com.landanex.device.R
 
 object SnUtils  {
 
+    /** The fake-device dialog's answer: isDismiss for its confirm (contact customer service). */
+    interface ShowIsFakeListener {
+        fun itemClick(isDismiss: Boolean)
+    }
+
+    fun showIsFake(context: Activity, listener: ShowIsFakeListener) {
+        showIsFake(context) { clickType -> listener.itemClick(clickType == 1) }
+    }
+
     fun showToast(str: String) {
-        ToastUtils.W(str)
+        ToastUtils.showShort(str)
     }
 
     /**
@@ -96,8 +105,8 @@ object SnUtils  {
         val dialog = AppDialogConfig(context, R.layout.dialog_sn_check)
         dialog.setTitle(context.getString(R.string.d_anti_fake_10))
         val mEditText: WillDivisionEditText = dialog.getView(context).findViewById(R.id.etDialogContent)
-        val mTvCheckQaTip: TextView? = dialog.k0(R.id.tvSnHelp)
-        val mTvSnInputTip: TextView? = dialog.k0(R.id.tvSnInputTip)
+        val mTvCheckQaTip: TextView? = dialog.getView(R.id.tvSnHelp)
+        val mTvSnInputTip: TextView? = dialog.getView(R.id.tvSnInputTip)
         mTvCheckQaTip?.setOnClickListener{
             snResult(1,"")
         }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.king.bluetooth.fastble.utils.BleLog
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.n_2
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.landanex.common.utils.CollectionUtils
 import com.landanex.common.utils.GsonUtils
 import com.landanex.common.utils.ImageLoadUtils
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Shows a base image under a stack of SVGA views, one per function type, rebuilt when the data or
  * network state changes.
  */
-class DeviceControlAnimationView : LinearLayout, NetworkUtils.j_2 {
+class DeviceControlAnimationView : LinearLayout, NetworkUtils.OnNetworkStatusChangedListener {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -56,7 +56,7 @@ class DeviceControlAnimationView : LinearLayout, NetworkUtils.j_2 {
         cleanSvgData()
         // With an empty list nothing is built, not even the bundled fallback.
         if (CollectionUtils.isNotEmpty(svgAnimationList)) {
-            if(NetworkUtils.K()){
+            if(NetworkUtils.isConnected()){
                 svgAnimationList.forEach {
                     val mSvgImageView = SVGAImageView(context)
                     mSvgImageView.visibility = View.GONE
@@ -87,7 +87,7 @@ class DeviceControlAnimationView : LinearLayout, NetworkUtils.j_2 {
     }
 
     private fun initView() {
-        SVGAParser.i.d().E(context)
+        SVGAParser.shareParser().init(context)
         val view = LayoutInflater.from(context).inflate(R.layout.view_device_control_animat, null)
         ivBasemap = view.findViewById(R.id.iv_basemap)
         flSvg = view.findViewById(R.id.fl_svg)
@@ -99,7 +99,7 @@ class DeviceControlAnimationView : LinearLayout, NetworkUtils.j_2 {
 
     fun cleanSvgData(){
         map.values.forEach {
-            it.m()
+            it.stopAnimation(true)
         }
         map.clear()
         flSvg?.removeAllViews()
@@ -156,32 +156,32 @@ class DeviceControlAnimationView : LinearLayout, NetworkUtils.j_2 {
                 return
             }
             val result = it.tag as DeviceControlModePicRelateBean
-            val parser = SVGAParser.i.d()
+            val parser = SVGAParser.shareParser()
             // URLs go through parser.A; any other value, such as the bundled file names, goes
             // through parser.t.
-            if (result.defaultPic.startsWith("http") || result.defaultPic.startsWith("https")) {
-                parser.A(
+            if (result.defaultPic!!.startsWith("http") || result.defaultPic.startsWith("https")) {
+                parser.decodeFromURL(
                     URL(result.defaultPic),
-                    object : SVGAParser.d_3 {
-                        override fun b(videoItem: n_2) {
+                    object : SVGAParser.ParseCompletion {
+                        override fun onComplete(videoItem: SVGAVideoEntity) {
                             it.setVideoItem(videoItem)
                             it.setLoops(0)
                             it.startAnimation()
                         }
 
-                        override fun a() {
+                        override fun onError() {
                         }
                     }
                 )
             } else {
-                parser.t(result.defaultPic, object : SVGAParser.d_3 {
-                    override fun b(videoItem: n_2) {
+                parser.decodeFromAssets(result.defaultPic, object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         it.setVideoItem(videoItem)
                         it.setLoops(0)
                         it.startAnimation()
                     }
 
-                    override fun a() {
+                    override fun onError() {
                     }
                 })
             }

@@ -23,7 +23,12 @@ import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.massager.devices.cooperation.util.DeviceEventUtil
 import com.landanex.device.massager.devices.useDuration.UseDurationReportBasket
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
+import com.landanex.device.massager.devices.useDuration.DeviceUseParamBean
+import com.landanex.device.massager.devices.useDuration.ExtendBowHeadChallengeDurationQueue
 import com.landanex.device.network.apiService
+import com.landanex.device.network.deviceUseTimeReport
+import com.landanex.device.network.getDeviceList
+import com.landanex.device.network.reportBowHeadExtendChallengeDuration
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -100,7 +105,7 @@ open class CommDeviceControllerViewModel : BaseControllerViewModel() {
         stopBleAutoConnect();
         var apiDriverDevice = DeviceBusinessManager.getDeviceById(userDevice.deviceId.toString())
         apiDriverDevice?.let {
-            it.deviceInfo?.let { b->
+            it.getDeviceInfo()?.let { b->
                 b.rssi = 0
                 b.rssiList.clear()
             }
@@ -133,7 +138,7 @@ open class CommDeviceControllerViewModel : BaseControllerViewModel() {
                         isEmpty = it.isEmpty(),
                         hasMore = it.hasMore(),
                         isFirstEmpty = isRefresh && it.isEmpty(),
-                        listData = it.list
+                        listData = ArrayList(it.list)
                     )
                     liveDataNetUserDeviceList.value = listDataUiState
                 }
@@ -210,6 +215,24 @@ open class CommDeviceControllerViewModel : BaseControllerViewModel() {
             error = {
                 reportExtendChallengeError(time, createTime, phoneNumber)
             }
+        )
+    }
+
+    private suspend fun deviceUseTimeRequest(params: DeviceUseParamBean) = apiService.deviceUseTimeReport(params)
+
+    private suspend fun reportExtendChallengeRequest(params: Map<String, Any>) = apiService.reportBowHeadExtendChallengeDuration(params)
+
+    /** A reported success leaves the queue of unreported ones. */
+    private fun reportExtendChallengeSuccess(time: Int, createTime: Long, phoneNumber: String) {
+        ExtendBowHeadChallengeDurationQueue.removeBowHeadChallengeSuccessInfo(
+            ExtendBowHeadChallengeDurationQueue.BowHeadChallengeSuccessInfo(time, createTime, phoneNumber)
+        )
+    }
+
+    /** A success that could not be reported is kept to be reported again. */
+    private fun reportExtendChallengeError(time: Int, createTime: Long, phoneNumber: String) {
+        ExtendBowHeadChallengeDurationQueue.putBowHeadChallengeSuccessInfo(
+            ExtendBowHeadChallengeDurationQueue.BowHeadChallengeSuccessInfo(time, createTime, phoneNumber)
         )
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.king.bluetooth.advertise.util.StringUtils
 import com.king.bluetooth.protocol.neck.message.bean.BtEncryptionDTO
 import com.king.bluetooth.protocol.neck.util.HexUtils
@@ -91,7 +91,7 @@ object DeviceUtils {
         val intent = Intent()
         if (bean.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_14.key) {
             intent.setClass(mContext, WatchControllerR6Activity::class.java)
-            a_2.O0(intent)
+            ActivityUtils.startActivity(intent)
        }
       else if (bean.isCharging && !bean.isSupportChargeUse && (!SUPPORT_CHARGE_USE_DEVICE_ARRAY.contains(bean.jumpPage) || bean.deviceType == "1829522440")) {//设备正在充电中，不能控制
             if (!suppressChargingDialog) {
@@ -205,7 +205,7 @@ object DeviceUtils {
                 intent.setClass(mContext, Q7OneGeneraWaistPainDeviceControlWebActivity::class.java)
             }else if (bean.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_SLEEP_DEBUG.key) {//睡眠调试
             } else {//其他未定型命令
-                ToastUtils.S(ResourceUtils.getString(R.string.d_bind_19))
+                ToastUtils.showLong(ResourceUtils.getString(R.string.d_bind_19))
                 intent.setClass(mContext, WearControllerActivity::class.java)
             }
             intent.putExtra("protocolList", bean.factoryProtocolManagerList as ArrayList<*>)
@@ -216,7 +216,7 @@ object DeviceUtils {
             intent.putExtra("isFirstBinding",isFirstBinding)
             intent.putExtra("key_bluetooth_mac", bean.deviceMac)
 
-            a_2.O0(intent)
+            ActivityUtils.startActivity(intent)
         }
     }
 
@@ -249,7 +249,7 @@ object DeviceUtils {
             }
             data!!.forEach {
                 if(it.level >= elect){
-                   return it.img
+                   return it.img ?: ""
                 }
             }
         }

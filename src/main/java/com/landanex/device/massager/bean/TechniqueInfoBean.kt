@@ -5,6 +5,7 @@ data class TechniqueInfoBean(
     var pkId: String = "",
     var name: String = "",
     var recipeId: Int? = null,
+    var recipeVersion: Int = 0,
     var specialFlag: Int? = null,
     var isExist: Boolean = false,
     var pic: String? = null,

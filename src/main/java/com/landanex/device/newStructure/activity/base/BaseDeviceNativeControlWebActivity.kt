@@ -122,7 +122,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                             hashMap["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                             hashMap["changeType"] = "app"
                             hashMap["reason"] = BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
-                            deviceBurialPointCollectManage?.updateRightNow(hashMap)
+                            getDeviceBurialPointCollectManage()?.updateRightNow(hashMap)
                         }
                         disConnDevice(null)
                     }
@@ -220,7 +220,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 deviceId!!, protocolList, deviceType, jumpPage
             ), getControlClassName()
         )
-        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(deviceId!!)?.deviceInfo
+        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(deviceId!!)?.getDeviceInfo()
     }
 
     // 初始化沉浸式
@@ -289,7 +289,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                         val deviceBean = mViewModel.userDeviceBean
                         if (null != deviceBean) {
                             // With no moduleIds the H5 callback is never called.
-                            if (CollectionUtils.isEmpty(it.moduleIds)) {
+                            if (CollectionUtils.isEmpty(it.getModuleIds())) {
                                 return
                             }
                             // 按协议列表组装对应的moduleIds
@@ -300,7 +300,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                             deviceBean.factoryProtocolManagerList.forEachIndexed { index, factoryProtocolBean ->
                                 n = index
                                 val factoryProtocolBea = factoryProtocolBean as FactoryProtocolBean
-                                val moduleIds = it.moduleIds[n] as String
+                                val moduleIds = it.getModuleIds()[n] as String
                                 val protocolVersion = factoryProtocolBea.protocolVersion
                                 val protocolType = factoryProtocolBea.protocolType
                                 val factoryName = factoryProtocolBea.factoryName
@@ -328,7 +328,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
 
                 // 根据不同H5子页面广播码调用Native 方法
                 "triggerEventWithFunctionCode" -> {
-                    handleAppToH5Control(computebean.data)
+                    handleAppToH5Control(computebean.data ?: "")
                 }
             }
         }
@@ -340,7 +340,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         when (functionCode) {
             //连接状态
             "OperationCode_GetConnectionStatus" -> {
-                val deviceStatus = mViewModel.mDeviceControl?.connectionStatus
+                val deviceStatus = mViewModel.mDeviceControl?.getConnectionStatus()
                 val connectedKey = DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key
                 val connectingKey = DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key
                 // Any status other than connected or connecting, including null when there is no
@@ -352,7 +352,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                 }
                 // Needs a live device control; the !! throws if none was created.
                 val bean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.deviceId,
+                    mViewModel.mDeviceControl!!.getDeviceId(),
                     "0",
                     deviceConnectStatus.key,
                     0,
@@ -364,7 +364,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             }
             // 查询配对状态
             "OperationCode_GetPair" -> {
-                val bean = mViewModel.mDeviceControl?.deviceInfo
+                val bean = mViewModel.mDeviceControl?.getDeviceInfo()
                 val scanning = mViewModel.mDeviceControl!!.getPairStart(bean!!.deviceMac)
                 // H5 expects 1 for true and 0 for false rather than a boolean.
                 val parent = CommBusinessDataParse(functionCode, PairStartBean(if (scanning) 1 else 0))
@@ -372,7 +372,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             }
             // 获取蓝牙连接状态
             "OperationCode_GetBtStatus" -> {
-                mViewModel.mDeviceControl?.btStatus
+                mViewModel.mDeviceControl?.getBtStatus()
             }
         }
     }
@@ -401,7 +401,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             "OperationCode_disConnDevice" -> mViewModel.mDeviceControl?.disConnDevice(null)
             // 设备解绑
             "OperationCode_SetUnBind" -> {
-                val deviceInfo = mViewModel.mDeviceControl?.deviceInfo
+                val deviceInfo = mViewModel.mDeviceControl?.getDeviceInfo()
                 // Requires the device to still be in the bound list; the !! throws otherwise.
                 val userDeviceBean = DeviceHelper.getBoundDevice(deviceInfo!!.deviceMac)
                 mViewModel.unBindDevice(userDeviceBean!!, true)
@@ -436,7 +436,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             // 设备配对
             "OperationCode_SetPair" -> {
                 val bean = GsonUtils.fromJson(dataJson, PairStartBean::class.java)
-                val deviceInfo = mViewModel.mDeviceControl?.deviceInfo
+                val deviceInfo = mViewModel.mDeviceControl?.getDeviceInfo()
                 val mac = deviceInfo!!.deviceMac
                 // Only 1 pairs; any other value unpairs. H5 gets code 0 straight away, before the
                 // pair or unpair result is known.
@@ -453,11 +453,11 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             }
             // 查询蓝牙连接状态
             "OperationCode_GetBtStatus" -> {
-                mViewModel.mDeviceControl?.btStatus
+                mViewModel.mDeviceControl?.getBtStatus()
             }
             // 查询设备蓝牙mac地址
             "OperationCode_GetBtMacAddress" -> {
-                mViewModel.mDeviceControl?.btMacAddress
+                mViewModel.mDeviceControl?.getBtMacAddress()
             }
         }
     }
@@ -469,7 +469,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     open fun handleOtaUpgradeFileDownload(
         functionCode: String, bean: UpgradeProgressInfoBean
     ) {
-        val userPolymorphicDeviceBean = mViewModel.mDeviceControl?.deviceInfo
+        val userPolymorphicDeviceBean = mViewModel.mDeviceControl?.getDeviceInfo()
         if (userPolymorphicDeviceBean == null) {
             return
         }
@@ -490,9 +490,9 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         // cache path with the product version name stripped of spaces, so "V 2" becomes "V2".
         if (userPolymorphicDeviceBean.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_29.key) {//S7watch
             isS7WatchJumpPage = true
-            s7DownloadOtaPath = DeviceOtaUtil.getS7WatchCacheOtaPath()
+            s7DownloadOtaPath = DeviceOtaUtil.s7WatchCacheOtaPath
         } else {//其他设备
-            s7DownloadOtaPath = String.format(DeviceOtaUtil.getPainCacheOtaPath(), userPolymorphicDeviceBean.productGeneraVersionName.replace(" ", ""))
+            s7DownloadOtaPath = String.format(DeviceOtaUtil.painCacheOtaPath, userPolymorphicDeviceBean.productGeneraVersionName?.replace(" ", ""))
         }
         DeviceOtaUtil.apply {
             downloadOtaFile(s7DownloadOtaPath, bean.url, isS7WatchJumpPage) {
@@ -796,14 +796,14 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
             this.runState = WearConstants.RunState.SHUTDOWN_RUN_STATUS
             this.connectState = WearConstants.ConnectState.DISCONNECT
         }
-        DeviceHelper.setRefToNet(true)
+        DeviceHelper.isRefToNet = true
     }
 
     override fun createViewModel(): VM {
         // ViewModelProvider keys by the base class name, so one instance per activity serves
         // whatever VM is; the cast to VM is unchecked.
         return ViewModelProvider(
-            this, DeviceViewModelFactory()
+            this, DeviceViewModelFactory<T>()
         )[BaseDeviceControlViewModel::class.java] as VM
     }
 }

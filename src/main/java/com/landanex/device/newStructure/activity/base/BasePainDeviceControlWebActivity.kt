@@ -212,7 +212,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
             // Only a successful result reaches showCelebrityDialog, and a null bean is ignored
             // there.
             parseState(it, { bean ->
-                ThreadUtils.t0({ showCelebrityDialog(bean) }, 2000)
+                ThreadUtils.runOnUiThreadDelayed({ showCelebrityDialog(bean) }, 2000)
             })
         }
         //UI样式
@@ -266,7 +266,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
         when (keyCode) {
             // Any of the three keys toggles playback. A play key pressed while playing pauses, and
             // a pause key pressed while stopped resumes. The key is consumed either way.
-            KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> if (AudioPlayerManager.getCurrentState().type == CustomMediaPlayer.Status.STARTED.type) {
+            KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                 AudioPlayerManager.pause()
             } else {
                 AudioPlayerManager.resume()
@@ -285,7 +285,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
         mViewModel.initMusic(this, TAG + this, getUrl()!!, getParentView())
         // Gives the view model a starting network flag, which is true unless the type is
         // NETWORK_NO. Later changes arrive through onNetworkStateChanged.
-        mViewModel.onNetworkStateChanged(NetworkUtils.t() != NetworkUtils.NetworkType.NETWORK_NO)
+        mViewModel.onNetworkStateChanged(NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_NO)
         getParentView()?.postDelayed({
             // The default is type 1 with limit state 0. Both fields become 1 only when the first
             // gear entry of the music limit function is "1". It is sent 500 ms after setup, and
@@ -353,12 +353,12 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
         val functionCode = parse!!.functionCode
         // The heartbeat is cloned so that the mode rewriting below only changes what goes to H5.
         // The object read by setDeviceRunParams keeps the values as the device sent them.
-        val mHeartBeat = parse.data.clone()
+        val mHeartBeat = parse.data.copy()
 
         val copyParse: CommBusinessDataParse<BaseBusinessHeartBeat> =
             CommBusinessDataParse(functionCode, mHeartBeat)
         if (mViewModel.mDeviceFunctionPulseModelBean != null) {
-            copyParse.data.pulseMode = try {
+            copyParse.data.pulseMethod = try {
                 // Reformats the device value for H5. The int is written as 8 hex digits, and those
                 // digits are then read back as decimal: 16 -> "00000010" -> 10. If the hex form
                 // contains a letter (26 -> "0000001a") or the value is negative, parsing fails and
@@ -370,10 +370,10 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
         } else {
             // Without a pulse mode function bean, the heartbeat shows pulse mode 0 to H5. The raw
             // value still reaches the run params.
-            copyParse.data.pulseMode = 0
+            copyParse.data.pulseMethod = 0
         }
         if (mViewModel.mDeviceFunctionVibrateModelBean != null) {
-            copyParse.data.vibrateMode = try {
+            copyParse.data.vibrateMethod = try {
                 // Same conversion as the pulse mode: 32 -> "00000020" -> 20. A value such as 11 ->
                 // "0000000b" fails to parse and is sent as 0.
                 String.format("%08x", copyParse.data.vibrateMode).toInt()
@@ -381,7 +381,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
                 0
             }
         } else {
-            copyParse.data.vibrateMode = 0
+            copyParse.data.vibrateMethod = 0
         }
 
         getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(copyParse))
@@ -496,12 +496,12 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
      */
     open fun handleGetTechniqueInfoLiveData(result: CommonDataEvent<TechniqueIdListBean>?) {
         // While the page is not visible, the result is dropped, not kept for later.
-        if (!isVisibleToUser()) return
+        if (!isVisibleToUser) return
         // Converts each id in place to its H5 form, so the event's own list is changed: 16 ->
         // "00000010" -> 10. An id whose hex form has a letter (26 -> "0000001a") throws here,
         // because nothing catches it.
         result!!.data!!.data.modeList.forEachIndexed { index, modelId ->
-            result.data!!.data.modeList[index] = (
+            (result.data!!.data.modeList as MutableList<Int>)[index] = (
                     String.format("%08x", modelId)
                     ).toInt()
         }
@@ -587,7 +587,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
             "OperationCode_GetDeviceId" -> {
                 // With no device info, the request is dropped and H5 gets no reply. The same
                 // applies below when the user device bean is missing.
-                val deviceInfo = mViewModel?.mDeviceControl?.deviceInfo ?: return
+                val deviceInfo = mViewModel?.mDeviceControl?.getDeviceInfo() ?: return
                 val param: MutableMap<String, Any> = HashMap()
                 param["deviceId"] = deviceInfo.deviceId
                 val parse: CommBusinessDataParse<MutableMap<String, Any>> =
@@ -597,7 +597,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
             //获取连接状态
             "OperationCode_GetConnectionStatus" -> {
                 //获取连接状态
-                val connectStatus = mViewModel?.mDeviceControl?.connectionStatus
+                val connectStatus = mViewModel?.mDeviceControl?.getConnectionStatus()
                 // Only the connected and connecting codes map to their H5 states. A null or any
                 // other status is reported as disconnected.
                 var code : Int
@@ -619,7 +619,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
                 // Throws if mDeviceControl is null, even though the status lookup above allowed
                 // for that.
                 val connectionStatusBean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.deviceId,
+                    mViewModel.mDeviceControl!!.getDeviceId(),
                     "0",
                     code,
                     0,msg)
@@ -630,20 +630,20 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
             }
             //获取用户设备对象
             "OperationCode_GetUserDeviceInfo" -> {
-                val userDeviceBean = mViewModel?.getUserDeviceBean() ?: return
+                val userDeviceBean = mViewModel?.userDeviceBean ?: return
                 val parse = CommBusinessDataParse(functionCode, userDeviceBean)
                 getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parse))
             }
             //获取云端技法列表
             "OperationCode_GetCloudTechniqueList" -> {
-                val userDeviceBean = mViewModel?.getUserDeviceBean() ?: return
+                val userDeviceBean = mViewModel?.userDeviceBean ?: return
                 val controlModeList = userDeviceBean.controlModeList
                 val parse = CommBusinessDataParse(functionCode, controlModeList)
                 getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(parse))
             }
             //获取设备Type
             "OperationCode_GetDeviceType" -> {
-                val deviceInfo = mViewModel?.mDeviceControl?.deviceInfo ?: return
+                val deviceInfo = mViewModel?.mDeviceControl?.getDeviceInfo() ?: return
                 val param: MutableMap<String, Any> = HashMap()
                 // The device type is sent as a string, whatever its numeric form.
                 param["deviceType"] = "${deviceInfo.deviceType}"
@@ -760,7 +760,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
                 // Reverse of the conversion in handleGetTechniqueInfoLiveData. The decimal digits
                 // sent by H5 are read as hex, so 10 -> 16, and an id round-trips 16 -> 10 -> 16.
                 data.modeList.forEachIndexed { index, modelId ->
-                    data.modeList[index] = modelId.toString().toInt(16)
+                    (data.modeList as MutableList<Int>)[index] = modelId.toString().toInt(16)
                 }
                 mViewModel.mDeviceControl?.deleteTechnique(GsonUtils.toJson(data))
                 return
@@ -850,7 +850,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
                 getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(errorTechniqueParse))
 
                 //上报安装技法失败
-                val userDeviceBean = mViewModel?.getUserDeviceBean()
+                val userDeviceBean = mViewModel?.userDeviceBean
                 // The failure is reported only when a user device bean exists. Without one, H5
                 // still gets the failure state.
                 if (userDeviceBean != null) {
@@ -883,7 +883,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
     override fun handleExceptionLiveData(data: CommonDataEvent<String>?) {
         super.handleExceptionLiveData(data)
         if (data?.functionCode == "OperationCode_InstallTechnique") {
-            mViewModel?.getUserDeviceBean()?.run {
+            mViewModel?.userDeviceBean?.run {
                 // Low battery while not charging gets the battery-specific message, and every
                 // other install exception gets the generic one. Nothing is shown without a user
                 // device bean.
@@ -901,7 +901,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
      */
     fun gotoTechniqueMall(mComWebViewBean: ComWebViewBean) {
         // Without a user device bean, the mall is not opened and the request ends silently.
-        val userDeviceBean = mViewModel?.getUserDeviceBean() ?: return
+        val userDeviceBean = mViewModel?.userDeviceBean ?: return
 
         val intent = Intent(this, MassageTechniqueStoreActivity::class.java)
         // factoryProtocolManagerList must actually be an ArrayList, or the cast throws.
@@ -929,7 +929,7 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
      * 行程参数传递
      */
     protected fun setDeviceRunParams(mHeartBeat: BaseBusinessHeartBeat) {
-        val userDeviceBean = mViewModel?.getUserDeviceBean() ?: return
+        val userDeviceBean = mViewModel?.userDeviceBean ?: return
         // Every field is overwritten from the latest heartbeat, using device-side mode values.
         // Nothing is written when there is no user device bean.
         val deviceRunParams: PolymorphicDeviceRunParamsBean = userDeviceBean.deviceRunParams

@@ -15,11 +15,11 @@ import org.json.JSONException
 
 //基础颈部痛经仪通用控制类h5页面
 
-abstract class BasePainNeckDeviceControlWebActivity<T : BaseNeckPainDeviceControl?> : BasePainDeviceControlWebActivity<T, BaseNeckPainDeviceControlViewModel<T>>() {
+abstract class BasePainNeckDeviceControlWebActivity<T : BaseNeckPainDeviceControl> : BasePainDeviceControlWebActivity<T, BaseNeckPainDeviceControlViewModel<T>>() {
 
     override fun createObserver() {
         super.createObserver()
-        mViewModel.setSmartStrengthLiveData.observe(this, Observer { event: CommonDataEvent<CommBusinessDataParse<SmartStrengthParam>> ->
+        mViewModel.setSmartStrengthLiveData.observe(this, Observer { event: CommonDataEvent<SmartStrengthParam> ->
             handleSmartStrengthLiveData(event.data)
         })
     }
@@ -59,7 +59,7 @@ abstract class BasePainNeckDeviceControlWebActivity<T : BaseNeckPainDeviceContro
     override fun createViewModel(): BaseNeckPainDeviceControlViewModel<T> {
         // The provider only takes a raw class, so the generic type is cast unchecked; T is erased
         // at runtime.
-        return ViewModelProvider(this, DeviceViewModelFactory()).get(BaseNeckPainDeviceControlViewModel::class.java) as BaseNeckPainDeviceControlViewModel<T>
+        return ViewModelProvider(this, DeviceViewModelFactory<T>()).get(BaseNeckPainDeviceControlViewModel::class.java) as BaseNeckPainDeviceControlViewModel<T>
     }
 
 }

@@ -17,7 +17,7 @@ import org.json.JSONException
 
 //基础腰部痛经仪通用控制类h5页面
 
-abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceControl?> : BasePainDeviceControlWebActivity<T, BaseWaistPainDeviceControlViewModel<T>>() {
+abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceControl> : BasePainDeviceControlWebActivity<T, BaseWaistPainDeviceControlViewModel<T>>() {
 
     /**
      * 创建监听
@@ -26,10 +26,10 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
         super.createObserver()
         // Both query and unbind results reach the page under OperationCode_GetRemoteControl, told
         // apart only by remoteControlPairState.
-        mViewModel.getRemoteControlLiveData.observe(this, Observer { event: CommonDataEvent<CommBusinessDataParse<QueryRemoteControlMessage>?> ->
+        mViewModel.getRemoteControlLiveData.observe(this, Observer { event: CommonDataEvent<QueryRemoteControlMessage> ->
             handleGetRemoteControlLiveData(event.data)
         })
-        mViewModel.unBindRemoteControlLiveData.observe(this, Observer { event: CommonDataEvent<CommBusinessDataParse<UnbindRemoteControlMessage>?> ->
+        mViewModel.unBindRemoteControlLiveData.observe(this, Observer { event: CommonDataEvent<UnbindRemoteControlMessage> ->
             handleUnbindRemoteControlLiveData(event.data)
         })
     }
@@ -179,7 +179,7 @@ abstract class BasePainWaistDeviceControlWebActivity<T : BaseWaistPainDeviceCont
     @Suppress("UNCHECKED_CAST")
     override fun createViewModel(): BaseWaistPainDeviceControlViewModel<T> {
         // Raw class lookup needs an unchecked cast to the generic view model type.
-        return ViewModelProvider(this, DeviceViewModelFactory()).get(BaseWaistPainDeviceControlViewModel::class.java) as BaseWaistPainDeviceControlViewModel<T>
+        return ViewModelProvider(this, DeviceViewModelFactory<T>()).get(BaseWaistPainDeviceControlViewModel::class.java) as BaseWaistPainDeviceControlViewModel<T>
     }
 
 }

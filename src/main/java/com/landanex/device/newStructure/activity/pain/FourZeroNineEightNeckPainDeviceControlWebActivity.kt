@@ -22,7 +22,7 @@ class FourZeroNineEightNeckPainDeviceControlWebActivity : BasePainNeckDeviceCont
 
         //解绑设备返回
         (mViewModel as BaseNeckPainDeviceControlViewModel).liveDataUnbindDeviceResult.observe(this) { deviceUnbindBean ->
-            if (deviceUnbindBean.isSuccess()) {
+            if (deviceUnbindBean.isSuccess) {
                 val deviceControl = mViewModel.mDeviceControl as FouZeroNineEightNeckPainDeviceControl?
                 if (deviceControl != null) {
                     // One catch covers the whole teardown, so a throw stops the remaining steps
@@ -32,14 +32,14 @@ class FourZeroNineEightNeckPainDeviceControlWebActivity : BasePainNeckDeviceCont
                         map["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                         map["changeType"] = "app"
                         map["reason"] = BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
-                        deviceControl.deviceBurialPointCollectManage?.updateRightNow(map)
+                        deviceControl.getDeviceBurialPointCollectManage()?.updateRightNow(map)
 
                         // The MAC stored under the device ID wins; the MAC carried in the unbind
                         // result is used only when nothing is stored.
-                        val deviceMAC = DeviceHelper.getDeviceBtMac(deviceUnbindBean.getDeviceID() ?: "")
-                        var unbindMAC = if (TextUtils.isEmpty(deviceMAC)) deviceUnbindBean.getDeviceMac() else deviceMAC
+                        val deviceMAC = DeviceHelper.getDeviceBtMac(deviceUnbindBean.deviceID ?: "")
+                        var unbindMAC = if (TextUtils.isEmpty(deviceMAC)) deviceUnbindBean.deviceMac else deviceMAC
                         if (!TextUtils.isEmpty(
-                                deviceUnbindBean.getDeviceID()
+                                deviceUnbindBean.deviceID
                             )
                         ) {
                             // Unpair runs only when the result has a device ID; an empty string is
@@ -48,7 +48,7 @@ class FourZeroNineEightNeckPainDeviceControlWebActivity : BasePainNeckDeviceCont
                         }
 
                         //清除mac
-                        DeviceHelper.setDeviceBtMac(deviceUnbindBean.getDeviceID().toString(), "")
+                        DeviceHelper.setDeviceBtMac(deviceUnbindBean.deviceID.toString(), "")
                         deviceControl.setUnBind()
                         deviceControl.disConnDevice(null)
                     }.onFailure { it.printStackTrace() }
@@ -57,8 +57,8 @@ class FourZeroNineEightNeckPainDeviceControlWebActivity : BasePainNeckDeviceCont
                 runCatching {
                     // The cached connected MAC is cleared only when it matches this device, so
                     // another device's entry is kept.
-                    if (DeviceHelper.cacheNewConnectedBluetoothMac == deviceUnbindBean.getDeviceMac()) {
-                        DeviceHelper.cacheNewConnectedBluetoothMac = ""
+                    if (DeviceHelper.getCacheNewConnectedBluetoothMac() == deviceUnbindBean.deviceMac) {
+                        DeviceHelper.setCacheNewConnectedBluetoothMac("")
                     }
                     val result = HashMap<String, Any>()
                     result["code"] = 0

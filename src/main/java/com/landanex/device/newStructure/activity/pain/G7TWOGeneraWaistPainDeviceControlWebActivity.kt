@@ -7,10 +7,10 @@ class G7TWOGeneraWaistPainDeviceControlWebActivity : BasePainWaistDeviceControlW
 
     override fun getFirstBindData() {
         //重新查询 新手指导数据
-        if (deviceType == "28217204C0" || deviceType == "2821720480") {
+        if (getDeviceType() == "28217204C0" || getDeviceType() == "2821720480") {
             // Guide data is fetched again only for these two device types; any other type skips
             // the request.
-            mViewModel.getCelebrityReminderData(deviceType)
+            mViewModel.getCelebrityReminderData(getDeviceType())
         }
     }
 }

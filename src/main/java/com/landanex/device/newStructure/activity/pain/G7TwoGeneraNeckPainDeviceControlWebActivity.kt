@@ -7,10 +7,10 @@ class G7TwoGeneraNeckPainDeviceControlWebActivity : BasePainNeckDeviceControlWeb
 
     override fun getFirstBindData() {
         //重新查询 新手指导数据
-        if (deviceType == "1821722C80" || deviceType == "1821722E00") {
+        if (getDeviceType() == "1821722C80" || getDeviceType() == "1821722E00") {
             // Guide data is fetched again only for these two device types; any other type skips
             // the request.
-            mViewModel.getCelebrityReminderData(deviceType)
+            mViewModel.getCelebrityReminderData(getDeviceType())
         }
     }
 }

@@ -53,7 +53,7 @@ class MassageTechniqueStoreActivity :
         mViewModel.liveDataTechniqueCategoryInfo.observe(this) { resultState ->
             parseState(resultState, { list ->
                 requireNotNull(loadsir).showSuccess()
-                initTab(list)
+                initTab(list ?: emptyList())
             },{ errorMsg ->
                 requireNotNull(loadsir).showSuccess()
             }
@@ -90,7 +90,7 @@ class MassageTechniqueStoreActivity :
      */
     private fun initData() {
         // Without a userDeviceBean no request is sent and the status page stays as it is.
-        mViewModel.userDeviceBean?.let { mViewModel.requestTechniqueCategoryListInfo(it.deviceModel) }
+        mViewModel.userDeviceBean?.let { mViewModel.requestTechniqueCategoryListInfo(it.deviceModel ?: "") }
     }
 
     override fun initListener() {
@@ -132,12 +132,12 @@ class MassageTechniqueStoreActivity :
     fun initTab(lists: List<TechniqueCategoryInfoBean>) {
         mTabAdapter.setList(lists)
         // The pages are built from the adapter data just set, so page index and tab index match.
-        mViewModel.userDeviceBean?.let { setViewPagerAdapter(it.deviceModel) }
+        mViewModel.userDeviceBean?.let { setViewPagerAdapter(it.deviceModel ?: "") }
     }
 
     private fun setTitle(title: String = "") {
         customToolBarBean.isNeedBackImg = true
-        customToolBarBean.setTitleResource(title)
+        customToolBarBean.titleResource = title
         customToolBarBean.isNeedLine = false
         setToolbar(customToolBarBean)
     }

@@ -29,7 +29,7 @@ class P5OneGeneraNeckPainDeviceControlWebActivity : BasePainNeckDeviceControlWeb
                     paramsMap["changeType"] = "app"
                     paramsMap["reason"] =
                         BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
-                    deviceBurialPointCollectManage?.apply {
+                    getDeviceBurialPointCollectManage()?.apply {
                         updateRightNow(
                             paramsMap
                         )
@@ -55,8 +55,8 @@ class P5OneGeneraNeckPainDeviceControlWebActivity : BasePainNeckDeviceControlWeb
                 }
                 // The newly connected MAC cache is cleared only if it belongs to the unbound
                 // device.
-                if (DeviceHelper.cacheNewConnectedBluetoothMac == bean.deviceMac) {
-                    DeviceHelper.cacheNewConnectedBluetoothMac = ""
+                if (DeviceHelper.getCacheNewConnectedBluetoothMac() == bean.deviceMac) {
+                    DeviceHelper.setCacheNewConnectedBluetoothMac("")
                 }
                 val params: MutableMap<String?, Any?> =
                     HashMap()

@@ -45,8 +45,8 @@ import com.landanex.device.module.conversiondata.business.device.constants.WearC
 import com.landanex.device.module.conversiondata.business.device.event.base.CommonDataEvent
 import com.landanex.device.module.conversiondata.dataConversion.bean.CommBusinessDataParse
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.InstallTechniqueBean
-import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueProgressInfo
-import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueResultInfo
+import com.landanex.device.module.conversiondata.dataConversion.bean.ProgressInfo
+import com.landanex.device.module.conversiondata.dataConversion.bean.ResultInfo
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.UpgradeTechniqueInfoBean
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.pain.enum_.InstallTechniqueType
 import com.landanex.device.newStructure.activity.pain.PersonalMassageTechniqueActivity
@@ -120,10 +120,10 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
             if (it.result){
                 // An empty or null modelList leaves the device's current modes unchanged.
                 if (CollectionUtils.isNotEmpty(it.modelList)){
-                    mViewModel.getUserDeviceBean()?.controlModeList = it.modelList!!
+                    mViewModel.userDeviceBean?.controlModeList = it.modelList!!
                 }
 
-                LiveEventBus.get("refreshDevicePage").post(true)
+                LiveEventBus.get<Boolean>("refreshDevicePage").post(true)
                 showToast(getString(R.string.d_tm_9))
 
 
@@ -177,7 +177,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
      */
     private fun loadData(isRefresh: Boolean = true){
         bean?.let {
-            mViewModel.getTechniqueList(it.pkId,modelId,it.isRecommend,isRefresh = isRefresh)
+            mViewModel.getTechniqueList(it.pkId.toInt(),modelId,it.isRecommend,isRefresh = isRefresh)
         }
     }
 
@@ -212,7 +212,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                 upgradeLayout = layout
                 btnConfirm = btn
                 ivBack = ivBack2
-                val exist = isTechniqueExist(data, mViewModel.getUserDeviceBean()?.controlModeList)
+                val exist = isTechniqueExist(data, mViewModel.userDeviceBean?.controlModeList)
                 // An installed technique shows a disabled button, so it cannot be downloaded twice
                 // from this dialog.
                 if (exist){
@@ -252,7 +252,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
      */
     private fun downloadToDevice(data: TechniqueInfoBean) {
 
-        val deviceBean = mViewModel.getUserDeviceBean()
+        val deviceBean = mViewModel.userDeviceBean
         // Without a device bean the details dialog is closed and nothing is installed.
         if (null == deviceBean){
             dismissUpgradeDialog()
@@ -281,13 +281,13 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                 requireContext(),
                 "",
                 ResourceUtils.getString(R.string.d_tm_10),
-                cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         dismissUpgradeDialog()
                     }
                 },
-                confirmText = ResourceUtils.getString(R.string.d_tm_11),
-                confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightText = ResourceUtils.getString(R.string.d_tm_11),
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         skipToMyMassageTechnique()
                     }
@@ -303,13 +303,13 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                 requireContext(),
                 "",
                 ResourceUtils.getString(R.string.d_tm_10),
-                cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         dismissUpgradeDialog()
                     }
                 },
-                confirmText = ResourceUtils.getString(R.string.d_tm_11),
-                confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightText = ResourceUtils.getString(R.string.d_tm_11),
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         skipToMyMassageTechnique()
                     }
@@ -361,7 +361,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
      *  跳转我的按摩技法
      */
     private fun skipToMyMassageTechnique() {
-        (mViewModel.getUserDeviceBean())?.let {
+        (mViewModel.userDeviceBean)?.let {
             val intent = Intent(requireContext(), PersonalMassageTechniqueActivity::class.java)
             // The cast requires factoryProtocolManagerList to be an ArrayList at runtime. Any
             // other List type throws here.
@@ -392,10 +392,10 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
             return
         }
 
-        mViewModel.getUserDeviceBean()?.let { deviceBean ->
+        mViewModel.userDeviceBean?.let { deviceBean ->
             val info = parse!!.data
-            val progress: TechniqueProgressInfo = info.progress
-            val result: TechniqueResultInfo = info.result
+            val progress: ProgressInfo = info.progress
+            val result: ResultInfo = info.result
             if (result.stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code) {
                 //安装成功 上报技法模式列表
                 nowUpgradeTechnique?.let { technique ->
@@ -407,10 +407,10 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                     }
 
                     specialModeList.forEach { item ->
-                        arrayList.add(item.pkId)
+                        item.pkId?.let { arrayList.add(it) }
                     }
 
-                    arrayList.add(technique.pkId)
+                    arrayList.add(technique.pkId.toInt())
                     mViewModel.reportSpecialModeToNet(arrayList)
 
                 }?:let {
@@ -422,7 +422,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                 // Percentage of the install so far, e.g. current 45 of total 120 gives 37. From 90
                 // up, the bar is held at 97 until the success state arrives. A total of 0 gives
                 // NaN (shown as 0) or infinity (shown as 97).
-                val value = (progress.current.toFloat() / progress.total * 100).toInt()
+                val value = (progress.index.toFloat() / progress.count * 100).toInt()
                 if (value>=90){
                     upgradeContent?.text = getText(R.string.d_tm_16)
                     upgradeTips?.text ="${97}%"
@@ -455,10 +455,10 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
             "OperationCode_InstallTechnique"->{
                     upgradeProgressView(false)
                     showToast(getString(R.string.d_details_38))
-                     mViewModel.getUserDeviceBean()?.let { bean ->
+                     mViewModel.userDeviceBean?.let { bean ->
                                                 BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(
-                                                    bluetoothName = bean.bluetoothName,
-                                                    deviceVersion = bean.deviceVersionInfo?.firmwareVersionInfo.toString(),
+                                                    productName = bean.bluetoothName,
+                                                    productVersion = bean.deviceVersionInfo?.firmwareVersionInfo.toString(),
                                                     deviceInfo  = BuriedErrorMsgUtils.getDeviceInfo(
                                                         bean.bluetoothName,
                                                         bean.deviceMac,
@@ -471,8 +471,8 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
                                                         bean.productGeneraVersionName,
                                                     ),
                                                     errorCode = BuriedErrorMsgType.TYPE_ERROR_10032.type.toString(),
-                                                    errorMsg = "安装手法超时",
-                                                    errorPath = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10032.desc}"
+                                                    desc = "安装手法超时",
+                                                    errorMsg = "${BuriedErrorMsgUtils.printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10032.desc}"
                                                 )
                                 }
 

@@ -1,8 +1,8 @@
 package com.landanex.device.newStructure.viewmodel.pain
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
-import com.liulishuo.filedownloader.a_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.landanex.business.constants.BusinessConstants
 import com.landanex.common.bean.DialogReminderBean
 import com.landanex.common.bean.MessageEvent
@@ -45,6 +45,12 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.pain.Techni
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueIdListBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.UpgradeTechniqueInfoBean
 import com.landanex.device.network.apiService
+import com.landanex.device.network.deviceUseTimeReport
+import com.landanex.device.network.getPushConfig
+import com.landanex.device.network.getTechniqueList
+import com.landanex.device.network.primitiveRecipeDownload
+import com.landanex.device.network.reportSpecialModeToNet
+import com.landanex.device.network.requestTechniqueCategoryListInfo
 import com.landanex.device.newStructure.viewmodel.base.BaseDeviceControlViewModel
 
 /**
@@ -260,7 +266,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
         massageDownFileList.forEach {
             // The file name comes from z_2.V of the whole URL. Two URLs that give the same result
             // share one local file.
-            val localFileName = z_2.V(it.rawFilePath)
+            val localFileName = EncryptUtils.encryptMD5ToString(it.rawFilePath)
             // The suffix keeps the dot, so ".../a.bin" gives ".bin". rawFilePath must contain a
             // dot, because lastIndexOf returns -1 otherwise and substring(-1) throws.
             val fileSuffix = it.rawFilePath.substring(it.rawFilePath.lastIndexOf("."))
@@ -283,13 +289,13 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
             object : DownloadManager.FileDownLoaderCallBack {
 
                 override fun downLoadProgress(
-                    task: a_2?,
+                    task: BaseDownloadTask?,
                     soFarBytes: Int,
                     totalBytes: Int
                 ) {
                 }
 
-                override fun downLoadCompleted(task: a_2?) {
+                override fun downLoadCompleted(task: BaseDownloadTask?) {
                     // successCount only grows in downLoadCompleted. The upgrade therefore starts
                     // only after every file in massageDownFileList has completed. A file that ends
                     // in downLoadError adds nothing here, and that error path reports the failure
@@ -300,7 +306,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
                     }
                 }
 
-                override fun downLoadError(task: a_2?, e: Throwable?) {
+                override fun downLoadError(task: BaseDownloadTask?, e: Throwable?) {
                     // The cast expects the task tag to be a DeviceRecipeFileInfo. The same objects
                     // go into downInfoObjList.
                     val deviceRecipeFileInfo = task?.tag as DeviceRecipeFileInfo
@@ -412,13 +418,13 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
         val params = DeviceUseParamBean(
             mac,
             nowTime.toString(),
-            id = deviceId,
+            deviceId = deviceId,
             deviceType = deviceType,
-            verifyCode = z_2.V(
+            sign = EncryptUtils.encryptMD5ToString(
                 "${DateUtils.getSecondTimestampTwo(System.currentTimeMillis())}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
             ).lowercase(),
             bluetoothName = bluetoothName,
-            model = deviceModel
+            deviceModel = deviceModel
         )
 
         // The response is ignored. Nothing is posted on success or failure.
@@ -466,7 +472,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
                         isEmpty = it.isEmpty(),
                         hasMore = it.hasMore(),
                         isFirstEmpty = isRefresh && it.isEmpty(),
-                        listData = if (CollectionUtils.isNotEmpty(it.list)) it.list else ArrayList<TechniqueInfoBean>()
+                        listData = if (CollectionUtils.isNotEmpty(it.list)) ArrayList(it.list) else ArrayList<TechniqueInfoBean>()
                     )
                     liveDataTechniqueInfo.value = listData
                 }
@@ -599,7 +605,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
         // With no userDeviceBean, no request is made and liveDataReportRecipeResult is not
         // updated.
         userDeviceBean?.run {
-            val body = HashMap<String, Any>()
+            val body = HashMap<String, Any?>()
             body["pkId"] = pkId
             body["modeId"] = modeIds
             body["deviceModelId"] = deviceModel

@@ -175,6 +175,18 @@ object BuriedErrorMsgUtils {
         report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
     }
 
+    /** Pairing an S7 watch failed (10037-10041). */
+    @JvmStatic
+    fun uploadS7PairingErrorMsg(type: Int, desc: String, content: String, bluetoothName: String?, deviceInfo: String) {
+        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
+    }
+
+    /** The TENS (belly massager) use tips could not be had. */
+    @JvmStatic
+    fun uploadDeviceTensErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
+    }
+
     /** Installing a technique on a massager failed (10032). */
     @JvmStatic
     fun uploadRecipeInfoErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorCode: String, desc: String?, errorMsg: String) {

@@ -12,7 +12,7 @@ import com.landanex.device.R
 import com.landanex.device.massager.bean.AddSearchResult
 import com.landanex.device.massager.util.DeviceUtils
 
-class AutomaticSearchAdapter(data: MutableList<AddSearchResult>) :
+class AutomaticSearchAdapter(data: MutableList<AddSearchResult> = ArrayList()) :
     BaseQuickAdapter<AddSearchResult, BaseViewHolder>(R.layout.item_antomatic_search, data) {
     override fun convert(holder: BaseViewHolder, item: AddSearchResult) {
         ImageLoadUtils.loadImage(

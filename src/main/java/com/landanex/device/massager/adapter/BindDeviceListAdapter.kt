@@ -17,7 +17,7 @@ import com.landanex.device.module.conversiondata.business.device.constants.WearC
 /**
  * Rows are swipe-reveal items. isShowSplitLine only toggles the v_line divider on every row.
  */
-class BindDeviceListAdapter(data: MutableList<UserDeviceBean>, private var isShowSplitLine: Boolean = true) :
+class BindDeviceListAdapter(data: MutableList<UserDeviceBean> = ArrayList(), private var isShowSplitLine: Boolean = true) :
     BaseQuickAdapter<UserDeviceBean, BaseViewHolder>(R.layout.rv_new_device_item, data) {
 
     private var onItemClickEvent: OnItemClickEvent? = null

@@ -23,7 +23,7 @@ import com.landanex.device.module.conversiondata.business.device.constants.WearC
  * Rows are swipe-reveal items. The name line depends on jumpPage and deviceType, in that order of
  * precedence.
  */
-class ChinaDeviceListAdapter(data: MutableList<UserDeviceBean>) :
+class ChinaDeviceListAdapter(data: MutableList<UserDeviceBean> = ArrayList()) :
     BaseQuickAdapter<UserDeviceBean, BaseViewHolder>(R.layout.item_china_device, data) {
 
     private var onItemClickEvent: OnItemClickEvent? = null
@@ -115,7 +115,7 @@ class ChinaDeviceListAdapter(data: MutableList<UserDeviceBean>) :
         }
         // This fires on every bind, so a row scrolled back into view is reported again. A null
         // name part appears as the text "null" in the label.
-        DataAcquisitionUtil.getInstance()
+        DataAcquisitionUtil.instance
             .showDeviceItemEvent(
                 getItemPosition(item),
                 "${item.brandCategoryName} ${item.productGeneraVersionName}"

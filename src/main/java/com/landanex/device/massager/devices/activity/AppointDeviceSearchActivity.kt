@@ -966,7 +966,7 @@ class AppointDeviceSearchActivity :
                         connectDevice.bluetoothName,
                         connectDevice.deviceModel
                     )
-                    DeviceHelper.setNowDeviceModel(connectDevice.deviceModel)
+                    DeviceHelper.nowDeviceModel = connectDevice.deviceModel
                     DeviceUtils.gotoWearControllerPage(this@AppointDeviceSearchActivity, connectDevice)
                     setResult(Activity.RESULT_OK, Intent().putExtra("key_is_close_window", true))
                     finish()
@@ -1058,7 +1058,7 @@ class AppointDeviceSearchActivity :
             dismissBleLoadingDialog()
             var boundDevice: UserDeviceBean? = DeviceHelper.getConnectDevice(it.mac)
             boundDevice?.let { device ->
-                DeviceHelper.setNowDeviceModel(device.deviceModel)
+                DeviceHelper.nowDeviceModel = device.deviceModel
 
                 device.connectDeviceEndTime = System.currentTimeMillis()
 

@@ -281,7 +281,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
         // and any other label submits a new reminder.
         if (mBinding.btnCommit.text.toString() == getString(R.string.d_remind_23)) {
             //重新设置 清空提醒时间/频率（只显示一个）
-            DataAcquisitionUtil.getInstance().recustomizationClick()
+            DataAcquisitionUtil.instance.recustomizationClick()
             mDeviceRemindEventBean?.let {
                 changeRemindView(it, true)
             }
@@ -314,7 +314,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                         mRemindEvent = content
                         mBinding.tvFrequency.text = content.frequencyName
                         // 提醒频率选择
-                        DataAcquisitionUtil.getInstance().frequencySetting(
+                        DataAcquisitionUtil.instance.frequencySetting(
                             mBinding.tvFrequency.text.toString()
                         )
                     }
@@ -327,7 +327,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
      * 消息提醒反馈
      */
     private fun clickFeedback() {
-        DataAcquisitionUtil.getInstance().clickDeviceReminderFeedback("设备使用提醒")
+        DataAcquisitionUtil.instance.clickDeviceReminderFeedback("设备使用提醒")
         RouteUtil.toUserFeedbackPage(getString(R.string.d_remind_16))
     }
 
@@ -351,7 +351,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                     mBinding.tvReminderTime.text = "${selHour.hourStr}:${selMinute.hourStr}"
                     mBinding.btnCommit.isEnabled = checkBtnState()
                     // 设置提醒时间
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .reminderTimeSetting(mBinding.tvReminderTime.text.toString())
                 }
             }
@@ -362,7 +362,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
      * 关闭消息提醒
      */
     private fun closeRemind() {
-        DataAcquisitionUtil.getInstance().closeDeviceReminder()
+        DataAcquisitionUtil.instance.closeDeviceReminder()
         // Without a selected event, no confirmation dialog is shown, though the close click is
         // still reported.
         mRemindEvent?.let {
@@ -377,7 +377,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // 再想想
-                        DataAcquisitionUtil.getInstance().closeDeviceReminder(
+                        DataAcquisitionUtil.instance.closeDeviceReminder(
                             mBinding.tvFrequency.text.toString(),
                             mBinding.tvReminderTime.text.toString(), true
                         )
@@ -386,7 +386,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // 继续关闭
-                        DataAcquisitionUtil.getInstance().closeDeviceReminder(
+                        DataAcquisitionUtil.instance.closeDeviceReminder(
                             mBinding.tvFrequency.text.toString(),
                             mBinding.tvReminderTime.text.toString(), false
                         )
@@ -418,11 +418,11 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
         if (isFirst || isMust) {
             isFirst = false
             // 设备使用提醒-提醒频率页面展示
-            DataAcquisitionUtil.getInstance().useReminderView(
+            DataAcquisitionUtil.instance.useReminderView(
                 "设备使用提醒", "提醒频率", exposureFrequency
             )
             // 设备使用提醒-提醒时间页面展示
-            DataAcquisitionUtil.getInstance().useReminderView(
+            DataAcquisitionUtil.instance.useReminderView(
                 "设备使用提醒", "提醒时间", remindTime = exposureRemindTime
             )
         }
@@ -514,7 +514,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
     private fun toCustomizedRemind() {
         mRemindEvent?.let {
             // 重新设置提醒
-            DataAcquisitionUtil.getInstance()
+            DataAcquisitionUtil.instance
                 .customizeClick(
                     mBinding.tvFrequency.text.toString(), mBinding.tvReminderTime.text.toString()
                 )

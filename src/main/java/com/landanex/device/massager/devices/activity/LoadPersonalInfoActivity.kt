@@ -119,7 +119,7 @@ class LoadPersonalInfoActivity :
             val version = databean.deviceVersionInfo
             // The event is sent only when both the device bean and its version info are present.
             if (version != null) {
-                DataAcquisitionUtil.getInstance().postureDetectionCountEvent(
+                DataAcquisitionUtil.instance.postureDetectionCountEvent(
                     isWithScore,
                     databean.bluetoothName,
                     version.softwareVersion,

@@ -86,7 +86,7 @@ class NewStructureConnectCallback(
                     // The A2DP proxy is opened straight away. The offline health record sync runs
                     // 2000 ms later. If the manager or init() returns null, no sync happens.
                     controller.openA2dpProfileProxy()
-                    ThreadUtils.t0({
+                    ThreadUtils.runOnUiThreadDelayed({
                         SleepProductV2OffLineDataManager.get()?.init()?.syncHealthRecords(deviceMac,
                             bluetoothName,
                             this.deviceId,
@@ -121,9 +121,8 @@ class NewStructureConnectCallback(
         //刷新帮助与反馈的蓝牙状态
         LiveEventBus.get("refreshHelpFeedbackPage").post(true)
 
-        DeviceHelper.refToNet = true
-        DeviceHelper.cacheNewConnectedBluetoothMac =
-            userDeviceBean.deviceMac
+        DeviceHelper.isRefToNet = true
+        DeviceHelper.setCacheNewConnectedBluetoothMac(userDeviceBean.deviceMac)
         DeviceEventUtil.handleMultipleConnect(userDeviceBean.deviceMac)
 
         // Uses the callback's deviceId parameter, not userDeviceBean.deviceId.

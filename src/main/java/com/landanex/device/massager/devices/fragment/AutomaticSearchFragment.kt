@@ -175,7 +175,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             // An R6 that reaches this point goes straight to the control page. Its bean is set as
             // not repeat-bound, so hardwareInfoResult will bind it with the SN it reports.
             if (it.bluetoothName == "SKG-R6") {
-                DeviceHelper.setNowDeviceModel(it.deviceModel)
+                DeviceHelper.nowDeviceModel = it.deviceModel
                 mViewModel.deviceUseTimeReport(it.deviceMac, it.deviceId.toString(), it.deviceType.toString(), it.bluetoothName,it.deviceModel)
                 dismissBleLoadingDialog()
                 it.isRepeatBound = false
@@ -206,7 +206,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 bean.deviceType.toString(),
                 bean.bluetoothName,
                 bean.deviceModel)
-            DeviceHelper.setNowDeviceModel(bean.deviceModel)
+            DeviceHelper.nowDeviceModel = bean.deviceModel
             activity?.let {
                 DeviceUtils.gotoWearControllerPage(
                     it,
@@ -273,7 +273,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             if(!isVisible) return@observe
             dismissBleLoadingDialog()
             DeviceHelper.getConnectDevice(bleDevice.mac)?.let { bean ->
-                DeviceHelper.setNowDeviceModel(bean.deviceModel)
+                DeviceHelper.nowDeviceModel = bean.deviceModel
                 bean.connectDeviceEndTime = System.currentTimeMillis()
                 // When rssi is -999 the earlier samples in rssiList are kept unchanged. Otherwise
                 // the list is reset to the single fresh reading before it is reported.
@@ -768,17 +768,17 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             DialogUtils.showDialogTip(
                 it,
                 content = ResourceUtils.getString(R.string.c_permiss_2_cn),
-                clickIsCancel = false,
-                cancelContent = "暂不",
-                cancelDialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                isCancelable = false,
+                leftText = "暂不",
+                leftListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         it.finish()
                     }
                 },
-                definiteContent = "去设置",
-                dialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                rightText = "去设置",
+                rightListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         //跳转到应用设置页面
                         startActivity(
@@ -941,16 +941,16 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
         DialogUtils.showDialogTip(
             mActivity,
             content = getString(R.string.permissions_5),
-            clickIsCancel = false,
-            cancelDialogClickListener = object :
-                DefaultDialogTipViewHoder.IDialogClickListener() {
+            isCancelable = false,
+            leftListener = object :
+                DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     activity?.finish()
                 }
             },
-            definiteContent = getString(R.string.c_dialog_30),
-            dialogClickListener = object :
-                DefaultDialogTipViewHoder.IDialogClickListener() {
+            rightText = getString(R.string.c_dialog_30),
+            rightListener = object :
+                DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     setAllScanPermissions(failCode)
                 }
@@ -1016,19 +1016,19 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             DialogUtils.showDialogTip(
                 it,
                 content = getString(R.string.c_permiss_3),
-                clickIsCancel = false,
-                cancelContent = getString(R.string.c_dialog_21),
-                cancelDialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                isCancelable = false,
+                leftText = getString(R.string.c_dialog_21),
+                leftListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // Declining to open location services leaves the location-service panel
                         // visible.
                         showView(false, false, false, false, true, false, false)
                     }
                 },
-                definiteContent = getString(R.string.c_dialog_22),
-                dialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                rightText = getString(R.string.c_dialog_22),
+                rightListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivityForResult(
@@ -1049,16 +1049,16 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             DialogUtils.showDialogTip(
                 it,
                 content = reasonContent,
-                cancelDialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                leftListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     // Cancelling re-runs the state checks, so the matching permission panel is
                     // shown.
                     override fun onClick(content: String, dialog: IDialog) {
                         updateSearchBluetoothUI()
                     }
                 },
-                dialogClickListener = object :
-                    DefaultDialogTipViewHoder.IDialogClickListener() {
+                rightListener = object :
+                    DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         //跳转到应用设置页面申请权限
                         startActivityForResult(
@@ -1224,8 +1224,8 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 it,
                 ResourceUtils.getString(R.string.d_bind_5),
                 ResourceUtils.getString(R.string.d_bind_6),
-                definiteContent = ResourceUtils.getString(R.string.d_search_1),
-                dialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener() {
+                rightText = ResourceUtils.getString(R.string.d_search_1),
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         showBleLoadingDialog()
                         bindDevice(bean.deviceMac, bean.bluetoothName, bean.deviceType)

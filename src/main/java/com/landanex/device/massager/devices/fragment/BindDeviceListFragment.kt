@@ -78,7 +78,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
     }
 
     private fun clickBanner(bean: DerviceListBannerBean) {
-        DataAcquisitionUtil.getInstance().clickBannerEvent(bean.pkId.toString(),bean.title,"设备列表页banner")
+        DataAcquisitionUtil.instance.clickBannerEvent(bean.pkId.toString(),bean.title,"设备列表页banner")
         activity?.let {
             it.startActivity(
                 Intent(it, DeviceWebActivity::class.java).putExtras(
@@ -232,12 +232,12 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
 
         // 设备列表监听
         mViewModel.liveDataNetUserDeviceList.observe(this) {
-            smartRefreshLayout.r()
+            smartRefreshLayout.finishRefresh()
             parseState(it, { list: List<UserDeviceBean>? ->
                 mBleBindAdapter.setList(list)
                 // boundDevices is rebuilt from scratch on every successful fetch, so unbound
                 // devices drop out.
-                DeviceHelper.boundDevices.clear()
+                DeviceHelper.getBoundDevices().clear()
                 if (CollectionUtils.isNotEmpty(list)) {
                     loadsir?.showSuccess()
                     mBleBindAdapter.data.forEachIndexed { index, bean ->
@@ -245,7 +245,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
                         // A device that is already connected keeps its live object. Only the
                         // server's deviceStatus is copied onto it, and that object replaces the
                         // row and the bound entry.
-                        if (DeviceHelper.connectDevices.keys.contains(bean.deviceMac)) {
+                        if (DeviceHelper.getConnectDevices().keys.contains(bean.deviceMac)) {
                             // 已连接的设备沿用连接中的对象
                             DeviceHelper.getConnectDevice(bean.deviceMac)?.let { connectDevice ->
                                 connectDevice.deviceStatus = bean.deviceStatus
@@ -312,7 +312,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
         setOnclickNoRepeat(view!!.findViewById<ButtonView>(R.id.rbAddDevice)) {
             when (it.id) {
                 R.id.rbAddDevice -> {
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_DEVICE_AREA)
                     // Auto-connect is stopped so it does not compete with scanning on the search
                     // page.

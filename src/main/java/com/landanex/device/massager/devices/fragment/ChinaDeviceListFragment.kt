@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hjq.permissions.OnPermissionCallback
@@ -181,7 +181,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     }
 
     private fun clickDeviceUseRemind() {
-        DataAcquisitionUtil.getInstance().clickDeviceReminderEvent()
+        DataAcquisitionUtil.instance.clickDeviceReminderEvent()
         requireView().findViewById<TextView>(R.id.tvDeviceRemind).visibility = View.GONE
         //用户点击了设备使用提醒按钮
         DeviceUseRemindUtil.setDeviceUseRemindClick(true)
@@ -207,7 +207,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     if (bleR6MacForUser == deviceMac) {
                         device.connectTime = System.currentTimeMillis()
                         resetDeviceList(mBleBindAdapter.data)
-                        DeviceHelper.setNowDeviceModel(device.deviceModel)
+                        DeviceHelper.nowDeviceModel = device.deviceModel
                         mViewModel.deviceUseTimeReport(
                             device.deviceMac,
                             device.deviceId.toString(),
@@ -269,7 +269,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     if (deviceMacBean == deviceMacBle) {
                         val masterDevice = DeviceHelper.getBoundDevice(deviceMacBean)
                         masterDevice?.let {
-                            DeviceHelper.setNowDeviceModel(masterDevice.deviceModel)
+                            DeviceHelper.nowDeviceModel = masterDevice.deviceModel
                             masterDevice.connectTime = System.currentTimeMillis()
                             resetDeviceList(mBleBindAdapter.data)
                             mViewModel.deviceUseTimeReport(
@@ -385,7 +385,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     bean.bowHeadChallengeAccumulateSecond?.bowHeadChallengeCallBack =
                         bowHeadChallengeCallBack
                 }
-                DeviceHelper.setNowDeviceModel(bean.deviceModel)
+                DeviceHelper.nowDeviceModel = bean.deviceModel
                 mViewModel.deviceUseTimeReport(bean.deviceMac, bean.deviceId.toString(), bean.deviceType.toString(), bean.bluetoothName, bean.deviceModel)
                 // A non-empty autoMac marks the connect as automatic; otherwise it is recorded as
                 // a manual connect.
@@ -517,12 +517,12 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             // the help page refresh is posted one second later. An empty list resets the model to
             // an empty string.
             if (CollectionUtils.isNotEmpty(it.listData) && (DeviceHelper.getConnectDevices().size <= 0)) {
-                DeviceHelper.setNowDeviceModel((it.listData[0] as UserDeviceBean).deviceModel)
+                DeviceHelper.nowDeviceModel = (it.listData[0] as UserDeviceBean).deviceModel
                 Handler().postDelayed(Runnable {
                     LiveEventBus.get("refreshHelpFeedbackPage").post(true)
                 }, 1000)
             } else {
-                DeviceHelper.setNowDeviceModel("")
+                DeviceHelper.nowDeviceModel = ""
             }
             loadListData(it)
             // Bound devices are rebuilt from scratch on every list result. A device already
@@ -555,7 +555,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     // This sets the fresh server bean's connectTime after its row has already been
                     // replaced. The sort below uses the connected instance's connectTime.
                     value.connectTime = System.currentTimeMillis()
-                    DeviceHelper.setNowDeviceModel(value.deviceModel)
+                    DeviceHelper.nowDeviceModel = value.deviceModel
                     LiveEventBus.get("refreshHelpFeedbackPage").post(true)
                 } else {
                     DeviceHelper.addBoundDevice(value.deviceMac, value)
@@ -573,7 +573,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             mBleBindAdapter.notifyDataSetChanged()
             // Clearing the flag stops onStart from reloading again. A CONNECTED event sets it back
             // to true.
-            DeviceHelper.setRefToNet(false)
+            DeviceHelper.isRefToNet = false
         }
 
         //解绑设备返回
@@ -670,7 +670,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 // When rows remain, the first one becomes the current device model for the help
                 // page.
                 if (CollectionUtils.isNotEmpty(mBleBindAdapter.data)) {
-                    DeviceHelper.setNowDeviceModel(mBleBindAdapter.data[0].deviceModel)
+                    DeviceHelper.nowDeviceModel = mBleBindAdapter.data[0].deviceModel
                     LiveEventBus.get("refreshHelpFeedbackPage").post(true)
                 }
                 showToast(R.string.d_bind_8)
@@ -747,7 +747,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             when (it.id) {
                 R.id.ivAddDevice, R.id.ivStickyAddDevice -> {
                     clickAddDevice()
-                    DataAcquisitionUtil.getInstance().clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_TOP_AREA)
+                    DataAcquisitionUtil.instance.clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_TOP_AREA)
                 }
 
                 R.id.ivDeviceRemind -> {
@@ -761,7 +761,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         super.initView(savedInstanceState)
         setIsNoScroll(true)
         toolGradualHeight = DensityUtils.dip2px(
-            context, 30.0f) - f_2.k()
+            context, 30.0f) - BarUtils.getStatusBarHeight()
         // The R6 and ExDevice view models observe this fragment's lifecycle.
         lifecycle.addObserver(mR6ControlViewModel)
         lifecycle.addObserver(mExDeviceControlViewModel)
@@ -792,7 +792,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         flAddDevice = inflate.findViewById(R.id.fl_AddDevice)
         flAddDevice?.setOnClickListener {
             if (AntiShakeUtils.isFastClick()) {
-                DataAcquisitionUtil.getInstance().clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_DEVICE_AREA)
+                DataAcquisitionUtil.instance.clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_DEVICE_AREA)
                 clickAddDevice()
             }
         }
@@ -813,7 +813,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             adDeviceBanner?.setOnBannerListener { data, _ ->
                 val deviceListState = if (DeviceHelper.getBoundDevices().isEmpty())
                     "设备列表是空" else "设备列表不是空"
-                DataAcquisitionUtil.getInstance().itemClick(
+                DataAcquisitionUtil.instance.itemClick(
                     AdPageType.DEVICE_LIST.desc, data.positionCode
                         ?: "-", data.adInfoId ?: "-", "广告ID-$deviceListState"
                 )
@@ -842,7 +842,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         val data = adBannerAdapter.getData(position)
                         val deviceListState = if (DeviceHelper.getBoundDevices().isEmpty())
                             "设备列表是空" else "设备列表不是空"
-                        DataAcquisitionUtil.getInstance().adBannerView(
+                        DataAcquisitionUtil.instance.adBannerView(
                             this@ChinaDeviceListFragment.adPageType.desc, data?.positionCode
                                 ?: "-", data?.adInfoId ?: "-", "广告ID-$deviceListState"
                         )
@@ -947,7 +947,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         val data = mBleBindAdapter.data
         if (data.size == 0) {
             //无设备
-            DataAcquisitionUtil.getInstance().showDeviceItemEvent(-1, "-")
+            DataAcquisitionUtil.instance.showDeviceItemEvent(-1, "-")
         }
         // The first resume skips the visible-item report; later resumes report the rows now on
         // screen.
@@ -969,7 +969,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     override fun onStart() {
         super.onStart()
         // The list is reloaded on start only when a CONNECTED event has marked it stale.
-        if (DeviceHelper.isRefToNet()) {
+        if (DeviceHelper.isRefToNet) {
             loadData()
         }
     }
@@ -1000,7 +1000,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 val data = mBleBindAdapter.data
                 for ((index, userDeviceBean) in data.withIndex()) {
                     if (firstVisibleItem <= index && index <= lastVisibleItem) {
-                        DataAcquisitionUtil.getInstance()
+                        DataAcquisitionUtil.instance
                             .showDeviceItemEvent(
                                 index, "${userDeviceBean.brandCategoryName}" +
                                     " ${userDeviceBean.productGeneraVersionName}"
@@ -1014,8 +1014,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     //弹出蓝牙开启窗口
     private fun showBluetoothDialog() {
         context?.run {
-            DialogUtils.showDialogTip(this, message = ResourceUtils.getString(R.string.c_permiss_5),
-                confirmCallBack = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            DialogUtils.showDialogTip(this, content = ResourceUtils.getString(R.string.c_permiss_5),
+                listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // If the enable-bluetooth intent throws, bluetooth is turned on through
                         // the adapter instead, and no activity result arrives.
@@ -1033,8 +1033,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     //弹出GPS定位开启窗口
     private fun showLocationDialog() {
         context?.run {
-            DialogUtils.showDialogTip(this, message = ResourceUtils.getString(R.string.c_permiss_3),
-                confirmCallBack = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            DialogUtils.showDialogTip(this, content = ResourceUtils.getString(R.string.c_permiss_3),
+                listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivityForResult(intent, OPEN_LOCATION_REQUEST_CODE)
@@ -1130,8 +1130,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         // The settings screen opens this app's own details page; its result uses the code passed
         // in.
         activity?.let {
-            DialogUtils.showDialogTip(it, message = title,
-                confirmCallBack = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            DialogUtils.showDialogTip(it, content = title,
+                listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         //跳转到应用详情页开启权限
                         val intent = Intent(
@@ -1192,8 +1192,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     titleStr = ResourceUtils.getString(R.string.d_details_39, btMac)
                 }
             }
-            DialogUtils.showDialogTip(it, message = titleStr,
-                confirmCallBack = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            DialogUtils.showDialogTip(it, content = titleStr,
+                listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         //确认后解绑设备
                         mViewModel.unbindDevice(bean)
@@ -1261,7 +1261,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
      * 点击设备列表Item
      */
     override fun clickItem(position: Int, userDeviceBean: UserDeviceBean) {
-        DataAcquisitionUtil.getInstance().itemClick(
+        DataAcquisitionUtil.instance.itemClick(
             "设备页面", "设备列表", (position + 1).toString(),
             userDeviceBean.productGeneraVersionName
         )
@@ -1697,9 +1697,9 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         }
                     }
                 }
-                DeviceHelper.setRefToNet(true)
+                DeviceHelper.isRefToNet = true
 
-                DeviceHelper.setNowDeviceModel(device.deviceModel)
+                DeviceHelper.nowDeviceModel = device.deviceModel
 
                 // The device is marked connected and added to the connected map only after the
                 // bound-device lookup succeeded. An unknown MAC returns early, so the loading

@@ -106,7 +106,7 @@ internal class NewStructureConnectCallback(
                     // 打开a2dp，2秒后同步离线健康数据
                     openA2dpProfileProxy()
                     // Offline health records are synced 2000 ms after the A2DP proxy is opened.
-                    ThreadUtils.t0({
+                    ThreadUtils.runOnUiThreadDelayed({
                         SleepProductV2OffLineDataManager.get()?.init()?.syncHealthRecords(
                             it.deviceMac, it.bluetoothName,
                             it.deviceId, it.deviceName, it.deviceModel, it.deviceType.toString(),
@@ -138,8 +138,8 @@ internal class NewStructureConnectCallback(
                 }
             LiveEventBus.get("refreshHelpFeedbackPage")
                 .post(true)
-            DeviceHelper.refToNet = true
-            DeviceHelper.cacheNewConnectedBluetoothMac = userDeviceBean.deviceMac
+            DeviceHelper.isRefToNet = true
+            DeviceHelper.setCacheNewConnectedBluetoothMac(userDeviceBean.deviceMac)
             DeviceEventUtil.handleMultipleConnect(userDeviceBean.deviceMac)
             // deviceId here is the callback parameter, because a parameter takes precedence over
             // members of the apply receiver.

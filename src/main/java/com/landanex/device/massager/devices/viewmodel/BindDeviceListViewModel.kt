@@ -16,7 +16,12 @@ import com.landanex.device.massager.bean.DerviceListBannerBean
 import com.landanex.device.massager.bean.UserDeviceBean
 import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.massager.devices.cooperation.util.DeviceEventUtil
+import com.landanex.device.massager.devices.useDuration.DeviceUseParamBean
 import com.landanex.device.massager.devices.useDuration.UseDurationReportBasket
+import com.landanex.device.network.apiService
+import com.landanex.device.network.deviceUseTimeReport
+import com.landanex.device.network.request.ApiResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.TimeUnit
 
 class BindDeviceListViewModel : BaseControllerViewModel() {
@@ -44,7 +49,7 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
     }
 
     override fun heartBeatStart() {
-        for (model in DeviceHelper.boundDevices.keys) {
+        for (model in DeviceHelper.getBoundDevices().keys) {
             heartBeatStart(model)
         }
     }
@@ -53,7 +58,7 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
      * 上报设备使用时长
      */
     fun deviceUseTimeReport(mac: String = "") {
-        val result = NetworkUtils.K()
+        val result = NetworkUtils.isConnected()
         // Only one report runs at a time: while isReport is set, further calls are dropped, and
         // nothing is sent when the K() check fails.
         if (!isReport && result) {
@@ -93,10 +98,10 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
     }
 
     fun autoConnectDevice(delayed: Long) {
-        autoMac = DeviceHelper.cacheNewConnectedBluetoothMac
+        autoMac = DeviceHelper.getCacheNewConnectedBluetoothMac()
         autoMac?.let {
             if (it.isNotBlank()
-                && DeviceHelper.boundDevices.keys.contains(it)
+                && DeviceHelper.getBoundDevices().keys.contains(it)
                 && DeviceHelper.getConnectDevice(it) == null) {
                 // Only bound devices that are not already connected are scheduled.
                 mHandler?.sendEmptyMessageDelayed(MSG_BLE_AUTO_CONNECT, delayed)
@@ -109,8 +114,8 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
     }
 
     override fun onBleNotifySuccess(mac: String, protocolType: Int) {
-        if (!DeviceHelper.boundDevices.keys.contains(mac)) return
-        DeviceHelper.boundDevices[mac]?.let {
+        if (!DeviceHelper.getBoundDevices().keys.contains(mac)) return
+        DeviceHelper.getBoundDevices()[mac]?.let {
             // Devices on the new architecture get no heartbeat from here.
             if (NewArchitectureUtil.isGoToNewArchitecture(it.factoryProtocolManagerList)) return
         }
@@ -141,5 +146,34 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
         super.onStart()
         // 1000 ms delay before auto-connecting on start.
         autoConnectDevice(TimeUnit.SECONDS.toMillis(1))
+    }
+
+    private suspend fun fetchDeviceList(): ApiResponse<List<UserDeviceBean>> =
+        suspendCoroutineUninterceptedOrReturn { apiService.getDeviceList(it) }
+
+    private suspend fun fetchBanner(): ApiResponse<List<DerviceListBannerBean>> =
+        suspendCoroutineUninterceptedOrReturn { apiService.getBanners(it) }
+
+    private suspend fun requestUseTime(paramBean: DeviceUseParamBean) = apiService.deviceUseTimeReport(paramBean)
+
+    /**
+     * 上报成功：删除已上报的数据，继续上报下一条
+     */
+    private fun onUseTimeReportSuccess(paramBean: DeviceUseParamBean, viewModel: BindDeviceListViewModel, mac: String) {
+        UseDurationReportBasket.deleteReportsData(paramBean)
+        viewModel.isReport = false
+        viewModel.deviceUseTimeReport(mac)
+    }
+
+    /**
+     * 上报失败：超过三次的数据废弃，否则累加上报次数后留待下次上报
+     */
+    private fun onUseTimeReportError(paramBean: DeviceUseParamBean, viewModel: BindDeviceListViewModel, mac: String) {
+        if (paramBean.reportsCount >= 3) {
+            UseDurationReportBasket.deleteReportsData(paramBean)
+        } else {
+            UseDurationReportBasket.putReportsData(paramBean, true)
+        }
+        viewModel.isReport = false
     }
 }

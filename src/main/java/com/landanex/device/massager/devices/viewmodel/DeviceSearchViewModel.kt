@@ -1,7 +1,7 @@
 package com.landanex.device.massager.devices.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.king.bluetooth.advertise.util.ScanRecordUtil
 import com.king.bluetooth.fastble.data.BleDevice
@@ -92,7 +92,7 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
         if (bleDevice.name == "S4868AZ" || bleDevice.name == "EC9841-LE") {
             val mac = bleDevice.mac?.replace(":", "")
             CommonLogUtil.d("deviceCheck mac:$mac")
-            val md5 = z_2.V(mac)
+            val md5 = EncryptUtils.encryptMD5ToString(mac)
             CommonLogUtil.d("deviceCheck macMd5:$md5")
             val HEX = HexUtils.fromHexString(md5)
             val bytes = ByteArray(HEX.size / 2)
@@ -160,7 +160,7 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
         /**
          * 转成小写
          */
-        val sign: String = z_2.V(random).lowercase();
+        val sign: String = EncryptUtils.encryptMD5ToString(random).lowercase();
         val deviceUseParamBean = DeviceUseParamBean(mac = mac, deviceId = deviceId, deviceType = deviceType, deviceModel = deviceModel, timestamp = timeStr, sign = sign, bluetoothName = bluetoothName)
         request(deviceUseTimeReportBlock(deviceUseParamBean), deviceUseTimeReportSuccess)
     }

@@ -35,6 +35,11 @@ abstract class BaseRefreshActivity<VM : BaseViewModel> : BaseVmActivity<VM>() {
     open fun addContent(): View? = null
 
     /**
+     * 底部固定内容
+     */
+    open fun addFootContainer(): View? = null
+
+    /**
      * 请求页面数据（进入页面与失败页重试时）
      */
     open fun requestData() {}
@@ -52,6 +57,7 @@ abstract class BaseRefreshActivity<VM : BaseViewModel> : BaseVmActivity<VM>() {
         smartRefreshLayout = findViewById(R.id.mRefreshLayout)
         containerLayout = findViewById(R.id.containerLayout)
         addContent()?.let { containerLayout.addView(it) }
+        addFootContainer()?.let { root.addView(it) }
         mToolbarBinding.root.visibility = if (isTileBarEnabled()) View.VISIBLE else View.GONE
         loadsir = loadServiceInit(smartRefreshLayout) {
             loadsir.showLoading()

@@ -183,7 +183,7 @@ object BuriedErrorMsgUtils {
 
     /** The R6 watch failed to connect (10022) or gave empty hardware info (10023). */
     @JvmStatic
-    fun uploadDeviceDisconnectErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String, errorType: Int, errorReason: String, errorMsg: String) {
+    fun uploadDeviceDisconnectErrorMsg(bluetoothName: String?, firmwareVersion: String?, deviceInfo: String?, errorType: Int, errorReason: String, errorMsg: String) {
         report(mapOf("bluetoothName" to bluetoothName, "firmwareVersion" to firmwareVersion, "deviceInfo" to deviceInfo, "type" to errorType, "desc" to errorReason, "errorMsg" to errorMsg))
     }
 
@@ -195,11 +195,41 @@ object BuriedErrorMsgUtils {
     /** 设备连接断开（信号弱等），带最近的信号强度 */
     @JvmStatic
     fun uploadDeviceDisconnectErrorMsg(
-        bluetoothName: String?, hardwareVersion: String, deviceInfo: String, errorType: String, errorDesc: String,
-        errorMsg: String, rssiList: String,
+        bluetoothName: String?, hardwareVersion: String?, deviceInfo: String?, errorType: String, errorDesc: String,
+        errorMsg: String, rssiList: String = "",
     ) {
         report(mapOf("bluetoothName" to bluetoothName, "hwv" to hardwareVersion, "deviceInfo" to deviceInfo, "type" to errorType,
             "desc" to errorDesc, "errorMsg" to errorMsg, "rssiList" to rssiList))
+    }
+
+    /** 设备绑定（center/user/device/bind/v2）失败 */
+    @JvmStatic
+    fun uploadDeviceBindErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 连接设备前的检查未通过（蓝牙、定位、权限） */
+    @JvmStatic
+    fun uploadDeviceConnectErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 搜索设备前的检查未通过（type 1：权限问题） */
+    @JvmStatic
+    fun uploadDeviceScanErrorMsg(type: Int = 0, title: String, desc: String, p1: String) {
+        report(mapOf("type" to type, "errorCode" to title, "desc" to desc, "errorMsg" to p1))
+    }
+
+    /** 搜索结束没有搜到设备 */
+    @JvmStatic
+    fun uploadDeviceNoSearchErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** 新架构设备连接失败（10042）或断开（10043） */
+    @JvmStatic
+    fun uploadNewConnErrorMsg(type: Int, errorData: String, desc: String, bluetoothName: String?, deviceInfo: String) {
+        report(mapOf("type" to type, "errorData" to errorData, "desc" to desc, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ import com.landanex.device.R
  * This reuses the automatic-search row layout, so it relies on the same civPic, tv_name and
  * tv_desc ids.
  */
-class DeviceConditionManualSearchAdapter(data: MutableList<DeviceChildBean>) :
+class DeviceConditionManualSearchAdapter(data: MutableList<DeviceChildBean> = ArrayList()) :
     BaseQuickAdapter<DeviceChildBean, BaseViewHolder>(R.layout.item_antomatic_search, data) {
     override fun convert(holder: BaseViewHolder, item: DeviceChildBean) {
         ImageLoadUtils.loadImage(

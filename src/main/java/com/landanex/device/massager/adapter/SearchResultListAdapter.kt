@@ -15,7 +15,7 @@ import com.landanex.device.massager.bean.UserDevice
 /**
  * 按摩器添加—— 设备列表适配器
  */
-class SearchResultListAdapter(datas: MutableList<AddSearchResult>) : BaseQuickAdapter<AddSearchResult, BaseViewHolder>(R.layout.rv_device_loading_item,datas) {
+class SearchResultListAdapter(datas: MutableList<AddSearchResult> = ArrayList()) : BaseQuickAdapter<AddSearchResult, BaseViewHolder>(R.layout.rv_device_loading_item,datas) {
 
     private var onItemClickEvent : OnItemClickEvent?=null
 

@@ -637,7 +637,7 @@ object DeviceHelper {
         }
     }
 
-    fun getScanResultList(): List<AddSearchResult> {
+    fun getScanResultList(): MutableList<AddSearchResult> {
         // Returns the live list, so callers see later additions. Nothing in this object clears it.
         return mBleScanResultList
     }

@@ -50,6 +50,7 @@ import com.landanex.common.utils.activitymessenger.extraAct
 import com.landanex.common.utils.activitymessenger.putExtras
 import com.landanex.common.widget.dialog.IDialog
 import com.landanex.common.widget.dialog.viewhoder.DefaultDialogTipViewHoder
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.device.R
 import com.landanex.device.databinding.ActivityAppointDeviceSearchBinding
 import com.landanex.device.exdevice.viewmodel.ExDeviceViewModel
@@ -83,6 +84,8 @@ import com.landanex.third.sdk.constants.SdkSwitch
  */
 class AppointDeviceSearchActivity :
     BaseAddDeviceActivity<DeviceSearchViewModel, ActivityAppointDeviceSearchBinding>() {
+
+    private val customToolBarBean = CustomToolBarBean()
 
     //打开设备的引导信息（标题、描述、图片）
     private var deviceOpenInfo: OpenDeviceBean? = null
@@ -158,7 +161,7 @@ class AppointDeviceSearchActivity :
         if (mViewModel.isLocationEnable() && mViewModel.isBlueEnable()) {
             if (name.contains("SKG-R6")) {
                 showBleLoadingDialog()
-                mBeforeUserDeviceBean = DeviceHelper.getConnectDevice(R6CacheUtil.getDeviceMac())
+                mBeforeUserDeviceBean = DeviceHelper.getConnectDevice(R6CacheUtil.deviceMac)
                 //如果r6已是连接状态，先标记为重复绑定，再延时连接新的r6
                 if (ObjectUtils.isNotEmpty(mBeforeUserDeviceBean) && mR6ControlViewModel.isConnected()) {
                     //是重复绑定r6
@@ -166,7 +169,7 @@ class AppointDeviceSearchActivity :
                         it.isRepeatBound = true
                         mR6ControlViewModel.userDeviceBean = it
                     }
-                    LiveEventBus.get(
+                    LiveEventBus.get<ConnectStateEvent>(
                         "connect_r6_state"
                     ).post(ConnectStateEvent(2))
 
@@ -243,7 +246,7 @@ class AppointDeviceSearchActivity :
             }
             DeviceUtils.equalsHiG72DeviceName(name) -> mViewModel.search(
                 true,
-                Constants.hi_G7_22MJZ00
+                Constants.Hi_G7_22MJZ00
             )
 
             // A name in the merged list searches for the whole list, using the vague flag from the
@@ -356,10 +359,10 @@ class AppointDeviceSearchActivity :
             ResourceUtils.getString(R.string.d_bind_5),
             ResourceUtils.getString(R.string.d_bind_6),
             null,
-            leftButtonText = ResourceUtils.getString(
+            leftText = ResourceUtils.getString(
                 R.string.d_search_1
             ),
-            leftButtonClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     //重新连接该设备
                     bindDevice(bean.deviceMac, bean.bluetoothName, bean.deviceType)
@@ -458,22 +461,12 @@ class AppointDeviceSearchActivity :
             )
         )
         // Start stamp for the connectTime value reported after connecting.
-        deviceStructure.deviceInfo?.connectDeviceStartTime = System.currentTimeMillis()
+        deviceStructure.getDeviceInfo()?.connectDeviceStartTime = System.currentTimeMillis()
         // These two Bluetooth names get a reconnect count of 3.
         if (bean.bluetoothName == "S4868AZ" || bean.bluetoothName == "EC9841-LE") {
-            deviceStructure.reConnectCount = 3
+            deviceStructure.setReConnectCount(3)
         }
-        deviceStructure.connDevice { isSuccess ->
-            dismissBleLoadingDialog()
-            if (isSuccess) {
-                DeviceUtils.gotoWearControllerPage(this, bean)
-                // The close flag tells the calling page to close as well.
-                setResult(Activity.RESULT_OK, Intent().putExtra("key_is_close_window", true))
-                finish()
-            } else {
-                deviceConnectionFailedDialog(bean)
-            }
-        }
+        deviceStructure.connDevice(NewStructureConnectCallback(deviceStructure, this, bean))
     }
 
     /**
@@ -779,9 +772,9 @@ class AppointDeviceSearchActivity :
 
                 BuriedErrorMsgUtils.run {
                     uploadDeviceScanErrorMsg(
-                        errorType = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
-                        errorDesc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
-                        errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
+                        title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
+                        desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
+                        p1 = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )
                 }
             }
@@ -799,9 +792,9 @@ class AppointDeviceSearchActivity :
 
                 BuriedErrorMsgUtils.run {
                     uploadDeviceScanErrorMsg(
-                        errorType = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
-                        errorDesc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
-                        errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
+                        title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
+                        desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
+                        p1 = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )
                 }
             }
@@ -865,9 +858,9 @@ class AppointDeviceSearchActivity :
         //假一赔十弹窗
         mViewModel.liveDataIsFakeDialog.observe(this) {
             if (it) {
-                SnUtils.showIsFake(this@AppointDeviceSearchActivity,
-                    object : SnUtils.ShowIsFakeListener {
-                        override fun itemClick(isDismiss: Boolean) {
+                SnUtils.showIsFake(this@AppointDeviceSearchActivity) { clickType ->
+                        // 1: 联系客服（确认）, 2: 取消
+                        val isDismiss = clickType == 1
                             if (!isDismiss) {
                                 // Rebinds with the result stored when the list item was tapped in
                                 // showPrecautionsDialog. Dismissing instead opens customer
@@ -880,8 +873,7 @@ class AppointDeviceSearchActivity :
                             } else {
                                 goToContactServicePage()
                             }
-                        }
-                    })
+                    }
             }
         }
 
@@ -891,7 +883,7 @@ class AppointDeviceSearchActivity :
                 dismissBleLoadingDialog()
                 //r6绑定失败时，重新连接之前的r6设备
                 if (it.bluetoothName.contains("SKG-R6")) {
-                    LiveEventBus.get(
+                    LiveEventBus.get<ConnectStateEvent>(
                         "connect_r6_state"
                     ).post(ConnectStateEvent(2))
                     // If an R6 bind is refused, the R6 that was connected before the search is
@@ -1006,8 +998,9 @@ class AppointDeviceSearchActivity :
                     } else {
                         BuriedErrorMsgUtils.run {
                             uploadDeviceDisconnectErrorMsg(
+                                null, null, null,
                                 errorType = BuriedErrorMsgType.TYPE_ERROR_10022.type,
-                                errorDesc = BuriedErrorMsgType.TYPE_ERROR_10022.desc,
+                                errorReason = BuriedErrorMsgType.TYPE_ERROR_10022.desc,
                                 errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10022.desc}"
                             )
                         }
@@ -1417,7 +1410,7 @@ class AppointDeviceSearchActivity :
         // later state changes are not delivered through callbacks attached while the page was
         // open.
         for (stru in DeviceBusinessManager.getDeviceList()) {
-            stru.currentConnStateCallBack = null
+            stru.setCurrentConnStateCallBack(null)
         }
         mViewModel.bleNeckService?.cancelScan()
     }

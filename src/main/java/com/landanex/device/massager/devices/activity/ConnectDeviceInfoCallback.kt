@@ -13,13 +13,13 @@ class ConnectDeviceInfoCallback(private var controller:IBaseDeviceControl): IDev
      */
     override fun onFinish(mGatherDeviceInfoBean: GatherDeviceInfoBean) {
         val params = HashMap<String, Any>()
-        params["actionId"] = DeviceBurialPointActionId.ACTION_DEVICE_INFO.getKey()
+        params["actionId"] = DeviceBurialPointActionId.ACTION_DEVICE_INFO.key
         params["changeType"] = "app"
-        params["mac"] = mGatherDeviceInfoBean.mac
-        params["sn"] = mGatherDeviceInfoBean.sn
-        params["fwv"] = mGatherDeviceInfoBean.fwv
-        params["hwv"] = mGatherDeviceInfoBean.hwv
-        params["protocolV"] = mGatherDeviceInfoBean.protocolV
+        params["mac"] = mGatherDeviceInfoBean.deviceMac
+        params["sn"] = (mGatherDeviceInfoBean.deviceSn ?: "")
+        params["fwv"] = (mGatherDeviceInfoBean.firmwareVersion ?: "")
+        params["hwv"] = (mGatherDeviceInfoBean.hardwareVersion ?: "")
+        params["protocolV"] = (mGatherDeviceInfoBean.protocolVersion ?: "")
         controller.getDeviceBurialPointCollectManage()?.updateDelay(params)
     }
 }

@@ -17,6 +17,7 @@ import com.landanex.common.utils.DialogUtils
 import com.landanex.common.utils.StringUtils
 import com.landanex.common.widget.dialog.IDialog
 import com.landanex.common.widget.dialog.viewhoder.DefaultDialogTipViewHoder
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.device.R
 import com.landanex.device.databinding.ActivityDebugFileListBinding
 import com.landanex.device.massager.adapter.FileListAdapter
@@ -25,6 +26,8 @@ import kotlinx.android.synthetic.main.activity_debug_file_list.*
 
 class DebugFileListActivity :
     TopBarBaseActivity<FileListViewModel, ActivityDebugFileListBinding>() {
+
+    private val customToolBarBean = CustomToolBarBean()
 
     // Request code for the app-details settings screen; onActivityResult only acts on this value,
     // and only below API R.
@@ -163,7 +166,7 @@ class DebugFileListActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         //初始化顶部标题栏
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         // Falls back to a fixed title when no "key_title" extra is given.
         customToolBarBean.titleResource = intent.getStringExtra("key_title") ?: "文件列表"
         setToolbar(customToolBarBean)

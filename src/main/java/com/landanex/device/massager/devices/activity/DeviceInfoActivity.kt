@@ -161,7 +161,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                     // Once the local version is known but the server version is not, the server
                     // version is requested. Its result comes back through
                     // liveDataNetFirmwareVersion.
-                    if(userDeviceBean.isCheckNetVersionInfo){
+                    if(userDeviceBean.checkNetVersionInfo){
                         val deviceFirmwareVersion = userDeviceBean.deviceRemoteVersionInfo
                         if (deviceFirmwareVersion == null) {
                             findViewById<TextView>(R.id.tvUpgradeText).visibility =
@@ -190,7 +190,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                  * 1. 如果本地固件版本与服务端检查的固件版本相同， 则显示固件最新版本号
                  * 2. 如果本地固件版本与服务端检查的固件版本不相同， 则显示检测到新的固件版本，点击前往升级
                  */
-                if (userDeviceBean != null && ( userDeviceBean.isReadLocalVersionInfo)) {
+                if (userDeviceBean != null && ( userDeviceBean.readLocalVersionInfo)) {
 
                     val deviceFirmwareVersion = userDeviceBean.deviceRemoteVersionInfo
                     if (deviceFirmwareVersion == null) {

@@ -73,7 +73,7 @@ class DeviceSearchPlusActivity : BaseActivity<BaseViewModel, ActivityDeviceSearc
     override fun onDestroy() {
         // Drops every device's connection-state callback as this screen goes away, so no device
         // keeps calling into a destroyed screen.
-        for (device in DeviceBusinessManager.deviceList){
+        for (device in DeviceBusinessManager.getDeviceList()){
             device.setCurrentConnStateCallBack(null)
         }
         super.onDestroy()

@@ -11,6 +11,7 @@ import com.landanex.common.ext.init
 import com.landanex.common.ext.parseState
 import com.landanex.common.utils.CollectionUtils
 import com.landanex.common.widget.NoDoubleClickListener
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.device.R
 import com.landanex.device.massager.adapter.DeviceTypeListAdapter
 import com.landanex.device.massager.adapter.DeviceUseGuideAdapter
@@ -21,6 +22,8 @@ import com.landanex.device.massager.devices.viewmodel.DeviceTypeListViewModel
  * 设备类型介绍
  */
 class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
+
+    private val customToolBarBean = CustomToolBarBean()
     var isDeviceUseGuide = false
     val mAdapterType: DeviceTypeListAdapter by lazy { DeviceTypeListAdapter() }
     val mAdapterDevice: DeviceUseGuideAdapter by lazy { DeviceUseGuideAdapter() }
@@ -75,7 +78,7 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
         if (isDeviceUseGuide) {
             customToolBarBean.titleResource = getString(R.string.d_bind_4)
             customToolBarBean.rightResource = R.drawable.nav_close_1
-            customToolBarBean.needLine = true
+            customToolBarBean.isNeedLine = true
             customToolBarBean.rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     rightBtnOnClick()
@@ -83,10 +86,10 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
 
             }
         } else {
-            customToolBarBean.needBackImg = true
+            customToolBarBean.isNeedBackImg = true
             customToolBarBean.titleResource = getString(R.string.d_bind_4)
             customToolBarBean.rightResource = R.drawable.nav_close_1
-            customToolBarBean.needLine = true
+            customToolBarBean.isNeedLine = true
             customToolBarBean.rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     rightBtnOnClick()

@@ -17,6 +17,7 @@ import com.landanex.common.utils.UserInfoUtils
 import com.landanex.common.utils.activitymessenger.extraAct
 import com.landanex.common.widget.NoDoubleClickListener
 import com.landanex.common.widget.button.ButtonView
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.device.R
 import com.landanex.device.databinding.ActivityDeviceUseGuideBinding
 import com.landanex.device.massager.adapter.DeviceUseGuideAdapter
@@ -24,6 +25,8 @@ import com.landanex.device.massager.bean.DeviceBean
 import com.landanex.third.sdk.constants.SdkSwitch
 
 class DeviceUseGuideActivity : TopBarBaseActivity<BaseViewModel, ActivityDeviceUseGuideBinding>() {
+
+    private val customToolBarBean = CustomToolBarBean()
     /**
      * Filled by DeviceTypeListActivity under "series_data_extra".
      */
@@ -62,10 +65,10 @@ class DeviceUseGuideActivity : TopBarBaseActivity<BaseViewModel, ActivityDeviceU
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.titleResource = getString(R.string.d_bind_4)
         customToolBarBean.rightResource = R.drawable.nav_close_1
-        customToolBarBean.needLine = true
+        customToolBarBean.isNeedLine = true
         customToolBarBean.rightClick = object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 doRight()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.bean.DeviceRemindEventBean
 import com.landanex.business.bean.LocalDeviceUseRemindBean
 import com.landanex.business.bean.MineRemindEvent
@@ -30,6 +30,7 @@ import com.landanex.common.widget.dialog.IDialog
 import com.landanex.common.widget.dialog.bean.SelectHourMinRollerBean
 import com.landanex.common.widget.dialog.viewhoder.DefaultDialogTipViewHoder
 import com.landanex.common.widget.dialog.viewhoder.SelectHourMinViewHolder
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.device.R
 import com.landanex.device.databinding.ActivityDeviceUseRemindBinding
 import com.landanex.device.massager.util.CustomDialogUtils
@@ -62,10 +63,10 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitle()
-        mBinding.tvFeedback.paint.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
-        mBinding.tvFeedback.paint.isAntiAlias = true
+        mDatabind.tvFeedback.paint.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
+        mDatabind.tvFeedback.paint.isAntiAlias = true
         oldRemindEvent = GsonUtils.fromJson(
-            DeviceUseRemindUtil.localDeviceUsrRemind,
+            DeviceUseRemindUtil.getLocalDeviceUsrRemind(),
             LocalDeviceUseRemindBean::class.java
         )
         mViewModel.getAllRemindEvent()
@@ -73,10 +74,10 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
 
     override fun initListener() {
         setOnclickNoRepeat(
-            mBinding.flFrequency,
-            mBinding.flReminderTime,
-            mBinding.tvFeedback,
-            mBinding.btnCommit
+            mDatabind.flFrequency,
+            mDatabind.flReminderTime,
+            mDatabind.tvFeedback,
+            mDatabind.btnCommit
         ) {
             when (it.id) {
                 R.id.flFrequency -> {
@@ -101,8 +102,8 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 if (it != null) {
                     // Both pickers are enabled on success. changeRemindView may disable them again
                     // when the user is already subscribed.
-                    mBinding.flFrequency.isEnabled = true
-                    mBinding.flReminderTime.isEnabled = true
+                    mDatabind.flFrequency.isEnabled = true
+                    mDatabind.flReminderTime.isEnabled = true
                     mDeviceRemindEventBean = it.remindEventVO
                     // Edit state needs both the event VO and the user's own subscription; a VO
                     // without mineRemindEvent opens in setting state.
@@ -115,8 +116,8 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
             }, {
                 // When loading fails, both pickers are disabled because there are no events to
                 // choose from.
-                mBinding.flFrequency.isEnabled = false
-                mBinding.flReminderTime.isEnabled = false
+                mDatabind.flFrequency.isEnabled = false
+                mDatabind.flReminderTime.isEnabled = false
                 showToast(it.errorMsg)
             })
         }
@@ -162,7 +163,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
             // an empty string is sent when nothing was saved before.
             val longTime = DeviceUseRemindUtil.addSchedule(
                 if (ObjectUtils.isNotEmpty(oldRemindEvent)) oldRemindEvent!!.localEventId else "",
-                mBinding.tvReminderTime.text.toString().trim(),
+                mDatabind.tvReminderTime.text.toString().trim(),
                 it.content,
                 it.frequency
             )
@@ -172,10 +173,10 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 val bean = LocalDeviceUseRemindBean(
                     longTime.toString(), it.eventId, it.content,
                     it.frequency, it.frequencyName,
-                    mBinding.tvReminderTime.text.toString()
+                    mDatabind.tvReminderTime.text.toString()
                 )
                 val json = GsonUtils.toJson(bean)
-                DeviceUseRemindUtil.localDeviceUsrRemind = json
+                DeviceUseRemindUtil.setLocalDeviceUsrRemind(json)
                 oldRemindEvent = bean
             }
         }
@@ -192,13 +193,13 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
         if (isEdit && !isClose) {
             //编辑状态
             setTitle(true)
-            mBinding.flFrequency.isEnabled = false
-            mBinding.flReminderTime.isEnabled = false
-            mBinding.ivReminderFrequencyArrow.visibility = View.GONE
-            mBinding.ivReminderTimeArrow.visibility = View.GONE
-            mBinding.btnCommit.text = getString(R.string.d_remind_23)
-            mBinding.tvFrequency.setTextColor(ResourceUtils.getColor(R.color.gray_B6BABF))
-            mBinding.tvReminderTime.setTextColor(ResourceUtils.getColor(R.color.gray_B6BABF))
+            mDatabind.flFrequency.isEnabled = false
+            mDatabind.flReminderTime.isEnabled = false
+            mDatabind.ivReminderFrequencyArrow.visibility = View.GONE
+            mDatabind.ivReminderTimeArrow.visibility = View.GONE
+            mDatabind.btnCommit.text = getString(R.string.d_remind_23)
+            mDatabind.tvFrequency.setTextColor(ResourceUtils.getColor(R.color.gray_B6BABF))
+            mDatabind.tvReminderTime.setTextColor(ResourceUtils.getColor(R.color.gray_B6BABF))
             if (CollectionUtils.isNotEmpty(deviceRemindEventBean.remindEventList) && ObjectUtils.isNotEmpty(
                     deviceRemindEventBean.mineRemindEvent
                 )
@@ -209,8 +210,8 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                     if (event.eventId == deviceRemindEventBean.mineRemindEvent?.eventId) {
                         curPeriodIndex = index
                         mRemindEvent = event
-                        mBinding.tvFrequency.text = event.frequencyName
-                        mBinding.tvReminderTime.text = deviceRemindEventBean.mineRemindEvent?.remindTime
+                        mDatabind.tvFrequency.text = event.frequencyName
+                        mDatabind.tvReminderTime.text = deviceRemindEventBean.mineRemindEvent?.remindTime
                         deviceRemindEventBean.mineRemindEvent?.let { remindEvent ->
                             initRemindTime(
                                 remindEvent.remindTime.substringBefore(":")
@@ -218,51 +219,51 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                                     .toInt()
                             )
                         }
-                        mBinding.btnCommit.isEnabled = checkBtnState()
+                        mDatabind.btnCommit.isEnabled = checkBtnState()
                         break
                     }
                 }
             }
             exposurePageData(
-                mBinding.tvFrequency.text.toString(),
-                mBinding.tvReminderTime.text.toString()
+                mDatabind.tvFrequency.text.toString(),
+                mDatabind.tvReminderTime.text.toString()
             )
         } else {
             setTitle()
-            mBinding.flFrequency.isEnabled = true
-            mBinding.flReminderTime.isEnabled = true
-            mBinding.ivReminderFrequencyArrow.visibility = View.VISIBLE
-            mBinding.ivReminderTimeArrow.visibility = View.VISIBLE
-            mBinding.tvFrequency.setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
-            mBinding.tvReminderTime.setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
-            mBinding.btnCommit.text = getString(R.string.d_remind_15)
+            mDatabind.flFrequency.isEnabled = true
+            mDatabind.flReminderTime.isEnabled = true
+            mDatabind.ivReminderFrequencyArrow.visibility = View.VISIBLE
+            mDatabind.ivReminderTimeArrow.visibility = View.VISIBLE
+            mDatabind.tvFrequency.setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
+            mDatabind.tvReminderTime.setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
+            mDatabind.btnCommit.text = getString(R.string.d_remind_15)
             // The time is cleared before checkBtnState, so commit stays disabled until the user
             // picks a time.
-            mBinding.tvReminderTime.text = ""
+            mDatabind.tvReminderTime.text = ""
             // The frequency picker restarts at the first entry, and mRemindEvent below is set to
             // that same entry.
             curPeriodIndex = 0
             initRemindTime(DateUtils.get24Hour(), DateUtils.getMinute())
-            mBinding.btnCommit.isEnabled = checkBtnState()
+            mDatabind.btnCommit.isEnabled = checkBtnState()
             if (CollectionUtils.isNotEmpty(deviceRemindEventBean.remindEventList)) {
-                mBinding.tvFrequency.text = deviceRemindEventBean.remindEventList?.get(0)?.frequencyName
+                mDatabind.tvFrequency.text = deviceRemindEventBean.remindEventList?.get(0)?.frequencyName
                 mRemindEvent = deviceRemindEventBean.remindEventList?.get(0)
             }
-            exposurePageData(mBinding.tvFrequency.text.toString(), "-")
+            exposurePageData(mDatabind.tvFrequency.text.toString(), "-")
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Frequency and time are reported separately, and each only when its text is non-empty.
-        if (StringUtils.isNotEmpty(mBinding.tvFrequency.text.toString())) {
+        if (StringUtils.isNotEmpty(mDatabind.tvFrequency.text.toString())) {
             // 曝光
-            exposurePageData(mBinding.tvFrequency.text.toString(), "-", true)
+            exposurePageData(mDatabind.tvFrequency.text.toString(), "-", true)
         }
 
-        if (StringUtils.isNotEmpty(mBinding.tvReminderTime.text.toString())) {
+        if (StringUtils.isNotEmpty(mDatabind.tvReminderTime.text.toString())) {
             // 曝光
-            exposurePageData("-", mBinding.tvReminderTime.text.toString(), true)
+            exposurePageData("-", mDatabind.tvReminderTime.text.toString(), true)
         }
     }
 
@@ -270,7 +271,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
      * 校验按钮状态
      */
     private fun checkBtnState(): Boolean {
-        return StringUtils.isNotEmpty(mBinding.tvReminderTime.text.toString().trim())
+        return StringUtils.isNotEmpty(mDatabind.tvReminderTime.text.toString().trim())
     }
 
     /**
@@ -279,7 +280,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
     private fun clickCustomizedRemind() {
         // The label decides the action: the re-set label switches the view back to setting state,
         // and any other label submits a new reminder.
-        if (mBinding.btnCommit.text.toString() == getString(R.string.d_remind_23)) {
+        if (mDatabind.btnCommit.text.toString() == getString(R.string.d_remind_23)) {
             //重新设置 清空提醒时间/频率（只显示一个）
             DataAcquisitionUtil.instance.recustomizationClick()
             mDeviceRemindEventBean?.let {
@@ -312,10 +313,10 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                     ) {
                         curPeriodIndex = position
                         mRemindEvent = content
-                        mBinding.tvFrequency.text = content.frequencyName
+                        mDatabind.tvFrequency.text = content.frequencyName
                         // 提醒频率选择
                         DataAcquisitionUtil.instance.frequencySetting(
-                            mBinding.tvFrequency.text.toString()
+                            mDatabind.tvFrequency.text.toString()
                         )
                     }
                 }
@@ -348,11 +349,11 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 ) {
                     curHour = selHour
                     curMinute = selMinute
-                    mBinding.tvReminderTime.text = "${selHour.hourStr}:${selMinute.hourStr}"
-                    mBinding.btnCommit.isEnabled = checkBtnState()
+                    mDatabind.tvReminderTime.text = "${selHour.hourStr}:${selMinute.hourStr}"
+                    mDatabind.btnCommit.isEnabled = checkBtnState()
                     // 设置提醒时间
                     DataAcquisitionUtil.instance
-                        .reminderTimeSetting(mBinding.tvReminderTime.text.toString())
+                        .reminderTimeSetting(mDatabind.tvReminderTime.text.toString())
                 }
             }
         )
@@ -371,24 +372,24 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
                 title = getString(R.string.d_remind_25),
                 content = getString(R.string.d_remind_19),
                 contentColor = R.color.color_575E66,
-                cancelButtonText = getString(R.string.d_remind_20),
-                cancelButtonTextColor = R.color.text_red,
-                cancelByUser = false,
-                cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftText = getString(R.string.d_remind_20),
+                leftTextColor = R.color.text_red,
+                isCancelable = false,
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // 再想想
                         DataAcquisitionUtil.instance.closeDeviceReminder(
-                            mBinding.tvFrequency.text.toString(),
-                            mBinding.tvReminderTime.text.toString(), true
+                            mDatabind.tvFrequency.text.toString(),
+                            mDatabind.tvReminderTime.text.toString(), true
                         )
                     }
                 },
-                confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // 继续关闭
                         DataAcquisitionUtil.instance.closeDeviceReminder(
-                            mBinding.tvFrequency.text.toString(),
-                            mBinding.tvReminderTime.text.toString(), false
+                            mDatabind.tvFrequency.text.toString(),
+                            mDatabind.tvReminderTime.text.toString(), false
                         )
                         // The close request uses the eventId of the event selected when the dialog
                         // was opened.
@@ -408,7 +409,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
         // not reset here.
         oldRemindEvent?.let {
             DeviceUseRemindUtil.deleteSchedule(it.localEventId)
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         }
     }
 
@@ -423,7 +424,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
             )
             // 设备使用提醒-提醒时间页面展示
             DataAcquisitionUtil.instance.useReminderView(
-                "设备使用提醒", "提醒时间", remindTime = exposureRemindTime
+                "设备使用提醒", "提醒时间", reminderTime = exposureRemindTime
             )
         }
     }
@@ -459,8 +460,9 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
      * 设置标题
      */
     private fun setTitle(isShowRightBtn: Boolean = false) {
+        val customToolBarBean = CustomToolBarBean()
         customToolBarBean.apply {
-            needBackImg = true
+            isNeedBackImg = true
             titleBackgroundColor = R.color.transparent
             titleResource = getString(R.string.d_remind_16)
             rightTextSize = 14
@@ -487,7 +489,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
     private fun showFirstPermissionsDialog() {
         // When k0_2.n returns true for calendarPermiss, setPermissions runs before submitting.
         // Otherwise the reminder is submitted right away.
-        if (k0_2.n(
+        if (XXPermissions.isGranted(
                 this,
                 DeviceUseRemindUtil.calendarPermiss
             )
@@ -516,11 +518,11 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
             // 重新设置提醒
             DataAcquisitionUtil.instance
                 .customizeClick(
-                    mBinding.tvFrequency.text.toString(), mBinding.tvReminderTime.text.toString()
+                    mDatabind.tvFrequency.text.toString(), mDatabind.tvReminderTime.text.toString()
                 )
             mViewModel.setDeviceUseReminder(
                 it.eventId,
-                mBinding.tvReminderTime.text.toString().trim()
+                mDatabind.tvReminderTime.text.toString().trim()
             )
         }
     }
@@ -531,7 +533,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
         // Back from the OPEN_CALENDAR screen, the check runs again: a true result repeats
         // setPermissions, otherwise the d_remind_18 toast is shown.
         if (requestCode == DeviceUseRemindUtil.OPEN_CALENDAR) {
-            if (k0_2.n(
+            if (XXPermissions.isGranted(
                     this,
                     DeviceUseRemindUtil.calendarPermiss
                 )

@@ -119,7 +119,7 @@ class NewStructureConnectCallback(
         }
 
         //刷新帮助与反馈的蓝牙状态
-        LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+        LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
 
         DeviceHelper.isRefToNet = true
         DeviceHelper.setCacheNewConnectedBluetoothMac(userDeviceBean.deviceMac)

@@ -109,7 +109,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
         fun newInstance() = AutomaticSearchFragment()
     }
 
-    override fun initIntent() {
+    fun initIntent() {
     }
 
     override fun layoutId(): Int =
@@ -229,16 +229,16 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                         bean.jumpPage.toString(), bean.deviceClass, bean.deviceSn, bean.deviceType.toString(),
                         bean.brandCategoryName, bean.productGeneraVersionName
                     ),
-                    BuriedErrorMsgType.TYPE_ERROR_10022.getType(),
-                    BuriedErrorMsgType.TYPE_ERROR_10022.getDesc(),
-                    BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10022.getDesc()
+                    BuriedErrorMsgType.TYPE_ERROR_10022.type,
+                    BuriedErrorMsgType.TYPE_ERROR_10022.desc,
+                    BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10022.desc
                 )
             } else {
                 BuriedErrorMsgUtils.uploadDeviceDisconnectErrorMsg(
                     null, null, null,
-                    BuriedErrorMsgType.TYPE_ERROR_10022.getType(),
-                    BuriedErrorMsgType.TYPE_ERROR_10022.getDesc(),
-                    BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10022.getDesc()
+                    BuriedErrorMsgType.TYPE_ERROR_10022.type,
+                    BuriedErrorMsgType.TYPE_ERROR_10022.desc,
+                    BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10022.desc
                 )
             }
 
@@ -348,28 +348,28 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             when (e.exception?.code) {
                 112 -> { //没有蓝牙搜索权限
                     BuriedErrorMsgUtils.uploadDeviceConnectErrorMsg(
-                        e.exception?.code.toString(), "没有蓝牙搜索权限", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10019.getDesc()
+                        e.exception?.code.toString(), "没有蓝牙搜索权限", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10019.desc
                     )
                     setBleScanPermissions()
                 }
 
                 113 -> { //没有蓝牙连接权限
                     BuriedErrorMsgUtils.uploadDeviceConnectErrorMsg(
-                        e.exception?.code.toString(), "没有蓝牙连接权限", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10019.getDesc()
+                        e.exception?.code.toString(), "没有蓝牙连接权限", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10019.desc
                     )
                     setBleConnectPermissions()
                 }
 
                 104 -> { //没有开启蓝牙
                     BuriedErrorMsgUtils.uploadDeviceConnectErrorMsg(
-                        e.exception?.code.toString(), "没有开启蓝牙", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10015.getDesc()
+                        e.exception?.code.toString(), "没有开启蓝牙", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10015.desc
                     )
                     showOpenBleDialog()
                 }
 
                 103 -> { //没有开启定位
                     BuriedErrorMsgUtils.uploadDeviceConnectErrorMsg(
-                        e.exception?.code.toString(), "没有开启定位", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10020.getDesc()
+                        e.exception?.code.toString(), "没有开启定位", BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10020.desc
                     )
                     showOpenLocationDialog()
                 }
@@ -393,7 +393,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                                         bean.brandCategoryName, bean.productGeneraVersionName
                                     ),
                                     e.exception?.code.toString(),
-                                    BuriedErrorMsgType.TYPE_ERROR_10022.getDesc(),
+                                    BuriedErrorMsgType.TYPE_ERROR_10022.desc,
                                     BuriedErrorMsgUtils.printMethodPath() + "：" + GsonUtils.toJson(e.bleDevice)
                                 )
                             } else {
@@ -401,7 +401,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                                     null,
                                     null, null,
                                     e.exception?.code.toString(),
-                                    BuriedErrorMsgType.TYPE_ERROR_10022.getDesc(),
+                                    BuriedErrorMsgType.TYPE_ERROR_10022.desc,
                                     BuriedErrorMsgUtils.printMethodPath() + "：" + GsonUtils.toJson(e.bleDevice)
                                 )
                             }
@@ -489,13 +489,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
         }
 
         //连接设备
-        deviceControl.connDevice {
-            dismissBleLoadingDialog()
-            activity?.let { activity ->
-                DeviceUtils.gotoWearControllerPage(activity, userDeviceBean)
-                activity.finish()
-            }
-        }
+        deviceControl.connDevice(NewStructureConnectCallback(deviceControl, this, userDeviceBean))
 
     }
 
@@ -510,7 +504,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 // mBeforeUserDeviceBean is overwritten on every R6 bind attempt, including retries
                 // from deviceConnectionFailedDialog. The bind-failure observer later uses it to
                 // reconnect the old watch.
-                mBeforeUserDeviceBean = DeviceHelper.getConnectDevice(R6CacheUtil.getDeviceMac())
+                mBeforeUserDeviceBean = DeviceHelper.getConnectDevice(R6CacheUtil.deviceMac)
                 // This path runs only when a cached R6 exists and is still connected. The old bean
                 // is marked isRepeatBound and handed to mR6ControlViewModel. The new device is
                 // connected 1000 ms after the state-2 event, so the two connections are not
@@ -1149,18 +1143,18 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             // Each time the error panel is shown, one more no-search error event is uploaded.
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10018
             BuriedErrorMsgUtils.uploadDeviceNoSearchErrorMsg(
-                errorMsg.getType().toString(),
-                errorMsg.getDesc().toString(),
-                BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.getDesc()
+                errorMsg.type.toString(),
+                errorMsg.desc.toString(),
+                BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         } else if (b_bluetooth) { //没有打开蓝牙
             requireView().findViewById<LinearLayout>(R.id.llPermissionBluetooth)?.visibility =
                 View.VISIBLE
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10015
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
-                title = errorMsg.getType().toString(),
-                desc = errorMsg.getDesc().toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.getDesc()
+                title = errorMsg.type.toString(),
+                desc = errorMsg.desc.toString(),
+                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         } else if (b_location) { //没有定位权限
             requireView().findViewById<LinearLayout>(R.id.llPermissionLocation)?.visibility =
@@ -1173,9 +1167,9 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 View.VISIBLE
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10015
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
-                title = errorMsg.getType().toString(),
-                desc = errorMsg.getDesc().toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.getDesc()
+                title = errorMsg.type.toString(),
+                desc = errorMsg.desc.toString(),
+                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         }else if (b_ble_connect_permission) { // 蓝牙连接未开
             requireView().findViewById<LinearLayout>(R.id.llBleConnectPermission)?.visibility =
@@ -1183,9 +1177,9 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10016
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
                 type = 1, //1：权限问题
-                title = errorMsg.getType().toString(),
-                desc = errorMsg.getDesc().toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.getDesc()
+                title = errorMsg.type.toString(),
+                desc = errorMsg.desc.toString(),
+                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         } else { //完成界面
             requireView().findViewById<LinearLayout>(R.id.llComplete)?.visibility = View.VISIBLE
@@ -1218,7 +1212,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
      * Retry shows the loading dialog again and repeats bindDevice with the same MAC, name and
      * type.
      */
-    private fun deviceConnectionFailedDialog(bean: UserDeviceBean) {
+    fun deviceConnectionFailedDialog(bean: UserDeviceBean) {
         activity?.let {
             DialogUtils.showDialogTip(
                 it,
@@ -1239,7 +1233,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
     fun goToContactServicePage(){
         // The tag is set before the customer-service page opens.
         SdkSwitch.tag = "设备搜索页进入"
-        FunctionJumpUtil.startQiYuServiceDefaultActivity(mActivity, UserInfoUtils.get().getUserInfo().getAvatarUrl())
+        FunctionJumpUtil.startQiYuServiceDefaultActivity(mActivity, UserInfoUtils.get().getUserInfo().avatarUrl)
     }
 
 }

@@ -129,8 +129,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
             DialogUtils.showDialogTip(
                 this,
                 title = ResourceUtils.getString(R.string.d_bind_5),
-                content = ResourceUtils.getString(R.string.d_bind_6),
-                isShowCancel = false
+                content = ResourceUtils.getString(R.string.d_bind_6)
             )
         }
     }
@@ -139,7 +138,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_bind_device_list, null)
         val banner = view.findViewById<Banner<DerviceListBannerBean, DerviceBannerAdapter>>(R.id.banner)
         banner.setIndicator(CircleIndicator(banner.context))
-        banner.adapter = mBannerAdapter
+        banner.setAdapter(mBannerAdapter)
         banner.setOnBannerListener { item, _ ->
             if (item.type != 999) {
                 clickBanner(item)
@@ -346,7 +345,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        setToolbar(CustomToolBarBean(isShowBack = false, tbIcon = R.drawable.sign_logo, isShowIcon = true))
+        setToolbar(CustomToolBarBean(isNeedBackImg = false, leftResource = R.drawable.sign_logo))
         mViewModel.deviceUseTimeReport()
     }
 

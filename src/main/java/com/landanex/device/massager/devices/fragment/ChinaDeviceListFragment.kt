@@ -127,6 +127,10 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     }
     private var adDeviceBanner: Banner<AdInfo, AdBannerAdapter>? = null
     private var llAdvertisementBanner: LinearLayout? = null
+
+    //底部容器（广告）
+    private val bottomContainer: View?
+        get() = view?.findViewById(R.id.footContainer)
     private var adPageType = AdPageType.DEVICE_LIST//广告所属页面
     private val OPEN_BLUETOOTH_REQUEST_CODE = 100
     private val OPEN_LOCATION_REQUEST_CODE = 101
@@ -252,7 +256,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         mR6ControlViewModel.unBindDeviceResult.observe(this) {
             if (it.isSuccess) {
                 bleR6MacForUser = null
-                LiveEventBus.get("connect_r6_state")
+                LiveEventBus.get<ConnectStateEvent>("connect_r6_state")
                     .post(ConnectStateEvent(3))
             }
         }
@@ -394,7 +398,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 } else {
                     BleConnectDeviceReasonType.APP_MANUAL_CONNECT_DEVICE_REASON_4.key
                 }
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, Any?>()
                 params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_ON.key
                 params["changeType"] = "app"
                 params["reason"] = key
@@ -440,7 +444,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             deviceBean.rssi = it.bleDevice!!.rssi
                             deviceBean.rssiList.add(it.bleDevice!!.rssi)
                         }
-                        val params = HashMap<String, Any>()
+                        val params = HashMap<String, Any?>()
                         params["actionId"] = DeviceBurialPointActionId.ACTION_CONNECT_FAILED.key
                         params["changeType"] = "app"
                         params["deviceId"] = deviceBean.deviceId.toString()
@@ -519,7 +523,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             if (CollectionUtils.isNotEmpty(it.listData) && (DeviceHelper.getConnectDevices().size <= 0)) {
                 DeviceHelper.nowDeviceModel = (it.listData[0] as UserDeviceBean).deviceModel
                 Handler().postDelayed(Runnable {
-                    LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+                    LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
                 }, 1000)
             } else {
                 DeviceHelper.nowDeviceModel = ""
@@ -529,7 +533,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             // connected is re-registered with its live connected instance, not the fresh server
             // bean.
             DeviceHelper.getBoundDevices().clear()
-            LiveEventBus.get("loadDeviceError").post(!it.isSuccess)
+            LiveEventBus.get<Boolean>("loadDeviceError").post(!it.isSuccess)
             // MACs are trimmed in place before any map lookup. Map keys and later comparisons then
             // use the trimmed form.
             for ((index, value) in mBleBindAdapter.data.withIndex()) {
@@ -556,7 +560,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     // replaced. The sort below uses the connected instance's connectTime.
                     value.connectTime = System.currentTimeMillis()
                     DeviceHelper.nowDeviceModel = value.deviceModel
-                    LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+                    LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
                 } else {
                     DeviceHelper.addBoundDevice(value.deviceMac, value)
                 }
@@ -588,7 +592,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             // the server reported success.
             if (curPosition < mBleBindAdapter.itemCount && it.isSuccess) {
                 //如果是r6就调用r6的解绑
-                if (R6CacheUtil.getDeviceMac() == it.deviceMac) {
+                if (R6CacheUtil.deviceMac == it.deviceMac) {
                     mR6ControlViewModel.unBindDeviceResult.value = it
                 }
                 // The stored BT MAC is preferred for unpairing, with the list MAC as fallback. The
@@ -611,11 +615,11 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         //解绑开关
                         if (device != null) {
                             if (device is IBasePainDeviceControl) {
-                                val params = HashMap<String, Any>()
+                                val params = HashMap<String, Any?>()
                                 params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                                 params["changeType"] = "app"
                                 params["reason"] = BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
-                                device.deviceBurialPointCollectManage?.updateRightNow(params)
+                                device.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                             } else if (device is IBaseSleepDeviceControl) {
                                 AudioPlayerManager.pause()
                             } else if (device is IBaseWearDeviceControl) {
@@ -623,7 +627,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             }
                         }
                     } else {
-                        val params = HashMap<String, Any>()
+                        val params = HashMap<String, Any?>()
                         params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                         params["changeType"] = "app"
                         params["reason"] = BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
@@ -671,7 +675,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 // page.
                 if (CollectionUtils.isNotEmpty(mBleBindAdapter.data)) {
                     DeviceHelper.nowDeviceModel = mBleBindAdapter.data[0].deviceModel
-                    LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+                    LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
                 }
                 showToast(R.string.d_bind_8)
             } else {
@@ -720,7 +724,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 }
 
                 "SKG-R6" -> {//腕带设备 直接发消息去更新
-                    LiveEventBus.get("connect_r6_state")
+                    LiveEventBus.get<ConnectStateEvent>("connect_r6_state")
                         .post(ConnectStateEvent(2))
 
                 }
@@ -869,7 +873,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         } else {
             var isSet = false
             val adList = AdHandleUtil.getCurrentPageAdInfo(
-                "device_banner_1", it
+                "device_banner_1", it.toMutableList()
             )
             adList?.run {
                 adBannerAdapter.setDatas(adInfoList)
@@ -942,7 +946,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         // to act on after returning here.
         if (ObjectUtils.isEmpty(mR6ControlViewModel.userDeviceBean)) {
             mR6ControlViewModel.userDeviceBean =
-                DeviceHelper.getConnectDevice(R6CacheUtil.getDeviceMac())
+                DeviceHelper.getConnectDevice(R6CacheUtil.deviceMac)
         }
         val data = mBleBindAdapter.data
         if (data.size == 0) {
@@ -1219,7 +1223,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 //退出登录
                 key = BleDisconnectDeviceReasonType.USER_ACCOUNT_LOGOUT.key
             }
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
             params["changeType"] = "app"
             params["reason"] = key
@@ -1227,8 +1231,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 val device = DeviceBusinessManager.getDeviceById(value.deviceId.toString())
                 // Devices without a collector are skipped. stopLoopUploadTask runs once for each
                 // new-architecture device that has one.
-                if (device == null || device.deviceBurialPointCollectManage == null) continue
-                device.deviceBurialPointCollectManage?.updateRightNow(params)
+                if (device == null || device.getDeviceBurialPointCollectManage() == null) continue
+                device.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                 DeviceBurialPointUploadManage.get().stopLoopUploadTask()
             } else {
                 if (value.mDeviceBurialPointCollectManage == null) continue
@@ -1392,7 +1396,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                                     this@ChinaDeviceListFragment.showBleLoadingDialog()
                                     if (mR6ControlViewModel.isConnected()) {
                                         mR6ControlViewModel.userDeviceBean?.isRepeatBound = true
-                                        LiveEventBus.get("connect_r6_state")
+                                        LiveEventBus.get<ConnectStateEvent>("connect_r6_state")
                                             .post(ConnectStateEvent(2))
                                         //延时1秒后再进行新的连接
                                         Handler().postDelayed({
@@ -1479,9 +1483,9 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
         // An already-connected device goes straight to its control page, except an S7 watch, which
         // always goes through connDevice. The list view model's auto-connect is stopped first so
         // it does not start a second connect on the same device.
-        if (device.connectionStatus == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key && device !is S7WearDeviceControl) {
+        if (device.getConnectionStatus() == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key && device !is S7WearDeviceControl) {
             gotoWearControllerPage(
-                "devicePolymorphicConnect==>state=${device.connectionStatus}",
+                "devicePolymorphicConnect==>state=${device.getConnectionStatus()}",
                 userBean
             )
         } else {
@@ -1572,17 +1576,17 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 ) {
                     val iBusinessWrapper =
                         DeviceBusinessManager.getDeviceById(eventCallback.deviceId)
-                    handleChargingStatus(iBusinessWrapper?.deviceInfo?.deviceMac)
+                    handleChargingStatus(iBusinessWrapper?.getDeviceInfo()?.deviceMac)
                 } else if (baseBusinessHeartBeat.deviceRunStatus == RunStatusType.RUN_STATUS_RUNNING.type) {
                     val iBusinessWrapper =
                         DeviceBusinessManager.getDeviceById(eventCallback.deviceId)
-                    handleRestoreConnectionStatus(iBusinessWrapper?.deviceInfo?.deviceMac)
+                    handleRestoreConnectionStatus(iBusinessWrapper?.getDeviceInfo()?.deviceMac)
                 } else if (baseBusinessHeartBeat.deviceRunStatus == RunStatusType.RUN_STATUS_CHARGING_IDLE.type
                     || baseBusinessHeartBeat.deviceRunStatus == RunStatusType.RUN_STATUS_CHARGED_IDLE.type
                 ) {
                     val iBusinessWrapper =
                         DeviceBusinessManager.getDeviceById(eventCallback.deviceId)
-                    handleChargingIdleStatus(iBusinessWrapper?.deviceInfo?.deviceMac)
+                    handleChargingIdleStatus(iBusinessWrapper?.getDeviceInfo()?.deviceMac)
                 }
             }
         } else if (event.code == MessageEventCode.EVENT_CODE_SHUT_DOWN.code) {
@@ -1593,8 +1597,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             // For jumpPage 57, a confirmed power-off (powerStatusType 1) only requests one
             // heartbeat and returns. The heartbeat's run status then drives the charging or idle
             // handlers, so handleShutDownStatus never runs for that case.
-            if (iBusinessWrapper?.deviceInfo?.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_57.key) {
-                if (eventCallback.data != null && eventCallback.data!!.data != null && eventCallback.data!!.data?.powerStatusType == 1) {
+            if (iBusinessWrapper?.getDeviceInfo()?.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_57.key) {
+                if (eventCallback.data != null && eventCallback.data!!.data != null && eventCallback.data!!.data?.type == 1) {
                     //关机成功 发查询数据，更新界面
                     if (iBusinessWrapper is IBasePainDeviceControl) {
                         iBusinessWrapper?.sendSingleHeartBeat()
@@ -1602,13 +1606,13 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     return
                 }
             }
-            handleShutDownStatus(iBusinessWrapper?.deviceInfo?.deviceMac)
+            handleShutDownStatus(iBusinessWrapper?.getDeviceInfo()?.deviceMac)
         } else if (event.code == MessageEventCode.EVENT_CODE_CHARGING_STATE.code) {
             val eventCallback = event.data as CommonDataEvent<*>
             if ((eventCallback.isSuccess)) {
                 val iBusinessWrapper =
                     DeviceBusinessManager.getDeviceById(eventCallback.deviceId)
-                handleChargingStatus(iBusinessWrapper?.deviceInfo?.deviceMac)
+                handleChargingStatus(iBusinessWrapper?.getDeviceInfo()?.deviceMac)
             }
         } else if (event.code == MessageEventCode.EVENT_CODE_SET_UNBIND.code) {
             //解绑
@@ -1619,10 +1623,10 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 device?.let {
                     // A device with no deviceInfo ends the whole event here, so nothing is
                     // unpaired or removed.
-                    val userPolymorphicDeviceBean = it.deviceInfo ?: return
-                    var mac = DeviceHelper.getDeviceBtMac(it.deviceId)
+                    val userPolymorphicDeviceBean = it.getDeviceInfo() ?: return
+                    var mac = DeviceHelper.getDeviceBtMac(it.getDeviceId())
                     if (TextUtils.isEmpty(mac)) {
-                        mac = it.deviceInfo?.deviceMac
+                        mac = it.getDeviceInfo()?.deviceMac
                     }
                     // Order matters: unpair with the stored BT MAC (or the device MAC as
                     // fallback), clear the stored BT MAC, then disconnect. The device is removed
@@ -1631,7 +1635,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         //解除配对
                         it.unpair(mac!!);
                     }
-                    DeviceHelper.setDeviceBtMac(it.deviceId, "");
+                    DeviceHelper.setDeviceBtMac(it.getDeviceId(), "");
                     //断开连接
                     it.disConnDevice(null)
                     // The cached newest-connected MAC is cleared only when it belongs to the
@@ -1643,7 +1647,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         CommonLogUtil.d("断开连接-设备页面-receiveEvent-移除MAC：${userPolymorphicDeviceBean.deviceMac}")
                         DeviceHelper.removeConnectedDevice(userPolymorphicDeviceBean.deviceMac)
                     }
-                    DeviceBusinessManager.removeDeviceById(it.deviceId)
+                    DeviceBusinessManager.removeDeviceById(it.getDeviceId())
                 }
             }
         } else if (event.code == MessageEventCode.EVENT_CODE_GET_CONNECT_STATUS.code) {
@@ -1655,27 +1659,27 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     + " status=" + dataEvent.data?.status + " instance=" + this
             )
             if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
-                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.mac)
+                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac)
                 if (device != null) {
                     DeviceHelper.setCacheNewConnectedBluetoothMac(device.deviceMac)
                 } else {
                     return
                 }
                 dismissBleLoadingDialog()
-                DeviceEventUtil.handleMultipleConnect(connectionStatusDataEvent.mac)
+                DeviceEventUtil.handleMultipleConnect(connectionStatusDataEvent.deviceMac)
                 val iBusinessWrapper =
                     DeviceBusinessManager.getDeviceById(device.deviceId.toString())
                 iBusinessWrapper?.run {
-                    deviceInfo?.run {
+                    getDeviceInfo()?.run {
                         //连接成功
                         bleMacForUser = null
-                        if (iBusinessWrapper.deviceBurialPointCollectManage != null) {
+                        if (iBusinessWrapper.getDeviceBurialPointCollectManage() != null) {
                             val key = if (StringUtils.isNotEmpty(mViewModel.autoMac)) {
                                 BleConnectDeviceReasonType.APP_AUTO_CONNECT_DEVICE_REASON_1.key
                             } else {
                                 BleConnectDeviceReasonType.APP_MANUAL_CONNECT_DEVICE_REASON_4.key
                             }
-                            val params = HashMap<String, Any>()
+                            val params = HashMap<String, Any?>()
                             params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_ON.key
                             params["changeType"] = "app"
                             params["reason"] = key
@@ -1693,7 +1697,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             val json = GsonUtils.toJson(subList)
 
                             params["deviceSignal"] = json
-                            iBusinessWrapper.deviceBurialPointCollectManage?.updateDelay(params)
+                            iBusinessWrapper.getDeviceBurialPointCollectManage()?.updateDelay(params)
                         }
                     }
                 }
@@ -1732,12 +1736,12 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 bleMacForUser = null //连接失败、断开的时候将用户点击的mac清空
                 // A failCode of 0 is what this handler counts as an active disconnect. It feeds
                 // the background-recycle reason below and the error upload text.
-                val isActiveDisConnected = dataEvent.data?.failCode == 0
+                val isActiveDisConnected = dataEvent.data?.status == 0
                 isNeedGotoControllerPage = false
 
                 // Disconnect handling needs the bound bean. A MAC that is not bound stops here,
                 // after bleMacForUser and isNeedGotoControllerPage have already been cleared.
-                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.mac) ?: return
+                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac) ?: return
                 device.connectState = WearConstants.ConnectState.DISCONNECT
                 // Run state, every gear and every cached read flag are reset. The next connect
                 // then re-reads version info, recipes and reminder info instead of reusing values
@@ -1760,8 +1764,8 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 val iBusinessWrapper =
                     DeviceBusinessManager.getDeviceById(device.deviceId.toString())
                 iBusinessWrapper?.run {
-                    if (deviceBurialPointCollectManage != null) {
-                        val params = HashMap<String, Any>()
+                    if (getDeviceBurialPointCollectManage() != null) {
+                        val params = HashMap<String, Any?>()
                         params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                         params["changeType"] = "app"
                         // The reason starts as -1. It stays -1 when bluetooth is on and the
@@ -1769,7 +1773,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         params["reason"] = -1
                         if (!mViewModel.isBlueEnable()) {//关闭蓝牙断开连接
                             params["reason"] = BleDisconnectDeviceReasonType.USER_CLOSE_BLUETOOTH.key
-                            deviceBurialPointCollectManage?.updateRightNow(params)
+                            getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         } else {
                             // When the app is in the background and the disconnect was active, the
                             // record is sent with the recycled reason. The unconditional
@@ -1779,10 +1783,10 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                                 //退后台时挂起的主动断开连接
                                 if (isActiveDisConnected) {
                                     params["reason"] = BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.key
-                                    deviceBurialPointCollectManage?.updateRightNow(params)
+                                    getDeviceBurialPointCollectManage()?.updateRightNow(params)
                                 }
                             }
-                            deviceBurialPointCollectManage?.updateRightNow(params)
+                            getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         }
                     }
                 }
@@ -1828,21 +1832,21 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
             } else if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECT_STATE_ERROR.key) { //连接失败
                 // 连接错误
                 dismissBleLoadingDialog()
-                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.mac) ?: return
+                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac) ?: return
                 device.connectState = WearConstants.ConnectState.DISCONNECT
                 mBleBindAdapter.notifyDataSetChanged()
                 val iBusinessWrapper =
                     DeviceBusinessManager.getDeviceById(device.deviceId.toString())
                 iBusinessWrapper?.run {
-                    deviceInfo?.run {
+                    getDeviceInfo()?.run {
                         // The connect-failed record is sent only while bleMacForUser is set, that
                         // is, for a connect the user tapped. It must be read before it is cleared
                         // at the end of this branch.
-                        if (deviceBurialPointCollectManage != null && StringUtils.isNotEmpty(
+                        if (getDeviceBurialPointCollectManage() != null && StringUtils.isNotEmpty(
                                 bleMacForUser
                             )
                         ) {
-                            val params = HashMap<String, Any>()
+                            val params = HashMap<String, Any?>()
                             params["actionId"] = DeviceBurialPointActionId.ACTION_CONNECT_FAILED.key
                             params["changeType"] = "app"
                             params["deviceId"] = deviceId.toString()
@@ -1853,9 +1857,9 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             params["deviceType"] = deviceType.toString()
                             params["connectTime"] = (connectDeviceEndTime - connectDeviceStartTime)
                             params["errorMsg"] =
-                                connectionStatusDataEvent.data?.data?.msg.toString()
+                                connectionStatusDataEvent.data?.data?.message.toString()
                             params["errCode"] =
-                                connectionStatusDataEvent.data?.data?.failCode.toString()
+                                connectionStatusDataEvent.data?.data?.status.toString()
                             val subList = rssiList.subList(
                                 max(rssiList.size - 10, 0),
                                 rssiList.size
@@ -1863,7 +1867,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             val json = GsonUtils.toJson(subList)
 
                             params["deviceSignal"] = json
-                            iBusinessWrapper?.deviceBurialPointCollectManage?.updateRightNow(params)
+                            iBusinessWrapper?.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         }
                     }
                 }
@@ -1879,7 +1883,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 }
 
                 CommonLogUtil.e(
-                    "连接失败-->" + "failCode：${connectionStatusDataEvent.data?.data?.failCode}" + "---message：${connectionStatusDataEvent.data?.data?.msg}"
+                    "连接失败-->" + "failCode：${connectionStatusDataEvent.data?.data?.status}" + "---message：${connectionStatusDataEvent.data?.data?.message}"
                 )
                 val iBusinessWrapper1 =
                     DeviceBusinessManager.getDeviceById(connectionStatusDataEvent.deviceId)
@@ -1890,7 +1894,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     if (DeviceBusinessManager.getDeviceById(connectionStatusDataEvent.deviceId) is S7WearDeviceControl) {
                         val wearDevice =
                             DeviceBusinessManager.getDeviceById(connectionStatusDataEvent.deviceId) as S7WearDeviceControl
-                        deviceConnectionFailedDialogForWatch(wearDevice.fakeConnectionState)
+                        deviceConnectionFailedDialogForWatch(wearDevice.getFakeConnectionState())
                     } else {
                         deviceConnectionFailedDialog()
                     }
@@ -1898,7 +1902,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 }
                 BuriedErrorMsgUtils.uploadNewConnErrorMsg(
                     BuriedErrorMsgType.TYPE_ERROR_10042.type,
-                    "连接失败-->failCode：${connectionStatusDataEvent.data?.data?.failCode}" + "---message：${connectionStatusDataEvent.data?.data?.msg}",
+                    "连接失败-->failCode：${connectionStatusDataEvent.data?.data?.status}" + "---message：${connectionStatusDataEvent.data?.data?.message}",
                     BuriedErrorMsgUtils.printMethodPath() + "："
                         + BuriedErrorMsgType.TYPE_ERROR_10042.desc + "\"", device.bluetoothName,
                     BuriedErrorMsgUtils.getDeviceInfo(
@@ -1911,7 +1915,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 )
                 bleMacForUser = null //连接失败、断开的时候将用户点击的mac清空
             } else if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key) { //连接中
-                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.mac) ?: return
+                val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac) ?: return
                 device.connectState = WearConstants.ConnectState.DISCONNECT
                 mBleBindAdapter.notifyDataSetChanged()
                 DeviceHelper.removeConnectedDevice(device.deviceMac)

@@ -15,13 +15,13 @@ class DeviceInfoGatherCallback(private val controller: IBaseDeviceControl) :
         val map = hashMapOf<String, Any>()
         map["actionId"] = DeviceBurialPointActionId.ACTION_DEVICE_INFO.key
         map["changeType"] = "app"
-        map["mac"] = mGatherDeviceInfoBean.mac
-        map["sn"] = mGatherDeviceInfoBean.sn
-        map["fwv"] = mGatherDeviceInfoBean.fwv
-        map["hwv"] = mGatherDeviceInfoBean.hwv
-        map["protocolV"] = mGatherDeviceInfoBean.protocolV
+        map["mac"] = mGatherDeviceInfoBean.deviceMac
+        map["sn"] = (mGatherDeviceInfoBean.deviceSn ?: "")
+        map["fwv"] = (mGatherDeviceInfoBean.firmwareVersion ?: "")
+        map["hwv"] = (mGatherDeviceInfoBean.hardwareVersion ?: "")
+        map["protocolV"] = (mGatherDeviceInfoBean.protocolVersion ?: "")
         // If the controller has no burial-point manager, the map is built and then dropped without
         // being reported.
-        controller.deviceBurialPointCollectManage?.updateDelay(map)
+        controller.getDeviceBurialPointCollectManage()?.updateDelay(map)
     }
 }

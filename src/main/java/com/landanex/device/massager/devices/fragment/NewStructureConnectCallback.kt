@@ -49,8 +49,8 @@ internal class NewStructureConnectCallback(
         if (!AntiShakeUtils.isFastClick()) {
             return
         }
-        controller.reConnectCount = 0
-        val deviceInfo = controller.deviceInfo
+        controller.setReConnectCount(0)
+        val deviceInfo = controller.getDeviceInfo()
         deviceInfo?.let {
             // 统计
             it.connectDeviceEndTime = System.currentTimeMillis()
@@ -60,7 +60,7 @@ internal class NewStructureConnectCallback(
         // reported and there is no navigation or finish.
         val activity = fragment.activity ?: return
         controller.apply {
-            this.deviceInfo?.let {
+            this.getDeviceInfo()?.let {
                 // 统计
                 if (this is IBasePainDeviceControl) {
                     // -999 is treated as "no reading", so the existing list is kept. Any other
@@ -70,7 +70,7 @@ internal class NewStructureConnectCallback(
                         it.rssi = rssi
                         it.rssiList.add(rssi)
                     }
-                    val map = hashMapOf<String, Any>()
+                    val map = hashMapOf<String, Any?>()
                     map["actionId"] =
                         DeviceBurialPointActionId.ACTION_BLUETOOTH_ON.key
                     map["changeType"] = "app"
@@ -97,7 +97,7 @@ internal class NewStructureConnectCallback(
 
                     // Success events are queued with updateDelay, while failure and disconnect
                     // events use updateRightNow.
-                    deviceBurialPointCollectManage?.updateDelay(map)
+                    getDeviceBurialPointCollectManage()?.updateDelay(map)
                     // 设备基础信息采集
                     DeviceInfoCollectManage.get().init().getDeviceInfoAsync(
                         it.deviceMac, this, "2.0", DeviceInfoGatherCallback(this)
@@ -117,9 +117,9 @@ internal class NewStructureConnectCallback(
             }
             fragment.mViewModel.apply {
                 deviceUseTimeReport(
-                    userDeviceBean.deviceMac, userDeviceBean.deviceId.toString(),
-                    userDeviceBean.deviceType.toString(), userDeviceBean.bluetoothName,
-                    userDeviceBean.deviceModel
+                    this@NewStructureConnectCallback.userDeviceBean.deviceMac, this@NewStructureConnectCallback.userDeviceBean.deviceId.toString(),
+                    this@NewStructureConnectCallback.userDeviceBean.deviceType.toString(), this@NewStructureConnectCallback.userDeviceBean.bluetoothName,
+                    this@NewStructureConnectCallback.userDeviceBean.deviceModel
                 )
             }
             DeviceHelper.nowDeviceModel = userDeviceBean.deviceModel
@@ -136,7 +136,7 @@ internal class NewStructureConnectCallback(
                     )
                     CommonLogUtil.d("连接设备-AutomaticSearch-MAC:${boundDevice.deviceMac}")
                 }
-            LiveEventBus.get("refreshHelpFeedbackPage")
+            LiveEventBus.get<Boolean>("refreshHelpFeedbackPage")
                 .post(true)
             DeviceHelper.isRefToNet = true
             DeviceHelper.setCacheNewConnectedBluetoothMac(userDeviceBean.deviceMac)
@@ -165,8 +165,8 @@ internal class NewStructureConnectCallback(
     ) {
         // Connection failure clears the reconnect count just as success does.
         dismissBleLoadingDialog()
-        controller.reConnectCount = 0
-        val deviceInfo = controller.deviceInfo
+        controller.setReConnectCount(0)
+        val deviceInfo = controller.getDeviceInfo()
         deviceInfo?.let {
             // 统计
             it.connectDeviceEndTime = System.currentTimeMillis()
@@ -176,7 +176,7 @@ internal class NewStructureConnectCallback(
                     it.rssi = rssi
                     it.rssiList.add(rssi)
                 }
-                val map = hashMapOf<String, Any>()
+                val map = hashMapOf<String, Any?>()
                 map["actionId"] =
                     DeviceBurialPointActionId.ACTION_CONNECT_FAILED.key
                 map["changeType"] = "app"
@@ -197,12 +197,12 @@ internal class NewStructureConnectCallback(
                 map["errorMsg"] = "$errorMsg"
                 map["errCode"] = "$errCode"
                 // Failure is reported immediately so the event is not held back.
-                controller.deviceBurialPointCollectManage?.updateRightNow(map)
+                controller.getDeviceBurialPointCollectManage()?.updateRightNow(map)
             }
         }
         // The device is unbound while its cached data is kept, and then the failure dialog is
         // shown for it.
-        fragment.mViewModel.unBindDevice(userDeviceBean, isRemoveCache = false)
+        fragment.mViewModel.unBindDevice(userDeviceBean, false)
         fragment.deviceConnectionFailedDialog(userDeviceBean)
         BuriedErrorMsgUtils.uploadNewConnErrorMsg(
             BuriedErrorMsgType.TYPE_ERROR_10042.type,
@@ -231,7 +231,7 @@ internal class NewStructureConnectCallback(
         dismissBleLoadingDialog()
         controller.run {
             if (this is IBasePainDeviceControl) {
-                val map = hashMapOf<String, Any>()
+                val map = hashMapOf<String, Any?>()
                 map["actionId"] =
                     DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                 map["changeType"] = "app"
@@ -241,16 +241,16 @@ internal class NewStructureConnectCallback(
                 if (!fragment.mViewModel.isBlueEnable()) {
                     map["reason"] =
                         BleDisconnectDeviceReasonType.USER_CLOSE_BLUETOOTH.key
-                    deviceBurialPointCollectManage?.updateRightNow(map)
+                    getDeviceBurialPointCollectManage()?.updateRightNow(map)
                 } else {
                     //app切至后台
                     if (!SystemUtil.isAppOnForeground(fragment.mActivity) && isActiveDisConnected) {
                         map["reason"] = BleDisconnectDeviceReasonType
                             .MOBILE_BLE_CONNECT_RECYCLED.key
-                        deviceBurialPointCollectManage?.updateRightNow(map)
+                        getDeviceBurialPointCollectManage()?.updateRightNow(map)
                     }
 
-                    deviceBurialPointCollectManage?.updateRightNow(map)
+                    getDeviceBurialPointCollectManage()?.updateRightNow(map)
                 }
             }
         }

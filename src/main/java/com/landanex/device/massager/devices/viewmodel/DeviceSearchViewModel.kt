@@ -26,6 +26,12 @@ import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.massager.devices.useDuration.DeviceUseParamBean
 import com.landanex.device.massager.util.DeviceUtils
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.utils.HexUtils
+import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
+import com.landanex.device.network.apiService
+import com.landanex.device.network.bindDeviceV2
+import com.landanex.device.network.deviceUseTimeReport
+import com.landanex.device.network.request.ApiResponse
+import com.landanex.device.massager.bean.DeviceUseTimeBean
 import java.util.HashMap
 
 class DeviceSearchViewModel : BaseBluetoothViewModel() {
@@ -41,13 +47,13 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
         val result = AddSearchResult(device.name, device.mac, device.rssi, device.scanRecord)
         val info = ScanRecordUtil.parseFromBytes(device)
         result.deviceType = info.deviceType.uppercase()
-        result.linkMe = info.linkMe
+        result.isLinkMe = info.linkMe
         CommonLogUtil.d("getAddSearchResult bleName:${result.bleName}")
         val bleName = if (info.bleName.isEmpty()) result.bleName else info.bleName
         val equalsHiG72DeviceName = DeviceUtils.equalsHiG72DeviceName(bleName)
         var bleNameEmpty = bleName ?: ""
         if (equalsHiG72DeviceName) {
-            bleNameEmpty = Constants.hi_G7_22MJZ00[0]
+            bleNameEmpty = Constants.Hi_G7_22MJZ00[0]
         }
         val bluetoothConfigsInfo = BluetoothConfigsInfoListUtil.getBluetoothConfigsInfo(
             bleNameEmpty,
@@ -74,7 +80,7 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
                 if (result.bleName.contains("SKG_K5-3")) {
                     result.bleName = "SKG_K5 Pro"
                 } else if (DeviceUtils.equalsHiG72DeviceName(result.bleName)) {
-                    result.bleName = Constants.hi_G7_22MJZ00[0]
+                    result.bleName = Constants.Hi_G7_22MJZ00[0]
                 }
             }
         }
@@ -215,4 +221,36 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
         })
     }
 
+
+    private fun bindDeviceV2Block(paramMap: HashMap<String, Any?>): suspend () -> ApiResponse<UserDeviceBean?> =
+        { apiService.bindDeviceV2(paramMap) }
+
+    /**
+     * 绑定结果：成功（21001 设备已绑定过也算成功）交给连接（liveDataBleConnect），假设备弹出提示，其他失败带上服务端信息
+     */
+    private fun bindDeviceV2Success(
+        mac: String, bluetoothName: String, viewModel: DeviceSearchViewModel
+    ): (ApiResponse<UserDeviceBean?>) -> Unit = {
+        val device = it.data
+        if ((it.code == 0 || it.code == 21001) && device != null) {
+            DeviceHelper.isRefToNet = true
+            device.deviceMac = device.deviceMac.trim()
+            device.connectState = WearConstants.ConnectState.CONNECTED
+            if (device.isFake) {
+                viewModel.liveDataIsFakeDialog.value = true
+            } else {
+                device.isRepeatBound = it.code == 21001 || device.isRepeatBound
+                viewModel.liveDataBleConnect.value = device
+            }
+        } else {
+            viewModel.liveDataBleBind.value = BleBindData(false, it.desc, mac, bluetoothName)
+        }
+    }
+
+    private fun deviceUseTimeReportBlock(paramBean: DeviceUseParamBean): suspend () -> ApiResponse<DeviceUseTimeBean> =
+        { apiService.deviceUseTimeReport(paramBean) }
+
+    private val deviceUseTimeReportSuccess: (DeviceUseTimeBean) -> Unit = {
+        LiveEventBus.get<DeviceUseTimeBean>("data_after_reporting").post(it)
+    }
 }

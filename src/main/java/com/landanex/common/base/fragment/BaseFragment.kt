@@ -71,6 +71,11 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     abstract fun initView(savedInstanceState: Bundle?)
 
     /**
+     * 读取页面参数（viewModel 创建之后、initView 之前）
+     */
+    open fun initIntent() {}
+
+    /**
      * 设置点击事件
      */
     abstract fun initListener()
@@ -116,6 +121,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
         isFirst = true
         mViewModel = createViewModel()
         registerUiChange()
+        initIntent()
         initView(savedInstanceState)
         initListener()
         createObserver()

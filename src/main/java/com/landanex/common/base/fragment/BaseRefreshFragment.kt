@@ -37,11 +37,6 @@ abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDa
     override fun layoutId(): Int = R.layout.fragment_base_refresh
 
     /**
-     * 读取页面参数（initView 之前）
-     */
-    open fun initIntent() {}
-
-    /**
      * 页面内容，放进 containerLayout
      */
     open fun addContent(): View? = null
@@ -71,7 +66,6 @@ abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDa
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        initIntent()
         val root = requireView().findViewById<LinearLayout>(R.id.llBaseRefreshRoot)
         mToolbarBinding = ToolbarLayoutBinding.inflate(layoutInflater, root, false)
         root.addView(mToolbarBinding.root, 0)

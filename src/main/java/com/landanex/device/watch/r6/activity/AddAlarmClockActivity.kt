@@ -49,7 +49,7 @@ class AddAlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activ
             leftText = getString(R.string.c_dialog_3),
             rightText = getString(R.string.c_dialog_5),
             rightTextColor = R.color.text_red,
-            confirm = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     beforeAlarmClockBean?.let {
                         mViewModel.userDeviceBean?.let { device->
@@ -104,7 +104,7 @@ class AddAlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activ
                 nowAlarmClockBean.weekStr = weekStr
                 nowAlarmClockBean.remark = ResourceUtils.getString(R.string.alarm_2,weekFormat)
                 // Only the low seven bits are kept, so a picker value of 0x81 is stored as 0x01.
-                nowAlarmClockBean.weekCmd = (weekCmd.toInt() and 0x7f).toByte()// 周期取后七位
+                nowAlarmClockBean.weekCmd = (weekCmd.toInt() and 0x7f)// 周期取后七位
             }
         })
     }
@@ -157,13 +157,13 @@ class AddAlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activ
                 leftText = getString(R.string.alarm_18),
                 rightText = getString(R.string.c_operating_26),
                 rightTextColor = R.color.green_42D7C8,
-                cancel = object : DefaultDialogTipViewHoder.IDialogClickListener{
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
                     override fun onClick(content: String, dialog: IDialog) {
                         finish()
                     }
 
                 },
-                confirm = object : DefaultDialogTipViewHoder.IDialogClickListener{
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
                     override fun onClick(content: String, dialog: IDialog) {
                         submitAlarm()
                     }
@@ -193,9 +193,9 @@ class AddAlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activ
             initTime()
         }
         customToolBarBean.titleResource = titleStr
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.leftResource = R.drawable.icon_cancel_gray2_32
-        customToolBarBean.rightResource = R.drawable.icon_submit_primary_40
+        customToolBarBean.rightResource = getString(R.string.c_operating_26)
         customToolBarBean.leftClick = object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View?) {
                 showDataChangeDialog()

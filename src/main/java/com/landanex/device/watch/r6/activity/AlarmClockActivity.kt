@@ -44,7 +44,7 @@ class AlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activity
 
     override fun initView(savedInstanceState: Bundle?) {
         //标题栏
-        setToolbar(CustomToolBarBean(titleContent = getString(R.string.alarm_1)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.alarm_1)))
         findViewById<RecyclerView>(R.id.rvAlarmClock).init(LinearLayoutManager(this), mAdapter)
     }
 
@@ -90,7 +90,7 @@ class AlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activity
      */
     private fun getAlarmData() {
         // With no bound device bean nothing is reloaded and the views keep their previous state.
-        mViewModel.getUserDeviceBean()?.let {
+        mViewModel.userDeviceBean?.let {
             val mBluetoothDeviceMac = it.deviceMac
             // Called for the same device MAC before the cached list is read.
             AlarmClockUtil.updateAlarmClock(mBluetoothDeviceMac)
@@ -118,14 +118,14 @@ class AlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activity
      */
     private fun ckickDelAlarmClock(itemBean: AlarmClockBean) {
         DialogUtils.showDialogTip(
-            activity = this,
+            context = this,
             title = getString(R.string.alarm_10),
-            rightButtonContent = getString(R.string.c_dialog_3),
-            cancelButtonContent = getString(R.string.c_dialog_5),
-            bottomRightTxtColor = R.color.text_red,
-            dialogListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_dialog_5),
+            rightTextColor = R.color.text_red,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
-                    mViewModel.getUserDeviceBean()?.let {
+                    mViewModel.userDeviceBean?.let {
                         val isSuccess = AlarmClockUtil.removeAlarmClock(
                             it.deviceMac, itemBean.id
                         )
@@ -164,7 +164,7 @@ class AlarmClockActivity : BaseControllerR6Activity<R6ControlViewModel, Activity
         // The negated pre-tap state is written to both the adapter and the per-device cache, so
         // the row and the stored list agree.
         mAdapter.setAlarmClockOpenStatus(position, !item.isOpen)
-        mViewModel.getUserDeviceBean()?.let {
+        mViewModel.userDeviceBean?.let {
             AlarmClockUtil.setAlarmClockOpenStatus(
                 it.deviceMac, position, !item.isOpen
             )

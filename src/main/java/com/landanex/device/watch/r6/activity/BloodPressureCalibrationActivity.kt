@@ -35,7 +35,7 @@ class BloodPressureCalibrationActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         //标题栏
-        setToolbar(CustomToolBarBean(titleContent = getString(R.string.hm_r6_2)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.hm_r6_2)))
         if (isEmptyUserInfo()) {
             showCompleteInfoDialog()
         }
@@ -66,7 +66,7 @@ class BloodPressureCalibrationActivity :
      * 获取本地校准参数
      */
     private fun getBpCalibrationData() {
-        mViewModel.getUserDeviceBean()?.let {
+        mViewModel.userDeviceBean?.let {
             val mBluetoothDeviceMac = it.deviceMac
             mR6BpCalibrationParamsBean =
                 BloodPressureCalibrationUtil.getBpCalibrationData(mBluetoothDeviceMac)

@@ -51,7 +51,7 @@ class BpCalibrationResultActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         //标题栏
-        setToolbar(CustomToolBarBean(titleContent = getString(R.string.hm_r6_2)))
+        setToolbar(CustomToolBarBean(titleResource = getString(R.string.hm_r6_2)))
 
         //设置图片和文本
         if (calibrationResult == RESULT_SUCCESS) {

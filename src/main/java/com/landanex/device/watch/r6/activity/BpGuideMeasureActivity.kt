@@ -108,8 +108,8 @@ class BpGuideMeasureActivity :
         mHandler = LooperHandler(this)
         setToolbar(
             CustomToolBarBean(
-                isShowLeftIcon = true,
-                toolbarTitle = getString(R.string.hm_r6_2)
+                isNeedBackImg = true,
+                titleResource = getString(R.string.hm_r6_2)
             )
         )
         initViewPager()

@@ -30,7 +30,7 @@ class EnterBloodPressureStandard2Activity : BaseControllerR6Activity<BaseR6Contr
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(isShowLeftIcon = true, titleText = getString(R.string.hm_r6_28)))
+        setToolbar(CustomToolBarBean(isNeedBackImg = true, titleResource = getString(R.string.hm_r6_28)))
         tvDesc.text = getString(R.string.hm_r6_17)
         btConfirm.text = getString(R.string.hm_r6_30)
         initRulerView()

@@ -55,11 +55,11 @@ class HealthMonitoringActivity :
 
     //初始化久坐提醒数据
     private fun initSedentaryReminderData() {
-        val userDeviceBean = mViewModel.getUserDeviceBean()
+        val userDeviceBean = mViewModel.userDeviceBean
         userDeviceBean?.let { device ->
             //获取保存的久坐提醒
             nowSedentaryReminderBean =
-                SedentaryReminderUtil.getSedentaryReminderData(macStr = device.getDeviceMac())
+                SedentaryReminderUtil.getSedentaryReminderData(deviceMac = device.getDeviceMac())
             // If no reminder has been saved for this device MAC, the defaults are shown instead.
             if (ObjectUtils.isEmpty(nowSedentaryReminderBean)) {
                 //默认状态
@@ -114,7 +114,7 @@ class HealthMonitoringActivity :
     //设置新的久坐提醒：isUpdateHour 为 true 时保存并下发当前久坐提醒，为 false 时清除久坐提醒
     private fun setSedentaryReminder(isUpdateHour: Boolean = true) {
         // Without a device bean, nothing is saved, sent or cleared.
-        val userDeviceBean = mViewModel.getUserDeviceBean()
+        val userDeviceBean = mViewModel.userDeviceBean
         userDeviceBean?.let { device ->
             //开关打开，则更新对应的值，没有打开则默认删除
             if (isUpdateHour) {
@@ -133,7 +133,7 @@ class HealthMonitoringActivity :
                         it.endHour,
                         it.duration,
                         it.threshold,
-                        isNoDisturb = it.isDisturb
+                        it.isDisturb
                     )
                 }
             } else {
@@ -190,7 +190,7 @@ class HealthMonitoringActivity :
                     nowSedentaryReminderBean?.weekStr = weekStr
                     // Only the low seven bits are kept, one per weekday, so 0xFF becomes 0x7F
                     // (127), the same value used for the full week.
-                    nowSedentaryReminderBean?.weekCmd = (cmdWeek and 0x7F.toByte())
+                    nowSedentaryReminderBean?.weekCmd = (cmdWeek and 0x7F.toByte()).toInt()
                     setSedentaryReminder()
                 }
             }
@@ -245,8 +245,8 @@ class HealthMonitoringActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowLeftIcon = true,
-                centerTitle = getString(R.string.hm_r6_1)
+                isNeedBackImg = true,
+                titleResource = getString(R.string.hm_r6_1)
             )
         )
         // initWeek runs first, so weekList holds a fully checked week even when no device bean is

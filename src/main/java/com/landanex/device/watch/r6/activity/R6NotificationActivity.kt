@@ -8,8 +8,8 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import android.widget.ToggleButton
-import com.hjq.permissions.PermissionCallback
-import com.hjq.permissions.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.activity.WebActivity
 import com.landanex.business.utils.NotificationUtils
 import com.landanex.business.utils.PhoneStateUtils
@@ -41,8 +41,8 @@ class R6NotificationActivity :
 
         setToolbar(
             CustomToolBarBean(
-                isShowBack = true,
-                title = getString(R.string.d_notif_1),
+                isNeedBackImg = true,
+                titleResource = getString(R.string.d_notif_1),
             )
         )
 
@@ -89,15 +89,15 @@ class R6NotificationActivity :
         } else {
             DialogUtils.showDialogTip(
                 this,
-                tip = getString(R.string.d_notif_8),
-                rightClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                content = getString(R.string.d_notif_8),
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         NotificationUtils.gotoNotificationAccessSetting(this@R6NotificationActivity)
                     }
 
 
                 },
-                leftClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         findViewById<ToggleButton>(R.id.tbNotifi).isChecked = false
                     }
@@ -147,9 +147,9 @@ class R6NotificationActivity :
         // Set before the request so the dialog's cancel button and onActivityResult act on the
         // telephone toggle.
         operationType = 0
-        PermissionRequester.with(this@R6NotificationActivity)
+        XXPermissions.with(this@R6NotificationActivity)
             .permission(phonePermission)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onDenied(
                     permissions: MutableList<String>,
                     doNotAskAgain: Boolean
@@ -183,9 +183,9 @@ class R6NotificationActivity :
         // Set before the request so the dialog's cancel button and onActivityResult act on the SMS
         // toggle.
         operationType = 1
-        PermissionRequester.with(this@R6NotificationActivity)
+        XXPermissions.with(this@R6NotificationActivity)
             .permission(smsPermission)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onDenied(
                     permissions: MutableList<String>,
                     doNotAskAgain: Boolean
@@ -234,9 +234,9 @@ class R6NotificationActivity :
         } else if (requestCode == OPEN_PERMISSIONS) {
             // operationType tells which toggle sent the user to the app settings screen.
             if (operationType == 0) {
-                if (PermissionRequester.hasPermission(appContext, phonePermission)) {
+                if (XXPermissions.isGranted(appContext, phonePermission)) {
                     findViewById<ToggleButton>(R.id.tbTelephone).isChecked =
-                        (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && PermissionRequester.hasPermission(
+                        (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && XXPermissions.isGranted(
                             appContext, phonePermission
                         ))
                     mR6NotificationBean?.isOpenTelephone =
@@ -248,9 +248,9 @@ class R6NotificationActivity :
                     clickOpenTelephone()
                 }
             } else if (operationType == 1) {
-                if (PermissionRequester.hasPermission(appContext, smsPermission)) {
+                if (XXPermissions.isGranted(appContext, smsPermission)) {
                     findViewById<ToggleButton>(R.id.tbSms).isChecked =
-                        (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && PermissionRequester.hasPermission(
+                        (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && XXPermissions.isGranted(
                             appContext, smsPermission
                         ))
                     mR6NotificationBean?.isOpenSms = findViewById<ToggleButton>(R.id.tbSms).isChecked
@@ -318,12 +318,12 @@ class R6NotificationActivity :
             findViewById<ToggleButton>(R.id.tbWeChat).isChecked =
                 (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && bean.isOpenWeChat)
             findViewById<ToggleButton>(R.id.tbTelephone).isChecked =
-                (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && bean.isOpenTelephone && PermissionRequester.hasPermission(
+                (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && bean.isOpenTelephone && XXPermissions.isGranted(
                     appContext,
                     phonePermission
                 ))
             findViewById<ToggleButton>(R.id.tbSms).isChecked =
-                (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && bean.isOpenSms && PermissionRequester.hasPermission(
+                (findViewById<ToggleButton>(R.id.tbNotifi).isChecked && bean.isOpenSms && XXPermissions.isGranted(
                     appContext,
                     smsPermission
                 ))
@@ -372,8 +372,8 @@ class R6NotificationActivity :
      */
     private fun showPermissionsDialog(tips: String) {
         DialogUtils.showDialogTip(this,
-            tip = tips,
-            leftClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            content = tips,
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
 
                     // Cancelling unchecks only the toggle that made the request. The stored flag
@@ -384,7 +384,7 @@ class R6NotificationActivity :
                     }
                 }
             },
-            rightClick = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // Opens this app's details page in system settings. The result comes back
                     // under OPEN_PERMISSIONS.

@@ -18,11 +18,11 @@ import com.landanex.common.utils.ParamsUtils
 import com.landanex.common.utils.ResourceUtils
 import com.landanex.common.utils.activitymessenger.putExtras
 import com.landanex.device.R
-import com.landanex.device.databinding.ActivityEcg6leadMeasureFailBinding
+import com.landanex.device.databinding.ActivityR6PairingFailedBinding
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import kotlinx.android.synthetic.main.activity_r6_pairing_failed.*
 
-class R6PairingFailedActivity : TopBarBaseActivity<BaseR6ControlViewModel, ActivityEcg6leadMeasureFailBinding>() {
+class R6PairingFailedActivity : TopBarBaseActivity<BaseR6ControlViewModel, ActivityR6PairingFailedBinding>() {
     override fun layoutId(): Int = R.layout.activity_r6_pairing_failed
 
     // Builds tvTips so the r6_pf_6 substring inside r6_pf_5 is a tappable link to the R6 FAQ page.
@@ -90,7 +90,7 @@ class R6PairingFailedActivity : TopBarBaseActivity<BaseR6ControlViewModel, Activ
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val toolBarBean = CustomToolBarBean(isShowBackView = true, mTitle = "")
+        val toolBarBean = CustomToolBarBean(isNeedBackImg = true, titleResource = "")
         setToolbar(toolBarBean)
 
         setTips()

@@ -58,7 +58,7 @@ class R6SetupActivity : BaseControllerR6Activity<R6SetupViewModel, ActivityR6Not
 
     override fun initView(savedInstanceState: Bundle?) {
         val toolBarBean =
-            CustomToolBarBean(isShowBackView = true, mTitle = getString(R.string.setup_1))
+            CustomToolBarBean(isNeedBackImg = true, titleResource = getString(R.string.setup_1))
         setToolbar(toolBarBean)
 
         /*--- 抬腕亮屏 ---*/
@@ -101,10 +101,10 @@ class R6SetupActivity : BaseControllerR6Activity<R6SetupViewModel, ActivityR6Not
     private fun clickUnpair() {
         DialogUtils.showDialogTip(this,
             getString(R.string.setup_5),
-            cancelString = getString(R.string.c_dialog_3),
-            rightString = getString(R.string.setup_4),
-            rightColor = R.color.text_red,
-            dialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.setup_4),
+            rightTextColor = R.color.text_red,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     val bindDeviceBean = mViewModel.userDeviceBean
                     bindDeviceBean?.let {

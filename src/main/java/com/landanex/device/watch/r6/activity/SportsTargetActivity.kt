@@ -47,8 +47,7 @@ internal class SportsTargetActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                title = getString(R.string.hm_r6_35),
-                showRightTextMenu = true
+                titleResource = getString(R.string.hm_r6_35)
             )
         )
         // The target is fetched as the screen opens. The rows, both param beans and the picker
@@ -170,10 +169,9 @@ internal class SportsTargetActivity :
             UserInfoUtils.get().sex == 1,
             UserInfoUtils.get().age
         )
-        // Calories are passed before steps.
         mViewModel.setSportsGoalConf(
-            bean.consumption,
-            bean.step
+            calorieGoal = bean.consumption,
+            stepGoal = bean.step
         )
     }
 
@@ -237,11 +235,11 @@ internal class SportsTargetActivity :
     private fun showStepDialog() {
         R6CustomDialogUtils.showSportsTargetDialogView(
             title = getString(R.string.hm_r6_34),
-            tip = getString(R.string.hm_r6_39),
-            iconLeftRes = R.color.gray_8A9199,
-            ctx = this,
-            cCString = mStepList,
-            selectIndex = curStepIndex,
+            labelStr = getString(R.string.hm_r6_39),
+            colorRes = R.color.gray_8A9199,
+            context = this,
+            dataList = mStepList,
+            value = curStepIndex,
             listener = object : SportsTargetDialogViewHolder.IDialogClickListener {
                 override fun onClick(index: Int, value: Int, dialog: IDialog) {
                     // The value and its index are stored together, so the picker reopens on the
@@ -262,11 +260,11 @@ internal class SportsTargetActivity :
     private fun showCalorieDialog() {
         R6CustomDialogUtils.showSportsTargetDialogView(
             title = getString(R.string.hm_r6_34),
-            tip = getString(R.string.hm_r6_40),
-            iconLeftRes = R.color.gray_8A9199,
-            ctx = this,
-            cCString = mCalorieList,
-            selectIndex = curCalorieIndex,
+            labelStr = getString(R.string.hm_r6_40),
+            colorRes = R.color.gray_8A9199,
+            context = this,
+            dataList = mCalorieList,
+            value = curCalorieIndex,
             listener = object : SportsTargetDialogViewHolder.IDialogClickListener {
                 override fun onClick(index: Int, value: Int, dialog: IDialog) {
                     requestParams.calorie = value
@@ -335,10 +333,10 @@ internal class SportsTargetActivity :
                 this,
                 getString(R.string.hm_r6_42),  //数据有变化，是否保存
                 "",
-                cancelStr = getString(R.string.hm_r6_43),  //不保存
-                OkStr = getString(R.string.hm_r6_44),  //保存
-                OkTextColorResId = R.color.text_red,
-                listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                leftText = getString(R.string.hm_r6_43),  //不保存
+                rightText = getString(R.string.hm_r6_44),  //保存
+                rightTextColor = R.color.text_red,
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     // Choosing this option closes the screen.
                     override fun onClick(content: String, dialog: IDialog) {
                         finish()

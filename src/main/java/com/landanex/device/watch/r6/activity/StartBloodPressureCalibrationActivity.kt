@@ -61,7 +61,7 @@ class StartBloodPressureCalibrationActivity : BaseControllerR6Activity<BaseR6Con
      * becomes 64; sex 1 is sent as male.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(isShowBack = true, backText = getString(R.string.hm_r6_2)))
+        setToolbar(CustomToolBarBean(isNeedBackImg = true, titleResource = getString(R.string.hm_r6_2)))
         //设置用户信息
         mViewModel.setUserConf(
             height = BigDecimal(UserInfoUtils.get().height.toString()).setScale(
@@ -72,7 +72,7 @@ class StartBloodPressureCalibrationActivity : BaseControllerR6Activity<BaseR6Con
                 0,
                 BigDecimal.ROUND_HALF_UP
             ).toInt(),
-            isMale = UserInfoUtils.get().sex == 1,
+            sex = UserInfoUtils.get().sex == 1,
             age = UserInfoUtils.get().age
         )
 

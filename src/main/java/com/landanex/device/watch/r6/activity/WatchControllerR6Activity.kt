@@ -84,8 +84,8 @@ class WatchControllerR6Activity : BaseControllerR6Activity<R6ControlViewModel, A
         DialogUtils.showDialogTip(
             context = this,
             title = ResourceUtils.getString(R.string.d_bind_5),
-            message = ResourceUtils.getString(R.string.d_bind_6),
-            confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            content = ResourceUtils.getString(R.string.d_bind_6),
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     finish()
                 }
@@ -122,21 +122,20 @@ class WatchControllerR6Activity : BaseControllerR6Activity<R6ControlViewModel, A
     private fun showEcgStopServerDialog() {
         // The shown flag is written only in the confirm callback, so until the user confirms, this
         // dialog appears on every entry.
-        if (CacheUtil.getR6EcgStopDialogIsShow()) return
+        if (CacheUtil.r6EcgStopDialogIsShow) return
         val content = "因Acme健康APP技术升级，R6手表的心电解析服务将于2025年7月10日起进行调整，在此期间使用心电服务时可能会提示“解析失败”。" +
                 "如您需要心电解析服务，可通过Acme小警卫预警手表S7进行测量。此外，R6手表的其他功能仍可正常使用。给您带来的不便，我们深表歉意，如有紧急需求，\n\n" +
                 "请联系客服：400-555-0100。感谢您的理解与支持！"
         DialogUtils.showDialogTip(
             context = this,
             title = "温馨提示",
-            message = content,
-            confirmText = ResourceUtils.getString(R.string.c_dialog_26),
-            contentCenter = false,
-            gravity = Gravity.LEFT,
-            confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            content = content,
+            btnText = ResourceUtils.getString(R.string.c_dialog_26),
+            contentGravity = Gravity.LEFT,
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     //缓存弹出
-                    CacheUtil.setR6EcgStopDialogIsShow(isShow = true)
+                    CacheUtil.r6EcgStopDialogIsShow = true
                     // The confirmation is recorded locally before the event is reported, so the
                     // dialog stays suppressed even if reporting does not complete.
                     mViewModel.uploadR6StopServerEvent(ServerEventType.CONFIRM_TYPE.value)
@@ -199,7 +198,7 @@ class WatchControllerR6Activity : BaseControllerR6Activity<R6ControlViewModel, A
 
         mViewModel.connectResult.observe(this) {
             // A failed connection shows a dialog whose confirm closes this page.
-            if (!it.state) {
+            if (it.state != 1) {
                 deviceConnectionFailedDialog()
             }
         }
@@ -218,10 +217,10 @@ class WatchControllerR6Activity : BaseControllerR6Activity<R6ControlViewModel, A
      * 初始化视图
      */
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(bgColor = R.color.trans, isShowBack = true, backText = ""))
+        setToolbar(CustomToolBarBean(titleBackgroundColor = R.color.trans, isNeedBackImg = true, titleResource = ""))
         // With no device bean, the page keeps its layout defaults, and neither the battery query
         // nor the user-info prompt runs.
-        mViewModel.getUserDeviceBean()?.let {
+        mViewModel.userDeviceBean?.let {
             setDeviceView(it)
         }
         // The stop-service dialog check runs 500 ms after the view is set up.

@@ -9,6 +9,7 @@ import com.king.bluetooth.r6.event.ConnectStateEvent
 import com.king.bluetooth.r6.utils.R6CacheUtil
 import com.landanex.common.aroute.RouteUtil
 import com.landanex.common.base.activity.TopBarBaseActivity
+import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.utils.DialogUtils
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.common.widget.dialog.IDialog
@@ -25,6 +26,9 @@ import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewDataBinding> :
     TopBarBaseActivity<VM, VDB>() {
 
+    /** 顶部栏设置：子类修改后调用 setToolbar(customToolBarBean) */
+    val customToolBarBean = CustomToolBarBean()
+
     override fun createObserver() {
         deviceUnbindFromNet(mViewModel.unBindDeviceResult)
     }
@@ -35,7 +39,7 @@ abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewD
     open fun deviceUnbindFromNet(liveData: MutableLiveData<DeviceUnbindBean>) {
         liveData.observe(this) {
             if (it.isSuccess) {
-                DeviceHelper.refToNet = true
+                DeviceHelper.isRefToNet = true
                 // The screen closes only when the unbound mac still maps to a connected device;
                 // otherwise only refToNet is set.
                 val device = DeviceHelper.getConnectDevice(it.deviceMac)
@@ -49,7 +53,7 @@ abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewD
                 }
             } else {
                 // A failure with a null msg shows no toast.
-                it.msg?.apply {
+                it.message.apply {
                     showToast(this)
                 }
             }
@@ -90,12 +94,12 @@ abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewD
         val positiveTv: String = getString(R.string.hm_r6_47)
         DialogUtils.showDialogTip(
             this,
-            contentTv = contentTv,
-            titleTv = "",
-            negativeTv = negativeTv,
-            positiveTv = positiveTv,
-            positiveTvColor = R.color.green_42D7C8,
-            obj = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            content = contentTv,
+            title = "",
+            leftText = negativeTv,
+            rightText = positiveTv,
+            rightTextColor = R.color.green_42D7C8,
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // Only the positive button is handled here; it opens the personal health info
                 // page.
                 override fun onClick(content: String, dialog: IDialog) {
@@ -114,9 +118,9 @@ abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewD
         // screen with RESULT_OK.
         DialogUtils.showDialogTip(
             this,
-            message = message,
+            content = message,
             isCancelable = false,
-            obj = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     setResult(Activity.RESULT_OK)
                     finish()

@@ -12,7 +12,7 @@ import com.king.bluetooth.protocol.neck.callback.BleNeckScanCallback
 import com.king.bluetooth.protocol.neck.util.CmdUtils
 import com.king.bluetooth.r6.constants.R6Constants
 import com.king.bluetooth.r6.parse.ScannerServiceParser
-import com.orhanobut.logger.j_2
+import com.orhanobut.logger.Logger
 import com.landanex.common.utils.StringUtils
 
 import java.util.Locale
@@ -105,8 +105,8 @@ class DfuUtils {
             mLastTime = currentTime
         }
         if (StringUtils.isNotEmpty(addr)) {
-            j_2.k(TAG)
-                .g(
+            Logger.t(TAG)
+                .d(
                     addr + "------" + getNewMac(
                         deviceMac, 1, deviceModel
                     ) + "-----" + (addr == getNewMac(deviceMac, 1, deviceModel))
@@ -139,7 +139,7 @@ class DfuUtils {
                 val scanRecord = result.scanRecord
                 // Devices without a name are ignored.
                 if (StringUtils.isEmpty(devName)) return
-                j_2.k(TAG).g("----------$devMac---------$devName")
+                Logger.t(TAG).d("----------$devMac---------$devName")
                 // Only devices that advertise either update service are candidates.
                 if (ScannerServiceParser.decodeDeviceAdvData(
                         scanRecord,
@@ -152,7 +152,7 @@ class DfuUtils {
                     if (judgeRepeat(devMac, mac, deviceModel)) {
                         return
                     }
-                    j_2.k(TAG).j("开始dfu升级，mac：$devMac" + "----name：$devName")
+                    Logger.t(TAG).i("开始dfu升级，mac：$devMac" + "----name：$devName")
                     // Scanning stops before DFU starts, so a later scan result cannot start a
                     // second upload.
                     BleManager.getInstance().cancelScan()

@@ -9,9 +9,9 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.king.bluetooth.fastble.utils.HexUtil
 import com.king.bluetooth.r6.log.R6Log
 import com.king.bluetooth.r6.receiver.FirmwareUpdateReceiver
@@ -43,7 +43,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
     private var mHardwareInfoBean: HardwareInfoBean? = null
     private var isUpgrade: Boolean = false
     private lateinit var mHandler: Handler
-    val firmwareFilePath = "${o0_2.m()}/r6/firmware/"
+    val firmwareFilePath = "${PathUtils.getFilesPathExternalFirst()}/r6/firmware/"
     var firmwareFileName: String = ""
 
     private val mFirmwareUpdateReceiver by lazy {
@@ -70,7 +70,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         if (curRetryCount < RETRY_COUNT) {
             curRetryCount++
             R6Log.d("开始第${curRetryCount}次，重试DFU指令写入")
-            b0_2.p("$firmwareFilePath$firmwareFileName")
+            FileUtils.delete("$firmwareFilePath$firmwareFileName")
             startUpdate()
         } else {
             R6Log.d( "开始第${curRetryCount}次，DFU指令写入失败")
@@ -86,7 +86,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         // Drops a pending retry so it cannot restart the upgrade after the result page is already
         // shown.
         mHandler.removeCallbacks(mWriteDFU30TimeoutRunnable)
-        b0_2.p("$firmwareFilePath$firmwareFileName")
+        FileUtils.delete("$firmwareFilePath$firmwareFileName")
         val intent = Intent(this, FirmwareUpdateResultActivity::class.java)
         if (isSuccess) {
             intent.putExtra("updateResult", 1)
@@ -103,10 +103,10 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         // During an upgrade the back image and title are hidden so the page cannot be left from
         // the toolbar.
         if (isUpgrade) {
-            customToolBarBean.needBackImg = false
+            customToolBarBean.isNeedBackImg = false
             customToolBarBean.titleResource = ""
         } else {
-            customToolBarBean.needBackImg = true
+            customToolBarBean.isNeedBackImg = true
             customToolBarBean.titleResource = getString(com.landanex.device.R.string.r6_fu_1)
         }
         setToolbar(customToolBarBean)
@@ -172,7 +172,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
             return
         }
         // A battery level of 25 or more is required; exactly 25 is allowed.
-        if (R6CacheUtil.getDeviceBattery() < 25) {
+        if (R6CacheUtil.deviceBattery < 25) {
             showToast(getString(com.landanex.device.R.string.d_upgrade_31))
             return
         }
@@ -188,7 +188,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
             isUpgrade = true
             setDuringUpgradeView()
 
-            ThreadUtils.M(object : ThreadUtils.f_2<String>() {
+            ThreadUtils.executeByIo(object : ThreadUtils.Task<String>() {
                 override fun doInBackground(): String {
                     // filePath is read when doInBackground returns. It is non-empty only if the
                     // download callback has already run with a non-null result; otherwise
@@ -196,7 +196,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                     var filePath = ""
                     HuaweiObsUtils.downloadR6FirmwareFileString(serverDownloadFilePath) {
                         if (it != null) {
-                            a0_2.Q("${firmwareFilePath}${firmwareFileName}", it, null)
+                            FileIOUtils.writeFileFromIS("${firmwareFilePath}${firmwareFileName}", it, null)
                             filePath = "$firmwareFilePath$firmwareFileName"
                         }
                     }
@@ -211,7 +211,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
 
                 override fun onSuccess(path: String?) {
                     showLoading(ResourceUtils.getString(com.landanex.device.R.string.r6_fu_18))
-                    if (StringUtils.isNotEmpty(path) && b0_2.h0(path)) {
+                    if (StringUtils.isNotEmpty(path) && FileUtils.isFileExists(path)) {
                         //开启dfu通知
                         val isSuccessNotification = mViewModel.setUpgradeNotification()
                         // Waits 3 s after asking for the DFU notification before acting on its
@@ -233,9 +233,9 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                             // either retries once or gives up, and error 10025 is reported now.
                             mHandler.postDelayed(mWriteDFU30TimeoutRunnable, 30 * 1000L)
                             BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(
-                                R6CacheUtil.getDeviceName(),
+                                R6CacheUtil.deviceName,
                                 null,
-                                null,
+                                "",
                                 BuriedErrorMsgType.TYPE_ERROR_10025.type,
                                 BuriedErrorMsgType.TYPE_ERROR_10025.desc,
                                 BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10025.desc)
@@ -247,9 +247,9 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                         firmwareUpdateResult()
                         //TYPE_ERROR_10024
                         BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(
-                            R6CacheUtil.getDeviceName(),
+                            R6CacheUtil.deviceName,
                             null,
-                            null,
+                            "",
                             BuriedErrorMsgType.TYPE_ERROR_10024.type,
                             BuriedErrorMsgType.TYPE_ERROR_10024.desc,
                             BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10024.desc)
@@ -260,7 +260,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
             // No newer package is known, so the click asks the server again using the current
             // firmware version.
             mHardwareInfoBean?.let { hardwareInfoBean ->
-                mViewModel.getFirmwareUpdateInfo(it = "${hardwareInfoBean.firmwareVersion}")
+                mViewModel.getFirmwareUpdateInfo(firmwareVersion = "${hardwareInfoBean.firmwareVersion}")
             }
         }
     }
@@ -283,7 +283,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                             if (isDestroyed) {
                                 return@postDelayed
                             }
-                            DfuUtils.get().startUpdate(this, R6CacheUtil.getDeviceMac(), "${hardwareInfoBean.deviceModel}", "${firmwareFilePath}${firmwareFileName}")
+                            DfuUtils.get().startUpdate(this, R6CacheUtil.deviceMac!!, "${hardwareInfoBean.deviceModel}", "${firmwareFilePath}${firmwareFileName}")
                         }, 3000)
                     } else if (result!!.size == 3 && result!![1] == 1.toByte() && cpProgress.progress <= 0) {
                         R6Log.d( "成功写入dfu指令条件2")
@@ -292,7 +292,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                             if (isDestroyed) {
                                 return@postDelayed
                             }
-                            DfuUtils.get().startUpdate(this, R6CacheUtil.getDeviceMac(), "${hardwareInfoBean.deviceModel}", "${firmwareFilePath}${firmwareFileName}")
+                            DfuUtils.get().startUpdate(this, R6CacheUtil.deviceMac!!, "${hardwareInfoBean.deviceModel}", "${firmwareFilePath}${firmwareFileName}")
                         }, 3000)
                     }
                 }
@@ -320,7 +320,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         }
         mViewModel.connectResult.observe(this) {
             // The connection-lost dialog is shown only when no upgrade is running.
-            if (!isUpgrade && !it.state) {
+            if (!isUpgrade && it.state != 1) {
                 showConnectExceptionDialog()
             }
         }
@@ -359,7 +359,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                 hardwareInfoBean.firmwareVersion
             )
             //获取服务器固件版本最新信息
-            mViewModel.getFirmwareUpdateInfo(it = "${hardwareInfoBean.firmwareVersion}")
+            mViewModel.getFirmwareUpdateInfo(firmwareVersion = "${hardwareInfoBean.firmwareVersion}")
         }
     }
 
@@ -439,7 +439,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         firmwareUpdateResult()
         mHardwareInfoBean?.let { hardwareInfoBean ->
             BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(
-                    R6CacheUtil.getDeviceName(),
+                    R6CacheUtil.deviceName,
                     "${hardwareInfoBean.firmwareVersion}",
                     GsonUtils.toJson(hardwareInfoBean),
                     "$error",

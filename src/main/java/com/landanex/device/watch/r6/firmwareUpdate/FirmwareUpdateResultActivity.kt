@@ -77,14 +77,14 @@ class FirmwareUpdateResultActivity :
         // is empty either way.
         if (updateResult == RESULT_SUCCESS) {
             customToolBarBean.apply {
-                setNeedBackImg(false)
-                setTitleResource("")
+                isNeedBackImg = false
+                titleResource = ""
             }
         } else {
             customToolBarBean.apply {
-                setNeedBackImg(true)
+                isNeedBackImg = true
 
-                setTitleResource("")
+                titleResource = ""
             }
         }
         setToolbar(customToolBarBean)

@@ -39,7 +39,7 @@ object WatchR6CustomDialogUtils : BaseCustomDialogUtils() {
     /**
      * 选择周期弹窗
      */
-    fun showR6WeekDialogView(mContext: Context, dataList: List<R6WeekBean>, dialogClickListener: R6WeekViewHolder.IDialogClickListener) {
+    fun showR6WeekDialogView(mContext: Context, dataList: MutableList<R6WeekBean>, dialogClickListener: R6WeekViewHolder.IDialogClickListener) {
         // Same sheet setup as the sedentary reminder dialog; only the layout and view holder
         // differ, and R6WeekViewHolder receives dataList.
         SYDialog.Builder(mContext)

@@ -3,6 +3,7 @@ package com.landanex.device.watch.r6.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.landanex.common.ext.requestNoCheck
 import com.landanex.device.network.apiService
+import com.landanex.device.network.getFirmwareUpdateInfo
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import com.landanex.device.watch.r6.bean.FirmwareInfoBean
 
@@ -12,7 +13,7 @@ class FirmwareUpdateViewModel : BaseR6ControlViewModel() {
 
     fun getFirmwareUpdateInfo(firmwareVersion: String,deviceName:String ="R6") {
         requestNoCheck({ apiService.getFirmwareUpdateInfo(deviceName) }, {
-            if (it.isSucces) {
+            if (it.isSucces()) {
                 // Any version that differs from the installed one counts as an update, older ones
                 // too. An empty FirmwareInfoBean means there is no update.
                 if (firmwareVersion != it.data.firmwareVersion) {

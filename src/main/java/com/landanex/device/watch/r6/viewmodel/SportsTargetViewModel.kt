@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.device.network.getApiService
+import com.landanex.device.network.getUserSportsTarget
+import com.landanex.device.network.setUserSportsTarget
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import com.landanex.device.watch.r6.bean.SportsTargetParamsBean
 import com.landanex.device.watch.r6.bean.UserSportsTargetBean

@@ -45,6 +45,7 @@ import com.landanex.device.massager.bean.UserDeviceBean
 import com.landanex.device.massager.devices.DeviceHelper
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants
 import com.landanex.device.network.apiService
+import com.landanex.device.network.unbindDevice
 import com.landanex.device.watch.r6.bean.BatteryInfoBean
 import com.landanex.device.watch.r6.bean.Ecg6LeadMeasureDataBean
 import com.landanex.device.watch.r6.bean.Ecg6LeadMeasureStartBean
@@ -176,7 +177,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
                                     device.deviceStatus,
                                     device.jumpPage.toString(),
                                     device.deviceClass,
-                                    deviceSN = device.deviceSn,
+                                    device.deviceSn,
                                     device.deviceType.toString(),
                                     device.brandCategoryName,
                                     device.productGeneraVersionName
@@ -195,8 +196,8 @@ open class BaseR6BleViewModel : BaseViewModel() {
                         //设备断连处理
                         if (StringUtils.isNotEmpty(R6CacheUtil.deviceMac)) {
                             deviceDisconnect(R6CacheUtil.deviceMac!!)
-                            DeviceHelper.removeConnectedDevice(R6CacheUtil.deviceMac)
-                            WatchR6CacheUtil.clearR6AllCache(R6CacheUtil.deviceMac)
+                            DeviceHelper.removeConnectedDevice(R6CacheUtil.deviceMac!!)
+                            WatchR6CacheUtil.clearR6AllCache(R6CacheUtil.deviceMac!!)
 
                         }
 
@@ -204,8 +205,8 @@ open class BaseR6BleViewModel : BaseViewModel() {
                     3 -> {
                         if (StringUtils.isNotEmpty(R6CacheUtil.deviceMac)) {
                             deviceUnbind(deviceMac = R6CacheUtil.deviceMac!!)
-                            DeviceHelper.removeConnectedDevice(R6CacheUtil.deviceMac)
-                            WatchR6CacheUtil.clearR6AllCache(R6CacheUtil.deviceMac)
+                            DeviceHelper.removeConnectedDevice(R6CacheUtil.deviceMac!!)
+                            WatchR6CacheUtil.clearR6AllCache(R6CacheUtil.deviceMac!!)
 
                         }
                     }
@@ -241,7 +242,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
                                 bean.deviceStatus,
                                 bean.jumpPage.toString(),
                                 bean.deviceClass,
-                                deviceSN = bean.deviceSn,
+                                bean.deviceSn,
                                 bean.deviceType.toString(),
                                 bean.brandCategoryName,
                                 bean.productGeneraVersionName
@@ -273,7 +274,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
                     // checks below run whatever the type is. Each kind of message is also gated by
                     // that device's notification settings.
                     if (bean.type == 1) {
-                        if (bean.packageName == NotificationType.NOTIFICATION_SKG.key && notificationConfigData.isOpenSkg()) {
+                        if (bean.packageName == NotificationType.NOTIFICATION_SKG.key && notificationConfigData.isOpenSkg) {
                             //skg
                             SystemClock.sleep(800)
                             setMsgNotificationNotifyBySms(
@@ -282,7 +283,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
                                 bean.content!!
                             )
                         }
-                        if (bean.packageName == NotificationType.NOTIFICATION_WECHAT.key && notificationConfigData.isOpenWeChat()) {
+                        if (bean.packageName == NotificationType.NOTIFICATION_WECHAT.key && notificationConfigData.isOpenWeChat) {
                             //wechat
                             SystemClock.sleep(800)
                             setMsgNotificationNotifyBySms(
@@ -291,7 +292,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
                                 bean.content!!
                             )
                         }
-                        if (bean.packageName == NotificationType.NOTIFICATION_SMS.key && notificationConfigData.isOpenSms()) {
+                        if (bean.packageName == NotificationType.NOTIFICATION_SMS.key && notificationConfigData.isOpenSms) {
                             // The sender is put in front of the SMS text and written back into
                             // bean.content. For title T and content C the result is "T：\nC". A
                             // title that does not match a mobile number is first passed through
@@ -313,11 +314,11 @@ open class BaseR6BleViewModel : BaseViewModel() {
                             )
                         }
                     }
-                    if (bean.packageName == NotificationType.CALL_STATE_RINGING.key && notificationConfigData.isOpenTelephone()) {
+                    if (bean.packageName == NotificationType.CALL_STATE_RINGING.key && notificationConfigData.isOpenTelephone) {
                         //call ringing
                         setMsgNotificationNotifyByCall(NotificationType.getValue(bean.packageName), bean.title!!)
                     }
-                    if (bean.packageName == NotificationType.CALL_STATE_IDLE.key && notificationConfigData.isOpenTelephone()) {
+                    if (bean.packageName == NotificationType.CALL_STATE_IDLE.key && notificationConfigData.isOpenTelephone) {
                         //call idle
                         setCleanMsgNotificationNotifyByCall()
                     }
@@ -350,12 +351,12 @@ open class BaseR6BleViewModel : BaseViewModel() {
         //ecg
         R6DeviceEventUtil.observeEvent(owner, "key_r6_ecg_6lead_measure_state") {
             if (it is  Ecg6LeadMeasureStateEvent) {
-                ecg6LeadMeasureStateResult.value = Ecg6LeadMeasureStartBean(it.state,it.sbEcg)
+                ecg6LeadMeasureStateResult.value = Ecg6LeadMeasureStartBean(it.state,it.sbEcg?.let { sb -> StringBuffer(sb) })
             }
         }
         R6DeviceEventUtil.observeEvent(owner, "key_r6_ecg_6lead_measure_data") {
             if (it is  Ecg6LeadMeasureDataEvent) {
-                ecg6LeadMeasureDataResult.value = Ecg6LeadMeasureDataBean(it.totalEcgList,it.heartRate)
+                ecg6LeadMeasureDataResult.value = Ecg6LeadMeasureDataBean(ArrayList(it.totalEcgList.map { l -> ArrayList(l) }),it.heartRate)
             }
         }
         R6DeviceEventUtil.observeEvent(owner, "key_r6_healthy_record_syn_progress") {
@@ -365,7 +366,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
         }
         R6DeviceEventUtil.observeEvent(owner, "key_r6_firmware_update") {
             if (it is  FirmwareUpdateEvent) {
-                firmwareUpdateEventResult.value = it.data
+                firmwareUpdateEventResult.value = it.data.map { b -> b.toByte() }.toByteArray()
             }
         }
     }
@@ -464,7 +465,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
      * 100.
      */
     fun setUserConf(height: Int = 170, weight:Int = 60, sex:Boolean = true, age:Int = 20, limitA:Int = 100, limitB:Int = 100){
-        R6BluetoothUtil.setUserConf(height,weight,sex,age,limitA,limitB)
+        R6BluetoothUtil.setUserConf(height,age,sex,weight,limitA,limitB)
 
     }
     fun setWristLiftUpSensitivity(level: Int = 4) {
@@ -474,7 +475,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
         R6BluetoothUtil.setLiftWristBrightScreen(isSwitch,startHour,endHour)
     }
     fun addAlarm(alarmId: Int, alarmSwitch: Boolean, repeatDay: Int, hour: Int, minutes: Int, test: String) {
-        R6BluetoothUtil.addAlarm(alarmId,alarmSwitch,repeatDay,hour,minutes,test)
+        R6BluetoothUtil.addAlarm(alarmId,alarmSwitch,hour,minutes,repeatDay,test)
     }
     fun removeAlarm(alarmId: Int) {
         R6BluetoothUtil.removeAlarm(alarmId)
@@ -524,7 +525,7 @@ open class BaseR6BleViewModel : BaseViewModel() {
     }
     //判断蓝牙连接状态
     fun isConnected():Boolean {
-        return R6BluetoothUtil.isConnected()
+        return R6BluetoothUtil.isConnected
     }
 
     fun getBattery() {
@@ -572,24 +573,24 @@ open class BaseR6BleViewModel : BaseViewModel() {
         // This is the server-side unbind only and does not touch the BLE connection. The `!!` on
         // pkId throws before the request when pkId is null.
         requestNoCheck(
-            block = { apiService.unbindDevice(userDevice.pkId!!) },
-            resultState = {
+            block = { apiService.unbindDevice(userDevice.pkId!!.toLong()) },
+            success = {
                 if (it.isSucces()) {
                     // On success the current device model is reset and the help and feedback page
                     // is asked to refresh. Then the result is published.
-                    DeviceHelper.setNowDeviceModel("")
-                    LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+                    DeviceHelper.nowDeviceModel = ""
+                    LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
                     unBindDeviceResult.value = DeviceUnbindBean(it.isSucces(), userDevice.deviceMac)
                 } else {
                     // A rejected request and a failed request both publish false with the message.
                     // They differ only in whether that message comes from desc or from errorMsg.
                     unBindDeviceResult.value =
-                        DeviceUnbindBean(it.isSucces(), userDevice.deviceMac, msg =  it.desc)
+                        DeviceUnbindBean(it.isSucces(), userDevice.deviceMac, message = it.desc ?: "")
                 }
             },
-            { error ->
-                unBindDeviceResult.value = DeviceUnbindBean(false, userDevice.deviceMac, msg =  error.errorMsg)
-            }, true, loadingMessage = content
+            error = { error ->
+                unBindDeviceResult.value = DeviceUnbindBean(false, userDevice.deviceMac, message = error.errorMsg)
+            }, isShowDialog = true, loadingMessage = content
         )
     }
 }

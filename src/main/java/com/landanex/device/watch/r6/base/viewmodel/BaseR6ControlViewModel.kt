@@ -25,6 +25,13 @@ import com.landanex.common.utils.GsonUtils
 import com.landanex.common.utils.StringUtils
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.device.network.getApiService
+import com.landanex.device.network.saveBloodPressureRecord
+import com.landanex.device.network.saveBloodOxygenRecord
+import com.landanex.device.network.saveReartEcgRecord
+import com.landanex.device.network.saveReartHeartRateRecord
+import com.landanex.device.network.saveSleepRecord
+import com.landanex.device.network.saveSportsRecord
+import com.landanex.device.network.getUserPrivacyLog
 import com.landanex.device.network.request.ApiResponse
 import com.landanex.device.watch.r6.bean.R6BloodOxygenParamsBean
 import com.landanex.device.watch.r6.bean.R6BloodPressureParamsBean
@@ -61,7 +68,7 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
      * Maps each grouped SportsBean to the Sports rows it was built from, so a successful upload
      * can mark every underlying row.
      */
-    var totalPeriodSportsMap = ArrayMap<SportsBean, List<Sports>>()
+    var totalPeriodSportsMap = ArrayMap<SportsBean, MutableList<Sports>>()
 
     // 血压
     var bpList: List<BloodPressure>? = null
@@ -172,14 +179,14 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
                     // hour 23, minute 7 gives "2024-3-5 23:7:00", which is parsed with the pattern
                     // below.
                     val startTimeStr =
-                        (sleepBean1.startTime.year + 2000).toString() + "-" + sleepBean1.startTime.month + "-" + sleepBean1.startTime.day + " " + sleepBean1.startTime.hour + ":" + sleepBean1.startTime.minute + ":00"
+                        (sleepBean1!!.start.year + 2000).toString() + "-" + sleepBean1.start.month + "-" + sleepBean1.start.day + " " + sleepBean1.start.hour + ":" + sleepBean1.start.minute + ":00"
                     val stopTimeStr =
-                        (sleepBean1.stopTime.year + 2000).toString() + "-" + sleepBean1.stopTime.month + "-" + sleepBean1.stopTime.day + " " + sleepBean1.stopTime.hour + ":" + sleepBean1.stopTime.minute + ":00"
+                        (sleepBean1.end.year + 2000).toString() + "-" + sleepBean1.end.month + "-" + sleepBean1.end.day + " " + sleepBean1.end.hour + ":" + sleepBean1.end.minute + ":00"
                     bean.startTime =
                         DateUtils.parseLong(startTimeStr, "yyyy-MM-dd HH:mm:ss")
                     bean.endTime =
                         DateUtils.parseLong(stopTimeStr, "yyyy-MM-dd HH:mm:ss")
-                    bean.status = sleepBean1.sleepMode
+                    bean.status = sleepBean1.type
                     params.add(bean)
                 }
                 // All segments of one Sleep row go out in a single request.
@@ -299,7 +306,7 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
      * keyTime of each grouped heart-rate bean mapped to the HeartRate rows behind it. hrList holds
      * the grouped beans that are actually sent.
      */
-    var sortHeartRateMap = ArrayMap<String, List<HeartRate>>()
+    var sortHeartRateMap = ArrayMap<String, MutableList<HeartRate>>()
     private fun reportHeartRateData() {
         if (reportHrIndex < hrList.size) {
             val hrBean = hrList[reportHrIndex]
@@ -477,8 +484,8 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
                 // Drops sync-complete events that arrive too close together, so the same rows are
                 // not queried and uploaded twice.
                 if (AntiShakeUtils.isNotMethodFastClick()) {
-                    val deviceName = R6CacheUtil.getDeviceName()
-                    val mac = R6CacheUtil.getDeviceMac()
+                    val deviceName = R6CacheUtil.deviceName ?: ""
+                    val mac = R6CacheUtil.deviceMac ?: ""
                     val userId = UserInfoUtils.get().userId
                     // All lists are loaded for the current device name, MAC and user before any
                     // category starts. They are replaced on each accepted event.
@@ -540,7 +547,7 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
                         userId,
                         object :
                             HealthySynSportsUtil.SynSportsDataListener {
-                            override fun onFinish(sportsMap: ArrayMap<SportsBean, List<Sports>>) {
+                            override fun onFinish(sportsMap: ArrayMap<SportsBean, MutableList<Sports>>) {
                                 // A copy of the keys, so clearing sportsList after upload does not
                                 // remove entries from sportsMap.
                                 sportsList = ArrayList(sportsMap.keys)

@@ -38,14 +38,6 @@ public class LoadService<T> {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
-    public Class<? extends Callback> getCurrentCallback() {
-        return current;
-    }
-
     public void showSuccess() {
         if (page != null) loadLayout.removeView(page);
         page = null;

@@ -25,10 +25,6 @@ public class CookieManager {
         system().setCookie(url, value);
     }
 
-    public String getCookie(String url) {
-        return system().getCookie(url);
-    }
-
     public void flush() {
         system().flush();
     }

@@ -1,0 +1,52 @@
+package com.landanex.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landanex.device.R;
+
+public abstract class ActivityEcgDetailBinding extends ViewDataBinding {
+  protected ActivityEcgDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityEcgDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEcgDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityEcgDetailBinding>inflateInternal(inflater, R.layout.activity_ecg_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityEcgDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEcgDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityEcgDetailBinding>inflateInternal(inflater, R.layout.activity_ecg_detail, null, false, component);
+  }
+
+  public static ActivityEcgDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityEcgDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityEcgDetailBinding)bind(component, view, R.layout.activity_ecg_detail);
+  }
+}

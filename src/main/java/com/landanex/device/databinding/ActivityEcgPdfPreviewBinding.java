@@ -1,0 +1,52 @@
+package com.landanex.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.landanex.device.R;
+
+public abstract class ActivityEcgPdfPreviewBinding extends ViewDataBinding {
+  protected ActivityEcgPdfPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityEcgPdfPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEcgPdfPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityEcgPdfPreviewBinding>inflateInternal(inflater, R.layout.activity_ecg_pdf_preview, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityEcgPdfPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEcgPdfPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityEcgPdfPreviewBinding>inflateInternal(inflater, R.layout.activity_ecg_pdf_preview, null, false, component);
+  }
+
+  public static ActivityEcgPdfPreviewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityEcgPdfPreviewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityEcgPdfPreviewBinding)bind(component, view, R.layout.activity_ecg_pdf_preview);
+  }
+}

@@ -19,10 +19,9 @@ public final class AboutEcgActivity extends TopBarBaseActivity<BaseViewModel, Ac
     public void initView(@Nullable Bundle savedInstanceState) {
         // Only the title string differs from the toolbar in StandardMeasureMethodActivity, so
         // change both together to keep the pages alike.
-        setToolbar(new CustomToolBarBean(false,0,null,0,0,0
-                ,true,null,0,0,getString(R.string.ecg_56), 0, 0, null, 0, 0,
-                null, 0, 0, false, 0, 0,
-                null, null, null, null, 67107775, null));
+        CustomToolBarBean customToolBarBean = new CustomToolBarBean();
+        customToolBarBean.setTitleResource(getString(R.string.ecg_56));
+        setToolbar(customToolBarBean);
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.utils.HuaweiObsUtils
 import com.landanex.business.view.SixEcgPdfPreviewView
 import com.landanex.business.view.decoration.PaddingItemDecoration
@@ -71,7 +71,7 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                tvToolbarTitleString = getString(R.string.ecg_share_16)
+                titleResource = getString(R.string.ecg_share_16)
             )
         )
 
@@ -100,7 +100,7 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
             if (it.id == R.id.btnToShare) {
                 // Without storage permission the share stops after asking for it, and the user has
                 // to tap again.
-                if (!k0_2.n(this, storagePermiss)) {
+                if (!XXPermissions.isGranted(this, *storagePermiss)) {
                     setPermissions()
                     return@setOnclickNoRepeat
                 }
@@ -238,9 +238,9 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
 
     @SuppressLint("CheckResult")
     private fun setPermissions() {
-        k0_2.b0(this)
-            .s(storagePermiss)
-            .t(object : j_2 {
+        XXPermissions.with(this)
+            .permission(*storagePermiss)
+            .request(object : OnPermissionCallback {
                 // A partial grant still counts as missing, so it shows the dialog that leads to
                 // app settings.
                 override fun onGranted(permissions: List<String>, all: Boolean) {
@@ -262,9 +262,9 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
 
     private fun showPermissionsDialog(msg: String) {
         DialogUtils.showDialogTip(
-            activity = this,
-            message = msg,
-            onClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            this,
+            content = msg,
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -305,14 +305,14 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
         // On return from the app settings screen, the permission is checked again and asked for
         // again if still missing.
         if (requestCode == OPEN_READ_EXTERNAL_STORAGE) {
-            if (!k0_2.n(this, storagePermiss)) {
+            if (!XXPermissions.isGranted(this, *storagePermiss)) {
                 setPermissions()
             }
         }
     }
 
     fun getEcgDataAndShow(url: String, measureType: Int) {
-        ThreadUtils.M(object : ThreadUtils.f_2<String>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<String>() {
             @Throws(IOException::class)
             override fun doInBackground(): String? {
                 // The object key starts at the first "ecg" in the URL. A URL without it makes

@@ -40,7 +40,7 @@ class EcgNormalViewHolder(
     private fun getAndShowEcgView(ecgView: EcgView, url: String, measureType: Int) {
         // The download and parsing happen off the main thread, and the view is only touched in
         // onSuccess.
-        ThreadUtils.M(object : ThreadUtils.f_2<List<Int>>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<List<Int>>() {
             override fun doInBackground(): List<Int>? {
                 // The object key is the url from its first "ecg" onward. Without "ecg", indexOf
                 // gives -1 and substring throws.

@@ -46,6 +46,11 @@ public class CircleProgress extends View {
         setProgress(progress, true);
     }
 
+    /** The progress the ring shows now (while animating, the animated value). */
+    public int getProgress() {
+        return Math.round(progress);
+    }
+
     public void setProgress(int progress, boolean animate) {
         if (animator != null) {
             animator.cancel();

@@ -100,4 +100,12 @@ public final class XXPermissions {
     public static void startPermissionActivity(Context context, String... permissions) {
         startPermissionActivity(context, Arrays.asList(permissions));
     }
+
+    public static void startPermissionActivity(Context context, String[]... permissionGroups) {
+        List<String> all = new java.util.ArrayList<>();
+        for (String[] group : permissionGroups) {
+            all.addAll(Arrays.asList(group));
+        }
+        startPermissionActivity(context, all);
+    }
 }

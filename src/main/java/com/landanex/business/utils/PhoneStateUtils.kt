@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import com.landanex.business.receiver.PhoneStateReceiver
+import com.landanex.common.base.appContext
 import com.landanex.common.utils.CommonLogUtil
 
 /**
@@ -25,5 +26,11 @@ object PhoneStateUtils {
         if (phoneStateReceiver != null) return
         phoneStateReceiver = PhoneStateReceiver()
         context.applicationContext.registerReceiver(phoneStateReceiver, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+    }
+
+    /** Unregisters the receiver (the main screen going away). */
+    fun clearAll() {
+        phoneStateReceiver?.let { appContext.unregisterReceiver(it) }
+        phoneStateReceiver = null
     }
 }

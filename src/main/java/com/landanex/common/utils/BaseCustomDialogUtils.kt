@@ -2,7 +2,10 @@ package com.landanex.common.utils
 
 import android.content.Context
 import android.view.Gravity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.landanex.common.R
+import com.landanex.common.adapter.LoveMultiFriendsDialogAdapter
 import com.landanex.common.bean.MyFriends
 import com.landanex.common.widget.XEditText
 import com.landanex.common.widget.dialog.IDialog
@@ -98,6 +101,26 @@ open class BaseCustomDialogUtils {
             .setGravity(Gravity.BOTTOM)
             .setBuildChildListener { dialog, view, _ ->
                 SelectHourMinViewHolder(dialog, view, title, selHour, selMinute).setIDialogClickListener(onSelectDateClickListener)
+            }.show()
+    }
+
+    /** The family members to pick one from (quick menu "family" with several friends). */
+    fun showMultiplyLoveFriendsDialog(
+        context: Context, friends: List<MyFriends>, isCancelable: Boolean, listener: ItemClickListener?,
+    ) {
+        SYDialog.Builder(context)
+            .setDialogView(R.layout.dialog_love_multi_friends)
+            .setScreenWidthP(1f)
+            .setGravity(Gravity.BOTTOM)
+            .setCancelable(isCancelable)
+            .setBuildChildListener { dialog, view, _ ->
+                val adapter = LoveMultiFriendsDialogAdapter()
+                adapter.setOnItemClickListener { _, _, position -> listener?.onClick(adapter.getItem(position), dialog) }
+                view.findViewById<RecyclerView>(R.id.rvLoveFriends).apply {
+                    layoutManager = GridLayoutManager(context, 4)
+                    this.adapter = adapter
+                }
+                adapter.setList(friends)
             }.show()
     }
 

@@ -4,7 +4,7 @@ import com.landanex.common.utils.CelebrityReminderManager
 import com.landanex.common.utils.CommonLogUtil
 import com.landanex.common.utils.MusicPlayerHelper
 
-private class CelebrityPlayerListener : MusicPlayerHelper.OnPlayerListener {
+internal class CelebrityPlayerListener : MusicPlayerHelper.OnPlayerListener {
     override fun onCompletion() {
         CommonLogUtil.d("play onCompletion")
         // Completion and error both clear the play status. Prepare leaves it unchanged.

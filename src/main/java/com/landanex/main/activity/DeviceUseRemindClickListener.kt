@@ -10,6 +10,6 @@ private class DeviceUseRemindClickListener : DefaultDialogTipViewHoder.IDialogCl
         dialog: IDialog
     ) {
         // Any click turns off device use reminder sync, whatever the content.
-        DeviceUseRemindUtil.setDeviceUseRemindAllowSync(false)
+        DeviceUseRemindUtil.isDeviceUseRemindAllowSync = false
     }
 }

@@ -585,7 +585,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                     DeviceBusinessManager.createAndAddDevice(
                         initProtocolMappingBean = InitProtocolMappingBean(
                             deviceId = userDeviceBean.deviceId.toString(),
-                            factoryProtocolList = userDeviceBean.factoryProtocolManagerList,
+                            protocolList = userDeviceBean.factoryProtocolManagerList,
                             deviceType = userDeviceBean.deviceType,
                             jumpPage = userDeviceBean.jumpPage
                         )
@@ -678,14 +678,14 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.getMyFriendsResult.observe(this, Observer {
             parseState(
                 it,
-                { },
+                MainProgramActivityCreateObserver3_1,
                 { },
             )
         })
         mViewModel.submitPainScoreResult.observe(this, Observer {
             parseState(
                 it,
-                { },
+                MainProgramActivityCreateObserver4_1,
                 { },
             )
         })
@@ -699,7 +699,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.healthCoinSignInResult.observe(this, Observer {
             parseState(
                 it,
-                { bean -> showHealthCalendarDialog(bean) },
+                MainProgramActivityCreateObserver6_1(this),
                 { error -> showToast(error.errorMsg) },
             )
         })
@@ -713,15 +713,15 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.deviceTypeListResult.observe(this, Observer {
             parseState(
                 it,
-                { map -> deviceTypeMap = map },
+                MainProgramActivityCreateObserver8_1(this),
                 { },
             )
         })
         mViewModel.userProfileResult.observe(this, Observer {
             parseState(
                 it,
-                { },
-                { },
+                ProfileInfoSaver,
+                ProfileInfoErrorReporter,
             )
         })
         // The unread count is summed over all notices. For example, counts 0, 2 and 1 give 3,
@@ -820,13 +820,11 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         CommonLogUtil.d("showCelebrityDialog")
         if (dialogReminderBean != null) {
             if (dialogReminderBean.dialogRadioUrl != null) {
-                player.setListener {
-                    CelebrityReminderManager.viewPlayStatus = false
-                }
+                player.setListener(CelebrityPlayerListener())
             }
             dialogReminderBean.showCloseBtn = true
             dialogReminderBean.clickButtonCallback =
-                { clickType: Int, reminderBean: DialogReminderBean? ->
+                { clickType: Int?, reminderBean: DialogReminderBean? ->
                     when (clickType) {
                         // Jump stops audio, opens the matching device and marks the message read.
                         // The id falls back to "" when the bean is null.
@@ -841,7 +839,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                         CelebrityReminderManager.CLICK_PLAY_MUSIC -> {
                             // The view status is set to the opposite of the current playing state
                             // before toggling, so it describes the state after the toggle.
-                            CelebrityReminderManager.viewPlayStatus = !player.isPlaying
+                            CelebrityReminderManager.setViewPlayStatus(!player.isPlaying)
                             player.toggle(reminderBean)
                         }
 
@@ -867,14 +865,14 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         // connected, or not found leads to the device tab instead of the control page.
         CommonLogUtil.d("jumpControlPage reminderBean:${GsonUtils.toJson(reminderBean)} DeviceHelper.getConnectDevices size:${DeviceHelper.getConnectDevices().size}")
         val userDeviceBean = DeviceHelper.getConnectDevices().filterValues {
-            it.deviceType == reminderBean?.deviceType && it.pkId == reminderBean?.userDeviceId?.toLong()
+            it.deviceType == reminderBean?.deviceType && it.pkId == reminderBean?.userDeviceId?.toString()
         }.firstNotNullOfOrNull { it.value }
         if (userDeviceBean != null) {
             val iBaseDeviceControl =
                 DeviceBusinessManager.createAndAddDevice(
                     initProtocolMappingBean = InitProtocolMappingBean(
                         deviceId = userDeviceBean.deviceId.toString(),
-                        factoryProtocolList = userDeviceBean.factoryProtocolManagerList,
+                        protocolList = userDeviceBean.factoryProtocolManagerList,
                         deviceType = userDeviceBean.deviceType,
                         jumpPage = userDeviceBean.jumpPage
                     )
@@ -970,7 +968,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             val hasSynPlanRemind = CollectionUtils.isNotEmpty(scheduleRemindBean.planRemindVOList)
             var hasSynDeviceUseRemind = false
             if (ObjectUtils.isNotEmpty(scheduleRemindBean.remindEventVO)) {
-                oldRemindEvent = GsonUtils.fromJson(DeviceUseRemindUtil.localDeviceUsrRemind, LocalDeviceUseRemindBean::class.java)
+                oldRemindEvent = GsonUtils.fromJson(DeviceUseRemindUtil.getLocalDeviceUsrRemind(), LocalDeviceUseRemindBean::class.java)
                 mRemindEvent = DeviceUseRemindUtil.getTransRemindBean(scheduleRemindBean.remindEventVO!!)
                 hasSynDeviceUseRemind =
                     ObjectUtils.isEmpty(oldRemindEvent) && ObjectUtils.isNotEmpty(mRemindEvent)
@@ -1052,7 +1050,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                     mRemindEvent!!.frequencyName,
                     mRemindEvent!!.remindTime
                 )
-                DeviceUseRemindUtil.localDeviceUsrRemind = GsonUtils.toJson(remindBean)
+                DeviceUseRemindUtil.setLocalDeviceUsrRemind(GsonUtils.toJson(remindBean))
             }
         } else if (ObjectUtils.isNotEmpty(oldRemindEvent) && ObjectUtils.isEmpty(mRemindEvent) && CalendarReminderUtils.get().isEventAlreadyExist(
                 oldRemindEvent!!.localEventId.toLong()
@@ -1060,27 +1058,27 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         ) {
             mDeviceUseRemindViewModel.closeDeviceUseRemind(oldRemindEvent!!.cloudEventId)
             DeviceUseRemindUtil.deleteSchedule(oldRemindEvent!!.localEventId)
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         } else if (ObjectUtils.isNotEmpty(oldRemindEvent) && ObjectUtils.isNotEmpty(mRemindEvent) && !DeviceUseRemindUtil.checkDeviceUsrRemindEquals(
                 oldRemindEvent!!, mRemindEvent!!
             ) && CalendarReminderUtils.get().isEventAlreadyExist(oldRemindEvent!!.localEventId.toLong()) <= 0
         ) {
             mDeviceUseRemindViewModel.closeDeviceUseRemind(oldRemindEvent!!.cloudEventId)
             DeviceUseRemindUtil.deleteSchedule(oldRemindEvent!!.localEventId)
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         } else if (ObjectUtils.isNotEmpty(oldRemindEvent) && ObjectUtils.isNotEmpty(mRemindEvent) && DeviceUseRemindUtil.checkDeviceUsrRemindEquals(
                 oldRemindEvent!!, mRemindEvent!!
             ) && CalendarReminderUtils.get().isEventAlreadyExist(oldRemindEvent!!.localEventId.toLong()) <= 0
         ) {
             mDeviceUseRemindViewModel.closeDeviceUseRemind(oldRemindEvent!!.cloudEventId)
             DeviceUseRemindUtil.deleteSchedule(oldRemindEvent!!.localEventId)
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         } else if (ObjectUtils.isNotEmpty(oldRemindEvent) && ObjectUtils.isEmpty(mRemindEvent) && CalendarReminderUtils.get().isEventAlreadyExist(
                 oldRemindEvent!!.localEventId.toLong()
             ) > 0
         ) {
             DeviceUseRemindUtil.deleteSchedule(oldRemindEvent!!.localEventId)
-            DeviceUseRemindUtil.localDeviceUsrRemind = ""
+            DeviceUseRemindUtil.setLocalDeviceUsrRemind("")
         } else if (ObjectUtils.isNotEmpty(oldRemindEvent) && ObjectUtils.isNotEmpty(mRemindEvent) && !DeviceUseRemindUtil.checkDeviceUsrRemindEquals(
                 oldRemindEvent!!, mRemindEvent!!
             ) && CalendarReminderUtils.get().isEventAlreadyExist(oldRemindEvent!!.localEventId.toLong()) > 0
@@ -1100,7 +1098,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                     mRemindEvent!!.frequencyName,
                     mRemindEvent!!.remindTime
                 )
-                DeviceUseRemindUtil.localDeviceUsrRemind = GsonUtils.toJson(remindBean)
+                DeviceUseRemindUtil.setLocalDeviceUsrRemind(GsonUtils.toJson(remindBean))
             }
         }
     }
@@ -1181,7 +1179,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         BaseActivity.setShareListener(object : BaseActivity.ShareListener {
             override fun onShare(source: String, msg: String?) {
                 runOnUiThread(Runnable {
-                    mViewModel.uploadCompleteShareTask(source = source, customizedParam = msg)
+                    mViewModel.uploadCompleteShareTask(source = source, sourceId = msg)
                 })
             }
         })
@@ -1203,7 +1201,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                     SdkSwitch.tag = "悬浮按钮点击进入"
                     FunctionJumpUtil.startQiYuServiceDefaultActivity(
                         this,
-                        UserInfoUtils.get().userInfo.avatarUrl
+                        UserInfoUtils.get().userInfo.avatarUrl.orEmpty()
                     )
                 }
             }
@@ -1243,7 +1241,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
                                     // dialog.
                                     if (bean.selected) {
                                         dialog.dismiss()
-                                        RouteUtil.toHealthGoldCoin(bean.url)
+                                        RouteUtil.toHealthGoldCoin(bean.url.orEmpty())
                                     } else {
                                         mViewModel.goHealthCoinSignIn()
                                     }

@@ -5,6 +5,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 object MainProgramActivityCreateObserver4_1 : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
         // Any result, even null, triggers a home refresh through "refreshHome".
-        LiveEventBus.get("refreshHome").post(true)
+        LiveEventBus.get<Boolean>("refreshHome").post(true)
     }
 }

@@ -9,7 +9,7 @@ class MainProgramActivityCreateObserver6_1(private val activity: MainProgramActi
         // A null result skips the dialog, the refresh and the menu update.
         it?.let {
             activity.showHealthCalendarDialog(it)
-            LiveEventBus.get("refreshHome").post(true)
+            LiveEventBus.get<Boolean>("refreshHome").post(true)
             activity.mQuickStartOutBean?.let {
                 // Both the view and the bean are marked; a null mQuickStartOutBean or list leaves
                 // the menus unchanged.

@@ -14,11 +14,11 @@ class MainProgramActivityCreateObserver8_1(private val activity: MainProgramActi
             if (CollectionUtils.isNotEmpty(it.list)) {
                 for (info in it.list!!) {
                     if (StringUtils.isNotEmpty(info.bluetooth)) {
-                        activity.deviceTypeMap[info.bluetooth!!] = info.deviceTypeList
+                        activity.getDeviceTypeMap()[info.bluetooth!!] = info.deviceTypeList
                     }
                 }
                 // The BLE manager gets the activity's map only when the list is non-empty.
-                BleNeckService.get().bleManager.deviceTypeMap = activity.deviceTypeMap
+                BleNeckService.get().bleManager.deviceTypeMap = activity.getDeviceTypeMap()
             }
         }
     }

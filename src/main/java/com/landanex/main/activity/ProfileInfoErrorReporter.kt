@@ -4,7 +4,7 @@ import com.landanex.common.network.AppException
 import com.landanex.device.gather.enums.BuriedErrorMsgType
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
 
-private object ProfileInfoErrorReporter : (AppException) -> Unit {
+internal object ProfileInfoErrorReporter : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Uploads the failure as error type 10014, with the calling method path prefixed to the
         // message.

@@ -56,9 +56,9 @@ class HelpFeedbackFragment : WebCommonBusinessFragment<BaseViewModel>() {
         toolGradualHeight = DensityUtils.dip2px(context, 30f) - BarUtils.getStatusBarHeight()
 
         //关闭滑动回退
-        parentView?.webView?.slide = false
+        getParentView()?.webView?.setSlide(false)
         //隐藏进度条
-        parentView?.hideProgressBar = true
+        getParentView()?.setHideProgressBar(true)
     }
 
     override fun jsImp(content: Any) {
@@ -80,7 +80,7 @@ class HelpFeedbackFragment : WebCommonBusinessFragment<BaseViewModel>() {
 
     private fun refreshH5(deviceModelId: String?) {
         // deviceModelId may be null when no device model is set; it is passed to the page as is.
-        parentView?.quickCallJs("needRequestWithModelId", deviceModelId)
+        getParentView()?.quickCallJs("needRequestWithModelId", deviceModelId.orEmpty())
     }
 
     fun loadData() {

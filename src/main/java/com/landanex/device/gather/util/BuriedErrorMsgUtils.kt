@@ -1,6 +1,9 @@
 package com.landanex.device.gather.util
 
+import com.landanex.common.ext.NetWorkCallBack
+import com.landanex.common.ext.requestAnywhere
 import com.landanex.common.utils.GsonUtils
+import com.landanex.device.gather.network.gatherApiService
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
 
 /** Builds and records the device errors reported to the buried-point (analytics) backend. */
@@ -202,9 +205,51 @@ object BuriedErrorMsgUtils {
             "desc" to errorDesc, "errorMsg" to errorMsg, "rssiList" to rssiList))
     }
 
+    /** H5 页面抛出的错误（h5ThrowError） */
+    @JvmStatic
+    fun uploadH5ErrorMsg(subTag: String?, errorCode: String?, errorMsg: String?, errorDetail: String) {
+        report(mapOf("subTag" to subTag, "errorCode" to errorCode, "errorMsg" to errorMsg, "errorDetail" to errorDetail))
+    }
+
+    /** 获取用户资料失败 */
+    @JvmStatic
+    fun uploadUserInfoErrorMsg(errorCode: String, errorDesc: String, errorMsg: String) {
+        report(mapOf("errorCode" to errorCode, "desc" to errorDesc, "errorMsg" to errorMsg))
+    }
+
+    /** How many of the recorded errors the backend has; whether an upload is on its way. */
+    private var uploaded = 0
+    private var uploading = false
+
+    /** 主页启动：启动过程中（主页之前）记下的错误随即上报 */
+    @JvmStatic
+    fun init() = startReportUseErrorTask()
+
+    /** 上报使用错误日志：尚未上报的错误一次传给埋点后台；失败的留待下次（网络恢复时再调用） */
+    @JvmStatic
+    @Synchronized
+    fun startReportUseErrorTask() {
+        if (uploading || uploaded >= reported.size) return
+        val list = ArrayList(reported.subList(uploaded, reported.size))
+        uploading = true
+        requestAnywhere({ gatherApiService.uploadBurialPoint(list) }, object : NetWorkCallBack<Any?> {
+            override fun onSuccess(data: Any?) {
+                synchronized(this@BuriedErrorMsgUtils) {
+                    uploaded += list.size
+                    uploading = false
+                }
+            }
+
+            override fun onFailure(code: Int, message: String?, throwable: Throwable?) {
+                synchronized(this@BuriedErrorMsgUtils) { uploading = false }
+            }
+        })
+    }
+
     @JvmStatic
     fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
 
+    @Synchronized
     private fun report(map: Map<String, Any?>) {
         reported.add(map)
         DeviceBusinessLog.e("buried error: ${GsonUtils.toJson(map)}")

@@ -10,6 +10,11 @@ import com.landanex.device.module.conversiondata.business.device.bean.BleWeather
 import com.landanex.device.module.conversiondata.business.device.business.wear.base.BaseWearDeviceControl
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
 import com.landanex.device.module.conversiondata.business.device.network.apiService
+import com.landanex.device.module.conversiondata.business.device.network.getAirNow
+import com.landanex.device.module.conversiondata.business.device.network.getCity
+import com.landanex.device.module.conversiondata.business.device.network.getWeather24h
+import com.landanex.device.module.conversiondata.business.device.network.getWeather7d
+import com.landanex.device.module.conversiondata.business.device.network.getWeatherNow
 
 /**
  * 天气viewmodel

@@ -99,7 +99,7 @@ class VarietyMoreModelAdapter(
             }
         })
         // Copied to a local so the null check smart-casts. It is the delegate set just above.
-        val multiTypeDelegate = multiTypeDelegate
+        val multiTypeDelegate = getMultiTypeDelegate()
         if (multiTypeDelegate != null) {
             multiTypeDelegate.addItemType(TYPE_SERIES_K, R.layout.item_mode_series_k)
                 .addItemType(TYPE_SERIES_G, R.layout.item_mode_series_g)

@@ -197,7 +197,7 @@ abstract class BaseSpecialControllerActivity<VM : BaseControllerViewModel> : Bas
         val userDeviceBean = mViewModel.userDeviceBean
         // The toast is shown only while disconnected with weak-signal retry on. The upload also
         // needs at least one RSSI sample.
-        if (userDeviceBean != null && userDeviceBean.connectState == WearConstants.ConnectState.DISCONNECT && isNeedSignalWeakRetryConnDevices) {
+        if (userDeviceBean != null && userDeviceBean.connectState == WearConstants.ConnectState.DISCONNECT && isNeedSignalWeakRetryConnDevices()) {
             showToast(R.string.d_controller_154)
             if (userDeviceBean.rssiList != null && userDeviceBean.rssiList.size > 0) {
                 BuriedErrorMsgUtils.uploadDeviceDisconnectErrorMsg(
@@ -237,7 +237,7 @@ abstract class BaseSpecialControllerActivity<VM : BaseControllerViewModel> : Bas
     override fun updateBleDisconnectForView() {
         // If Bluetooth is off or the device does not use weak-signal retry, the normal disconnect
         // dialog is shown and no shade state changes.
-        if (!isNeedSignalWeakRetryConnDevices || !mViewModel.isBlueEnable) { //不需要弱信号重连或者没有开启蓝牙，显示正常的弹窗逻辑
+        if (!isNeedSignalWeakRetryConnDevices() || !mViewModel.isBlueEnable()) { //不需要弱信号重连或者没有开启蓝牙，显示正常的弹窗逻辑
             showBleDisconnectDialogTip()
         } else {
             val userDeviceBean = mViewModel.userDeviceBean
@@ -325,13 +325,13 @@ abstract class BaseSpecialControllerActivity<VM : BaseControllerViewModel> : Bas
     override fun createObserver() {
         super.createObserver()
         mViewModel.liveDataBleConnectFailException.observe(this) {
-            if (isNeedSignalWeakRetryConnDevices) {
+            if (isNeedSignalWeakRetryConnDevices()) {
                 updateBleDisconnectForView()
             }
         }
 
         mViewModel.liveDataBleConnectSuccess.observe(this) {
-            if (isNeedSignalWeakRetryConnDevices) {
+            if (isNeedSignalWeakRetryConnDevices()) {
                 // The device bean is reloaded by MAC before use, so the message and the reset
                 // below read the reconnected device.
                 mViewModel.userDeviceBean = DeviceHelper.getConnectDevice(it.mac)
@@ -363,7 +363,7 @@ abstract class BaseSpecialControllerActivity<VM : BaseControllerViewModel> : Bas
                                         it.brandCategoryName,
                                         it.productGeneraVersionName
                                 ),
-                                BuriedErrorMsgType.TYPE_ERROR_10022.type.toString(),
+                                BuriedErrorMsgType.TYPE_ERROR_10022.type,
                                 assistantMsg,
                                 BuriedErrorMsgUtils.printMethodPath().toString()
                         )
@@ -403,7 +403,7 @@ abstract class BaseSpecialControllerActivity<VM : BaseControllerViewModel> : Bas
     }
 
     override fun clickRight() {
-        if (isNeedSignalWeakRetryConnDevices) {
+        if (isNeedSignalWeakRetryConnDevices()) {
             mViewModel.userDeviceBean?.let {
                 if (it.connectState == WearConstants.ConnectState.CONNECTED) { //连接中跳转到设备详情
                     skipDeviceInfoActivity()

@@ -91,7 +91,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     private var mIsLoadSuccess = true
 
     /** 网页内容包装类，可设置 LoadSir 的重试动作 */
-    protected lateinit var loadsir: LoadService<Any?>
+    protected lateinit var loadsir: LoadService<Any>
 
     var curPage = 1
 
@@ -133,8 +133,8 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
      *  @param srl SmartRefreshLayout 实例
      */
     open fun initRefreshLayout(srl: SmartRefreshLayout) {
-        smartRefreshLayout.P(false)
-        srl.M {
+        smartRefreshLayout.setEnableLoadMore(false)
+        srl.setOnRefreshListener {
             requestData()
         }
     }
@@ -158,9 +158,9 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
             findViewById<FrameLayout>(R.id.bottomContainer)!!.addView(it)
         }
         loadsir = loadServiceInit(smartRefreshLayout) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 loadsir?.run {
-                    showLoading(this)
+                    this.showLoading()
                 }
                 requestData()
             } else {
@@ -168,8 +168,8 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
             }
         }
         requestData()
-        smartRefreshLayout.P(false)
-        smartRefreshLayout.M {
+        smartRefreshLayout.setEnableLoadMore(false)
+        smartRefreshLayout.setOnRefreshListener {
             reload()
         }
     }
@@ -183,7 +183,8 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
 
     open fun setTileBarEnabled() {
         val isShowToolbar = StringUtils.isNotEmpty(titleStr?.trim()) && "undefined" != titleStr
-        setToolbar(CustomToolBarBean(isShowToolbar = isShowToolbar, isShowLeftIcon = true, titleContent = titleStr))
+        setToolbar(CustomToolBarBean(isNeedBackImg = true, titleResource = titleStr))
+        findViewById<View>(R.id.toolbar).visibility = if (isShowToolbar) View.VISIBLE else View.GONE
     }
 
     val parentView: X5WebView?
@@ -196,7 +197,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
         get() = findViewById(R.id.mRefreshLayout)
 
     val webView: MyX5WebView?
-        get() = if (mWebView == null) null else mWebView!!.getWebView()
+        get() = if (mWebView == null) null else mWebView!!.webView
 
 
     override fun createObserver() {
@@ -240,7 +241,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
                 .statusBarColor(com.landanex.common.R.color.white)
                 .statusBarDarkFont(true, 0.2f)
                 .init()
-            smartRefreshLayout.j0(false)
+            smartRefreshLayout.setEnableRefresh(false)
         }else{
             ImmersionBar.with(this)
                 .titleBar(com.landanex.common.R.id.toolbar)
@@ -297,11 +298,11 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     }
 
     override fun initListener() {
-        mWebView?.getWebView()?.setOnCustomScrollChangeListener { p0, p1, p2, p3 ->
+        mWebView?.webView?.setOnCustomScrollChangeListener { p0, p1, p2, p3 ->
             setScrollChangeListener(p0, p1, p2, p3)
         }
-        KeyboardUtils.o(this) {
-            if (!Constants.isInitX5()
+        KeyboardUtils.registerSoftInputChangedListener(this) {
+            if (!Constants.isInitX5
             ) {
                 parentView?.quickCallJs("keyboardHeightDidChange", DensityUtils.px2dp(this, it).toString())
             } else {
@@ -333,7 +334,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     open fun jsImp(content: Any) {
         if (content is Boolean) {
             isRefresh = content
-            smartRefreshLayout.j0(content)
+            smartRefreshLayout.setEnableRefresh(content)
         }else if (content is ComWebViewBean){
             when (content.type) {
                 "gotoPlayVideo" -> {
@@ -443,7 +444,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
 
     }
 
-    private fun goToContactServicePage() {
+    override fun goToContactServicePage() {
         if (AntiShakeUtils.isFastClick()) {
             SdkSwitch.tag = "H5页进入"
             FunctionJumpUtil.startQiYuServiceDefaultActivity(this, UserInfoUtils.get().userInfo.avatarUrl!!)
@@ -512,9 +513,9 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     open fun postMessage(mComWebViewBean: ComWebViewBean){
         val mComWebViewBeanOperation: WebComOperationBean = GsonUtils.fromJson(mComWebViewBean.data,WebComOperationBean::class.java)
         if (mComWebViewBeanOperation.type == WebPostMsgType.TYPE_COMMUNITY.type){
-            LiveEventBus.get("refreshCommunity").post(mComWebViewBeanOperation.data)
+            LiveEventBus.get<Any?>("refreshCommunity").post(mComWebViewBeanOperation.data)
         }else{
-            LiveEventBus.get("completeHealthyTask").post(mComWebViewBeanOperation.data)
+            LiveEventBus.get<Any?>("completeHealthyTask").post(mComWebViewBeanOperation.data)
         }
     }
 
@@ -583,7 +584,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     }
 
     fun throwError(mComWebViewBean: ComWebViewBean) {
-        LiveEventBus.get("h5ThrowError").post(
+        LiveEventBus.get<H5ErrorEvent>("h5ThrowError").post(
             H5ErrorEvent(mComWebViewBean.subTag,mComWebViewBean.errMsg,mComWebViewBean.errCode,mComWebViewBean.errDetail)
         )
     }
@@ -625,7 +626,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
 
     override fun startProgress(progress: Int) {
         if (parentView != null) {
-            parentView!!.progress = progress
+            parentView!!.setProgress(progress)
         }
         if (progress == 100 && mIsLoadFinish.compareAndSet(false, true)) {
             firstLoadComplete()
@@ -637,8 +638,8 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     }
 
     override fun onPageFinished(p0: WebView?, p1: String?) {
-        smartRefreshLayout.r()
-        if (!NetworkUtils.K()) {
+        smartRefreshLayout.finishRefresh()
+        if (!NetworkUtils.isConnected()) {
             if (mWebView != null) {
                 mWebView!!.showErrorView(true)
             }

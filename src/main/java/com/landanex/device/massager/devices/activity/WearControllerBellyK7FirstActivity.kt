@@ -221,7 +221,7 @@ class WearControllerBellyK7FirstActivity :
             controlModeList?.apply {
                 // Modes are keyed by cmdIndex; a duplicate cmdIndex replaces the earlier mode.
                 forEach {
-                    modelMap[it.cmdIndex]=it;
+                    it.cmdIndex?.let { index -> modelMap[index] = it }
                 }
                 setModeList(this)
             }
@@ -533,7 +533,7 @@ class WearControllerBellyK7FirstActivity :
                 )
             }
             mDeviceVolumeInfoBean?.let { volumeConfigItem ->
-                ivMultiLevelVoice.setGear(volumeConfigItem.voiceModel.ordinal)
+                ivMultiLevelVoice.setGear(volumeConfigItem.voiceModel)
             }
             // Tab index equals the temperature gear, so gear 0 selects the first tab.
             tabAllHotCompress.currentTab = temperature
@@ -572,7 +572,7 @@ class WearControllerBellyK7FirstActivity :
 
     override fun updateTemperatureForView(bean: TemperatureResultBean) {
         super.updateTemperatureForView(bean)
-        tabAllHotCompress.currentTab = bean.all
+        tabAllHotCompress.currentTab = bean.currentGears
     }
 
     override fun updateVibrationModeForData(vibrationMode: Int) {
@@ -585,8 +585,8 @@ class WearControllerBellyK7FirstActivity :
         mViewModel.userDeviceBean?.apply {
             // The reverse of the tab mapping: tab index is mode minus one, and mode 0 or below
             // shows the first tab. It reads the mode stored in userDeviceBean.
-            if (this.vibrationMode - 1 >= 0) {
-                tabVibrateModeCompress.currentTab = this.vibrationMode - 1;
+            if (vibrationMode - 1 >= 0) {
+                tabVibrateModeCompress.currentTab = vibrationMode - 1;
             } else {
                 tabVibrateModeCompress.currentTab = 0;
             }

@@ -133,7 +133,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             mDeviceFunctionTimeBean?.let {
                 // The timer row is only made visible when the function type is non-empty. The
                 // title is set either way.
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<RelativeLayout>(R.id.rl_timer).visibility = View.VISIBLE
                 }
                 findViewById<TextView>(R.id.tvTimerTitle).text = it.name
@@ -141,7 +141,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             mDeviceFunctionModelBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_ADDMODE.key, functionList)
             mDeviceFunctionModelBean?.let {
                 // The mode grid is only shown when the add-mode function has a non-empty type.
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<NeckModelGridView>(R.id.mGridView).visibility = View.VISIBLE
                 }
             }
@@ -149,7 +149,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             mDeviceFunctionPulseBean?.let {
                 // The pulse section is shown only for a non-empty type, and its gear labels drive
                 // setIntensity and updateGearStyleView.
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<View>(R.id.pulseGear).visibility = View.VISIBLE
                 }
                 findViewById<TextView>(R.id.tvPowerTitle).text = it.name
@@ -157,7 +157,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             }
             mDeviceFunctionHotBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_HOTCOMPRESS.key, functionList)
             mDeviceFunctionHotBean?.let {
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<LinearLayout>(R.id.llHot).visibility = View.VISIBLE
                 }
                 findViewById<TextView>(R.id.tvFunctionHot).text = it.name
@@ -172,7 +172,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             }
             mDeviceFunctionVoicePacketBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_VOICE_PACKET.key, functionList)
             mDeviceFunctionVoicePacketBean?.let {
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<RelativeLayout>(R.id.llVoicePacket).visibility = View.VISIBLE
                 }
                 findViewById<TextView>(R.id.tvVoicePacketTitle).text = it.name
@@ -180,7 +180,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             }
             mDeviceFunctionPainToleranceBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_PAIN_TOLERANCE.key, functionList)
             mDeviceFunctionPainToleranceBean?.let {
-                if (it.type.isNotEmpty()) {
+                if (!it.type.isNullOrEmpty()) {
                     findViewById<LinearLayout>(R.id.llPainTolerance).visibility = View.VISIBLE
                 }
             }
@@ -291,7 +291,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
                                     // ordinal, the same index that setGear(voiceModel.ordinal)
                                     // puts on the view, so the seek bar's range must match the
                                     // enum's ordinals.
-                                    this.voiceModel = WearConstants.VoiceModel.values()[bar!!.leftSeekBar.progress.toInt()]
+                                    this.voiceModel = bar!!.leftSeekBar.progress.toInt()
 
                                 }
                             }
@@ -552,7 +552,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             }
             updateGearStyleView(pulseGears)
             mDeviceVolumeInfoBean?.let {
-                findViewById<VolumeAdjustSupportSilentView>(R.id.ivMultiLevelVoice).setGear(it.voiceModel.ordinal)
+                findViewById<VolumeAdjustSupportSilentView>(R.id.ivMultiLevelVoice).setGear(it.voiceModel)
             }
             updateTemperatureCompressUI()
         }
@@ -587,7 +587,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
         super.updateHeartBeat2ForView(rspHeartBeatInfo3)
         mViewModel.userDeviceBean?.apply {
             // While the device reports the pain tolerance state, the setting step is skipped.
-            if (isPainToleranceState) {
+            if (deviceRunParamsInDTO?.painToleranceState == true) {
                 skipPainToleranceSetting()
             }
             // The voice packet label follows starUiModel from the second heartbeat, using the same
@@ -598,7 +598,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
 
     override fun updateVolumeForView(deviceVolumeInfoBean: DeviceVolumeInfoBean) {
         super.updateVolumeForView(deviceVolumeInfoBean)
-        findViewById<VolumeAdjustSupportSilentView>(R.id.ivMultiLevelVoice).setGear(deviceVolumeInfoBean.voiceModel.ordinal)
+        findViewById<VolumeAdjustSupportSilentView>(R.id.ivMultiLevelVoice).setGear(deviceVolumeInfoBean.voiceModel)
     }
 
     override fun updateTemperatureForView(temperatureResultBean: TemperatureResultBean) {

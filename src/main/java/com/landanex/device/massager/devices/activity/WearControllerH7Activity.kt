@@ -83,7 +83,7 @@ class WearControllerH7Activity : BaseSpecialControllerActivity<WearControllerNew
                 it.brandCategoryName else if (StringUtils.isEmpty(it.deviceName))
                 it.bluetoothName else it.deviceName
 
-            customToolBarBean.setTitleBackgroundColor(colorId = R.color.gray_F4F6F7)
+            customToolBarBean.titleBackgroundColor = R.color.gray_F4F6F7
 
             setDeviceView(it)
 

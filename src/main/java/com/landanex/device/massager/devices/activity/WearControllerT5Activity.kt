@@ -176,10 +176,10 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
                     // The banner shows only when the cached flag is exactly true, so a null flag
                     // hides it. Type 7 devices use their own flag.
                     findViewById<FrameLayout>(R.id.flBirthdayActivity).visibility =
-                        if (CacheUtil.getT5CustomizedDeviceactivity() == true) View.VISIBLE else View.GONE
+                        if (CacheUtil.t5CustomizedDeviceActivity == true) View.VISIBLE else View.GONE
                 } else {
                     findViewById<FrameLayout>(R.id.flBirthdayActivity).visibility =
-                        if (CacheUtil.getT5DeviceActivity() == true) View.VISIBLE else View.GONE
+                        if (CacheUtil.t5DeviceActivity == true) View.VISIBLE else View.GONE
                 }
                 //活动图片
                 ImageLoadUtils.loadImage(
@@ -198,7 +198,7 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
      */
     private fun clickEditLibrary() {
         val intent = Intent(this, ModeLibraryListActivity::class.java)
-        intent.putExtra("key_bluetooth_mac", getBleMac())
+        intent.putExtra("key_bluetooth_mac", bleMac)
         // Enum ordinals are passed, so reordering those enums changes what the receiving screen
         // gets.
         intent.putExtra(
@@ -293,9 +293,9 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
         if (mViewModel.userDeviceBean?.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_7.key) {
             // Writes false to the same flag setBirthdayActivity reads, so the banner stays hidden
             // on later visits.
-            CacheUtil.setT5CustomizedDeviceActivity(false)
+            CacheUtil.t5CustomizedDeviceActivity = false
         } else {
-            CacheUtil.setT5DeviceActivity(false)
+            CacheUtil.t5DeviceActivity = false
         }
     }
 
@@ -376,7 +376,7 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
                     it,
                     {
                         findViewById<TextView>(R.id.tvUseTime).text =
-                            getString(R.string.c_operating_24, it.totalRedeemTime.toString())
+                            getString(R.string.c_operating_24, it?.totalRedeemTime.toString())
                     },
                     {
                     }
@@ -518,24 +518,21 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
                 if (mCalc - userDeviceBean.pulseGears >= 2) {
                     var message = getString(R.string.d_controller_36, mCalc.toString())
                     DialogUtils.showDialogTip(this,
-                        message = message,
-                        onAlterActionListener = object :
+                        content = message,
+                        isCancelable = false, isCancelableOutSide = false,
+                        leftListener = object :
                             DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 // Cancelling puts the bar back on the gear the device last
                                 // reported, so the bar never shows a gear that was not sent.
                                 bar.setProgress(userDeviceBean.pulseGears.times(bar.seekBarSegment))
                             }
-                        }, onPositiveListener = object :
+                        }, rightListener = object :
                             DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {
                                 // Only confirming the dialog sends the higher gear.
                                 changePulseGears(mCalc)
                             }
-                        }, onDismisListener = IDialog.OnDismissListener {
-                            // Dismissing the dialog also snaps the bar back to pulseGears times
-                            // the segment width.
-                            bar.setProgress(userDeviceBean.pulseGears.times(bar.seekBarSegment))
                         }
                     )
                 } else {
@@ -570,10 +567,10 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
      * 列表
      */
     override fun initModeRecyclerView(rv: RecyclerView) {
-        setRvMode(rv)
+        rvMode = rv
         rv.addItemDecoration(DividerItemDecoration(this, 0, R.drawable.line_space_divider_xh))
         mViewModel.userDeviceBean?.let {
-            mModeAdapter.setJumpPage(it.jumpPage)
+            mModeAdapter.jumpPage = it.jumpPage
         }
         rv.init(LinearLayoutPagerManager(this, 0, false, 4), mModeAdapter)
         mModeAdapter.setOnItemClickListener { _, _, position: Int ->
@@ -618,7 +615,7 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
             if (userDevice.jumpPage == DeviceJumpPageType.JUMP_PAGE_TYPE_7.key) {
                 //定制
                 customToolBarBean.titleResource = ""
-                customToolBarBean.rightResource = R.drawable.btn_more_white
+                customToolBarBean.rightResource = getString(R.string.ctl_more)
                 customToolBarBean.leftResource = R.drawable.btn_back_white
                 customToolBarBean.textColor = R.color.white
                 customToolBarBean.titleBackgroundColor = R.color.trans
@@ -648,7 +645,7 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
                         userDevice.deviceName
                     }
                 customToolBarBean.titleBackgroundColor = R.color.gray_F4F6F7
-                customToolBarBean.rightResource = R.drawable.btn_more
+                customToolBarBean.rightResource = getString(R.string.ctl_more)
                 //代名称
                 findViewById<CardView>(R.id.cvProductName).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.ivStarDevice).visibility =
@@ -670,9 +667,9 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
                 findViewById<CardView>(R.id.cv_high_frequency).visibility = View.VISIBLE
             }
             //限制动画播放区间
-            findViewById<LottieAnimationView>(R.id.la_aw).minProgress = 0.2f
+            findViewById<LottieAnimationView>(R.id.la_aw).setMinProgress(0.2f)
             // Playback is limited to the 20% to 75% part of the animation.
-            findViewById<LottieAnimationView>(R.id.la_aw).maxProgress = 0.75f
+            findViewById<LottieAnimationView>(R.id.la_aw).setMaxProgress(0.75f)
 
         }
 
@@ -756,10 +753,10 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
     override fun updateHeartBeatForView(rspInfo: RspHeartBeatInfo) {
         super.updateHeartBeatForView(rspInfo)
         mViewModel.userDeviceBean?.let { userDevice ->
-            if (!this.isCheckLowBatteryToast() && userDevice.isBatteryLow && !userDevice.isCharging) {
+            if (!this.isCheckLowBatteryToast && userDevice.isBatteryLow && !userDevice.isCharging) {
                 // The flag is set before the toast so later heartbeats do not repeat it while the
                 // battery stays low.
-                this.setCheckLowBatteryToast(true);
+                this.isCheckLowBatteryToast = true;
                 showToast(getString(R.string.d_controller_96));
             }
             // Both battery icons are fed on every heartbeat, and initView decides which of them is

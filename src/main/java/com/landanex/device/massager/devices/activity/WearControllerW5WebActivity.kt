@@ -56,7 +56,7 @@ class WearControllerW5WebActivity :
         // runs.
         ARouter.getInstance().inject(this)
         super.initView(savedInstanceState)
-        smartRefreshLayout.j0(false)
+        smartRefreshLayout.setEnableRefresh(false)
         AudioPlayerManager.init(application)
         mViewModel.webControllerSetPlayList(buildTestList())
         AudioPlayerManager.addCallBack(TAG, object : BaseAudioStateCallBack() {

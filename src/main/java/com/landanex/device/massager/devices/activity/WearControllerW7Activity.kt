@@ -313,20 +313,20 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
                 // 一次升高两档及以上时，弹框确认
                 if (progress - pulseGears >= 2) {
                     DialogUtils.showDialogTip(
-                        activity = this@WearControllerW7Activity,
-                        tipContent = getString( R.string.d_controller_36,progress.toString()),
-                        positiveListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
+                        context = this@WearControllerW7Activity,
+                        content = getString( R.string.d_controller_36,progress.toString()),
+                        isCancelable = false, isCancelableOutSide = false,
+                        rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
                             override fun onClick(content: String, dialog: IDialog) {
                                 changePulseGears(progress)
                             }
 
-                        }, negativeListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
+                        }, leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener{
                             override fun onClick(content: String, dialog: IDialog) {
                                 // Cancelling puts the thumb back on the device's current gear so
                                 // the bar does not show a value that was never sent.
                                 seekBar.progress = pulseGears * seekBar.seekBarSegment                            }
-                        },
-                        dismissListener = { seekBar.progress = pulseGears * seekBar.seekBarSegment }
+                        }
                     )
                 } else {
                     changePulseGears(progress)
@@ -351,10 +351,10 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
             mModeAdapter.jumpPage = jumpPage
         }
         rv.init(
-            layoutManager = LinearLayoutPagerManager(
+            LinearLayoutPagerManager(
                 this,
                 orientation = RecyclerView.HORIZONTAL
-            ), adapter = mModeAdapter
+            ), mModeAdapter
         )
         // Clicks are passed to clickItemMode by adapter position.
         mModeAdapter.setOnItemClickListener { _, _, position -> clickItemMode(position) }
@@ -406,8 +406,8 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
         super.updateHeartBeatForView(rspInfo)
         mViewModel.userDeviceBean?.apply {
             //电量低且未充电，提示
-            if (!isCheckLowBatteryToast() && isBatteryLow && !isCharging) {
-                setCheckLowBatteryToast(true)
+            if (!isCheckLowBatteryToast && isBatteryLow && !isCharging) {
+                isCheckLowBatteryToast = true
                 showToast(getString(R.string.d_controller_96))
             }
 
@@ -426,7 +426,7 @@ class WearControllerW7Activity : BaseSpecialControllerActivity<WearControllerW7V
             // Without a running local countdown, remaining time comes from the heartbeat. For
             // example, 15 minutes with 200 s run shows 15 * 60 - 200 = 700 s. Otherwise
             // updateCountDownSecondForView drives this text.
-            if(!isDownCount()){
+            if(!isDownCount){
                 //剩余工作时长
                 findViewById<TextView>(R.id.ivTimer).text = DateUtils.formatTime(rspInfo.workTimeMinute * 60 - rspInfo.runSecond)
             }

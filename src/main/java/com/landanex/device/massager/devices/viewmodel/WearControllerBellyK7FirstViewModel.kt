@@ -5,7 +5,10 @@ import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.device.massager.base.BaseControllerViewModel
 import com.landanex.device.massager.bean.UserWarningPopUpBean
+import com.landanex.device.network.ApiServiceWear
 import com.landanex.device.network.getApiService
+import com.landanex.device.network.request.ApiResponse
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class WearControllerBellyK7FirstViewModel : BaseControllerViewModel() {
 
@@ -37,3 +40,10 @@ class WearControllerBellyK7FirstViewModel : BaseControllerViewModel() {
     }
 
 }
+
+/* ApiServiceWear holds these endpoints in compiled form (with a Continuation): the coroutine form under the names called above. */
+private suspend fun ApiServiceWear.getUserWarningStatus(bluetoothName: String, deviceType: String, modelId: String): ApiResponse<UserWarningPopUpBean> =
+    suspendCoroutineUninterceptedOrReturn { getUserWarningStatus(bluetoothName, deviceType, modelId, it) }
+
+private suspend fun ApiServiceWear.setUserWarningStatus(params: Any): ApiResponse<Any> =
+    suspendCoroutineUninterceptedOrReturn { setUserWarningStatus(params, it) }

@@ -20,6 +20,6 @@ class WearControllerCervicalVertebraK3SecondViewModel : BaseControllerViewModel(
                 // low 8 bits.
                 tempData = tempData or (back shl 4) or back
             }
-            changeTemperature(tempData.toByte())
+            changeTemperature(tempData)
     }
 }

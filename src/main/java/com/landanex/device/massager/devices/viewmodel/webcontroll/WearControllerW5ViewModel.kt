@@ -32,12 +32,12 @@ class WearControllerW5ViewModel : BaseWearControllerWebViewModel() {
             }
             "h5ToApp_audio_seek" -> {
                 // Seek runs only when data parses to an Int. Otherwise the command is ignored.
-                H5ParameterEncodedUtil.stringToInt(content.data)?.apply {
+                H5ParameterEncodedUtil.stringToInt(content.data ?: "")?.apply {
                     AudioPlayerManager.seekTo(this)
                 }
             }
             "h5ToApp_audio_repeatMode" -> {
-                H5ParameterEncodedUtil.stringToInt(content.data)?.apply {
+                H5ParameterEncodedUtil.stringToInt(content.data ?: "")?.apply {
                     AudioPlayerManager.setPlayMode(this)
                 }
             }
@@ -48,7 +48,7 @@ class WearControllerW5ViewModel : BaseWearControllerWebViewModel() {
 
     override fun handlerWebControllerCommandWithResult(content: ComWebViewBean): String {
         return when (content.type) {
-            "appToH5_audio_state" -> AudioPlayerManager.getCurrentState().type.toString()
+            "appToH5_audio_state" -> AudioPlayerManager.currentState.type.toString()
             else -> super.handlerWebControllerCommandWithResult(content)
         }
     }

@@ -35,31 +35,31 @@ open class BaseWearControllerWebViewModel : BaseControllerViewModel(), IBaseWebP
                 // If the data cannot be parsed to an int, the whole command is skipped and the
                 // device is not changed.
                 val pulseValue =
-                    H5ParameterEncodedUtil.stringToInt(content.data) ?: return
+                    H5ParameterEncodedUtil.stringToInt(content.data ?: "") ?: return
                 changePulseGears(pulseValue)
             }
             "h5ToApp_change_pulse_model" -> {
                 val pulseValue =
-                    H5ParameterEncodedUtil.stringToInt(content.data) ?: return
+                    H5ParameterEncodedUtil.stringToInt(content.data ?: "") ?: return
                 changePulseModel(pulseValue.toInt())
             }
             "h5ToApp_change_VibrationModel" -> {
                 val vibrationValue =
-                    H5ParameterEncodedUtil.stringToInt(content.data) ?: return
+                    H5ParameterEncodedUtil.stringToInt(content.data ?: "") ?: return
                 changeVibrationModel(vibrationValue)
             }
             "h5ToApp_switch_voice_vibrate" -> {
                 // If the voice-vibrate payload cannot be decoded, the switch is not sent.
                 val beanVoiceVibrate =
-                    H5ParameterEncodedUtil.encodeVoiceVibrate(content.data) ?: return
+                    H5ParameterEncodedUtil.encodeVoiceVibrate(content.data ?: "") ?: return
                 switchVoiceVibrate(beanVoiceVibrate)
             }
             "h5ToApp_change_Infrared" -> {
-                val red =  H5ParameterEncodedUtil.stringToInt(content.data) ?: return
+                val red =  H5ParameterEncodedUtil.stringToInt(content.data ?: "") ?: return
                 changeInfrared(red)
             }
             "h5ToApp_change_Temperature" -> {
-                val temperature =  H5ParameterEncodedUtil.stringToInt(content.data) ?: return
+                val temperature =  H5ParameterEncodedUtil.stringToInt(content.data ?: "") ?: return
                 changeTemperature(temperature)
             }
 

@@ -78,7 +78,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
     }
 
     private fun clickBanner(bean: DerviceListBannerBean) {
-        DataAcquisitionUtil.getInstance().clickBannerEvent(bean.pkId.toString(),bean.title,"设备列表页banner")
+        DataAcquisitionUtil.instance.clickBannerEvent(bean.pkId.toString(),bean.title,"设备列表页banner")
         activity?.let {
             it.startActivity(
                 Intent(it, DeviceWebActivity::class.java).putExtras(
@@ -129,8 +129,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
             DialogUtils.showDialogTip(
                 this,
                 title = ResourceUtils.getString(R.string.d_bind_5),
-                content = ResourceUtils.getString(R.string.d_bind_6),
-                isShowCancel = false
+                content = ResourceUtils.getString(R.string.d_bind_6)
             )
         }
     }
@@ -139,7 +138,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_bind_device_list, null)
         val banner = view.findViewById<Banner<DerviceListBannerBean, DerviceBannerAdapter>>(R.id.banner)
         banner.setIndicator(CircleIndicator(banner.context))
-        banner.adapter = mBannerAdapter
+        banner.setAdapter(mBannerAdapter)
         banner.setOnBannerListener { item, _ ->
             if (item.type != 999) {
                 clickBanner(item)
@@ -232,12 +231,12 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
 
         // 设备列表监听
         mViewModel.liveDataNetUserDeviceList.observe(this) {
-            smartRefreshLayout.r()
+            smartRefreshLayout.finishRefresh()
             parseState(it, { list: List<UserDeviceBean>? ->
                 mBleBindAdapter.setList(list)
                 // boundDevices is rebuilt from scratch on every successful fetch, so unbound
                 // devices drop out.
-                DeviceHelper.boundDevices.clear()
+                DeviceHelper.getBoundDevices().clear()
                 if (CollectionUtils.isNotEmpty(list)) {
                     loadsir?.showSuccess()
                     mBleBindAdapter.data.forEachIndexed { index, bean ->
@@ -245,7 +244,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
                         // A device that is already connected keeps its live object. Only the
                         // server's deviceStatus is copied onto it, and that object replaces the
                         // row and the bound entry.
-                        if (DeviceHelper.connectDevices.keys.contains(bean.deviceMac)) {
+                        if (DeviceHelper.getConnectDevices().keys.contains(bean.deviceMac)) {
                             // 已连接的设备沿用连接中的对象
                             DeviceHelper.getConnectDevice(bean.deviceMac)?.let { connectDevice ->
                                 connectDevice.deviceStatus = bean.deviceStatus
@@ -312,7 +311,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
         setOnclickNoRepeat(view!!.findViewById<ButtonView>(R.id.rbAddDevice)) {
             when (it.id) {
                 R.id.rbAddDevice -> {
-                    DataAcquisitionUtil.getInstance()
+                    DataAcquisitionUtil.instance
                         .clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_DEVICE_AREA)
                     // Auto-connect is stopped so it does not compete with scanning on the search
                     // page.
@@ -346,7 +345,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        setToolbar(CustomToolBarBean(isShowBack = false, tbIcon = R.drawable.sign_logo, isShowIcon = true))
+        setToolbar(CustomToolBarBean(isNeedBackImg = false, leftResource = R.drawable.sign_logo))
         mViewModel.deviceUseTimeReport()
     }
 

@@ -7,7 +7,11 @@ import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.bean.CustomToolBarBean
 import com.landanex.common.bean.FactoryProtocolBean
 import com.landanex.common.bean.MessageEvent
+import com.landanex.common.utils.DialogUtils
 import com.landanex.common.utils.StringUtils
+import com.landanex.common.widget.dialog.IDialog
+import com.landanex.common.widget.dialog.viewhoder.DefaultDialogTipViewHoder
+import com.landanex.device.R
 import com.landanex.device.module.conversiondata.business.device.bean.InitProtocolMappingBean
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl
 import com.landanex.device.module.conversiondata.business.device.event.ConnectionStatusDataEvent
@@ -33,6 +37,12 @@ abstract class BaseDeviceNativeControlActivity<T : IBaseDeviceControl, VM : Base
     protected var protocolList: List<FactoryProtocolBean>? = null
 
     val customToolBarBean = CustomToolBarBean()
+
+    //是否已提示过低电量
+    var isCheckLowBatteryToast = false
+
+    //是否正在显示充电提示
+    var isShowChargingDialogTip = false
 
     override fun initIntentData() {
         deviceId = intent.getStringExtra("deviceId")
@@ -89,6 +99,27 @@ abstract class BaseDeviceNativeControlActivity<T : IBaseDeviceControl, VM : Base
         if (!StringUtils.isEmpty(deviceId) && deviceId == control.getDeviceId()) {
             mViewModel.handleAndDispatchEvent(event)
         }
+    }
+
+    /**
+     * 设备充电中：更新设备的充电状态
+     */
+    open fun handleChargingStatus(mac: String?) {
+        mViewModel.userDeviceBean?.takeIf { it.deviceMac == mac }?.isCharging = true
+    }
+
+    /**
+     * 设备充电中不能使用，提示后关闭页面（只提示一次）
+     */
+    open fun showChargingDialogTip() {
+        if (isShowChargingDialogTip) return
+        isShowChargingDialogTip = true
+        DialogUtils.showDialogTip(this, content = getString(R.string.ns_device_charging), isCancelable = false,
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                override fun onClick(content: String, dialog: IDialog) {
+                    finish()
+                }
+            })
     }
 
     open fun myActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

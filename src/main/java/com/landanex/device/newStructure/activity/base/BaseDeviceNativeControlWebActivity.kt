@@ -211,7 +211,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         bluetoothName = intent.getStringExtra("bluetoothName")
         protocolList = intent.getParcelableArrayListExtra("protocolList")
         // A missing extra turns into the text "null" through toString rather than staying null.
-        h5Url = intent.getStringExtra("h5Url").toString()
+        h5Url = (intent.getStringExtra("h5Url") as String?).toString()
         isFirstBinding = intent.getBooleanExtra("isFirstBinding", false)
         // deviceId is required; a missing extra throws on the !! before the view model is
         // initialised.

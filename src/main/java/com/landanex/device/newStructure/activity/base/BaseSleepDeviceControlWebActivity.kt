@@ -181,7 +181,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
                 val bean = GsonUtils.fromJson(dataJson, QuerySyncDeviceDataBean::class.java)
                 if (bean != null && bean.dataType == 1) {
                     //延迟查询：同步中直接回传状态，否则查询离线记录
-                    ThreadUtils.t0({
+                    ThreadUtils.runOnUiThreadDelayed({
                         val deviceMac = mViewModel.mDeviceControl?.getDeviceInfo()?.deviceMac
                         val isSyncing = SleepProductV2OffLineDataManager.get() != null && deviceMac != null &&
                                 SleepProductV2OffLineDataManager.get()?.isSyncData(deviceMac) == true
@@ -207,7 +207,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
     open fun handleHeartBeatLiveData(parse: CommBusinessDataParse<BaseBusinessHeartBeat>?) {
         val functionCode = parse!!.functionCode
         // The clone, not parse.data itself, is wrapped and serialised for H5.
-        val data = parse.data.clone()
+        val data = parse.data.copy()
         val finParse = CommBusinessDataParse(functionCode, data)
         getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(finParse))
     }
@@ -226,7 +226,7 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
         val map = mutableMapOf<String, Any>()
         // A null totalDataLength counts as 0. syncDataStatus is 3 when there are records to sync
         // and 2 when there are none. A null event or a null data field throws here.
-        val totalDataLength = it!!.data!!.data.totalDataLength ?: 0
+        val totalDataLength = it!!.data!!.data.totalLength ?: 0
         if (totalDataLength > 0) {
             //有同步数据
             map["syncDataStatus"] = 3
@@ -280,11 +280,11 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
 
         // The tag joins the class name with this instance's toString, so each activity instance
         // gets its own tag. Throws if url is null.
-        mViewModel.initMusic(this, TAG + this, url!!, getParentView())
+        mViewModel.initMusic(this, TAG + this, getUrl()!!, getParentView())
 
         //同步当前网络状态
         mViewModel.onNetworkStateChanged(
-            NetworkUtils.t() != NetworkUtils.NetworkType.NETWORK_NO
+            NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_NO
         )
 
         //延迟下发音乐播放限制状态

@@ -51,19 +51,19 @@ open class BaseSleepDeviceControlActivity<T : IBaseSleepDeviceControl, VDB : Vie
         super.initIntentData()
         // `!!` throws if no device id was passed. An unknown id leaves userDeviceBean null, which
         // makes setDeviceRunParams and the low-battery check do nothing.
-        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(getDeviceId_2()!!)?.deviceInfo
+        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(getDeviceId_2()!!)?.getDeviceInfo()
         mViewModel.initDeviceFunction()
     }
 
     override fun createViewModel(): BaseSleepDeviceControlViewModel<T> {
         // Scoped to this activity, so the view model outlives configuration changes. It is fetched
         // by raw class, so T is not checked at runtime.
-        return ViewModelProvider(this, DeviceViewModelFactory()).get(BaseSleepDeviceControlViewModel::class.java)
+        return ViewModelProvider(this, DeviceViewModelFactory<T>()).get(BaseSleepDeviceControlViewModel::class.java) as BaseSleepDeviceControlViewModel<T>
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        customToolBarBean.needBackImg = true
-        customToolBarBean.rightResource = R.drawable.btn_more
+        customToolBarBean.isNeedBackImg = true
+        customToolBarBean.rightResource = getString(R.string.ns_more)
         // Repeated taps on the more button are filtered out.
         customToolBarBean.rightClick = object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View?) {
@@ -116,7 +116,7 @@ open class BaseSleepDeviceControlActivity<T : IBaseSleepDeviceControl, VDB : Vie
                 }) {
                 // When the device id is unknown, the MAC is null and handleChargingStatus receives
                 // null.
-                DeviceBusinessManager.getDeviceById(it.deviceId)?.deviceInfo?.deviceMac.run {
+                DeviceBusinessManager.getDeviceById(it.deviceId)?.getDeviceInfo()?.deviceMac.run {
                     handleChargingStatus(this)
                 }
                 showChargingDialogTip()
@@ -240,7 +240,7 @@ open class BaseSleepDeviceControlActivity<T : IBaseSleepDeviceControl, VDB : Vie
     protected fun showBleConnectExceptionDialogTip() {
         // The dialog cannot be dismissed. Its only action closes this screen and tells the caller
         // to close too.
-        DialogUtils.showDialogTip(this, content = getString(R.string.d_bind_16), isCancelable = false, actionRight = getString(R.string.d_search_1), rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+        DialogUtils.showDialogTip(this, content = getString(R.string.d_bind_16), isCancelable = false, rightText = getString(R.string.d_search_1), rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
             override fun onClick(content: String, dialog: IDialog) {
                 setResult(RESULT_OK, Intent().putExtra("key_is_close_window", true))
                 finish()

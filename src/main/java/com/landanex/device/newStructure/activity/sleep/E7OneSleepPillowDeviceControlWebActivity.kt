@@ -32,7 +32,7 @@ class E7OneSleepPillowDeviceControlWebActivity : BasePainNeckDeviceControlWebAct
                         event["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                         event["changeType"] = "app"
                         event["reason"] = BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key
-                        control.deviceBurialPointCollectManage?.updateRightNow(event)
+                        control.getDeviceBurialPointCollectManage()?.updateRightNow(event)
 
                         //取消配对,清空mac
                         var deviceMac: String? = DeviceHelper.getDeviceBtMac(it.deviceID ?: "")

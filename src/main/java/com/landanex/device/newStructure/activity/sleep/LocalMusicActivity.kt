@@ -59,7 +59,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.titleResource = ResourceUtils.getString(R.string.d_music_down_5)
         customToolBarBean.rightResource = ""
         setToolbar(customToolBarBean)
@@ -285,15 +285,15 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
             getString(R.string.d_music_down_9),
             "",
             titleColor = R.color.color_575E66,
-            btnLeft = getString(R.string.c_dialog_3),
-            btnRight = getString(R.string.c_dialog_5),
-            btnRightColor = R.color.red_FF4D4D,
-            cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_dialog_5),
+            rightTextColor = R.color.red_FF4D4D,
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // Cancel takes no action, and deletePosition keeps its previous value.
                 override fun onClick(content: String, dialog: IDialog) {
                 }
             },
-            confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // The position is recorded before sending, so the asynchronous reply removes
                     // that same row.

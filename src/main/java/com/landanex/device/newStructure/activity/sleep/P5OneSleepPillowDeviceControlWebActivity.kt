@@ -34,7 +34,7 @@ class P5OneSleepPillowDeviceControlWebActivity : BasePainNeckDeviceControlWebAct
                             put("changeType","app")
                             put("reason",BleDisconnectDeviceReasonType.USER_UNBIND_DEVICE.key)
                         }
-                        deviceBurialPointCollectManage?.updateRightNow(map)
+                        getDeviceBurialPointCollectManage()?.updateRightNow(map)
 
                         // The Bluetooth MAC stored for this device ID is used first, falling back
                         // to the MAC in the unbind result. A null device ID is looked up as "".

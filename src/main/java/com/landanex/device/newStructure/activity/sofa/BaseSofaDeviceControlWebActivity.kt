@@ -42,8 +42,8 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
         super.initView(savedInstanceState)
 
         // 禁用WebView页面的下拉刷新和上拉加载
-        smartRefreshLayout.j0(false)  // 禁止下拉刷新
-        smartRefreshLayout.P(false)   // 禁止上拉加载
+        smartRefreshLayout.setEnableRefresh(false)  // 禁止下拉刷新
+        smartRefreshLayout.setEnableLoadMore(false)   // 禁止上拉加载
     }
 
     override fun createViewModel(): BaseSofaDeviceControlViewModel<T> {
@@ -51,7 +51,7 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
         // changes. The cast only restores the erased type parameter T.
         return ViewModelProvider(
             this,
-            DeviceViewModelFactory()
+            DeviceViewModelFactory<T>()
 
         ).get(
             BaseSofaDeviceControlViewModel::class.java
@@ -238,7 +238,7 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
                     // Only status 1 writes the flag. Any other status, or empty data, just returns
                     // the stored value (0 if never set), so nothing here ever clears a stored 1.
                     val returnSt =
-                        if (comWebViewBean.data.isNotEmpty()) {
+                        if (!comWebViewBean.data.isNullOrEmpty()) {
                             // Gson parses numbers in an untyped Map as Double. Converting through
                             // Number.toInt() makes 1.0 match 1.
                             if ((map["status"] as? Number)?.toInt() == 1) {
@@ -311,7 +311,7 @@ open class BaseSofaDeviceControlWebActivity<T : BaseSofaDeviceControl> :
         // This observer is lifecycle-bound and removed automatically, unlike the heart beat
         // observer above.
         mViewModel.commonResponseLiveData.observe(this) {
-            handleVibrateRunsStateLiveData(it)
+            handleVibrateRunsStateLiveData(it as CommonDataEvent<Map<String, Int>>)
         }
 
     }

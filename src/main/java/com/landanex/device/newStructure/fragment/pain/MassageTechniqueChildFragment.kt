@@ -120,7 +120,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
             if (it.result){
                 // An empty or null modelList leaves the device's current modes unchanged.
                 if (CollectionUtils.isNotEmpty(it.modelList)){
-                    mViewModel.userDeviceBean?.controlModeList = it.modelList!!
+                    mViewModel.userDeviceBean?.controlModeList = it.modelList!!.toMutableList()
                 }
 
                 LiveEventBus.get<Boolean>("refreshDevicePage").post(true)
@@ -152,7 +152,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
 
         // The 12dp divider is added only while the fragment is attached to an activity.
         activity?.let {
-            getRecyclerView().addItemDecoration(
+            recyclerView.addItemDecoration(
                 GridItemDecoration.Builder(it, 1)
                     .setDividerWidthPx(DensityUtils.dp2px(it, 12f))
                     .build()

@@ -70,7 +70,7 @@ class FindPhoneActivity : BaseDeviceControlActivity<S7WatchViewModel, ActivityFi
 
     override fun initView(savedInstanceState: Bundle?) {
         customToolBarBean.titleResource = getString(R.string.f_device_1)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         setToolbar(customToolBarBean)
 
         startRingDown()

@@ -20,9 +20,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.AppUtils
-import com.hjq.permissions.i_2
-import com.hjq.permissions.j_2
-import com.hjq.permissions.k0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.king.bluetooth.fastble.BleManager
 import com.landanex.business.enums.EnterEditPersonalType
 import com.landanex.business.enums.EnterWatchPairingType
@@ -124,12 +123,12 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	override fun layoutId() = R.layout.activity_watch_connection_pairing
 	override fun initView(savedInstanceState: Bundle?) {
 		customToolBarBean.titleResource = ""
-		customToolBarBean.needBackImg = true
+		customToolBarBean.isNeedBackImg = true
 		customToolBarBean.leftResource = R.drawable.nav_close_1
 		setToolbar(customToolBarBean)
 		startDotAnimator()
-		ThreadUtils.t0({
-			if (NetworkUtils.K()) {
+		ThreadUtils.runOnUiThreadDelayed({
+			if (NetworkUtils.isConnected()) {
 				connDevice()
 			} else {
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_NETWORK_ERROR
@@ -167,14 +166,14 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 
 	private fun getPairingFailed(): String {
 		val deviceName = (mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-			if (deviceInfo!!.bluetoothName.indexOf("-") != -1) {
+			if (getDeviceInfo()!!.bluetoothName.indexOf("-") != -1) {
 				// Example: bluetoothName "AB CD-12" becomes "AB_CD-12", lastIndexOf("-") on the
 				// original name is 5, and substring(0, 5) gives "AB_CD". Indexing the original
 				// string works because replacing a space with "_" keeps the length. A name without
 				// "-" keeps its full length, and a missing control gives "".
-				deviceInfo!!.bluetoothName.replace(" ", "_").substring(0, deviceInfo!!.bluetoothName.lastIndexOf("-"))
+				getDeviceInfo()!!.bluetoothName.replace(" ", "_").substring(0, getDeviceInfo()!!.bluetoothName.lastIndexOf("-"))
 			} else {
-				deviceInfo!!.bluetoothName.replace(" ", "_")
+				getDeviceInfo()!!.bluetoothName.replace(" ", "_")
 			}
 		} ?: ""
 		// Drops the last dot-separated part and joins the rest with "_". For example, "1.2.3"
@@ -207,12 +206,12 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 					setStateView(deviceBindState)
 					//提示异常msg
 					it.message?.run {
-						ToastUtils.p().w(Gravity.CENTER, 0, 0).r(Color.BLACK).v(true).D(Color.WHITE)
-							.O(this)
+						ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setBgColor(Color.BLACK).setDurationIsLong(true).setTextColor(Color.WHITE)
+							.show(this)
 					}
 					BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-						BuriedErrorMsgType.TYPE_ERROR_10037.getType(), it.errorMsg,
-						BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10037.getDesc()}\"",
+						BuriedErrorMsgType.TYPE_ERROR_10037.type, it.errorMsg,
+						BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10037.desc}\"",
 						mUserPolymorphicDeviceBean.bluetoothName,
 						BuriedErrorMsgUtils.getDeviceInfo(
 							mUserPolymorphicDeviceBean.bluetoothName,
@@ -263,8 +262,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 			StringUtils.isNotEmpty(bean.userId) && bean.userId == UserInfoUtils.get().getUserId() -> {
 				sendBindRequest()
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-					BuriedErrorMsgType.TYPE_ERROR_10038.getType(), BuriedErrorMsgType.TYPE_ERROR_10038.getDesc(),
-					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10038.getDesc()}\"",
+					BuriedErrorMsgType.TYPE_ERROR_10038.type, BuriedErrorMsgType.TYPE_ERROR_10038.desc,
+					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10038.desc}\"",
 					mUserPolymorphicDeviceBean.bluetoothName,
 					BuriedErrorMsgUtils.getDeviceInfo(
 						mUserPolymorphicDeviceBean.bluetoothName,
@@ -281,8 +280,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				// state uses the default "".
 				setStateView(deviceBindState, bean.phoneNumber)          //提示已被其他用户绑定
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-					BuriedErrorMsgType.TYPE_ERROR_10039.getType(), BuriedErrorMsgType.TYPE_ERROR_10039.getDesc(),
-					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10039.getDesc()}\"",
+					BuriedErrorMsgType.TYPE_ERROR_10039.type, BuriedErrorMsgType.TYPE_ERROR_10039.desc,
+					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10039.desc}\"",
 					mUserPolymorphicDeviceBean.bluetoothName,
 					BuriedErrorMsgUtils.getDeviceInfo(
 						mUserPolymorphicDeviceBean.bluetoothName,
@@ -313,8 +312,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_FAIL
 				setStateView(deviceBindState)
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-					BuriedErrorMsgType.TYPE_ERROR_10040.getType(), BuriedErrorMsgType.TYPE_ERROR_10040.getDesc(),
-					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10040.getDesc()}\"",
+					BuriedErrorMsgType.TYPE_ERROR_10040.type, BuriedErrorMsgType.TYPE_ERROR_10040.desc,
+					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10040.desc}\"",
 					mUserPolymorphicDeviceBean.bluetoothName,
 					BuriedErrorMsgUtils.getDeviceInfo(
 						mUserPolymorphicDeviceBean.bluetoothName,
@@ -330,8 +329,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_FAIL
 				setStateView(deviceBindState)
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-					BuriedErrorMsgType.TYPE_ERROR_10041.getType(), BuriedErrorMsgType.TYPE_ERROR_10041.getDesc(),
-					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10041.getDesc()}\"",
+					BuriedErrorMsgType.TYPE_ERROR_10041.type, BuriedErrorMsgType.TYPE_ERROR_10041.desc,
+					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10041.desc}\"",
 					mUserPolymorphicDeviceBean.bluetoothName,
 					BuriedErrorMsgUtils.getDeviceInfo(
 						mUserPolymorphicDeviceBean.bluetoothName,
@@ -367,7 +366,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 		// Returning from system settings retries the connection only when the network is up.
 		// Otherwise the network error view stays.
 		if (requestCode == NETWORK_REQUEST_CODE) {
-			if (NetworkUtils.K()) {
+			if (NetworkUtils.isConnected()) {
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING
 				setStateView(deviceBindState)
 				connDevice()
@@ -403,7 +402,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 					mUserPolymorphicDeviceBean.imei = data.data!!.data.imei
 					mUserPolymorphicDeviceBean.deviceSn = data.data!!.data.sn
 					((mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-						deviceInfo = mUserPolymorphicDeviceBean
+						setDeviceInfo(mUserPolymorphicDeviceBean)
 					})
 				}
 				(mViewModel as S7WatchViewModel).getDeviceUniqueBindInfo(
@@ -425,7 +424,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 					mUserPolymorphicDeviceBean.imei = data.data!!.data.imei.toString()
 					mUserPolymorphicDeviceBean.deviceSn = data.data!!.data.sn.toString()
 					((mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-						deviceInfo = mUserPolymorphicDeviceBean
+						setDeviceInfo(mUserPolymorphicDeviceBean)
 					})
 					checkWatchBindState()
 				} else {
@@ -481,8 +480,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 							deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_BLE_CONN_FAIL
 							setStateView(deviceBindState)
 							BuriedErrorMsgUtils.uploadNewConnErrorMsg(
-								BuriedErrorMsgType.TYPE_ERROR_10043.getType(), "蓝牙断开 -->isActiveDisConnected：$isActiveDisConnected",
-								BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10043.getDesc()}\"",
+								BuriedErrorMsgType.TYPE_ERROR_10043.type, "蓝牙断开 -->isActiveDisConnected：$isActiveDisConnected",
+								BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10043.desc}\"",
 								mUserPolymorphicDeviceBean.bluetoothName,
 								BuriedErrorMsgUtils.getDeviceInfo(
 									mUserPolymorphicDeviceBean.bluetoothName,
@@ -498,9 +497,9 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 						//蓝牙连接失败
 						CommonLogUtil.e("蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.failCode}---message：${connectionStatusDataEvent.data!!.data.msg}")
 						BuriedErrorMsgUtils.uploadNewConnErrorMsg(
-							BuriedErrorMsgType.TYPE_ERROR_10042.getType(),
+							BuriedErrorMsgType.TYPE_ERROR_10042.type,
 							"蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.failCode}---message：${connectionStatusDataEvent.data!!.data.msg}",
-							BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10042.getDesc()}\"",
+							BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10042.desc}\"",
 							mUserPolymorphicDeviceBean.bluetoothName,
 							BuriedErrorMsgUtils.getDeviceInfo(
 								mUserPolymorphicDeviceBean.bluetoothName,
@@ -534,8 +533,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_FAIL
 				setStateView(deviceBindState)
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
-					BuriedErrorMsgType.TYPE_ERROR_10041.getType(), BuriedErrorMsgType.TYPE_ERROR_10041.getDesc(),
-					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10041.getDesc()}\"",
+					BuriedErrorMsgType.TYPE_ERROR_10041.type, BuriedErrorMsgType.TYPE_ERROR_10041.desc,
+					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10041.desc}\"",
 					mUserPolymorphicDeviceBean.bluetoothName,
 					BuriedErrorMsgUtils.getDeviceInfo(
 						mUserPolymorphicDeviceBean.bluetoothName,
@@ -566,14 +565,14 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 			tvContent = getString(R.string.d_cp_13),
 			isCancelable = false,
 			btnLeftText = getString(R.string.c_dialog_3),
-			callbackLeft = object : DefaultDialogTipViewHoder.IDialogClickListener {
+			leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				// The left button does nothing here, and pairing continues.
 				override fun onClick(content: String, dialog: IDialog) {
 				}
 			},
 			btnRightText = getString(R.string.d_cp_14),
 			btnRightColor = R.color.text_red,
-			callbackRight = object : DefaultDialogTipViewHoder.IDialogClickListener {
+			rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				override fun onClick(content: String, dialog: IDialog) {
 					exitPairing()
 				}
@@ -787,7 +786,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				// connectNext sets this to 2 and onDestroy resets it to 0, so the retry count
 				// applies only while this page is alive.
 				reConnectCount = 2
-				deviceInfo = mUserPolymorphicDeviceBean
+				setDeviceInfo(mUserPolymorphicDeviceBean)
 			}
 			(mViewModel.mDeviceControl as S7WearDeviceControl?)?.connDevice(null)
 		}
@@ -798,7 +797,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	 */
 	private fun gotoS7WatchControl() {
 		(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-			deviceInfo?.run {
+			getDeviceInfo()?.run {
 				DeviceHelper.setNowDeviceModel(this.deviceModel)
 				(mViewModel as S7WatchViewModel).deviceUseTimeReport(this.deviceMac, this.deviceId.toString(), this.deviceType.toString(), this.bluetoothName, this.deviceModel)
 				//记录新绑定设备的mac
@@ -900,8 +899,8 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	 * @param requestPermissionCallback Function0<Unit> 权限请求回调
 	 */
 	private fun requestBleConnectPermission(allowCallback: () -> Unit, requestPermissionCallback: () -> Unit) {
-		k0_2.b0(this).s(bleConnectPermission)
-			.t(object : j_2 {
+		XXPermissions.with(this).permission(bleConnectPermission)
+			.request(object : OnPermissionCallback {
 				override fun onGranted(permissions: List<String>, all: Boolean) {
 					// A partial grant is treated as a refusal and shows the c_permiss_14 prompt
 					// instead of connecting.
@@ -913,7 +912,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				}
 
 				override fun onDenied(permissions: List<String>, never: Boolean) {
-					i_2.a(this, permissions, never)
+					super.onDenied(permissions, never)
 					if (never) {
 						showPermissionsDialog(getString(R.string.c_permiss_15), BLE_CONNECT_PERMISSION_REQUEST_CODE, requestPermissionCallback)
 					} else {
@@ -926,13 +925,13 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	private fun showPermissionsDialog(content: String, requestCode: Int, requestPermissionCallback: () -> Unit) {
 		DialogUtils.showDialogTip(
 			this,
-			tvContent = content,
-			callbackLeft = object : DefaultDialogTipViewHoder.IDialogClickListener {
+			content = content,
+			leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				override fun onClick(content: String, dialog: IDialog) {
 					requestPermissionCallback.invoke()
 				}
 			},
-			callbackRight = object : DefaultDialogTipViewHoder.IDialogClickListener {
+			rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				override fun onClick(content: String, dialog: IDialog) {
 					val intent = Intent()
 					intent.run {

@@ -1,7 +1,7 @@
 package com.landanex.device.newStructure.viewmodel.wear.watch
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.landanex.common.ext.request
 import com.landanex.common.ext.requestNoCheck
 import com.landanex.common.state.ResultState
@@ -65,7 +65,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                             // If mDeviceControl is null, only tempDeviceId receives the new
                             // deviceId.
                             this@S7WatchViewModel.mDeviceControl?.apply {
-                                this.deviceID = this@run.deviceId.toString()
+                                this.setDeviceID(this@run.deviceId.toString())
                             }
 
                             this@S7WatchViewModel.tempDeviceId = this@run.deviceId.toString()
@@ -111,7 +111,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
             DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "",
             deviceId = deviceId,
             deviceType = deviceType,
-            sign = z_2.V(
+            sign = EncryptUtils.encryptMD5ToString(
                 DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "0" + deviceId + UserInfoUtils.get()
                     .getPhonenNmber()
             ).lowercase(),

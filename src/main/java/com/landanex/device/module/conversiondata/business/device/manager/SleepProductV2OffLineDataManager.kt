@@ -4,6 +4,7 @@ import com.landanex.common.utils.GsonUtils
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseSleepDeviceControl
 import com.landanex.device.module.conversiondata.business.device.callback.SleepProductV2OffLineDataCallback
+import com.landanex.device.module.conversiondata.business.device.callback.SyncSleepProductV2OffLineDataCallback
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
 import com.landanex.device.module.conversiondata.dataConversion.bean.OfflineDataBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.OfflineDataSummary
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class SleepProductV2OffLineDataManager private constructor() : SleepProductV2OffLineDataCallback {
 
-    private class SyncTask(val mac: String, val deviceId: String, val control: IBaseSleepDeviceControl) {
+    private class SyncTask(val mac: String, val deviceId: String, val control: IBaseSleepDeviceControl, val callback: SyncSleepProductV2OffLineDataCallback? = null) {
         var packageCount = 0
         var nextIndex = 0
         var notifyOnly = false
@@ -47,12 +48,13 @@ class SleepProductV2OffLineDataManager private constructor() : SleepProductV2Off
 
     fun syncHealthRecords(
         deviceMac: String, bluetoothName: String?, deviceId: String, deviceName: String?,
-        deviceModel: String?, deviceType: String?, control: IBaseDeviceControl
+        deviceModel: String?, deviceType: String?, control: IBaseDeviceControl,
+        callback: SyncSleepProductV2OffLineDataCallback? = null
     ) {
         val sleepControl = control as? IBaseSleepDeviceControl ?: return
         if (tasks.containsKey(deviceMac)) return
         DeviceBusinessLog.d("syncHealthRecords $deviceMac $bluetoothName $deviceModel $deviceType")
-        tasks[deviceMac] = SyncTask(deviceMac, deviceId, sleepControl)
+        tasks[deviceMac] = SyncTask(deviceMac, deviceId, sleepControl, callback)
         sleepControl.queryOffLineRecordsEx(GsonUtils.toJson(QueryOfflineDataParameter(1, FRAME_LENGTH)), this)
     }
 
@@ -71,6 +73,7 @@ class SleepProductV2OffLineDataManager private constructor() : SleepProductV2Off
         if (task.notifyOnly || task.packageCount == 0) {
             tasks.remove(deviceId)
             if (!task.notifyOnly) finished[deviceId] = emptyList()
+            task.callback?.onFinish()
             return
         }
         fetch(task)
@@ -98,6 +101,7 @@ class SleepProductV2OffLineDataManager private constructor() : SleepProductV2Off
     private fun end(task: SyncTask, state: Int) {
         tasks.remove(task.mac)
         if (state == 1) finished[task.mac] = ArrayList(task.records)
+        if (state == 1) task.callback?.onFinish() else task.callback?.onError()
         task.control.syncOffLineDataResultEx(GsonUtils.toJson(ResultOfflineDataParameter(1, state)), this)
     }
 }

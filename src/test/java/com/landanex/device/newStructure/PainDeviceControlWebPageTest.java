@@ -1,0 +1,115 @@
+package com.landanex.device.newStructure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.landanex.common.bean.FactoryProtocolBean;
+import com.landanex.common.utils.InJavaScript;
+import com.landanex.device.module.conversiondata.business.device.bean.InitProtocolMappingBean;
+import com.landanex.device.module.conversiondata.business.device.bean.UserPolymorphicDeviceBean;
+import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
+import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import com.landanex.device.newStructure.activity.pain.G7TWOGeneraWaistPainDeviceControlWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import devices.SkgPainDevice;
+
+/**
+ * The G7-Two waist controller page (jump page 49, the main screen names it): its H5 page talks to
+ * the device through the page's `android` bridge (h5ToApp), the page's control drives the pain
+ * device stand-in, and the device's answers come back to the page as appToH5 scripts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PainDeviceControlWebPageTest {
+    private static final String MAC = "C0:11:22:33:44:66";
+    private static final String DEVICE_ID = "dev-g7";
+    private BackendServer backend;
+    private SkgPainDevice device;
+    private ActivityController<G7TWOGeneraWaistPainDeviceControlWebActivity> controller;
+    private ShadowWebView web;
+    private InJavaScript bridge;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        device = (SkgPainDevice) new SkgPainDevice(MAC, "SKG-G7").putInRange();
+        ArrayList<FactoryProtocolBean> protocols = new ArrayList<>();
+        protocols.add(new FactoryProtocolBean("BLE", "SKG_PAIN", "2.0.0"));
+        // the bound device as the device list leaves it: its control, with its record
+        IBaseDeviceControl control = DeviceBusinessManager.createAndAddDevice(
+                new InitProtocolMappingBean(DEVICE_ID, protocols, "28217204C0", 49, null), null);
+        UserPolymorphicDeviceBean info = new UserPolymorphicDeviceBean();
+        info.setDeviceId(DEVICE_ID);
+        info.setDeviceMac(MAC);
+        info.setBluetoothName("SKG-G7");
+        info.setDeviceType("28217204C0");
+        info.setJumpPage(49);
+        control.setDeviceInfo(info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), G7TWOGeneraWaistPainDeviceControlWebActivity.class)
+                .putParcelableArrayListExtra("protocolList", protocols)
+                .putExtra("deviceId", DEVICE_ID).putExtra("deviceType", "28217204C0").putExtra("jumpPage", 49)
+                .putExtra("bluetoothName", "SKG-G7").putExtra("key_bluetooth_mac", MAC);
+        controller = Robolectric.buildActivity(G7TWOGeneraWaistPainDeviceControlWebActivity.class, intent).setup();
+        run(0);
+        web = shadowOf((android.webkit.WebView) controller.get().getWebView().getView());
+        bridge = (InJavaScript) web.getJavascriptInterface("android");
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        run(0);
+        DeviceBusinessManager.destroy();
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    private static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (millis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageConnectsTheDeviceAndItsPulseLevelReachesTheDevice() {
+        assertTrue("the pain H5 page of the device is loaded: " + web.getLastLoadedUrl(),
+                web.getLastLoadedUrl().contains("/h5/pain/SKG-G7/") && web.getLastLoadedUrl().contains("deviceIdFromService=" + DEVICE_ID));
+        assertNotNull("the page gets the bridge", bridge);
+        // the page's control is the G7-Two waist control the activity names
+        IBaseDeviceControl control = DeviceBusinessManager.getDeviceById(DEVICE_ID);
+        assertEquals("G7TwoGeneraWaistPainDeviceControl", control.getClass().getSimpleName());
+
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
+        run(200);
+        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), control.getConnectionStatus());
+
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_SetPulseLevel\",\"data\":{\"level\":7}}");
+        run(200);
+        assertEquals("the device runs at the level the page set", 7, device.state(0x05)[0]);
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue("the device's answer goes back to the page: " + script,
+                script.startsWith("javascript:appToH5(") && script.contains("\"level\":7"));
+    }
+}

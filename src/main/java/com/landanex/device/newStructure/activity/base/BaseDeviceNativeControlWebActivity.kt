@@ -86,7 +86,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     override fun createObserver() {
         mViewModel.connStateLiveData.observe(this) {
             val connectionStatusBean = it.data as ConnectionStatusBean
-            val status = connectionStatusBean.status
+            val status = connectionStatusBean.connectState
             // Unknown and disconnected statuses share one handler; any status not listed here is
             // ignored.
             if (status == DeviceConnectStateCode.DEVICE_CODE_UNKNOWN_TYPE.key || status == DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key) {

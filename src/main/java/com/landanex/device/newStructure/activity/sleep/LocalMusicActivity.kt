@@ -90,13 +90,13 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
         super.createObserver()
         //根据每首歌的ID搜索结果返回
         mViewModel.getMusicByIdSearchListResult.observe(this) {
-            parseState(it, success = {
+            parseState(it, onSuccess = {
                 if (ObjectUtils.isNotEmpty(it)) {
                     mAdapter.setList(setFileSize(it!!))
                 } else {
                     showEmpty()
                 }
-            }, error = {
+            }, onError = {
                 loadsir?.showError(it.errorMsg)
             })
         }
@@ -114,7 +114,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
                 // 没有文件大小时取设备文件列表中对应文件的大小
                 it.audioSize = deviceFileList.filter { deviceFile ->
                     deviceFile.fileNumber == it.musicIdInt
-                }.get(0).fileSize
+                }.get(0).fileSize.toLong()
             }
         }
         return list
@@ -317,7 +317,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
     private fun deleteDeviceFile(musicId: Int) = (mViewModel?.mDeviceControl as IBaseSleepDeviceControl?)?.deleteDeviceFile(GsonUtils.toJson(DeviceFileIdListBean(arrayListOf(musicId))))
 
     fun showEmpty() {
-        loadsir?.showEmpty(getString(R.string.d_music_down_8), R.drawable.icon_no_found)
+        loadsir?.showEmpty(getString(R.string.d_music_down_8))
     }
 
     override fun skipWearDebugActivity() {

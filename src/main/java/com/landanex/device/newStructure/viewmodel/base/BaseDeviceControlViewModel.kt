@@ -203,7 +203,7 @@ open class BaseDeviceControlViewModel<T : IBaseDeviceControl> : BaseDeviceBusine
                 var message = ""
                 // Only the connected and connecting device codes keep their meaning. Every other
                 // value, including unknown codes, is reported as disconnected.
-                when (e.data!!.data.status) {
+                when (e.data!!.data.connectState) {
                     DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key -> {
                         status = H5ConnectionStatus.STATUS_CONNECTED.key
                         message = H5ConnectionStatus.STATUS_CONNECTED.value

@@ -55,7 +55,7 @@ class FindPhoneActivity : BaseDeviceControlActivity<S7WatchViewModel, ActivityFi
     }
 
     override fun initListener() {
-        arrayOf<View>(findViewById<ButtonView>(R.id.btnStop)).setOnclickNoRepeat {
+        setOnclickNoRepeat(arrayOf<View>(findViewById<ButtonView>(R.id.btnStop))) {
             when (it.id) {
                 R.id.btnStop -> {
                     stopRingDown(true)

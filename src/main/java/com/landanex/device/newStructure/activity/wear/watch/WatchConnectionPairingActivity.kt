@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.AppUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.king.bluetooth.fastble.BleManager
@@ -166,19 +165,19 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 
 	private fun getPairingFailed(): String {
 		val deviceName = (mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-			if (getDeviceInfo()!!.bluetoothName.indexOf("-") != -1) {
+			if (getDeviceInfo()!!.bluetoothName!!.indexOf("-") != -1) {
 				// Example: bluetoothName "AB CD-12" becomes "AB_CD-12", lastIndexOf("-") on the
 				// original name is 5, and substring(0, 5) gives "AB_CD". Indexing the original
 				// string works because replacing a space with "_" keeps the length. A name without
 				// "-" keeps its full length, and a missing control gives "".
-				getDeviceInfo()!!.bluetoothName.replace(" ", "_").substring(0, getDeviceInfo()!!.bluetoothName.lastIndexOf("-"))
+				getDeviceInfo()!!.bluetoothName!!.replace(" ", "_").substring(0, getDeviceInfo()!!.bluetoothName!!.lastIndexOf("-"))
 			} else {
-				getDeviceInfo()!!.bluetoothName.replace(" ", "_")
+				getDeviceInfo()!!.bluetoothName!!.replace(" ", "_")
 			}
 		} ?: ""
 		// Drops the last dot-separated part and joins the rest with "_". For example, "1.2.3"
 		// becomes "1_2".
-		val appNameVersion = AppUtils.getAppVersionName().substringBeforeLast(".").replace(".", "_")
+		val appNameVersion = com.blankj.utilcode.util.AppUtils.getAppVersionName().substringBeforeLast(".").replace(".", "_")
 		val pairingFailedUrl = String.format("%s/reconnectionReminder.html", "https://app.vendor.example/h5/wear/$deviceName/$appNameVersion")
 		return pairingFailedUrl
 	}
@@ -278,7 +277,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_USED
 				// phoneNumber is formatted into d_cp_9 through the parames argument. Every other
 				// state uses the default "".
-				setStateView(deviceBindState, bean.phoneNumber)          //提示已被其他用户绑定
+				setStateView(deviceBindState, bean.phoneNumber ?: "")          //提示已被其他用户绑定
 				BuriedErrorMsgUtils.uploadS7PairingErrorMsg(
 					BuriedErrorMsgType.TYPE_ERROR_10039.type, BuriedErrorMsgType.TYPE_ERROR_10039.desc,
 					BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10039.desc}\"",
@@ -460,7 +459,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				if (connectionStatusDataEvent.data == null) return
 				// A null data payload was already skipped on the line above, so the !! accesses
 				// below cannot hit it.
-				val status = connectionStatusDataEvent.data!!.data.status
+				val status = connectionStatusDataEvent.data!!.data.connectState
 				when {
 					status == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key -> {
 						// First step of pairing once BLE is up. Each later step is started by the
@@ -470,7 +469,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 						getBindRequest()
 					}
 					status == DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key -> {
-						val isActiveDisConnected = connectionStatusDataEvent.data!!.data.failCode == 0
+						val isActiveDisConnected = connectionStatusDataEvent.data!!.data.status == 0
 						// A DISCONNECTED event counts as a failure only when failCode is non-zero
 						// and the page did not drop the link itself. The USED state sets
 						// isUserBindDisConnDevice first, so its own disconnect does not switch the
@@ -495,10 +494,10 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 					}
 					status == DeviceConnectStateCode.DEVICE_CODE_CONNECT_STATE_ERROR.key -> {
 						//蓝牙连接失败
-						CommonLogUtil.e("蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.failCode}---message：${connectionStatusDataEvent.data!!.data.msg}")
+						CommonLogUtil.e("蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.status}---message：${connectionStatusDataEvent.data!!.data.message}")
 						BuriedErrorMsgUtils.uploadNewConnErrorMsg(
 							BuriedErrorMsgType.TYPE_ERROR_10042.type,
-							"蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.failCode}---message：${connectionStatusDataEvent.data!!.data.msg}",
+							"蓝牙连接失败-->failCode：${connectionStatusDataEvent.data!!.data.status}---message：${connectionStatusDataEvent.data!!.data.message}",
 							BuriedErrorMsgUtils.printMethodPath() + "：${BuriedErrorMsgType.TYPE_ERROR_10042.desc}\"",
 							mUserPolymorphicDeviceBean.bluetoothName,
 							BuriedErrorMsgUtils.getDeviceInfo(
@@ -562,16 +561,16 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 		// The dialog cannot be cancelled, so the user must pick one of the two buttons. Only the
 		// right one exits pairing.
 		DialogUtils.showDialogTip(this,
-			tvContent = getString(R.string.d_cp_13),
+			content = getString(R.string.d_cp_13),
 			isCancelable = false,
-			btnLeftText = getString(R.string.c_dialog_3),
+			leftText = getString(R.string.c_dialog_3),
 			leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				// The left button does nothing here, and pairing continues.
 				override fun onClick(content: String, dialog: IDialog) {
 				}
 			},
-			btnRightText = getString(R.string.d_cp_14),
-			btnRightColor = R.color.text_red,
+			rightText = getString(R.string.d_cp_14),
+			rightTextColor = R.color.text_red,
 			rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
 				override fun onClick(content: String, dialog: IDialog) {
 					exitPairing()
@@ -785,7 +784,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 			(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
 				// connectNext sets this to 2 and onDestroy resets it to 0, so the retry count
 				// applies only while this page is alive.
-				reConnectCount = 2
+				setReConnectCount(2)
 				setDeviceInfo(mUserPolymorphicDeviceBean)
 			}
 			(mViewModel.mDeviceControl as S7WearDeviceControl?)?.connDevice(null)
@@ -798,7 +797,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	private fun gotoS7WatchControl() {
 		(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
 			getDeviceInfo()?.run {
-				DeviceHelper.setNowDeviceModel(this.deviceModel)
+				DeviceHelper.nowDeviceModel = this.deviceModel ?: ""
 				(mViewModel as S7WatchViewModel).deviceUseTimeReport(this.deviceMac, this.deviceId.toString(), this.deviceType.toString(), this.bluetoothName, this.deviceModel)
 				//记录新绑定设备的mac
 				DeviceHelper.setCacheNewConnectedBluetoothMac(this.deviceMac)
@@ -843,7 +842,7 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 	override fun onDestroy() {
 		stopDotAnimator()
 		(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-			reConnectCount = 0
+			setReConnectCount(0)
 		}
 		super.onDestroy()
 	}

@@ -20,5 +20,5 @@ open class BaseWearWatchDeviceControlViewModel<T : IBaseDeviceControl> : BaseDev
     suspend fun deviceUseTimeReportRequest(params: DeviceUseParamBean) = apiService.deviceUseTimeReport(params)
 
     /** 设备云端唯一绑定信息（user/user/device/bind/unique） */
-    suspend fun getDeviceUniqueBindInfoRequest(params: HashMap<String, Any>) = apiService.getDeviceUniqueBindInfo(params)
+    suspend fun getDeviceUniqueBindInfoRequest(params: HashMap<String, Any?>) = apiService.getDeviceUniqueBindInfo(params)
 }

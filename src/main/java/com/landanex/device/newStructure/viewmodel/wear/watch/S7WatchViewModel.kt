@@ -47,7 +47,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
         params["usn"] = usn
         params["iccid"] = iccid
 
-        requestNoCheck(request = {
+        requestNoCheck(block = {
             bindDeviceV2Request(params)
         }, success = {
             val bleBindData = with(it) {
@@ -55,7 +55,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                 // success path like 0. Any other code fails with the server's desc, mac and
                 // bluetoothName.
                 if (code == 0 || code == 21001) {
-                    DeviceHelper.refToNet = true
+                    DeviceHelper.isRefToNet = true
                     // A success code with no data is still reported as a failed bind.
                     if (data == null) {
                         BleBindData(false, ResourceUtils.getString(R.string.d_search_12))
@@ -103,7 +103,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
     /**
      * Report the duration of device usage
      */
-    fun deviceUseTimeReport(mac: String = "", deviceId: String = "", deviceType: String = "", bluetoothName: String = "", deviceModel: String = "") {
+    fun deviceUseTimeReport(mac: String = "", deviceId: String = "", deviceType: String = "", bluetoothName: String? = "", deviceModel: String? = "") {
         // The timestamp is in seconds. The sign input is timestamp, "0", deviceId and phone number
         // joined, so timestamp 100 with deviceId 42 starts "100042". The result is lowercased.
         val dataBean = DeviceUseParamBean(
@@ -130,8 +130,8 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
     /**
      * Get device unique binding information
      */
-    fun getDeviceUniqueBindInfo(bluetoothName: String, deviceType: String, iccid: String, mac: String, usn: String) {
-        val params = HashMap<String, Any>()
+    fun getDeviceUniqueBindInfo(bluetoothName: String?, deviceType: String, iccid: String?, mac: String?, usn: String?) {
+        val params = HashMap<String, Any?>()
         params["bluetoothName"] = bluetoothName
         params["deviceType"] = deviceType
         params["iccid"] = iccid

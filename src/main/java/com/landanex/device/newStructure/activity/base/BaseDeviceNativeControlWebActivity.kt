@@ -86,7 +86,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     override fun createObserver() {
         mViewModel.connStateLiveData.observe(this) {
             val connectionStatusBean = it.data as ConnectionStatusBean
-            val status = connectionStatusBean.status
+            val status = connectionStatusBean.connectState
             // Unknown and disconnected statuses share one handler; any status not listed here is
             // ignored.
             if (status == DeviceConnectStateCode.DEVICE_CODE_UNKNOWN_TYPE.key || status == DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key) {
@@ -211,7 +211,7 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         bluetoothName = intent.getStringExtra("bluetoothName")
         protocolList = intent.getParcelableArrayListExtra("protocolList")
         // A missing extra turns into the text "null" through toString rather than staying null.
-        h5Url = intent.getStringExtra("h5Url").toString()
+        h5Url = (intent.getStringExtra("h5Url") as String?).toString()
         isFirstBinding = intent.getBooleanExtra("isFirstBinding", false)
         // deviceId is required; a missing extra throws on the !! before the view model is
         // initialised.

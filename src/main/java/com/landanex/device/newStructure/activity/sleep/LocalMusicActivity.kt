@@ -59,7 +59,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.titleResource = ResourceUtils.getString(R.string.d_music_down_5)
         customToolBarBean.rightResource = ""
         setToolbar(customToolBarBean)
@@ -90,13 +90,13 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
         super.createObserver()
         //根据每首歌的ID搜索结果返回
         mViewModel.getMusicByIdSearchListResult.observe(this) {
-            parseState(it, success = {
+            parseState(it, onSuccess = {
                 if (ObjectUtils.isNotEmpty(it)) {
                     mAdapter.setList(setFileSize(it!!))
                 } else {
                     showEmpty()
                 }
-            }, error = {
+            }, onError = {
                 loadsir?.showError(it.errorMsg)
             })
         }
@@ -114,7 +114,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
                 // 没有文件大小时取设备文件列表中对应文件的大小
                 it.audioSize = deviceFileList.filter { deviceFile ->
                     deviceFile.fileNumber == it.musicIdInt
-                }.get(0).fileSize
+                }.get(0).fileSize.toLong()
             }
         }
         return list
@@ -285,15 +285,15 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
             getString(R.string.d_music_down_9),
             "",
             titleColor = R.color.color_575E66,
-            btnLeft = getString(R.string.c_dialog_3),
-            btnRight = getString(R.string.c_dialog_5),
-            btnRightColor = R.color.red_FF4D4D,
-            cancelListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_3),
+            rightText = getString(R.string.c_dialog_5),
+            rightTextColor = R.color.red_FF4D4D,
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // Cancel takes no action, and deletePosition keeps its previous value.
                 override fun onClick(content: String, dialog: IDialog) {
                 }
             },
-            confirmListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     // The position is recorded before sending, so the asynchronous reply removes
                     // that same row.
@@ -317,7 +317,7 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
     private fun deleteDeviceFile(musicId: Int) = (mViewModel?.mDeviceControl as IBaseSleepDeviceControl?)?.deleteDeviceFile(GsonUtils.toJson(DeviceFileIdListBean(arrayListOf(musicId))))
 
     fun showEmpty() {
-        loadsir?.showEmpty(getString(R.string.d_music_down_8), R.drawable.icon_no_found)
+        loadsir?.showEmpty(getString(R.string.d_music_down_8))
     }
 
     override fun skipWearDebugActivity() {

@@ -55,7 +55,7 @@ class FindPhoneActivity : BaseDeviceControlActivity<S7WatchViewModel, ActivityFi
     }
 
     override fun initListener() {
-        arrayOf<View>(findViewById<ButtonView>(R.id.btnStop)).setOnclickNoRepeat {
+        setOnclickNoRepeat(arrayOf<View>(findViewById<ButtonView>(R.id.btnStop))) {
             when (it.id) {
                 R.id.btnStop -> {
                     stopRingDown(true)
@@ -70,7 +70,7 @@ class FindPhoneActivity : BaseDeviceControlActivity<S7WatchViewModel, ActivityFi
 
     override fun initView(savedInstanceState: Bundle?) {
         customToolBarBean.titleResource = getString(R.string.f_device_1)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         setToolbar(customToolBarBean)
 
         startRingDown()

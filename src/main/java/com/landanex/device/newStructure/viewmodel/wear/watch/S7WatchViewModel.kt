@@ -1,7 +1,7 @@
 package com.landanex.device.newStructure.viewmodel.wear.watch
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.landanex.common.ext.request
 import com.landanex.common.ext.requestNoCheck
 import com.landanex.common.state.ResultState
@@ -47,7 +47,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
         params["usn"] = usn
         params["iccid"] = iccid
 
-        requestNoCheck(request = {
+        requestNoCheck(block = {
             bindDeviceV2Request(params)
         }, success = {
             val bleBindData = with(it) {
@@ -55,7 +55,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                 // success path like 0. Any other code fails with the server's desc, mac and
                 // bluetoothName.
                 if (code == 0 || code == 21001) {
-                    DeviceHelper.refToNet = true
+                    DeviceHelper.isRefToNet = true
                     // A success code with no data is still reported as a failed bind.
                     if (data == null) {
                         BleBindData(false, ResourceUtils.getString(R.string.d_search_12))
@@ -65,7 +65,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                             // If mDeviceControl is null, only tempDeviceId receives the new
                             // deviceId.
                             this@S7WatchViewModel.mDeviceControl?.apply {
-                                this.deviceID = this@run.deviceId.toString()
+                                this.setDeviceID(this@run.deviceId.toString())
                             }
 
                             this@S7WatchViewModel.tempDeviceId = this@run.deviceId.toString()
@@ -103,7 +103,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
     /**
      * Report the duration of device usage
      */
-    fun deviceUseTimeReport(mac: String = "", deviceId: String = "", deviceType: String = "", bluetoothName: String = "", deviceModel: String = "") {
+    fun deviceUseTimeReport(mac: String = "", deviceId: String = "", deviceType: String = "", bluetoothName: String? = "", deviceModel: String? = "") {
         // The timestamp is in seconds. The sign input is timestamp, "0", deviceId and phone number
         // joined, so timestamp 100 with deviceId 42 starts "100042". The result is lowercased.
         val dataBean = DeviceUseParamBean(
@@ -111,7 +111,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
             DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "",
             deviceId = deviceId,
             deviceType = deviceType,
-            sign = z_2.V(
+            sign = EncryptUtils.encryptMD5ToString(
                 DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "0" + deviceId + UserInfoUtils.get()
                     .getPhonenNmber()
             ).lowercase(),
@@ -130,8 +130,8 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
     /**
      * Get device unique binding information
      */
-    fun getDeviceUniqueBindInfo(bluetoothName: String, deviceType: String, iccid: String, mac: String, usn: String) {
-        val params = HashMap<String, Any>()
+    fun getDeviceUniqueBindInfo(bluetoothName: String?, deviceType: String, iccid: String?, mac: String?, usn: String?) {
+        val params = HashMap<String, Any?>()
         params["bluetoothName"] = bluetoothName
         params["deviceType"] = deviceType
         params["iccid"] = iccid

@@ -1035,7 +1035,7 @@ class AppointDeviceSearchActivity :
 
             //r6连接结果
             connectResult.observe(this@AppointDeviceSearchActivity) {
-                if (!it.state) {
+                if (it.state != 1) {
                     val connectDevice = userDeviceBean
                     if (connectDevice != null && !connectDevice.isRepeatBound) {
                         dismissBleLoadingDialog()

@@ -10,11 +10,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.gyf.immersionbar.ImmersionBar
-import com.liulishuo.okdownload.core.c_2
+import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import com.liulishuo.okdownload.core.listener.a_2
-import com.liulishuo.okdownload.g_2
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import com.liulishuo.okdownload.DownloadTask
 import com.landanex.business.constants.BusinessConstants
 import com.landanex.common.enums.DeviceJumpPageType
 import com.landanex.common.ext.setOnclickNoRepeat
@@ -51,7 +52,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
     var progressBar: ProgressBar? = null
     var tvDialogContent: TextView? = null
     var progressText: TextView? = null
-    var downloadTask: g_2? = null
+    var downloadTask: DownloadTask? = null
     lateinit var deviceName:String
     var deviceId=0L
     var remoteControlMac:String?=null
@@ -230,9 +231,9 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 DialogUtils.showDialogTip(
                     this,
                     content = title,
-                    confirmBtnText = getString(R.string.d_search_1),
-                    cancelable = false,
-                    iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                    rightText = getString(R.string.d_search_1),
+                    isCancelable = false,
+                    rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                         override fun onClick(content: String, dialog: IDialog) {
                             // Retrying reopens the upgrade prompt only while server version info
                             // is still present on the device bean.
@@ -288,10 +289,10 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 this@DeviceInfoActivity,
                 getString(R.string.d_details_4),
                 getString(R.string.d_bind_7),
-                cancelable = false,
-                confirmBtnText = getString(R.string.d_upgrade_20),
-                confirmBtnTextColorResId = R.color.red_FF4D4D,
-                iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                isCancelable = false,
+                rightText = getString(R.string.d_upgrade_20),
+                rightTextColor = R.color.red_FF4D4D,
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // Unbinding uses the device bean captured when the dialog was opened.
                         mViewModel.unBindDevice(this@apply)
@@ -400,7 +401,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 this@DeviceInfoActivity,
                 title = ResourceUtils.getString(R.string.d_details_29),
                 content = ResourceUtils.getString(R.string.d_details_30),
-                iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         // Confirming does nothing when no remote control MAC has been received
                         // yet.
@@ -410,8 +411,8 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
 
                     }
                 },
-                confirmBtnText = getString(R.string.d_details_32),
-                confirmBtnTextColorResId = R.color.red_FF4D4D,
+                rightText = getString(R.string.d_details_32),
+                rightTextColor = R.color.red_FF4D4D,
             )
         }
     }
@@ -456,7 +457,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
 
 
     private fun downloadFile(url: String) {
-        c_2.k()
+        Util.enableConsoleLog()
         // The app-specific external directory needs no storage permission; files go into its
         // "SKG/" subfolder as "firmware.upgrade".
         val downloadPath = getExternalFilesDir("SKG/")?.absolutePath
@@ -465,16 +466,16 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 url,
                 "firmware.upgrade",
                 downloadPath,
-                object : a_2() {
+                object : DownloadListener1() {
                     override fun taskStart(
-                        task: g_2,
-                        model: com.liulishuo.okdownload.core.listener.assist.a_2.b
+                        task: DownloadTask,
+                        model: Listener1Assist.Listener1Model
                     ) {
 
                     }
 
                     override fun connected(
-                        task: g_2,
+                        task: DownloadTask,
                         blockCount: Int,
                         currentOffset: Long,
                         totalLength: Long
@@ -495,7 +496,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                     }
 
                     override fun progress(
-                        task: g_2,
+                        task: DownloadTask,
                         currentOffset: Long,
                         totalLength: Long
                     ) {
@@ -508,17 +509,17 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                     }
 
                     override fun retry(
-                        task: g_2,
+                        task: DownloadTask,
                         cause: ResumeFailedCause
                     ) {
 
                     }
 
                     override fun taskEnd(
-                        task: g_2,
+                        task: DownloadTask,
                         cause: EndCause,
                         realCause: Exception?,
-                        model: com.liulishuo.okdownload.core.listener.assist.a_2.b
+                        model: Listener1Assist.Listener1Model
                     ) {
                         // The whole end-of-download decision runs on the UI thread because every
                         // branch updates the dialog or shows a toast.
@@ -526,7 +527,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                             // Only EndCause.COMPLETED leads to flashing. Every other cause closes
                             // the dialog, uploads an error record and shows a failure tip.
                             if (cause == EndCause.COMPLETED) {
-                                val firmwareFile = task.q()
+                                val firmwareFile = task.file
                                 if (firmwareFile != null) {
                                     val bond = mViewModel.userDeviceBean
                                     if (bond != null) {
@@ -619,10 +620,10 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
             this,
             title = title,
             content = content,
-            confirmBtnText = btnTxt,
-            textBtnExtraTxt=textBtnExtraTxt,
+            rightText = btnTxt,
+            leftText = textBtnExtraTxt,
             contentGravity = 3,
-            iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                     val firmwareFilePath = version.upgradeFilePath
                     // A version with no file path is only logged; no download or dialog follows.
@@ -689,8 +690,8 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
             DialogUtils.showDialogTip(
                 this,
                 content = title,
-                cancelable = false,
-                iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                isCancelable = false,
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         isShowUpgradeSuccessDialogTip=false
                         // key_is_close_window = true tells the caller to close as well, the same
@@ -736,7 +737,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 ResourceUtils.getColor(R.color.green_42D7C8)
             )
             val drawable: Drawable =
-                ResourceUtils.getDrawable(R.drawable.icon_question_remote_control)
+                ResourceUtils.getDrawable(R.drawable.icon_question_remote_control)!!
             // setCompoundDrawables uses the drawable's own bounds. Without setBounds the icon
             // would have zero size and not appear.
             drawable.setBounds(
@@ -779,12 +780,12 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                 this@DeviceInfoActivity,
                 title = getString(R.string.d_details_34),
                 content = getString(R.string.d_controller_154),
-                cancelable = false,
-                iDialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                isCancelable = false,
+                rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                     }
                 },
-                confirmBtnText = getString(R.string.c_dialog_2)
+                rightText = getString(R.string.c_dialog_2)
             )
         }
     }

@@ -94,10 +94,9 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
 
         setToolbar(
             CustomToolBarBean(
-                text = getString(R.string.d_bind_4),
-                mImageRes = R.drawable.nav_close_1,
-                mIsShowRightRotate = true,
-                onRightClickListener = object : NoDoubleClickListener() {
+                titleResource = getString(R.string.d_bind_4),
+                leftResource = R.drawable.nav_close_1,
+                leftClick = object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(view: View?) {
                         doRight()
                     }
@@ -180,8 +179,8 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
                             this,
                             ResourceUtils.getString(R.string.d_bind_5),
                             ResourceUtils.getString(R.string.d_bind_6),
-                            okString = ResourceUtils.getString(R.string.d_search_1),
-                            onRightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+                            rightText = ResourceUtils.getString(R.string.d_search_1),
+                            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                                 override fun onClick(content: String?, dialog: IDialog?) {
                                     //重新连接
                                     showBleLoadingDialog(this@DeviceSearchActivity)
@@ -222,15 +221,15 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
             // The first scanning event removes the loading dialog, and the list then tracks the
             // shared scan results as they grow.
             dismissBleLoadingDialog()
-            mBleSearchAdapter.setList(DeviceHelper.scanResultList)
+            mBleSearchAdapter.setList(DeviceHelper.getScanResultList())
         }
         //蓝牙扫描结束
         LiveEventBus.get<Any>("live_data_ble_scan_finish").observe(this) {
             dismissBleLoadingDialog()
-            mBleSearchAdapter.setList(DeviceHelper.scanResultList)
+            mBleSearchAdapter.setList(DeviceHelper.getScanResultList())
             // When a finished scan found nothing, the page moves straight to the full device type
             // list.
-            if (DeviceHelper.scanResultList.size == 0) {
+            if (DeviceHelper.getScanResultList().size == 0) {
                 skipDeviceTypeListActivity()
             }
         }
@@ -251,12 +250,12 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
      */
     override fun initListener() {
         //服务未开启显示的页面点击
-        arrayOf(
+        setOnclick(arrayOf(
             mBleSearchAdapter.footerLayout?.findViewById<TextView>(R.id.tv_no_equipment),
             findViewById<Button>(R.id.btnBluetooth),
             findViewById<Button>(R.id.btnLocation),
             findViewById<Button>(R.id.btnLocationService)
-        ).setOnclick {
+        )) {
             when (it.id) {
                 //不是我的设备
                 R.id.tv_no_equipment -> skipDeviceTypeListActivity()
@@ -335,7 +334,7 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
             showSearchBluetooth(WearConstants.SearchPageType.SEARCH_PAGE_TYPE_RESULT_LIST)
             bleSearch()
             // The list is emptied after the new search starts. Later scanning events refill it
-            // from DeviceHelper.scanResultList.
+            // from DeviceHelper.getScanResultList().
             mBleSearchAdapter.setList(arrayListOf())
         }
     }
@@ -439,17 +438,17 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
      */
     private fun showOpenLocationDialog() {
         DialogUtils.showDialogTip(
-            activity = this,
+            context = this,
             content = getString(R.string.c_permiss_3),
-            cancelString = getString(R.string.c_dialog_21),
-            okString = getString(R.string.c_dialog_22),
-            onRightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = getString(R.string.c_dialog_21),
+            rightText = getString(R.string.c_dialog_22),
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivityForResult(intent, OPEN_LOCATION_REQUEST_CODE)
                 }
             },
-            onLeftClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     // Cancelling leaves the location-service panel in place of the result list.
                     showSearchBluetooth(WearConstants.SearchPageType.SEARCH_PAGE_TYPE_LOCATION_NOT_ENABLE)
@@ -460,10 +459,10 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
 
     private fun showFirstPermissionsDialog(code:CmdUtils.FailCode) {
         DialogUtils.showDialogTip(
-            activity = this,
+            context = this,
             content = getString(R.string.permissions_5),
-            okString = getString(R.string.c_dialog_30),
-            onLeftClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightText = getString(R.string.c_dialog_30),
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 // Dismissing the first permission prompt closes the page. Confirming it runs the
                 // remedy for the scan failure code.
                 override fun onClick(content: String?, dialog: IDialog?) {
@@ -471,7 +470,7 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
                 }
 
             },
-            onRightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     setAllScanPermissions(code)
                 }
@@ -560,7 +559,7 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
     private fun showPermissionsDialog(title: String, requestCode: Int) {
         DialogUtils.showDialogTip(
             this, content = title,
-            onRightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     val intent = Intent()
                     intent.action = ACTION_APPLICATION_DETAILS_SETTINGS
@@ -601,8 +600,8 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
     fun onBluetoothNeverAskAgain() {
         DialogUtils.showDialogTip(
             this, content = ResourceUtils.getString(R.string.c_permiss_2_cn),
-            cancelString = "暂不",
-            onRightClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftText = "暂不",
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     val intent = Intent()
                     intent.action = ACTION_APPLICATION_DETAILS_SETTINGS
@@ -614,13 +613,13 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
                     )
                 }
             },
-            onLeftClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            leftListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String?, dialog: IDialog?) {
                     // Declining to open settings closes the page.
                     finish()
                 }
             },
-            okString = "去设置"
+            rightText = "去设置"
         )
     }
 

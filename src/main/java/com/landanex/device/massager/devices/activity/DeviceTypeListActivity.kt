@@ -77,7 +77,7 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
     fun setTitle() {
         if (isDeviceUseGuide) {
             customToolBarBean.titleResource = getString(R.string.d_bind_4)
-            customToolBarBean.rightResource = R.drawable.nav_close_1
+            customToolBarBean.rightResource = "关闭"
             customToolBarBean.isNeedLine = true
             customToolBarBean.rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
@@ -88,7 +88,7 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
         } else {
             customToolBarBean.isNeedBackImg = true
             customToolBarBean.titleResource = getString(R.string.d_bind_4)
-            customToolBarBean.rightResource = R.drawable.nav_close_1
+            customToolBarBean.rightResource = "关闭"
             customToolBarBean.isNeedLine = true
             customToolBarBean.rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
@@ -114,7 +114,7 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
 
     override fun createObserver() {
         mViewModel.deviceClassificationListResult.observe(this) { resultState ->
-            smartRefreshLayout.r()
+            smartRefreshLayout.finishRefresh()
             // Title and adapter are set on failure too, so the toolbar and empty list still
             // appear; only success fills the list.
             parseState(resultState, {

@@ -67,7 +67,7 @@ class DeviceUseGuideActivity : TopBarBaseActivity<BaseViewModel, ActivityDeviceU
     override fun initView(savedInstanceState: Bundle?) {
         customToolBarBean.isNeedBackImg = true
         customToolBarBean.titleResource = getString(R.string.d_bind_4)
-        customToolBarBean.rightResource = R.drawable.nav_close_1
+        customToolBarBean.rightResource = "关闭"
         customToolBarBean.isNeedLine = true
         customToolBarBean.rightClick = object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {

@@ -55,10 +55,10 @@ class NewStructureConnectCallback(
                         this.rssi = rssi
                         rssiList.add(rssi)
                     }
-                    val params = HashMap<String, Any>()
-                    params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_ON.getKey()
+                    val params = HashMap<String, Any?>()
+                    params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_ON.key
                     params["changeType"] = "app"
-                    params["reason"] = BleConnectDeviceReasonType.APP_MANUAL_CONNECT_DEVICE_REASON_3.getKey()
+                    params["reason"] = BleConnectDeviceReasonType.APP_MANUAL_CONNECT_DEVICE_REASON_3.key
                     params["deviceId"] = this.deviceId
                     params["deviceName"] = deviceName
                     params["deviceModel"] = deviceModel
@@ -91,7 +91,7 @@ class NewStructureConnectCallback(
                             bluetoothName,
                             this.deviceId,
                             deviceName,
-                            deviceModel, deviceType.toString(), controller = controller
+                            deviceModel, deviceType.toString(), control = controller
                         )
                     }, 2000)
 
@@ -155,8 +155,8 @@ class NewStructureConnectCallback(
                         this.rssi = rssi
                         rssiList.add(rssi)
                     }
-                    val params = HashMap<String, Any>()
-                    params["actionId"] = DeviceBurialPointActionId.ACTION_CONNECT_FAILED.getKey()
+                    val params = HashMap<String, Any?>()
+                    params["actionId"] = DeviceBurialPointActionId.ACTION_CONNECT_FAILED.key
                     params["changeType"] = "app"
                     params["deviceId"] = this.deviceId
                     params["deviceModel"] = deviceModel
@@ -206,21 +206,21 @@ class NewStructureConnectCallback(
         //蓝牙连接断开的时候,如果需要针对不同产品获取不同类型的数据,这里判断添加逻辑
         when (controller) {
             is IBasePainDeviceControl -> {
-                val params = HashMap<String, Any>()
-                params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.getKey()
+                val params = HashMap<String, Any?>()
+                params["actionId"] = DeviceBurialPointActionId.ACTION_BLUETOOTH_OFF.key
                 params["changeType"] = "app"
                 // The reason stays -1 unless bluetooth is off, or the app is in the background and
                 // the disconnect was active.
                 params["reason"] = -1
                 //1.用户关闭蓝牙 2.用户彻底关闭APP
                 if (!activity.mViewModel.isBlueEnable()) {
-                    params["reason"] = BleDisconnectDeviceReasonType.USER_CLOSE_BLUETOOTH.getKey()
+                    params["reason"] = BleDisconnectDeviceReasonType.USER_CLOSE_BLUETOOTH.key
                     controller.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                 } else {
                     if (!SystemUtil.isAppOnForeground(activity)) {
                         if (activeDisConnected) {
                             params["reason"] =
-                                BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.getKey()
+                                BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.key
                             controller.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         }
                     }

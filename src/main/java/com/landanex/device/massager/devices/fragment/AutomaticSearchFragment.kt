@@ -109,7 +109,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
         fun newInstance() = AutomaticSearchFragment()
     }
 
-    fun initIntent() {
+    override fun initIntent() {
     }
 
     override fun layoutId(): Int =
@@ -260,7 +260,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
         // A failed R6 connection shows the retry dialog only for a fresh bind. For a repeat-bound
         // device, this observer does nothing.
         mR6ControlViewModel.connectResult.observe(this) {
-            if (!it.state) {
+            if (it.state != 1) {
                 val bean = mR6ControlViewModel.userDeviceBean?: return@observe
                 if(!bean.isRepeatBound){
                     dismissBleLoadingDialog()
@@ -509,7 +509,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 // is marked isRepeatBound and handed to mR6ControlViewModel. The new device is
                 // connected 1000 ms after the state-2 event, so the two connections are not
                 // started at the same moment.
-                if (ObjectUtils.isNotEmpty(mBeforeUserDeviceBean) && mR6ControlViewModel.isConnected) {
+                if (ObjectUtils.isNotEmpty(mBeforeUserDeviceBean) && mR6ControlViewModel.isConnected()) {
                     mBeforeUserDeviceBean?.let {
                         it.isRepeatBound = true
                         mR6ControlViewModel.userDeviceBean = it

@@ -78,7 +78,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
     }
 
     private fun clickBanner(bean: DerviceListBannerBean) {
-        DataAcquisitionUtil.instance.clickBannerEvent(bean.pkId.toString(),bean.title,"设备列表页banner")
+        DataAcquisitionUtil.instance.clickBannerEvent(bean.pkId.toString(),bean.title.orEmpty(),"设备列表页banner")
         activity?.let {
             it.startActivity(
                 Intent(it, DeviceWebActivity::class.java).putExtras(
@@ -371,12 +371,12 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
                     // Returning from the enable prompt retries the pending device only if
                     // Bluetooth is now actually on. Other result codes drop the pending device and
                     // the tapped mac.
-                    if (mViewModel.isBlueEnable) mViewModel.userDeviceBean?.run { // 连接已经绑定设备
+                    if (mViewModel.isBlueEnable()) mViewModel.userDeviceBean?.run { // 连接已经绑定设备
                         bleConnectForUser(this)
                     }
                 }
                 OPEN_LOCATION_REQUEST_CODE ->  // 位置
-                    if (mViewModel.isLocationEnable) mViewModel.userDeviceBean?.run { // 连接已经绑定设备
+                    if (mViewModel.isLocationEnable()) mViewModel.userDeviceBean?.run { // 连接已经绑定设备
                         bleConnectForUser(this)
                     }
             }

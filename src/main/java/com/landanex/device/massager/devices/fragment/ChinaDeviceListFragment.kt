@@ -236,7 +236,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
 
         //R6腕带BLE连接 结果
         mR6ControlViewModel.connectResult.observe(this) {
-            if (it.state) {//连接成功
+            if (it.state == 1) {//连接成功
                 dismissBleLoadingDialog()
             } else {
                 mR6ControlViewModel.userDeviceBean?.run {
@@ -1200,7 +1200,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                     override fun onClick(content: String, dialog: IDialog) {
                         //确认后解绑设备
-                        mViewModel.unbindDevice(bean)
+                        mViewModel.unBindDevice(bean)
                     }
                 })
         }
@@ -1666,7 +1666,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     return
                 }
                 dismissBleLoadingDialog()
-                DeviceEventUtil.handleMultipleConnect(connectionStatusDataEvent.deviceMac)
+                DeviceEventUtil.handleMultipleConnect(connectionStatusDataEvent.deviceMac.orEmpty())
                 val iBusinessWrapper =
                     DeviceBusinessManager.getDeviceById(device.deviceId.toString())
                 iBusinessWrapper?.run {

@@ -1,0 +1,71 @@
+package com.landanex.device.massager;
+
+import static com.landanex.device.massager.DevicesTestSupport.signInApp;
+import static com.landanex.device.massager.DevicesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landanex.business.bean.DeviceChildBean;
+import com.landanex.device.R;
+import com.landanex.device.massager.devices.activity.MoreDeviceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+/** The device model picker of the help page (MoreDeviceActivity) over the catalogue of the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCatalogueTest {
+
+    private BackendServer backend;
+    private ActivityController<MoreDeviceActivity> controller;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    @Test
+    public void pickingAModel_returnsItsModelId() throws Exception {
+        signInApp(backend, "13800000501");
+        Map<String, Object> k52 = backend.config.addBluetoothConfig("SKG_K5-2", "颈部按摩仪", "K5-2", "neck",
+                "1", "01", "1", "09", "2", "0", "1", "0");
+        controller = Robolectric.buildActivity(MoreDeviceActivity.class, new Intent()).setup();
+        MoreDeviceActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rvDevice);
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<DeviceChildBean, ?> adapter = (BaseQuickAdapter<DeviceChildBean, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == backend.config.bluetoothConfigs.size());
+
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("SKG_K5-2".equals(adapter.getData().get(i).getBluetoothName())) position = i;
+        }
+        adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(String.valueOf(k52.get("pkId")), shadowOf(activity).getResultIntent().getStringExtra("deviceModelId"));
+    }
+}

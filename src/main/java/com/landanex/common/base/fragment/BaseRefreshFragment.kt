@@ -77,6 +77,7 @@ abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDa
         root.addView(mToolbarBinding.root, 0)
         mToolbarBinding.ivBack.setOnClickListener { mActivity.finish() }
         smartRefreshLayout = root.findViewById(R.id.mRefreshLayout)
+        smartRefreshLayout.setOnRefreshListener { requestData() }
         containerLayout = root.findViewById(R.id.containerLayout)
         addContent()?.let { containerLayout.addView(it) }
         addFootContainer()?.let { root.findViewById<FrameLayout>(R.id.footContainer).addView(it) }

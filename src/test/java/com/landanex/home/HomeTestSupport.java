@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts and friends made through the backend stand-in's own endpoints, as other phones would. */
@@ -75,6 +76,26 @@ final class HomeTestSupport {
         last.setAccessible(true);
         last.setLong(null, 0L);
         v.performClick();
+    }
+
+    /**
+     * ARouter is set up once per process; its static context and main-thread handler outlive the
+     * phone of an earlier test in this JVM. This phone's application and looper are handed to it.
+     */
+    static void routerOnThisPhone() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+    }
+
+    /** The next activity the app starts (ARouter starts routed pages from the main looper). */
+    static android.content.Intent nextStarted() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (network answers come back on it). */

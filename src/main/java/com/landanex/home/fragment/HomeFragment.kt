@@ -100,7 +100,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     private var isStartLoadData: Boolean = false//是否开始请求数据，false:未开始，true:开始加载数据
     internal var errorCount: Int = 0//失败请求个数
     internal var loadCompleteCount: Int = 0//成功请求个数
-    private val requestMaxNumber: Int = 3//请求最大个数
+    private val requestMaxNumber: Int = 2//请求最大个数
     /**
      * Runs after every counted result; the two counters are compared to requestMaxNumber
      * separately, never summed, and the error branch wins when both reach it. Only these two
@@ -255,23 +255,23 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         // this field.
         mViewModel.liveDataBleDisconnectSuccess.observe(this, { //蓝牙设备断开成功
             mUserDeviceBean = null
-            mViewModel.setUserDeviceBean(mUserDeviceBean)
+            mViewModel.userDeviceBean = mUserDeviceBean
         })
         mViewModel.liveDataBleConnectSuccess.observe(this, {
             //蓝牙设备连接成功
             mUserDeviceBean = DeviceHelper.getConnectDevice(it.mac)
-            mViewModel.setUserDeviceBean(mUserDeviceBean)
+            mViewModel.userDeviceBean = mUserDeviceBean
         })
         mViewModel.liveDateMessageBoxHomePageResult.observe(this, {
             //消息盒子的首页
             parseState(it, {
-                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumber), it.unreadNum, it.isShowNum)
-                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumberSticky), it.unreadNum, it.isShowNum)
+                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumber), it?.unreadNum ?: 0, it?.isShowNum ?: true)
+                setMsgRedDot(requireView().findViewById(R.id.tvNoticeNumberSticky), it?.unreadNum ?: 0, it?.isShowNum ?: true)
             })
         })
         mViewModel.friendsHealthListResult.observe(this, {
             parseState(it, {
-                setFriendsHealth(it)
+                it?.let { setFriendsHealth(it) }
                 loadCompleteCount++
                 checkHealthDataStatus()
             }, {
@@ -282,7 +282,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         //健康档案
         mViewModel.healthRecordsListResult.observe(this, {
             parseState(it, {
-                setHealthRecord(it)
+                it?.let { setHealthRecord(it) }
                 loadCompleteCount++
                 checkHealthDataStatus()
             }, {
@@ -301,14 +301,14 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         //健康计划
         mViewModel.healthManagerPlanListResult.observe(this, {
             parseState(it, {
-                convertPlanManageData(it)
+                it?.let { convertPlanManageData(it) }
             }, {
                 mHealthManagePlanAdapter.setList(null)
             })
         })
         // 广告
         mViewModel.adListResultLiveData.observe(this, { data ->
-            setAdList(data)
+            setAdList(data?.toMutableList())
         })
         // 刷新数据
         LiveEventBus.get("refreshHome", Boolean::class.java)
@@ -564,7 +564,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         // Only connected devices on the new architecture sync here. Wear devices sync themselves,
         // pillows go through the offline data manager with the device's identity, and blindfolds
         // and unknown controls do nothing.
-        for (deviceBean in DeviceHelper.connectDevices.values){
+        for (deviceBean in DeviceHelper.getConnectDevices().values){
             if (NewArchitectureUtil.isGoToNewArchitecture(deviceBean.factoryProtocolManagerList)) {
                 val iBaseDeviceControl = DeviceBusinessManager.getDeviceById(deviceBean.deviceId.toString())
                 when(iBaseDeviceControl){
@@ -698,7 +698,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     override fun onResume() {
         super.onResume()
         isShowHealthyGrowth = true
-        if (!this.isFragmentVisible()){//当fragment隐藏的时候 刷新界面
+        if (!this.isFragmentVisible){//当fragment隐藏的时候 刷新界面
             loadData()
         }
     }

@@ -21,7 +21,8 @@ import java.util.UUID;
  * type(1, 4 = decoded protobuf) | requestCmd(1) | UTF-8 JSON, requestCmd as
  * ProtoBufDataParsePersenter reads it (01 hardware, 02 call notice, 03 battery, 09 data support,
  * 0A real-time sensor, 0D firmware update, 80 history). It keeps what was set (user, goals,
- * sedentary reminder, lift-wrist, alarms, notifications shown) and answers the queries.
+ * sedentary reminder, lift-wrist, alarms, notifications shown) and answers the queries; a 6-lead ECG
+ * measurement (0A type 256) answers started, one frame of six leads, and at its end the samples.
  */
 public class R6WatchDevice extends BleDeviceStandIn {
     public static final UUID SERVICE = UUID.fromString("2e8c0001-2d91-5533-3117-59380a40af8f");
@@ -135,7 +136,14 @@ public class R6WatchDevice extends BleDeviceStandIn {
                 unbound = true;
                 break;
             case RT_SENSOR:
-                if (o.optInt("type") == 256) reply(0x0A, "{\"type\":256,\"state\":" + (o.optInt("mode") == 0 ? 1 : 2) + "}");
+                if (o.optInt("type") == 256) {
+                    if (o.optInt("mode") == 0) {
+                        reply(0x0A, "{\"type\":256,\"state\":1}");
+                        reply(0x0A, "{\"type\":256,\"heartRate\":" + ecgHeartRate + ",\"leads\":[" + ecgLeads(50) + "]}");
+                    } else {
+                        reply(0x0A, "{\"type\":256,\"state\":2,\"ecg\":" + JSONObject.quote(ecgLeads(ECG_SAMPLES).replace(",[", "[")) + "}");
+                    }
+                }
                 else if (o.optInt("type") == 64) {
                     for (int p = 50; p <= 100; p += 50) {
                         reply(0x0A, "{\"type\":64,\"progress\":" + p + ",\"bpStatus\":" + (p == 100 ? 2 : 1) + ",\"heart\":72,\"sbp\":121,\"dbp\":79}");
@@ -145,6 +153,25 @@ public class R6WatchDevice extends BleDeviceStandIn {
             default:
                 settings.put(cmd, text);
         }
+    }
+
+    /** Samples per lead of a 6-lead ECG measurement, and the heart rate the watch reports with it. */
+    public static final int ECG_SAMPLES = 1400;
+    public int ecgHeartRate = 72;
+
+    /** Six leads of n samples each, a beat every 250 samples: "[..],[..],...". */
+    static String ecgLeads(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int lead = 0; lead < 6; lead++) {
+            if (lead > 0) sb.append(',');
+            sb.append('[');
+            for (int i = 0; i < n; i++) {
+                if (i > 0) sb.append(',');
+                sb.append(i % 250 == 0 ? 900 - lead * 50 : (int) (40 * Math.sin(i / 20.0)));
+            }
+            sb.append(']');
+        }
+        return sb.toString();
     }
 
     /** The wearer rejects the incoming call on the watch. */

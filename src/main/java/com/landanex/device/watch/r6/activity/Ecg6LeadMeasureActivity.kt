@@ -36,8 +36,8 @@ class Ecg6LeadMeasureActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowLeftIcon = true,
-                toolbarTitle = getString(R.string.ecg_13)
+                isNeedBackImg = true,
+                titleResource = getString(R.string.ecg_13)
             )
         )
         initFragment()

@@ -21,8 +21,8 @@ class Ecg6LeadMeasureFailActivity :
     override fun initView(savedInstanceState: Bundle?) {
         setToolbar(
             CustomToolBarBean(
-                isShowLeftIcon = true,
-                toolbarTitle = getString(R.string.ecg_13)
+                isNeedBackImg = true,
+                titleResource = getString(R.string.ecg_13)
             )
         )
     }

@@ -193,22 +193,22 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
         // The empty state shows only the back button and title. The info icon and calendar button
         // are added once records exist.
         if (isEcgEmpty) {
-            customToolBarBean.needBackImg = true
-            customToolBarBean.setTitleResource(getString(R.string.ecg_1))
+            customToolBarBean.isNeedBackImg = true
+            customToolBarBean.titleResource = getString(R.string.ecg_1)
         } else {
-            customToolBarBean.needBackImg = true
-            customToolBarBean.setTitleResource(getString(R.string.ecg_1))
-            customToolBarBean.setTitleRightResource(R.drawable.icon_info_gray3_32)
-            customToolBarBean.setTitleDrawablePadding(4)
-            customToolBarBean.setRightResource(R.drawable.icon_calender_gray1_40)
-            customToolBarBean.setTitleClick {
+            customToolBarBean.isNeedBackImg = true
+            customToolBarBean.titleResource = getString(R.string.ecg_1)
+            customToolBarBean.titleRightResource = R.drawable.icon_info_gray3_32
+            customToolBarBean.titleDrawablePadding = 4
+            customToolBarBean.rightResource = getString(R.string.ecg_calendar)
+            customToolBarBean.titleClick = {
                 goToAboutEcgPage()
             }
-            customToolBarBean.setRightClick(object : NoDoubleClickListener() {
+            customToolBarBean.rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     showEcgCalendarDialog()
                 }
-            })
+            }
         }
         setToolbar(customToolBarBean)
     }
@@ -221,14 +221,14 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
             this,
             title,
             "",
-            dialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
                    RouteUtil.toCompletePersonalHealthInfoPage()
                 }
             },
-            centerText = center,
-            cancelText = cancel,
-            centerTextColor = R.color.green_42D7C8)
+            rightText = center,
+            leftText = cancel,
+            rightTextColor = R.color.green_42D7C8)
     }
 
     /**
@@ -236,9 +236,8 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
      */
     private fun showEcgCalendarDialog() {
         R6CustomDialogUtils.showEcgCalendarDialogView(
-            null,
-            queryDay, this, mEcgCalendarList,
-            changeListener = { dialog, viewHolser ->
+            dataStr = queryDay, context = this, dataList = mEcgCalendarList.toMutableList(),
+            refreshData = { dialog, viewHolser ->
                 mEcgCalendarViewHolder = viewHolser
             },
             dialogClickListener = object : EcgCalendarViewHolder.IDialogClickListener {
@@ -292,7 +291,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
     private fun showEcgStopServerDialog() {
         // Shown until the user confirms once. The flag is stored only in the confirm handler, and
         // the dialog is not cancelable, so dismissing without confirming is not possible.
-        if (CacheUtil.getR6EcgStopDialogIsShow()) {
+        if (CacheUtil.r6EcgStopDialogIsShow) {
             return
         }
         val comfirm = ResourceUtils.getString(R.string.c_dialog_26)
@@ -302,15 +301,15 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
                     "\n" +
                     "请联系客服：400-000-0000。感谢您的理解与支持！",
             contentGravity = Gravity.LEFT,
-            dialogClickListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
+            listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                 override fun onClick(content: String, dialog: IDialog) {
-                    CacheUtil.setR6EcgStopDialogIsShow(true)
+                    CacheUtil.r6EcgStopDialogIsShow = true
                     // Reports the confirmation to the server after the flag is saved locally.
                     mViewModel.uploadR6StopServerEvent(ServerEventType.CONFIRM_TYPE.value)
                 }
             },
-            leftText = comfirm,
-            cancelable = false
+            btnText = comfirm,
+            isCancelable = false
         )
     }
 
@@ -355,7 +354,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
                     mEcgCalendarList = convertEcgCalendarList(it.list)
                     // Does nothing when no calendar dialog has been opened yet. The converted list
                     // is still kept for the next open.
-                    mEcgCalendarViewHolder?.setData(mEcgCalendarList)
+                    mEcgCalendarViewHolder?.setData(mEcgCalendarList.toMutableList())
                 }
             })
         }
@@ -367,7 +366,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
             }
 
         mViewModel.connectResult.observe(this){
-            if(!it.state){
+            if(it.state != 1){
                 return@observe
             }else{
                 //连接上之后在进行弹窗提示
@@ -424,7 +423,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
         // Shows the notice only if the watch is already connected 500 ms after the view opens. A
         // later connection is handled by the connectResult observer.
         ThreadUtils.runOnUiThreadDelayed({
-            if(R6BluetoothUtil.isConnected()){
+            if(R6BluetoothUtil.isConnected){
                 showEcgStopServerDialog()
             }
         },500)
@@ -446,7 +445,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
                     mChildAdapter.removeEmptyView()
                     mChildAdapter.setEmptyView(emptyView)
                 }else{
-                    loadsir.showEmpty(targetContext = state)
+                    loadsir.showEmpty()
                 }
                 smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.setNoMoreData(data.hasMore)

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.d1
 import com.google.gson.Gson
 import com.landanex.business.utils.HuaweiObsUtils
 import com.landanex.business.view.EcgView
@@ -59,11 +58,11 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
             setMeasureResultView(ecgBean)
             // Status and remark are written only when present, so empty values keep the layout
             // defaults.
-            if (!d1.g(ecgBean.bodyStatus)) {
+            if (!StringUtils.isEmpty(ecgBean.bodyStatus)) {
                 findViewById<TextView>(R.id.tvMeasureStatu).text = ecgBean.bodyStatus
             }
 
-            if (!d1.g(ecgBean.remark)) {
+            if (!StringUtils.isEmpty(ecgBean.remark)) {
                 findViewById<TextView>(R.id.tvRemark).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvRemark).text = ecgBean.remark
             }
@@ -84,7 +83,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
         if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_0.key) {
             findViewById<TextView>(R.id.tvMeasureResult).setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
             findViewById<TextView>(R.id.tvResultHint).visibility = View.VISIBLE
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)!!
             // setCompoundDrawables uses the drawable's own bounds, so they are set to its
             // intrinsic size first. Without this, the icon would not appear.
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
@@ -100,7 +99,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
         } else if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_1.key) {
             findViewById<TextView>(R.id.tvMeasureResult).setTextColor(ResourceUtils.getColor(R.color.black_1B2126))
             findViewById<TextView>(R.id.tvResultHint).visibility = View.VISIBLE
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvHeartRate).setCompoundDrawables(drawableLeft, null, null, null)
             if (ecg.heartRate != 0) {
@@ -123,13 +122,13 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
                 findViewById<ButtonView>(R.id.btnMeasureAgain).text = ResourceUtils.getString(R.string.ecg_17)
             }
             findViewById<TextView>(R.id.tvHeartRate).text = ResourceUtils.getString(R.string.ecg_37)
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvMeasureResult).setCompoundDrawables(drawableLeft, null, null, null)
         } else if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_3.key) {
             findViewById<TextView>(R.id.tvMeasureResult).setTextColor(ResourceUtils.getColor(R.color.green_12B362))
             findViewById<TextView>(R.id.tvResultHint).visibility = View.VISIBLE
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvHeartRate).setCompoundDrawables(drawableLeft, null, null, null)
             findViewById<TextView>(R.id.tvResultSuggest).text = ResourceUtils.getString(R.string.ecg_38, ecg.resultRemark)
@@ -141,7 +140,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
         } else if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_4.key) {
             findViewById<TextView>(R.id.tvMeasureResult).setTextColor(ResourceUtils.getColor(R.color.red_F54A4A))
             findViewById<TextView>(R.id.tvResultHint).visibility = View.VISIBLE
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_heart_gray3_32)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvHeartRate).setCompoundDrawables(drawableLeft, null, null, null)
             findViewById<TextView>(R.id.tvResultSuggest).text = ResourceUtils.getString(R.string.ecg_38, ecg.resultRemark)
@@ -154,7 +153,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
             // shows.
             findViewById<TextView>(R.id.tvResultSuggest).text = ResourceUtils.getString(R.string.ecg_39, ecg.resultRemark)
         } else if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_6.key) {
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvMeasureResult).setCompoundDrawables(drawableLeft, null, null, null)
             findViewById<TextView>(R.id.tvHeartRate).text = ResourceUtils.getString(R.string.ecg_46)
@@ -163,7 +162,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
                 findViewById<ButtonView>(R.id.btnMeasureAgain).text = ResourceUtils.getString(R.string.ecg_9)
             }
         } else if (ecg.measureResult == R6EcgInterpretType.ECG_TYPE_8.key) {
-            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)
+            val drawableLeft = ResourceUtils.getDrawable(R.drawable.icon_notice_gray_48)!!
             drawableLeft.setBounds(0, 0, drawableLeft.minimumWidth, drawableLeft.minimumHeight)
             findViewById<TextView>(R.id.tvMeasureResult).setCompoundDrawables(drawableLeft, null, null, null)
             findViewById<TextView>(R.id.tvHeartRate).text = ResourceUtils.getString(R.string.ecg_33)
@@ -190,7 +189,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
     fun getEcgDataAndShow(url: String, measureEcgType: Int) {
 
         //耗时操作，放到子线程执行
-        ThreadUtils.M(object : ThreadUtils.f_2<List<Int?>>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<List<Int?>>() {
             override fun onFail(t: Throwable?) {
                 "onFail: " + t?.message
             }
@@ -294,7 +293,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbar(CustomToolBarBean(isShowLeftView = true, titleStr = titleStr, isShowRightView1 = true, rightImageDrawableRes1 = R.drawable.icon_share_gray1_40, rightView1ClickListener = object : NoDoubleClickListener() {
+        setToolbar(CustomToolBarBean(isNeedBackImg = true, titleResource = titleStr, rightResource = getString(R.string.ecg_share), rightClick = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     //跳转到心电图PDF预览
                     val pairs = arrayOf("entity" to ecgBean)

@@ -54,7 +54,7 @@ class EcgListActivity : BaseListRefreshActivity<R6EcgListViewModel, EcgBean>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         // Turns queryDay from yyyy-MM-dd into the title form shown in the toolbar.
         customToolBarBean.titleResource = DateUtils.parseToString(queryDay,"yyyy-MM-dd","yyyy年MM月dd日")
         setToolbar(customToolBarBean)

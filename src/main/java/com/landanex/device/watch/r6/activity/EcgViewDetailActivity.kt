@@ -38,7 +38,7 @@ class EcgViewDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityE
      * nothing, so the chart stays empty.
      */
     fun getEcgDataAndShow(downloadUrl: String, measureType: Int) {
-        ThreadUtils.M(object : ThreadUtils.f_2<String>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<String>() {
             override fun doInBackground(): String? {
                 // Everything from the first "ecg" onward is used as the download key.
                 val url = downloadUrl.substring(downloadUrl.indexOf("ecg"))

@@ -191,7 +191,7 @@ class Ecg6LeadMeasureStartFragment:BaseControllerR6Fragment<Ecg6LeadMeasureStart
 
     private fun showRecordStatusDialog(ecgStr: String) {
         activity?.apply {
-            R6CustomDialogUtils.showRecordStatusDialogView(this, listener = object : RecordStatusDialogViewHolder.IDialogListener {
+            R6CustomDialogUtils.showRecordStatusDialogView(this, dialogListener = object : RecordStatusDialogViewHolder.IDialogListener {
                 override fun onCommit(selectedTag: String, inputStr: String) {
                     saveEcg6LeadRecord(ecgStr,selectedTag,inputStr)
                 }

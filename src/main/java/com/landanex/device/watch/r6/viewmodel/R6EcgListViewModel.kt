@@ -29,7 +29,7 @@ class R6EcgListViewModel : BaseR6ControlViewModel() {
                     isEmpty = it.isEmpty(),
                     hasMore = it.hasMore(),
                     isFirstEmpty = isRefresh && it.isEmpty(),
-                    listData = it.list
+                    listData = ArrayList(it.list)
                 )
             }
         }, {

@@ -32,7 +32,7 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
         response: ApiPagerResponse<EcgBean>,
         isRefresh: Boolean) {
 
-        ThreadUtils.M(object: ThreadUtils.f_2<List<EcgBean>>(){
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<List<EcgBean>>(){
             override fun doInBackground(): List<EcgBean> {
                 if (isRefresh) {
                     // A refresh drops the earlier day groups. Otherwise each new page is merged
@@ -77,17 +77,17 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
                         val days = "共${value!!.size}次"
                         newList.add(
                                 EcgBean(
-                                    itemViewType = 1,
-                                    measureTime ="今日",
-                                    splitEcgTime = days)
+                                    dataType = 1,
+                                    title ="今日",
+                                    tips = days)
                         )
                     } else {
                         val days = "共${value!!.size}次"
                         newList.add(
                                 EcgBean(
-                                    itemViewType = 1,
-                                    measureTime = key,
-                                    splitEcgTime = days)
+                                    dataType = 1,
+                                    title = key,
+                                    tips = days)
                         )
                     }
                     // Each header row (itemViewType 1) is followed by that day's records.
@@ -104,7 +104,7 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
                     isRefresh = isRefresh,
                     isEmpty = response.isEmpty(),
                     isFirstEmpty = isRefresh && response.isEmpty(),
-                    listData = result
+                    listData = ArrayList(result)
                 )
                 getEcgListResult.value = listDataUiState
             }

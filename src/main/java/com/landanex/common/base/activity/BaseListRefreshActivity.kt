@@ -73,8 +73,10 @@ abstract class BaseListRefreshActivity<VM : BaseViewModel, T> : BaseRefreshActiv
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         addFootContainer()?.let {
-            smartRefreshLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
-            findViewById<LinearLayout>(R.id.llBaseRefreshRoot).addView(it)
+            // the list (inside its loading layout) takes the height the foot leaves
+            val root = findViewById<LinearLayout>(R.id.llBaseRefreshRoot)
+            root.getChildAt(root.childCount - 1).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
+            root.addView(it)
         }
         smartRefreshLayout.setOnRefreshListener { refreshData() }
         smartRefreshLayout.setOnLoadMoreListener { loadMoreData() }

@@ -343,7 +343,7 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
         mViewModel.getEcgListResult.observe(this){
             // The empty flag is set before the toolbar is rebuilt, so the calendar and info
             // buttons appear only once records exist.
-            isEcgEmpty = it.isEmpty()
+            isEcgEmpty = it.isEmpty
             setTitleBar()
             loadListData(it)
         }

@@ -21,7 +21,7 @@ import com.landanex.common.utils.activitymessenger.putExtras
 import com.landanex.common.widget.NoDoubleClickListener
 import com.landanex.common.widget.button.ButtonView
 import com.landanex.device.R
-import com.landanex.device.databinding.ActivityEcgBinding
+import com.landanex.device.databinding.ActivityEcgDetailBinding
 import com.landanex.device.watch.r6.base.BaseControllerR6Activity
 import com.landanex.device.watch.r6.bean.EcgBean
 import com.landanex.device.watch.r6.enums.R6EcgInterpretType
@@ -31,7 +31,7 @@ import com.landanex.device.watch.r6.viewmodel.R6EcgViewModel
  * 功能：心电检测详情
  * */
 
-class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgBinding>() {
+class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgDetailBinding>() {
 
     private var titleStr: String? = null
     private var ecgBean: EcgBean? = null

@@ -60,7 +60,7 @@ class Ecg6LeadMeasureStartFragment:BaseControllerR6Fragment<Ecg6LeadMeasureStart
         mViewModel.saveEcg6LeadRecordResult.observe(this){
             parseState(it, { v->
                 //发送消息，刷新列表
-                LiveEventBus.get("refreshEcgList").post(true)
+                LiveEventBus.get<Boolean>("refreshEcgList").post(true)
                 gotoEcgDetailPage()
             },{ s->
                 showToast(s.errorMsg)

@@ -6,12 +6,13 @@ import com.landanex.common.state.ResultState
 import com.landanex.common.utils.ResourceUtils
 import com.landanex.device.R
 import com.landanex.device.network.apiService
+import com.landanex.device.network.saveReartEcgRecord
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import com.landanex.device.watch.r6.bean.R6EcgParamsBean
 
 class Ecg6LeadMeasureStartViewModel : BaseR6ControlViewModel() {
 
-    var saveEcg6LeadRecordResult: MutableLiveData<ResultState<Any>> = MutableLiveData()
+    var saveEcg6LeadRecordResult: MutableLiveData<ResultState<Any?>> = MutableLiveData()
 
     /**
      * 保存心电6导联检测结果

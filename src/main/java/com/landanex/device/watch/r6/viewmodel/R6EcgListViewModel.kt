@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.landanex.common.ext.request
 import com.landanex.common.state.ListDataUiState
 import com.landanex.device.network.apiService
+import com.landanex.device.network.getEcgList
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import com.landanex.device.watch.r6.bean.EcgBean
 

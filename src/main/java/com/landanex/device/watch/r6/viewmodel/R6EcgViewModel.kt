@@ -10,6 +10,9 @@ import com.landanex.common.state.ListDataUiState
 import com.landanex.common.state.ResultState
 import com.landanex.common.utils.DateUtils
 import com.landanex.device.network.apiService
+import com.landanex.device.network.ecgReinterpret
+import com.landanex.device.network.getEcgCalendar
+import com.landanex.device.network.getEcgList
 import com.landanex.device.watch.r6.base.viewmodel.BaseR6ControlViewModel
 import com.landanex.device.watch.r6.bean.EcgBean
 import com.landanex.device.watch.r6.bean.EcgCalendarBean
@@ -132,7 +135,7 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
                 convertEcgList(it.list, it, isRefresh)
             }
         }, { error: AppException ->
-            val listDataUiState = ListDataUiState(
+            val listDataUiState = ListDataUiState<EcgBean>(
                     isSuccess = false,
                     errMessage = error.errorMsg,
                     isRefresh = isRefresh,

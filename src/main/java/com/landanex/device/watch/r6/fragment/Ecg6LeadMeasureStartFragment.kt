@@ -60,7 +60,7 @@ class Ecg6LeadMeasureStartFragment:BaseControllerR6Fragment<Ecg6LeadMeasureStart
         mViewModel.saveEcg6LeadRecordResult.observe(this){
             parseState(it, { v->
                 //发送消息，刷新列表
-                LiveEventBus.get("refreshEcgList").post(true)
+                LiveEventBus.get<Boolean>("refreshEcgList").post(true)
                 gotoEcgDetailPage()
             },{ s->
                 showToast(s.errorMsg)
@@ -191,7 +191,7 @@ class Ecg6LeadMeasureStartFragment:BaseControllerR6Fragment<Ecg6LeadMeasureStart
 
     private fun showRecordStatusDialog(ecgStr: String) {
         activity?.apply {
-            R6CustomDialogUtils.showRecordStatusDialogView(this, listener = object : RecordStatusDialogViewHolder.IDialogListener {
+            R6CustomDialogUtils.showRecordStatusDialogView(this, dialogListener = object : RecordStatusDialogViewHolder.IDialogListener {
                 override fun onCommit(selectedTag: String, inputStr: String) {
                     saveEcg6LeadRecord(ecgStr,selectedTag,inputStr)
                 }

@@ -1,7 +1,5 @@
 package com.landanex.device.gather
 
-import android.os.Handler
-import android.os.Looper
 import com.landanex.common.ext.NetWorkCallBack
 import com.landanex.common.ext.requestAnywhere
 import com.landanex.device.gather.network.gatherApiService
@@ -81,27 +79,4 @@ class DeviceBurialPointUploadManage private constructor() {
         })
     }
 
-    private val loopHandler by lazy { Handler(Looper.getMainLooper()) }
-
-    private val loopTask = object : Runnable {
-        override fun run() {
-            startSingleUploadTask()
-            loopHandler.postDelayed(this, LOOP_UPLOAD_INTERVAL)
-        }
-    }
-
-    /** 循环上传：delay 毫秒后上传一次，之后每隔 LOOP_UPLOAD_INTERVAL 上传一次 */
-    fun startLoopUploadTask(delay: Long) {
-        loopHandler.removeCallbacks(loopTask)
-        loopHandler.postDelayed(loopTask, delay)
-    }
-
-    /** 停止循环上传（停止前把已采集的埋点上传一次） */
-    fun stopLoopUploadTask() {
-        loopHandler.removeCallbacks(loopTask)
-        startSingleUploadTask()
-    }
 }
-
-/** 循环上传的间隔 */
-private const val LOOP_UPLOAD_INTERVAL = 5 * 60 * 1000L

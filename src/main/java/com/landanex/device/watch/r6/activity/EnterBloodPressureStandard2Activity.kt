@@ -48,8 +48,8 @@ class EnterBloodPressureStandard2Activity : BaseControllerR6Activity<BaseR6Contr
             // ruler still saves the values on screen (128/88).
             it.sbp2 = sbp
             it.dbp2 = dbp
-            ruler_systolic_blood_pressure.setValue(sbp, 60F, 250F, 1F)
-            ruler_diastolic_blood_pressure.setValue(dbp, 30F, 180F, 1F)
+            ruler_systolic_blood_pressure.setValue(sbp.toFloat(), 60F, 250F, 1F)
+            ruler_diastolic_blood_pressure.setValue(dbp.toFloat(), 30F, 180F, 1F)
         }
     }
 

@@ -105,8 +105,8 @@ class WatchControllerR6Activity : BaseControllerR6Activity<R6ControlViewModel, A
                 ResourceUtils.getString(R.string.d_bind_2)
         }
         ImageLoadUtils.loadImage(
-            context = this, imageView = findViewById(R.id.ivDevice),
-            url = userDeviceBean.mainPic, errorImg = R.drawable.device_img
+            mContext = this, mImageView = findViewById(R.id.ivDevice),
+            url = userDeviceBean.mainPic, defError = R.drawable.device_img
         )
         //获取电池电量
         mViewModel.getBattery()

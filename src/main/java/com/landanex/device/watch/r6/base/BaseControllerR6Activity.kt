@@ -64,6 +64,8 @@ abstract class BaseControllerR6Activity<VM : BaseR6ControlViewModel, VDB : ViewD
         super.initIntentData()
         // This may be null when no connected device matches the cached mac.
         mViewModel.userDeviceBean = DeviceHelper.getConnectDevice(R6CacheUtil.deviceMac)
+        // 订阅R6设备事件（连接、电量、硬件信息、通知、同步……），随页面生命周期结束
+        mViewModel.onObserve(this)
     }
 
     fun isEmptyUserInfo(): Boolean {

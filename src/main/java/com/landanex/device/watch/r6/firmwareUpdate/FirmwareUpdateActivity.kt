@@ -27,6 +27,7 @@ import com.landanex.device.databinding.ActivityR6NotificationBinding
 import com.landanex.device.gather.enums.BuriedErrorMsgType
 import com.landanex.device.gather.util.BuriedErrorMsgUtils
 import com.landanex.device.watch.r6.base.BaseControllerR6Activity
+import com.landanex.device.watch.r6.bean.HardwareInfoBean
 import com.landanex.device.watch.r6.util.HealthySynchronizeUtil
 import com.landanex.device.watch.r6.viewmodel.FirmwareUpdateViewModel
 import kotlinx.android.synthetic.main.activity_r6_firmware_update.*
@@ -236,7 +237,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                                 R6CacheUtil.deviceName,
                                 null,
                                 "",
-                                BuriedErrorMsgType.TYPE_ERROR_10025.type,
+                                BuriedErrorMsgType.TYPE_ERROR_10025.type.toString(),
                                 BuriedErrorMsgType.TYPE_ERROR_10025.desc,
                                 BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10025.desc)
                         }
@@ -250,7 +251,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                             R6CacheUtil.deviceName,
                             null,
                             "",
-                            BuriedErrorMsgType.TYPE_ERROR_10024.type,
+                            BuriedErrorMsgType.TYPE_ERROR_10024.type.toString(),
                             BuriedErrorMsgType.TYPE_ERROR_10024.desc,
                             BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10024.desc)
                     }
@@ -338,7 +339,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         BleReceiverHelper.registerFirmwareUpdateReceiver(this, mFirmwareUpdateReceiver)
         // Registered here and undone in onDestroy together with the receiver.
         DfuUtils.get().setDfuProgressListener(this, this)
-        setOnclickNoRepeat(*arrayOf(btUpdate)) { view ->
+        setOnclickNoRepeat(*arrayOf<View>(btUpdate)) { view ->
             when (view.id) {
                 com.landanex.device.R.id.btUpdate -> {
                     startUpdate()

@@ -1,0 +1,271 @@
+package com.landanex.device.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.king.bluetooth.r6.bean.R6DeviceBean;
+import com.king.bluetooth.r6.utils.R6BluetoothUtil;
+import com.king.bluetooth.r6.utils.R6CacheUtil;
+import com.landanex.business.utils.HuaweiObsUtils;
+import com.landanex.business.view.batteryview.BatteryView;
+import com.landanex.common.bean.AuthInfoBean;
+import com.landanex.common.bean.UserInfoBean;
+import com.landanex.common.utils.AuthInfoUtils;
+import com.landanex.common.utils.UserInfoUtils;
+import com.landanex.device.R;
+import com.landanex.device.massager.bean.UserDeviceBean;
+import com.landanex.device.massager.devices.DeviceHelper;
+import com.landanex.device.module.conversiondata.DeviceTestSupport;
+import com.landanex.device.watch.r6.activity.AddAlarmClockActivity;
+import com.landanex.device.watch.r6.activity.R6SetupActivity;
+import com.landanex.device.watch.r6.activity.SportsTargetActivity;
+import com.landanex.device.watch.r6.activity.WatchControllerR6Activity;
+import com.landanex.device.watch.r6.bean.HardwareInfoBean;
+import com.landanex.device.watch.r6.firmwareUpdate.FirmwareUpdateActivity;
+import com.obs.services.ObsClient;
+import com.zeroner.blemidautumn.bluetooth.SuperBleSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import devices.R6WatchDevice;
+
+/** The R6 watch screens against the watch stand-in and the backend stand-in: controller, setup, alarm, sports target, firmware update. */
+@RunWith(RobolectricTestRunner.class)
+public class R6WatchScreensTest {
+    private static final String MAC = "D1:22:33:44:55:88";
+    private static final String NAME = "SKG-R6";
+
+    private BackendServer backend;
+    private String token;
+    private String pkId;
+    private R6WatchDevice watch;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // lets a history sync another test left running end (its 5 s watchdog); the update refuses to start during one
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        call("GET", "message/sms?phoneNumber=13800000061", null);
+        JsonObject data = call("POST", "oauth/token",
+                "type=1&username=13800000061&code=" + backend.issuedCode("13800000061")).getAsJsonObject("data");
+        token = data.getAsJsonObject("auth").get("access_token").getAsString();
+        AuthInfoUtils.get().setAuthInfo(new AuthInfoBean(token, "", "bearer", "app", "0"));
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(data.getAsJsonObject("user").get("userId").getAsString());
+        user.setHeight(170f);
+        user.setWeight(60f);
+        user.setSex(1);
+        user.setAge(30);
+        UserInfoUtils.get().setUserInfo(user);
+        pkId = call("POST", "center/user/device/bind", "{\"deviceMac\":\"" + MAC + "\",\"bluetoothName\":\"" + NAME + "\"}")
+                .getAsJsonObject("data").get("pkId").getAsString();
+
+        watch = (R6WatchDevice) new R6WatchDevice(MAC, NAME).putInRange();
+        assertTrue(R6BluetoothUtil.INSTANCE.connect(new R6DeviceBean(NAME, MAC, 0, 0)));
+        DeviceTestSupport.run(100);
+        UserDeviceBean device = new UserDeviceBean();
+        device.setPkId(pkId);
+        device.setDeviceMac(MAC);
+        device.setDeviceName(NAME);
+        device.setBluetoothName(NAME);
+        DeviceHelper.INSTANCE.addBoundDevice(MAC, device);
+        DeviceHelper.INSTANCE.addConnectedDevice(MAC, device, "test");
+        R6CacheUtil.INSTANCE.setDeviceMac(MAC);
+        R6CacheUtil.INSTANCE.setDeviceName(NAME);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        SuperBleSDK.release();
+        DeviceTestSupport.run(0);
+        DeviceHelper.INSTANCE.removeConnectedDevice(MAC);
+        DeviceHelper.INSTANCE.getBoundDevices().remove(MAC);
+        R6CacheUtil.INSTANCE.setDeviceMac("");
+        R6CacheUtil.INSTANCE.setDeviceName("");
+        UserInfoUtils.get().clear();
+        backend.stop();
+        System.clearProperty("skg.backend");
+    }
+
+    private JsonObject call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "bearer" + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            in.transferTo(bytes);
+        }
+        return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Runs the main looper and the watch link until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            DeviceTestSupport.run(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Taps a view guarded by the app's no-repeat click, which keeps its last time process-wide. */
+    private static void tap(View view) throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the dialog fragment (SYDialog) the activity shows last. */
+    private static View lastDialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) {
+                Dialog d = ((DialogFragment) fragments.get(i)).getDialog();
+                if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void controllerShowsTheWatchBattery() throws Exception {
+        watch.battery = 64;
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        waitFor(() -> "64%".equals(text(controller, R.id.tvBattery)));
+        assertEquals(64, ((BatteryView) controller.findViewById(R.id.bvElectricity)).getPower());
+        assertEquals(NAME, text(controller, R.id.tvDeviceName));
+    }
+
+    @Test
+    public void setupShowsTheFirmwareAndUnpairUnbindsAtServerAndWatch() throws Exception {
+        R6SetupActivity setup = open(R6SetupActivity.class, new Intent());
+        waitFor(() -> "1.0.6".equals(text(setup, R.id.tvFirmwareVersion)));
+        tap(setup.findViewById(R.id.btnUnpair));
+        tap(lastDialog(setup).findViewById(R.id.tv_right));
+        waitFor(setup::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertTrue(backend.devices.bound.values().stream().allMatch(List::isEmpty));
+        // the unpaired watch is let go: the view model drops the link and forgets the device
+        waitFor(() -> !R6BluetoothUtil.INSTANCE.isConnected());
+        assertNull(DeviceHelper.INSTANCE.getConnectDevice(MAC));
+    }
+
+    @Test
+    public void addedAlarmReachesTheWatch() throws Exception {
+        AddAlarmClockActivity add = open(AddAlarmClockActivity.class, new Intent().putExtra("type", 0));
+        tap(add.findViewById(R.id.llDate));
+        tap(lastDialog(add).findViewById(R.id.iv_right));
+        tap(add.findViewById(R.id.llWeek));
+        View week = lastDialog(add);
+        RecyclerView days = week.findViewById(R.id.rv_week);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 1080, days.getMeasuredHeight());
+        tap(days.getChildAt(1).findViewById(R.id.cbWeek));
+        tap(week.findViewById(R.id.iv_right));
+        assertFalse(text(add, R.id.tvWeek).isEmpty());
+        String time = text(add, R.id.tvDate);
+        tap(add.mToolbarBinding.tvRight);
+        waitFor(() -> !watch.alarms.isEmpty());
+        assertTrue(add.isFinishing());
+        JsonObject alarm = JsonParser.parseString(watch.alarms.values().iterator().next()).getAsJsonObject();
+        assertEquals(Integer.parseInt(time.substring(0, 2)), alarm.get("hour").getAsInt());
+        assertEquals(Integer.parseInt(time.substring(3)), alarm.get("minute").getAsInt());
+    }
+
+    @Test
+    public void sportsTargetIsSavedAndSentToTheWatch() throws Exception {
+        SportsTargetActivity target = open(SportsTargetActivity.class, new Intent());
+        waitFor(() -> "8000".equals(text(target, R.id.tvStepCount)));
+        tap(target.findViewById(R.id.rlDuration));
+        View edit = lastDialog(target);
+        ((TextView) edit.findViewById(R.id.et_content)).setText("45");
+        tap(edit.findViewById(R.id.tv_ok));
+        tap(target.findViewById(R.id.btnSave));
+        waitFor(() -> !backend.r6Watch.sportsTargets.isEmpty());
+        assertEquals(45, ((Number) backend.r6Watch.sportsTargets.values().iterator().next().get("duration")).intValue());
+        waitFor(() -> watch.settings.values().stream().anyMatch(s -> s.contains("8000")));
+    }
+
+    @Test
+    public void firmwareUpdateDownloadsThePackageAndPutsTheWatchInUpgradeMode() throws Exception {
+        backend.business.obsObjects.put(backend.r6Watch.firmwarePath, new byte[]{'P', 'K', 3, 4});
+        R6CacheUtil.INSTANCE.setDeviceBattery(80);
+        Intent intent = new Intent().putExtra("entity", new HardwareInfoBean("1.0.6", "0x1000", "0x8000", "R6", "R6SN0000001", 1));
+        // the OBS client is made once per process, for the stand-in of the test that used it first
+        ObsClient before = HuaweiObsUtils.INSTANCE.getObsClient();
+        HuaweiObsUtils.INSTANCE.setObsClient(new ObsClient(HuaweiObsUtils.INSTANCE.getAk(), HuaweiObsUtils.INSTANCE.getSk(),
+                backend.url().replaceAll("/$", "")));
+        try {
+            FirmwareUpdateActivity update = open(FirmwareUpdateActivity.class, intent);
+            waitFor(() -> text(update, R.id.tvNewVersion).contains("1.0.7"));
+            tap(update.findViewById(R.id.btUpdate));
+            waitFor(() -> watch.inUpgradeMode);
+            File saved = new File(update.getFirmwareFilePath() + "R6_1.0.7.zip");
+            assertTrue(saved.exists());
+        } finally {
+            HuaweiObsUtils.INSTANCE.setObsClient(before);
+        }
+    }
+}

@@ -14,7 +14,12 @@ class LinearLayoutPagerManager(
     private val itemsPerPage: Int = 4
 ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
-    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean = false
+    // Params already sized for the page pass; others are regenerated (always false would make
+    // ViewGroup.addView replace the params RecyclerView set, dropping their view holder).
+    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean =
+        super.checkLayoutParams(lp) && lp != null &&
+            if (orientation == HORIZONTAL) lp.width == (width - paddingLeft - paddingRight) / itemsPerPage
+            else lp.height == (height - paddingTop - paddingBottom) / itemsPerPage
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams = sized(super.generateDefaultLayoutParams())
 

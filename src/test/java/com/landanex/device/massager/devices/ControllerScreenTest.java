@@ -10,13 +10,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.king.bluetooth.protocol.neck.BleNeckService;
 import com.king.bluetooth.protocol.neck.bean.DeviceConfigData;
+import com.landanex.common.bean.ComWebViewBean;
 import com.landanex.device.R;
 import com.landanex.device.massager.bean.UserDeviceBean;
+import com.landanex.device.massager.devices.activity.ModeLibraryListActivity;
 import com.landanex.device.massager.devices.activity.WearControllerG7xActivity;
+import com.landanex.device.massager.devices.activity.WearControllerH7Activity;
+import com.landanex.device.massager.devices.activity.WearControllerT5Activity;
+import com.landanex.device.massager.devices.activity.WearControllerW5WebActivity;
+import com.landanex.device.massager.devices.activity.WearControllerW7Activity;
 import com.landanex.device.massager.devices.cooperation.DeviceOperateStateMonitor;
 import com.landanex.device.module.conversiondata.business.device.bean.DeviceControlMode;
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -35,13 +41,14 @@ import java.util.Arrays;
 
 import devices.NeckMassagerDevice;
 
-/** J2/J10-J14: a controller screen drives a bound, connected massager (the stand-in) over BLE. */
+/** J2/J10-J16: controller screens drive a bound, connected massager (the stand-in) over BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerScreenTest {
 
     private static final String MAC = "C0:22:33:44:55:A1";
     private NeckMassagerDevice device;
-    private ActivityController<? extends Activity> controller;
+    private UserDeviceBean bean;
+    private final java.util.List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,7 +68,7 @@ public class ControllerScreenTest {
         device = (NeckMassagerDevice) new NeckMassagerDevice(MAC, "SKG_G7-1").putInRange();
         device.pulseGear = 3;
         device.mode = 1;
-        UserDeviceBean bean = new UserDeviceBean();
+        bean = new UserDeviceBean();
         bean.setDeviceMac(MAC);
         bean.setDeviceId("301");
         bean.setBluetoothName("SKG_G7-1");
@@ -83,7 +90,7 @@ public class ControllerScreenTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+        for (ActivityController<? extends Activity> controller : opened) controller.pause().stop().destroy();
         BleNeckService.get().disconnect(MAC);
         idle(200);
         DeviceOperateStateMonitor.INSTANCE.cleanAll();
@@ -91,17 +98,19 @@ public class ControllerScreenTest {
         DeviceHelper.INSTANCE.removeBoundDevice(MAC);
     }
 
-    private Activity open(Class<? extends Activity> screen) {
+    private <T extends Activity> T open(Class<T> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("key_bluetooth_mac", MAC).putExtra("jumpPage", 5);
-        controller = Robolectric.buildActivity(screen, intent).setup();
+                .putExtra("key_bluetooth_mac", MAC).putExtra("jumpPage", bean.getJumpPage());
+        if (extras != null) intent.putExtras(extras);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
         idle(1500);
         return controller.get();
     }
 
     @Test
     public void gearButtonsAndModeListChangeTheDevice() {
-        Activity screen = open(WearControllerG7xActivity.class);
+        Activity screen = open(WearControllerG7xActivity.class, null);
         // the heartbeat shows the device's gear
         assertEquals("3", ((TextView) screen.findViewById(R.id.tvPowerLevel)).getText().toString());
 
@@ -122,5 +131,77 @@ public class ControllerScreenTest {
         idle(500);
         assertEquals(3, device.mode);
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void gearChangesAreRefusedWhileDisconnected() {
+        Activity screen = open(WearControllerG7xActivity.class, null);
+        BleNeckService.get().disconnect(MAC);
+        idle(500);
+        screen.findViewById(R.id.ivIncrease).performClick();
+        idle(500);
+        assertEquals(3, device.pulseGear);
+    }
+
+    @Test
+    public void modeLibraryChoiceStartsThatModeOnTheH7() {
+        bean.setJumpPage(19);
+        WearControllerH7Activity screen = open(WearControllerH7Activity.class, null);
+        screen.findViewById(R.id.tvEdit).performClick();
+        Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
+
+        ActivityController<ModeLibraryListActivity> libraryController = Robolectric.buildActivity(ModeLibraryListActivity.class, library).setup();
+        opened.add(libraryController);
+        RecyclerView list = libraryController.get().findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(libraryController.get().isFinishing());
+        Intent result = shadowOf(libraryController.get()).getResultIntent();
+        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), result);
+        idle(500);
+        assertEquals(2, device.mode);
+    }
+
+    @Test
+    public void h7RedLightSwitchesOnWhileHeating() {
+        bean.setJumpPage(19);
+        device.temperature = 1;
+        WearControllerH7Activity screen = open(WearControllerH7Activity.class, null);
+        screen.findViewById(R.id.llRedSwitch).performClick();
+        idle(500);
+        assertEquals(1, device.infrared);
+    }
+
+    @Test
+    public void t5AuxiliaryHeatingToggle() {
+        bean.setJumpPage(4);
+        WearControllerT5Activity screen = open(WearControllerT5Activity.class, null);
+        screen.findViewById(R.id.switchAuxiliaryHeating).performClick();
+        idle(500);
+        assertEquals(1, device.auxiliaryHeat);
+    }
+
+    @Test
+    public void w7KeyLockToggle() {
+        bean.setJumpPage(9);
+        WearControllerW7Activity screen = open(WearControllerW7Activity.class, null);
+        screen.findViewById(R.id.switchDeviceKeyLock).performClick();
+        idle(500);
+        assertTrue(device.keyLock);
+    }
+
+    @Test
+    public void w5WebPageCommandChangesTheGear() {
+        bean.setJumpPage(3);
+        WearControllerW5WebActivity screen = open(WearControllerW5WebActivity.class,
+                new Intent().putExtra("h5Url", "about:blank").putExtra("title", "W5"));
+        ComWebViewBean command = new ComWebViewBean();
+        command.setType("h5ToApp_change_pulse_gears");
+        command.setData("6");
+        screen.jsImp(command);
+        idle(500);
+        assertEquals(6, device.pulseGear);
     }
 }

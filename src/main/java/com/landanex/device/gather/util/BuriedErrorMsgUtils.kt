@@ -172,12 +172,6 @@ object BuriedErrorMsgUtils {
         report(mapOf("productName" to productName, "productVersion" to productVersion, "deviceInfo" to deviceInfo, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
     }
 
-    /** Pairing an S7 watch failed or stopped (10037-10043). */
-    @JvmStatic
-    fun uploadS7PairingErrorMsg(type: Int, desc: String?, content: String, bluetoothName: String?, deviceInfo: String) {
-        report(mapOf("type" to type, "desc" to desc, "content" to content, "bluetoothName" to bluetoothName, "deviceInfo" to deviceInfo))
-    }
-
     /** An S7 watch upgrade or dial install failed (10047). */
     @JvmStatic
     fun uploadS7OTADataErrorMsg(type: Int, desc: String, content: String, bluetoothName: String?, deviceInfo: String) {

@@ -36,10 +36,13 @@ import com.landanex.device.massager.bean.UserDeviceBean;
 import com.landanex.device.massager.devices.DeviceHelper;
 import com.landanex.device.module.conversiondata.DeviceTestSupport;
 import com.landanex.device.watch.r6.activity.AddAlarmClockActivity;
+import com.landanex.device.watch.r6.activity.BpCalibrationResultActivity;
+import com.landanex.device.watch.r6.activity.BpGuideMeasureActivity;
 import com.landanex.device.watch.r6.activity.R6SetupActivity;
 import com.landanex.device.watch.r6.activity.SportsTargetActivity;
 import com.landanex.device.watch.r6.activity.WatchControllerR6Activity;
 import com.landanex.device.watch.r6.bean.HardwareInfoBean;
+import com.landanex.device.watch.r6.bean.R6BpCalibrationParamsBean;
 import com.landanex.device.watch.r6.firmwareUpdate.FirmwareUpdateActivity;
 import com.obs.services.ObsClient;
 import com.zeroner.blemidautumn.bluetooth.SuperBleSDK;
@@ -267,5 +270,20 @@ public class R6WatchScreensTest {
         } finally {
             HuaweiObsUtils.INSTANCE.setObsClient(before);
         }
+    }
+
+    @Test
+    public void bpCalibrationFailsWhenTheWatchStopsSendingSamples() throws Exception {
+        R6BpCalibrationParamsBean bp = new R6BpCalibrationParamsBean(120, 80, 124, 82, 0L, "");
+        BpGuideMeasureActivity guide = open(BpGuideMeasureActivity.class, new Intent().putExtra("entity", bp));
+        DeviceTestSupport.run(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the watch answered the start with two samples and then nothing: after 5 s without data the guide gives up
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertNull(shadowOf(guide).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent result = shadowOf(guide).getNextStartedActivity();
+        assertEquals(BpCalibrationResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, result.getIntExtra("calibrationResult", -1));
     }
 }

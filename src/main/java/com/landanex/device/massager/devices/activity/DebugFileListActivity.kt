@@ -128,7 +128,7 @@ class DebugFileListActivity :
     private fun showPermissionsDialog(strContent: String) {
         DialogUtils.showDialogTip(this,
             content = strContent,
-            callback = object :
+            listener = object :
                 DefaultDialogTipViewHoder.IDialogClickListener {
 
                 override fun onClick(content: String, dialog: IDialog) {
@@ -154,7 +154,7 @@ class DebugFileListActivity :
         // On return from settings the permission is checked again; if it is still missing, the
         // request starts over.
         if (requestCode == OPEN_READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (XXPermissions.hasPermission(this, storagePermissions)) {
+            if (XXPermissions.isGranted(this, storagePermissions)) {
                 requestData()
             } else {
                 setPermissions()

@@ -1,11 +1,21 @@
 /*
  * Backend stand-in (not part of the app): the main part's endpoints. The health-record card
  * management keeps, per account, the card types the user picked in the order of the list
- * (service/health/record/sort). State is per account and in memory.
+ * (service/health/record/sort). The main screen's quick-operation menu (user/quick/start: the
+ * seven menu types, coin sign-in marked once done today), the daily health-coin sign-in
+ * (user/health/coin/signIn: signature = md5(startTime + phone number), lower case, startTime in
+ * seconds within five minutes of the server's clock; once a day) and the operations announcements
+ * (operation/carousel/queryOPSAnnouncement; tests add them to `announcements`). State is per
+ * account and in memory.
  */
 package backend;
 
 import com.google.gson.JsonElement;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +26,15 @@ public final class MainServices {
     private final BackendServer server;
     /** Account id → the card types picked, in display order. */
     public final Map<Long, List<Integer>> recordCards = new HashMap<>();
+    /** Account id → the day of its last coin sign-in. */
+    public final Map<Long, LocalDate> signedIn = new HashMap<>();
+    /** The announcements every account is shown: {title, content} maps. */
+    public final List<Map<String, Object>> announcements = new ArrayList<>();
+
+    private static final String[][] QUICK_MENU = {
+            {"1", "健康金签到"}, {"2", "今日任务"}, {"3", "设备控制"}, {"4", "疼痛评分"},
+            {"5", "记录血糖"}, {"6", "记录血压"}, {"7", "家人"},
+    };
 
     MainServices(BackendServer server) {
         this.server = server;
@@ -23,6 +42,50 @@ public final class MainServices {
 
     void register() {
         server.route("POST", "service/health/record/sort", this::recordSort);
+        server.route("GET", "user/quick/start", this::quickMenu);
+        server.route("POST", "user/health/coin/signIn", this::coinSignIn);
+        server.route("GET", "operation/carousel/queryOPSAnnouncement", r -> {
+            r.account();
+            return announcements;
+        });
+    }
+
+    private LocalDate today() {
+        return Instant.ofEpochMilli(server.now()).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private Object quickMenu(BackendServer.Req r) throws BackendServer.ApiError {
+        Accounts.Account me = r.account();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] m : QUICK_MENU) {
+            int type = Integer.parseInt(m[0]);
+            list.add(AppConfig.map("type", type, "name", m[1],
+                    "url", type == 1 ? server.url() + "h5/healthGoldCoin" : null,
+                    "selected", type == 1 && today().equals(signedIn.get(me.id))));
+        }
+        return AppConfig.map("list", list);
+    }
+
+    private Object coinSignIn(BackendServer.Req r) throws Exception {
+        Accounts.Account me = r.account();
+        String startTime = r.str("startTime");
+        String signature = r.str("signature");
+        long seconds;
+        try {
+            seconds = Long.parseLong(startTime == null ? "" : startTime.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendServer.ApiError(400, "参数错误: startTime");
+        }
+        if (Math.abs(server.now() / 1000 - seconds) > 300) throw new BackendServer.ApiError(400, "请求已过期");
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((startTime + me.phone).getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        if (!md5.toString().equals(signature)) throw new BackendServer.ApiError(400, "签名错误");
+        if (today().equals(signedIn.get(me.id))) throw new BackendServer.ApiError(400, "今日已签到");
+        signedIn.put(me.id, today());
+        return AppConfig.map("buttonTitle", "去做任务", "coin", "10", "taskUrl", server.url() + "h5/healthTask",
+                "timestamp", server.now(), "tips", "签到成功，获得10健康金", "tipsBy", "");
     }
 
     private Object recordSort(BackendServer.Req r) throws BackendServer.ApiError {

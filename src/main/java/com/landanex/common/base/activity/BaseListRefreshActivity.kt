@@ -44,7 +44,7 @@ abstract class BaseListRefreshActivity<VM : BaseViewModel, T> : BaseRefreshActiv
     /**
      * 列表下方的固定内容
      */
-    open fun addFootContainer(): View? = null
+    override fun addFootContainer(): View? = null
 
     /**
      * 下拉刷新（及进入页面、失败页重试）
@@ -72,10 +72,6 @@ abstract class BaseListRefreshActivity<VM : BaseViewModel, T> : BaseRefreshActiv
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        addFootContainer()?.let {
-            smartRefreshLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
-            findViewById<LinearLayout>(R.id.llBaseRefreshRoot).addView(it)
-        }
         smartRefreshLayout.setOnRefreshListener { refreshData() }
         smartRefreshLayout.setOnLoadMoreListener { loadMoreData() }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -72,10 +71,6 @@ abstract class BaseListRefreshActivity<VM : BaseViewModel, T> : BaseRefreshActiv
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // BaseRefreshActivity has added the foot view under the list (toolbar, list, foot)
-        if (findViewById<LinearLayout>(R.id.llBaseRefreshRoot).childCount > 2) {
-            smartRefreshLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
-        }
         smartRefreshLayout.setOnRefreshListener { refreshData() }
         smartRefreshLayout.setOnLoadMoreListener { loadMoreData() }
     }

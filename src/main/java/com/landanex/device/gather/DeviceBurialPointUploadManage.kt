@@ -5,6 +5,9 @@ import com.landanex.common.ext.requestAnywhere
 import com.landanex.device.gather.network.gatherApiService
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
 import com.landanex.device.module.conversiondata.business.device.util.DeviceBusinessLog
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 /**
  * Uploads the usage records that the devices' DeviceBurialPointCollectManage gathered to the
@@ -19,11 +22,30 @@ class DeviceBurialPointUploadManage private constructor() {
         fun get() = instance
     }
 
+    /** 定时上传的间隔 */
+    private val LOOP_INTERVAL = 5 * 60 * 1000L
+    private var loopTask: ScheduledFuture<*>? = null
+    private val scheduler = Executors.newSingleThreadScheduledExecutor { Thread(it, "burialPointUpload").apply { isDaemon = true } }
+
     /**
      * 刷新上报的token：uploads go through the common network layer, whose TokenInterceptor puts the
      * current account's token on each request, so there is nothing kept here to refresh.
      */
     fun refreshToken() {
+    }
+
+    /** 开启定时上传：delayMillis 后上传一次，此后每 5 分钟一次，直到 stopLoopUploadTask */
+    @Synchronized
+    fun startLoopUploadTask(delayMillis: Long) {
+        loopTask?.cancel(false)
+        loopTask = scheduler.scheduleWithFixedDelay({ startSingleUploadTask() }, delayMillis, LOOP_INTERVAL, TimeUnit.MILLISECONDS)
+    }
+
+    /** 停止定时上传 */
+    @Synchronized
+    fun stopLoopUploadTask() {
+        loopTask?.cancel(false)
+        loopTask = null
     }
 
     /** deviceId -> how many of its collected records were sent. */

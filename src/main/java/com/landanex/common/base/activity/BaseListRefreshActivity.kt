@@ -72,10 +72,6 @@ abstract class BaseListRefreshActivity<VM : BaseViewModel, T> : BaseRefreshActiv
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // BaseRefreshActivity has added the foot view under the list (toolbar, list, foot)
-        if (findViewById<LinearLayout>(R.id.llBaseRefreshRoot).childCount > 2) {
-            smartRefreshLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
-        }
         smartRefreshLayout.setOnRefreshListener { refreshData() }
         smartRefreshLayout.setOnLoadMoreListener { loadMoreData() }
     }

@@ -137,7 +137,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
 
                 //H5请求app回传设备数据，参数为functionCode
                 "triggerEventWithFunctionCode" -> {
-                    handleAppToH5Control(content.data)
+                    handleAppToH5Control(content.data ?: "")
                 }
 
                 // h5请求下载文件内容
@@ -180,7 +180,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
                     isS7Ota = true
                     BusinessConstants.CachePathExtra.S7_WATCH_FILE_PATH
                 }else{
-                    BusinessConstants.CachePathExtra.PAIN_OTA_FILE_PATH + mWatchInfo.productGeneraVersionName.replace(" ","")+"/"
+                    BusinessConstants.CachePathExtra.PAIN_OTA_FILE_PATH + mWatchInfo.productGeneraVersionName?.replace(" ","")+"/"
                 }
                 DeviceOtaUtil.downloadOtaFile(
                     filePath,
@@ -273,7 +273,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
     override fun receiveEvent(event: MessageEvent) {
         super.receiveEvent(event)
         if (event.code == MessageEventCode.EVENT_CODE_GET_DEVICE_STATIC_INFO.code) {
-            val returnBean = event.data as CommonDeviceStaticInfoDataEvent
+            val returnBean = event.data as CommonDeviceStaticInfoDataEvent<*>
             getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(returnBean.data))
 
             DevicePageLog.d("DEVICE_STATIC_INFO==>${GsonUtils.toJson(returnBean.data)}")
@@ -287,7 +287,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
             val dataParse = returnBean.data?: return
             val data = dataParse.data as UpgradeProgressInfoBean
             if (data.result.stateCode==UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code) {
-                val userDeviceBean = mViewModel.getUserDeviceBean()
+                val userDeviceBean = mViewModel.userDeviceBean
                 if (userDeviceBean != null) {
                     BuriedErrorMsgUtils.uploadS7OTADataErrorMsg(
                         BuriedErrorMsgType.TYPE_ERROR_10047.type,
@@ -322,7 +322,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
             }
             val lastProgress = mLastOTAUpgradeProgress
 
-            val progress = (data.progress!!.current * 1.0f / (data.progress!!.total * 1.0f) * 100).toLong()
+            val progress = (data.progress!!.index * 1.0f / (data.progress!!.count * 1.0f) * 100).toLong()
             if (lastProgress!=progress) {
                 CommonLogUtil.d("EVENT_CODE_OTA_UPGRADE===>mLastOTAUpgradeProgress=$lastProgress")
 
@@ -423,7 +423,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
                         H5ConnectionStatus.STATUS_DISCONNECT
                     }
                 val connectionStatusBean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.deviceId,
+                    mViewModel.mDeviceControl!!.getDeviceId(),
                     "0",
                     confirmStatus.key, 0, confirmStatus.value
                 )
@@ -469,7 +469,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
         val downloadBean = GsonUtils.fromJson(bean, H5DownloadBean::class.java)
         if (downloadBean != null) {
             val url = downloadBean.url
-            ThreadUtils.M(object : ThreadUtils.f_2<String>() {
+            ThreadUtils.executeByIo(object : ThreadUtils.Task<String>() {
                 override fun doInBackground(): String? {
                     // 只取文件在存储桶中的相对路径
                     val downUrl: String = if (url.contains("ecg")) {
@@ -572,7 +572,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
     }
 
     override fun createViewModel(): BaseDeviceControlViewModel<T> {
-        return ViewModelProvider(this, DeviceViewModelFactory()).get(BaseDeviceControlViewModel::class.java) as BaseDeviceControlViewModel<T>
+        return ViewModelProvider(this, DeviceViewModelFactory<T>()).get(BaseDeviceControlViewModel::class.java) as BaseDeviceControlViewModel<T>
     }
 
     override fun isRegisterEventBus() = true

@@ -92,7 +92,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                     GsonUtils.fromJson(dataJson, UpgradeProgressInfoBean::class.java)
                 this.upgradeProgressInfoBean = upgradeProgressInfoBean
                 DeviceOtaUtil.downloadOtaFile(
-                    DeviceOtaUtil.getCacheDialPath(),
+                    DeviceOtaUtil.cacheDialPath,
                     upgradeProgressInfoBean.url,
                     true
                 ) { dialPath ->
@@ -197,7 +197,7 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             }
             // H5 receives the current dial id and a list of {id, type code} entries.
             val map: MutableMap<String, Any?> = HashMap()
-            map["id"] = dialInfoBeanCommonDataEvent.data!!.data.currId
+            map["id"] = dialInfoBeanCommonDataEvent.data!!.data.currentId
             map["dials"] = dataList
             getParentView()?.quickCallJs(
                 "appToH5",
@@ -247,10 +247,10 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                                 0,
                                 jumpPage = userDeviceBean.jumpPage.toString(),
                                 deviceClass = userDeviceBean.deviceClass,
-                                deviceSN = userDeviceBean.deviceSn,
-                                deviceTypeCode = userDeviceBean.deviceType.toString(),
-                                productUniqueCode = userDeviceBean.brandCategoryName,
-                                productGeneraCode = userDeviceBean.productGeneraVersionName
+                                deviceSn = userDeviceBean.deviceSn,
+                                deviceType = userDeviceBean.deviceType.toString(),
+                                brandCategoryName = userDeviceBean.brandCategoryName,
+                                productGeneraVersionName = userDeviceBean.productGeneraVersionName
                             )
                         )
                     }
@@ -258,8 +258,8 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             }
 
             // 计算当前进度百分比
-            val progress = (upgradeInfoEvent.data!!.data.progress!!.current.toFloat()) /
-                    (upgradeInfoEvent.data!!.data.progress!!.total.toFloat()) * 100
+            val progress = (upgradeInfoEvent.data!!.data.progress!!.index.toFloat()) /
+                    (upgradeInfoEvent.data!!.data.progress!!.count.toFloat()) * 100
             // Percentage is truncated, e.g. current 37 of total 200 gives 18.5, sent as 18. A
             // total of 0 gives Infinity, or NaN when current is also 0, which toLong turns into
             // Long.MAX_VALUE or 0.

@@ -1,7 +1,7 @@
 package com.landanex.device.newStructure.activity.base
 
 import android.content.Intent
-import com.hjq.permissions.k0_2 as PermissionChecker
+import com.hjq.permissions.XXPermissions
 import com.landanex.business.event.CallStateDataEvent
 import com.landanex.business.event.MessageNotificationDataEvent
 import com.landanex.business.utils.NotificationUtils
@@ -89,7 +89,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
                 )
                 // The device takes the bean as a JSON string, so field names in PersonalInfoBean
                 // are part of the wire format.
-                setPersonInfo(dataJson = GsonUtils.toJson(personalInfoBean))
+                setPersonInfo(strInfoList = GsonUtils.toJson(personalInfoBean))
             }
         }
     }
@@ -430,7 +430,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
             }
         } else if (requestCode == S7WearDeviceNotificationSwitchStatusUtil.OPEN_PHONE_PERMISSIONS) {
             //电话权限判断是否开启
-            if (PermissionChecker.n(
+            if (XXPermissions.isGranted(
                     appContext,
                     S7WearDeviceNotificationSwitchStatusUtil.phonePermission
                 )
@@ -448,7 +448,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
             }
         } else if (requestCode == S7WearDeviceNotificationSwitchStatusUtil.OPEN_SMS_PERMISSIONS) {
             //短信权限判断是否开启
-            if (PermissionChecker.n(
+            if (XXPermissions.isGranted(
                     appContext,
                     S7WearDeviceNotificationSwitchStatusUtil.smsPermission
                 )
@@ -472,7 +472,7 @@ abstract class BaseWearDeviceControlActivity<T : IBaseWearDeviceControl> :
         if (NotificationUtils.isNotificationListenersEnabled(this)) {
             S7WearDeviceNotificationSwitchStatusUtil.setNotificationSwitchState(
                 this,
-                S7WearDeviceNotificationSwitchStatusUtil.getNotificationConfigBean().isOpenNotification
+                S7WearDeviceNotificationSwitchStatusUtil.notificationConfigBean.isOpenNotification
             )
         } else {
             noticePermissionsRefuse()

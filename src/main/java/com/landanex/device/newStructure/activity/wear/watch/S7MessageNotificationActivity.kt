@@ -84,8 +84,8 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
         })
     }
 
-    override fun initIntent() {
-        super.initIntent()
+    override fun initIntentData() {
+        super.initIntentData()
         if (intent != null) {
             hintUrl = intent.getStringExtra("url")
         }
@@ -108,7 +108,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
                             // Turning SMS or telephone notifications on goes through its own
                             // helper. The update is sent only if the helper runs the callback.
                             data.uniKey == NotificationUniKeyType.SMS_NOTIFICATION.type && data.openStatus == NotificationStopOrStartType.STOP_NOTIFICATION.type -> {
-                                S7WearNotificationSwitchStatusUtil.clickSmsNotificationSwitch(this, data, callback = {
+                                S7WearNotificationSwitchStatusUtil.clickSmsNotificationSwitch(this, data, refuse = {
                                     mViewModel.updateNotice(
                                         NotificationStopOrStartType.OPEN_NOTIFICATION.type,
                                         data.uniKey
@@ -116,7 +116,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
                                 })
                             }
                             data.uniKey == NotificationUniKeyType.TELE_PHONE_NOTIFICATION.type && data.openStatus == NotificationStopOrStartType.STOP_NOTIFICATION.type -> {
-                                S7WearNotificationSwitchStatusUtil.clickTelephoneNotificationSwitch(this, data, callback = {
+                                S7WearNotificationSwitchStatusUtil.clickTelephoneNotificationSwitch(this, data, refuse = {
                                     mViewModel.updateNotice(
                                         NotificationStopOrStartType.OPEN_NOTIFICATION.type,
                                         data.uniKey
@@ -139,14 +139,14 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
                 }
 
             } else {
-                ToastUtils.W(getString(R.string.open_notification))
+                ToastUtils.showShort(getString(R.string.open_notification))
             }
         }
 
-        arrayOf<View>(
+        setOnclickNoRepeat(arrayOf<View>(
             findViewById<TextView>(R.id.tv_toUrl),
             findViewById<ImageButton>(R.id.btn_main_notification)
-        ).setOnclickNoRepeat {
+        )) {
             when (it) {
                // The web page opens only when AntiShakeUtils.isFastClick() returns true and a
                // non-empty "url" extra was passed.
@@ -172,7 +172,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
                         if (value.openStatus == NotificationStopOrStartType.STOP_NOTIFICATION.type) {
                             // Turning the main switch on depends on the helper's callback. Turning
                             // it off sends the update at once.
-                            S7WearNotificationSwitchStatusUtil.clickNotificationSwitch(this, value, callback = {
+                            S7WearNotificationSwitchStatusUtil.clickNotificationSwitch(this, value, refuse = {
                                 mViewModel.updateNotice(
                                     NotificationStopOrStartType.OPEN_NOTIFICATION.type,
                                     NotificationUniKeyType.MAIN_NOTIFICATION.type
@@ -194,7 +194,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
         super.initView(savedInstanceState)
         setToolbar(
             CustomToolBarBean(
-                haveLeftButton = true,
+                isNeedBackImg = true,
                 titleResource = getString(R.string.c_r6_4)
             )
         )
@@ -206,7 +206,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
 
         // Assigning replaces the existing paint flags, leaving underline as the only one.
         findViewById<TextView>(R.id.tv_toUrl).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        smartRefreshLayout.j0(false)
+        smartRefreshLayout.setEnableRefresh(false)
     }
 
     override fun requestData() {
@@ -224,7 +224,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
         messageNotificationAdapter.notifyDataSetChanged()
         // Later resumes re-fetch only if a config was cached and the listener permission is now
         // granted.
-        if (!isFirstTime && S7WearNotificationSwitchStatusUtil.notificationConfigBean != null && NotificationUtils.isNotificationListenersEnabled(this)) {
+        if (!isFirstTime && S7WearNotificationSwitchStatusUtil.getNotificationConfigBean() != null && NotificationUtils.isNotificationListenersEnabled(this)) {
             requestData()
         }
         isFirstTime = false

@@ -30,7 +30,7 @@ class S7WatchWearDeviceControlActivity : BaseWatchWearDeviceControlActivity<S7We
                 setOnClickListener {
                     showToast(text.toString())
                     val getDeviceLogParamBean = GetDeviceLogParamBean(1, 0)
-                    (mViewModel.getMDeviceControl() as S7WearDeviceControl?)?.getDeviceLog(
+                    (mViewModel.mDeviceControl as S7WearDeviceControl?)?.getDeviceLog(
                         GsonUtils.toJson(
                             getDeviceLogParamBean
                         )
@@ -40,20 +40,20 @@ class S7WatchWearDeviceControlActivity : BaseWatchWearDeviceControlActivity<S7We
                 params1.gravity = Gravity.RIGHT
                 params1.topMargin = 200
                 params1.rightMargin = 50
-                getContainerLayout().addView(this, params1)
+                containerLayout.addView(this, params1)
             }
             val buttonDisConnect = MoveButton(this@S7WatchWearDeviceControlActivity).apply {
                 text = "断连"
                 background = getDrawable(R.drawable.selector_btn_assuere_border_bg)
                 setOnClickListener {
                     showToast(text.toString())
-                    (mViewModel.getMDeviceControl() as S7WearDeviceControl?)?.disConnDevice(null)
+                    (mViewModel.mDeviceControl as S7WearDeviceControl?)?.disConnDevice(null)
                 }
                 val params1 = FrameLayout.LayoutParams(150, 150)
                 params1.gravity = Gravity.RIGHT
                 params1.topMargin = 200
                 params1.rightMargin = 250
-                getContainerLayout().addView(this, params1)
+                containerLayout.addView(this, params1)
             }
         }
     }

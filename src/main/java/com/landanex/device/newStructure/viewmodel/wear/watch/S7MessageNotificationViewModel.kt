@@ -8,6 +8,8 @@ import com.landanex.common.ext.request
 import com.landanex.common.state.ResultState
 import com.landanex.device.module.conversiondata.business.device.business.wear.watch.S7WearDeviceControl
 import com.landanex.device.network.apiService
+import com.landanex.device.network.getNotice
+import com.landanex.device.network.updateNotice
 
 /**
  * des: Message Notification Control
@@ -33,7 +35,7 @@ class S7MessageNotificationViewModel : BaseWearWatchDeviceControlViewModel<S7Wea
                     if (isNotEmpty()) {
                         // The filtering changes the list in place before the value is posted, so
                         // observers never receive OTHERS_NOTIFICATION entries.
-                        removeIf { it.uniKey == NotificationUniKeyType.OTHERS_NOTIFICATION.type }
+                        (this as MutableList<MessageNotificationBean>).removeIf { it.uniKey == NotificationUniKeyType.OTHERS_NOTIFICATION.type }
                     }
                 }
 

@@ -80,7 +80,7 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                                 this@S7WatchViewModel.liveDataIsFakeDialog.value = true
                             } else {
                                 //21001 Device already bound
-                                this.repeatBound = (it.code == 21001)
+                                this.isRepeatBound = (it.code == 21001)
 
                             }
                             BleBindData(true, "")

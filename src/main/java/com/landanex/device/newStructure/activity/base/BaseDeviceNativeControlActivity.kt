@@ -1,6 +1,7 @@
 package com.landanex.device.newStructure.activity.base
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.landanex.common.base.activity.TopBarBaseActivity
@@ -19,6 +20,7 @@ import com.landanex.device.module.conversiondata.business.device.event.base.Base
 import com.landanex.device.module.conversiondata.business.device.event.base.CommonDataEvent
 import com.landanex.device.module.conversiondata.business.device.event.base.CommonDeviceStaticInfoDataEvent
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager
+import com.landanex.device.module.conversiondata.dataConversion.bean.UpgradeProgressInfoBean
 import com.landanex.device.newStructure.viewmodel.base.BaseDeviceControlViewModel
 import com.landanex.device.newStructure.viewmodel.base.DeviceViewModelFactory
 import java.lang.reflect.ParameterizedType
@@ -76,10 +78,20 @@ abstract class BaseDeviceNativeControlActivity<T : IBaseDeviceControl, VM : Base
         return ViewModelProvider(this, DeviceViewModelFactory<T>())[BaseDeviceControlViewModel::class.java] as VM
     }
 
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
     override fun initListener() {
     }
 
     override fun createObserver() {
+        mViewModel.otaUpgradeInfoLiveData.observe(this) { handleOtaUpgradeInfoLiveData(it) }
+    }
+
+    /**
+     * OTA升级进度
+     */
+    open fun handleOtaUpgradeInfoLiveData(commonDataEvent: CommonDataEvent<UpgradeProgressInfoBean>?) {
     }
 
     override fun isRegisterEventBus(): Boolean = true

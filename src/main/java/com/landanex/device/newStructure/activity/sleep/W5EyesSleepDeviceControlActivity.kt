@@ -13,7 +13,6 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.QueryOfflin
 import com.landanex.device.module.conversiondata.dataConversion.bean.SyncOfflineDataParameter
 import com.landanex.device.module.conversiondata.dataConversion.bean.UpgradeProgressInfoBean
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.SetStateCommonBean
-import com.landanex.device.module.conversiondata.dataConversion.bean.sleep.OtherAction
 import com.landanex.device.module.conversiondata.dataConversion.bean.sleep.SleepAlarmClockInfo
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.pain.enum_.VoiceType
 import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.sleep.enums.UpgradeStateType
@@ -39,7 +38,7 @@ class W5EyesSleepDeviceControlActivity: BaseDeviceNativeControlActivity<W5EyeSle
             MessageEventCode.EVENT_CODE_QUERY_OFF_LINE_RECORDS.code->{
                 val eventData = event.data as CommonDataEvent<OfflineDataSummary>
                 // The !! throws when the summary or its total frame length is missing.
-                totalIndex =eventData.data?.data?.totalFrameLength!!
+                totalIndex =eventData.data?.data?.totalLength!!
                 findViewById<TextView>(R.id.queryDeviceOfflineDataResult).text="总帧数-->:${totalIndex}"
                 // Cleared first so the response view shows only the latest summary, not earlier
                 // ones.
@@ -94,7 +93,7 @@ class W5EyesSleepDeviceControlActivity: BaseDeviceNativeControlActivity<W5EyeSle
             mViewModel.mDeviceControl?.otaUpgrade(GsonUtils.toJson(data))
             // The dialog cannot be cancelled. Only a success or fail state from the upgrade
             // callback dismisses it.
-            showLoading("OTA升级中 请稍后 ...",cancelable = false, cancelableOutside = false)
+            showLoading("OTA升级中 请稍后 ...", canOutsideBeClose = false)
         }
 
         findViewById<TextView>(R.id.tvStartHeartLoop).setOnClickListener {
@@ -119,17 +118,11 @@ class W5EyesSleepDeviceControlActivity: BaseDeviceNativeControlActivity<W5EyeSle
         }
         findViewById<TextView>(R.id.setDeviceAlarmClock).setOnClickListener {
             val dataBean= SleepAlarmClockInfo(
-                "0",
-                1,
-                0,
-                0,
-                7,
-                55,
-                1,
-                "1,2,3",
-                1,
-                4,
-                OtherAction(1),
+                index = 0,
+                state = 1,
+                hour = 7,
+                minute = 55,
+                repeat = 1,
             )
             mViewModel.mDeviceControl?.setDeviceAlarmClock(GsonUtils.toJson(dataBean))
         }

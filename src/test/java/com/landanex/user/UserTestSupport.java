@@ -49,6 +49,15 @@ final class UserTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view guarded by the app's no-repeat click, which keeps its last time process-wide. */
+    static void tap(android.view.View view) throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** One HTTP call to the stand-in, as another phone would make it; the envelope's data. */
     static JsonObject call(BackendServer backend, String method, String path, String token, String form)
             throws Exception {

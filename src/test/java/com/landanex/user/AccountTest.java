@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +25,13 @@ import backend.BackendServer;
 
 import com.landanex.common.utils.AuthInfoUtils;
 import com.landanex.common.utils.UserInfoUtils;
+import com.landanex.business.activity.WebActivity;
+import com.landanex.common.utils.CacheUtil;
+import com.landanex.user.activity.AboutusActivity;
+import com.landanex.user.activity.AppDeauthorizationActivity;
 import com.landanex.user.activity.ConfirmLogoutActivity;
+import com.landanex.user.activity.OneKeyLoginActivity;
+import com.landanex.user.activity.PersonalizedRecommendationsActivity;
 import com.landanex.user.activity.ModifyUserInfoActivity;
 import com.landanex.user.activity.SettingActivity;
 import com.landanex.user.activity.UnsubscribeActivity;
@@ -36,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,4 +148,44 @@ public class AccountTest {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void withdrawingConsent_forgetsTheLogin_andOpensTheOneKeyLogin() throws Exception {
+        signInApp(backend, "13900000205");
+        UserTestSupport.routerOnThisPhone();
+        AppDeauthorizationActivity page = open(AppDeauthorizationActivity.class);
+        tap(page.findViewById(R.id.tv_about_info_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        tap(confirm.findViewById(R.id.tv_right));
+
+        assertEquals("", AuthInfoUtils.get().getAccessToken());
+        assertEquals("", UserInfoUtils.get().getPhonenNmber());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OneKeyLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutUsAgreementLink_recordsTheCheckAtTheServer_andOpensTheTerms() throws Exception {
+        String phone = "13900000206";
+        signInApp(backend, phone);
+        AboutusActivity about = open(AboutusActivity.class);
+        tap(about.findViewById(R.id.rlUserAgreement));
+
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        waitFor(() -> backend.accounts.find(phone).settings.containsKey("privacyEvent1"));
+    }
+
+    @Test
+    public void personalisedMusicSwitchedOff_staysOffWhenTheScreenOpensAgain() throws Exception {
+        PersonalizedRecommendationsActivity first = open(PersonalizedRecommendationsActivity.class);
+        ToggleButton toggle = first.findViewById(R.id.tbSleepPlanMusicGuess);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertTrue(CacheUtil.INSTANCE.getPersonalizedRecommendationsSwitch().contains("false"));
+
+        PersonalizedRecommendationsActivity again = open(PersonalizedRecommendationsActivity.class);
+        assertEquals(false, ((ToggleButton) again.findViewById(R.id.tbSleepPlanMusicGuess)).isChecked());
+    }
 }

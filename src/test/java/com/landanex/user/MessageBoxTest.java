@@ -1,5 +1,6 @@
 package com.landanex.user;
 
+import static com.landanex.user.UserTestSupport.call;
 import static com.landanex.user.UserTestSupport.signInApp;
 import static com.landanex.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import backend.BackendServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landanex.user.activity.MessageBoxMessageDetailActivity;
+import com.landanex.user.activity.MessageBoxSettingActivity;
 import com.landanex.user.activity.MessageBoxTypeActivity;
 import com.landanex.user.bean.MessageBoxMessageDetail;
 import com.landanex.user.bean.MessageBoxType;
@@ -84,5 +86,27 @@ public class MessageBoxTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         waitFor(() -> !adapter.getData().isEmpty());
         assertEquals("久坐一小时，起来活动五分钟。", ((MessageBoxMessageDetail) adapter.getData().get(0)).getContent());
+    }
+
+    @Test
+    public void aPushSwitchTurnedOff_staysOffAtTheServer() throws Exception {
+        String[] me = signInApp(backend, "13900000402");
+        MessageBoxSettingActivity settings = open(MessageBoxSettingActivity.class, new Intent());
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switchSetting).performClick();
+
+        waitFor(() -> {
+            try {
+                return !call(backend, "GET", "center/user/messageBox/pushSetupList", me[0], null)
+                        .getAsJsonArray("data").get(0).getAsJsonObject().get("isOpen").getAsBoolean();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(call(backend, "GET", "center/user/messageBox/pushSetupList", me[0], null)
+                .getAsJsonArray("data").get(1).getAsJsonObject().get("isOpen").getAsBoolean());
     }
 }

@@ -36,6 +36,21 @@ final class UserTestSupport {
         com.liulishuo.filedownloader.FileDownloader.setup(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * ARouter is set up once per process; its static context and main-thread handler outlive the
+     * phone of an earlier test in this JVM. This phone's application and looper are handed to it,
+     * as a new process would have them.
+     */
+    static void routerOnThisPhone() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+    }
+
     /** Runs the main looper until the condition holds (the network answers on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -29,6 +29,7 @@ import com.landanex.business.activity.WebActivity;
 import com.landanex.common.utils.CacheUtil;
 import com.landanex.user.activity.AboutusActivity;
 import com.landanex.user.activity.AppDeauthorizationActivity;
+import com.landanex.user.activity.CommunityActivity;
 import com.landanex.user.activity.ConfirmLogoutActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
 import com.landanex.user.activity.PersonalizedRecommendationsActivity;
@@ -187,5 +188,16 @@ public class AccountTest {
 
         PersonalizedRecommendationsActivity again = open(PersonalizedRecommendationsActivity.class);
         assertEquals(false, ((ToggleButton) again.findViewById(R.id.tbSleepPlanMusicGuess)).isChecked());
+    }
+
+    @Test
+    public void communityPage_holdsTheTeachingPartsCommunity_withItsQuestions() throws Exception {
+        signInApp(backend, "13900000207");
+        UserTestSupport.routerOnThisPhone();
+        CommunityActivity page = open(CommunityActivity.class);
+        Fragment community = page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertNotNull(community);
+        assertEquals("com.landanex.teaching.fragment.CommunityFragment", community.getClass().getName());
+        waitFor(() -> !backend.teaching.questions.isEmpty() && community.requireView().findViewById(R.id.tvHealth).isSelected());
     }
 }

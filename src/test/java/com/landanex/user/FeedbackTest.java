@@ -3,10 +3,13 @@ package com.landanex.user;
 import static com.landanex.user.UserTestSupport.signInApp;
 import static com.landanex.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import backend.BackendServer;
 
 import com.landanex.user.activity.FeedBackListActivity;
+import com.landanex.user.activity.HelpAndFeedbackActivity;
 import com.landanex.user.activity.ProblemFeedbackActivity;
 
 import org.junit.After;
@@ -81,5 +85,24 @@ public class FeedbackTest {
         assertEquals("蓝牙连不上", backend.users.feedbacks.get(0).content);
         assertEquals(1, backend.users.feedbacks.get(0).files.size());
         photo.delete();
+    }
+
+    @Test
+    public void helpAndFeedback_ofTheRoutedType_isSentWithTheLogRecord_andCloses() throws Exception {
+        signInApp(backend, "13900000302");
+        ActivityController<HelpAndFeedbackActivity> c = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                new Intent().putExtra("feedbackTypeName", "页面异常")).setup();
+        opened.add(c);
+        HelpAndFeedbackActivity form = c.get();
+        TextView type = form.findViewById(R.id.tvFeedTypeName);
+        waitFor(() -> "页面异常".equals(type.getText().toString()));
+        ((EditText) form.findViewById(R.id.etContent)).setText("首页打不开");
+        View commit = form.findViewById(R.id.btnCommit);
+        assertTrue(commit.isEnabled());
+        UserTestSupport.tap(commit);
+        waitFor(form::isFinishing);
+
+        assertEquals("首页打不开", backend.users.feedbacks.get(0).content);
+        assertEquals(1, backend.users.logUploads.size());
     }
 }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +17,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.landanex.business.event.CallStateDataEvent;
+import com.landanex.business.event.MessageNotificationDataEvent;
+import com.landanex.business.service.MyNotificationListenerService;
 import com.landanex.business.utils.PhoneStateUtils;
 import com.landanex.common.bean.MessageEvent;
 import com.landanex.common.enums.CallType;
@@ -22,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,5 +79,29 @@ public class PhoneStateTest {
         CallStateDataEvent call = (CallStateDataEvent) event.getData();
         assertEquals("13800001111", call.getBean().getPhoneNumber());
         assertEquals(CallType.CALL_STATE_RINGING, call.getBean().getCallType());
+    }
+
+    @Test
+    public void aWeChatMessage_isForwardedWithItsSender_andCutToFiftyCharacters() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        EventBus.getDefault().register(watch);
+        MyNotificationListenerService listener = Robolectric.buildService(MyNotificationListenerService.class).create().get();
+
+        String text = "明天早上八点一起去公园散步，记得带上水和毛巾，还有那把折叠椅，别忘了给爷爷打电话问问他要不要一起来，顺便买点水果回家";
+        Notification message = new Notification.Builder(app, "chat").setContentTitle("妈妈").setContentText(text).build();
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 7, null, 0, 0, 0,
+                message, Process.myUserHandle(), 1_000L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, watch.events.size());
+        MessageEvent event = watch.events.get(0);
+        assertEquals(MessageEventCode.EVENT_CODE_DISTRIBUTE_SET_NOTIFICATION_BY_MESSAGE.getCode(), event.getCode());
+        assertEquals(("妈妈：" + text).substring(0, 49) + "...",
+                ((MessageNotificationDataEvent) event.getData()).getBean().getContent());
     }
 }

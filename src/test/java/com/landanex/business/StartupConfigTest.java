@@ -10,6 +10,9 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.landanex.business.utils.InitAppConfigUtils;
+import com.landanex.business.utils.LocalDataTransferUtil;
+import com.landanex.common.utils.AuthInfoUtils;
+import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.common.bean.BluetoothConfigManageBean;
 import com.landanex.common.bean.OperationConfig;
 import com.landanex.common.bean.ParamsBean;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,5 +73,19 @@ public class StartupConfigTest {
         assertEquals(backend.config.bluetoothConfigs.size(), ble.get().getConfigs().size());
         assertTrue("device configs cached for the device screens",
                 BluetoothConfigsInfoListUtil.INSTANCE.getBluetoothConfigsInfoList().size() >= backend.config.bluetoothConfigs.size());
+    }
+
+    @Test
+    public void anUpdateFromTheOldStore_keepsTheLogin_andEmptiesTheOldStore() throws Exception {
+        String userId = BusinessTestSupport.signInApp(backend, "13900000501");
+        android.content.SharedPreferences old = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("mmkv_default", android.content.Context.MODE_PRIVATE);
+        old.edit().putString("pkId", userId).putString("access_token", "old").commit();
+
+        LocalDataTransferUtil.INSTANCE.initData();
+
+        assertTrue(old.getAll().isEmpty());
+        assertEquals("13900000501", UserInfoUtils.get().getPhonenNmber());
+        assertTrue(!AuthInfoUtils.get().getAccessToken().isEmpty());
     }
 }

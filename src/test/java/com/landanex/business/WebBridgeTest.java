@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import backend.BackendServer;
 
+import com.landanex.business.activity.CustomerServiceWebActivity;
 import com.landanex.business.activity.WebActivity;
 import com.landanex.common.bean.HealthPlanRemindTimeBean;
 import com.landanex.common.bean.UserInfoBean;
@@ -182,5 +183,26 @@ public class WebBridgeTest {
         shot.findViewById(R.id.tv_cancel).performClick();
         assertEquals(null, shownDialog());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void contactCustomerService_opensTheChatPage_whichItsBackCallCloses() throws Exception {
+        bridge.contactCustomer();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerServiceWebActivity.class.getName(), chat.getComponent().getClassName());
+
+        ActivityController<CustomerServiceWebActivity> page = Robolectric.buildActivity(CustomerServiceWebActivity.class, chat).setup();
+        try {
+            ShadowWebView chatWeb = shadowOf((android.webkit.WebView) page.get().findViewById(R.id.webCustomerService));
+            assertEquals(chat.getStringExtra("h5Url"), chatWeb.getLastLoadedUrl());
+            Object chatApi = chatWeb.getJavascriptInterface("tinetWebviewApi");
+            java.lang.reflect.Method back = chatApi.getClass().getDeclaredMethod("back");
+            back.setAccessible(true);
+            back.invoke(chatApi);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.get().isFinishing());
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.landanex.common.aroute.RouteUtil;
 import com.landanex.common.bean.ThirdPlatformShareBean;
 import com.landanex.common.utils.InJavaScript;
 import com.landanex.teaching.activity.HealthSleepPlanShareActivity;
+import com.landanex.teaching.activity.MusicPlayWebActivity;
 import com.landanex.teaching.activity.MusicWebActivity;
 import com.landanex.teaching.activity.SleepPlanWebActivity;
 
@@ -98,6 +99,25 @@ public class MusicPagesTest {
         try (InputStream in = new URL(t.backend.url() + "search/music/searchList?musicIdIntList=" + ids).openStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return JsonParser.parseString(body).getAsJsonObject().get("data").toString();
+        }
+    }
+
+    @Test
+    public void playPageOpenedWithoutAnAddress_showsThePageThatIsPlaying() throws Exception {
+        RouteUtil.INSTANCE.toMusicWebPage(t.backend.url() + "h5/music", 0, "");
+        ActivityController<MusicWebActivity> music = Robolectric.buildActivity(MusicWebActivity.class, t.nextStarted()).setup();
+        page = music;
+        InJavaScript js = js(music.get());
+        js.h5ToApp_audio_setPlayList(searchList("101"));
+        js.h5ToApp_audio_play("{\"audioId\":\"a101\"}");
+        TeachingTestSupport.await(() -> AudioPlayerManager.INSTANCE.getCurrentState() == CustomMediaPlayer.Status.STARTED, "playing");
+        String playing = shadowOf((WebView) music.get().getWebView().getView()).getLastLoadedUrl();
+
+        ActivityController<MusicPlayWebActivity> player = Robolectric.buildActivity(MusicPlayWebActivity.class).setup();
+        try {
+            assertEquals(playing, shadowOf((WebView) player.get().getWebView().getView()).getLastLoadedUrl());
+        } finally {
+            player.pause().stop().destroy();
         }
     }
 }

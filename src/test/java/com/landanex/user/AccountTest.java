@@ -32,6 +32,11 @@ import com.landanex.user.activity.AppDeauthorizationActivity;
 import com.landanex.user.activity.CommunityActivity;
 import com.landanex.user.activity.ConfirmLogoutActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
+import com.landanex.user.activity.PersonalInfoActivity;
+import com.landanex.user.activity.PersonalProfileActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.landanex.common.utils.InJavaScript;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.landanex.user.activity.PersonalizedRecommendationsActivity;
 import com.landanex.user.activity.ModifyUserInfoActivity;
 import com.landanex.user.activity.SettingActivity;
@@ -199,5 +204,44 @@ public class AccountTest {
         assertNotNull(community);
         assertEquals("com.landanex.teaching.fragment.CommunityFragment", community.getClass().getName());
         waitFor(() -> !backend.teaching.questions.isEmpty() && community.requireView().findViewById(R.id.tvHealth).isSelected());
+    }
+
+    @Test
+    public void healthProfilePage_carriesTheLogin_andItsUpdateIsAnnouncedToTheApp() throws Exception {
+        String[] login = signInApp(backend, "13900000208");
+        String url = backend.url() + "h5/bridge.html";
+        ActivityController<PersonalProfileActivity> c = Robolectric.buildActivity(PersonalProfileActivity.class,
+                new Intent().putExtra("h5Url", url)).setup();
+        opened.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(url).contains("authorization=bearer" + login[0]));
+
+        List<Boolean> updates = new ArrayList<>();
+        androidx.lifecycle.Observer<Boolean> listener = updates::add;
+        LiveEventBus.get("updateUserProfile", Boolean.class).observeForever(listener);
+        InJavaScript page = (InJavaScript) shadowOf((android.webkit.WebView) c.get().getWebView().getView())
+                .getJavascriptInterface("android");
+        page.updateUserProfile();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveEventBus.get("updateUserProfile", Boolean.class).removeObserver(listener);
+
+        assertEquals(java.util.Collections.singletonList(false), updates);
+    }
+
+    @Test
+    public void pickedAvatar_isStoredAndBecomesTheProfilePicture() throws Exception {
+        String phone = "13900000209";
+        signInApp(backend, phone);
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar-crop.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia cropped = new LocalMedia();
+        cropped.setCutPath(photo.getAbsolutePath());
+        info.getOnResultCallbackListener().onResult(new ArrayList<>(java.util.Collections.singletonList(cropped)));
+        waitFor(() -> !backend.accounts.find(phone).avatarUrl.isEmpty());
+
+        String stored = backend.accounts.find(phone).avatarUrl;
+        assertTrue(stored, java.net.URLDecoder.decode(stored, "UTF-8").endsWith("android/" + phone + "/avatar-crop.jpg"));
+        waitFor(() -> stored.equals(UserInfoUtils.get().getAvatarUrl()));
     }
 }

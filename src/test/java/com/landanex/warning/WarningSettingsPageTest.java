@@ -15,6 +15,7 @@ import com.landanex.common.enums.MessageEventCode;
 import com.landanex.device.module.conversiondata.dataConversion.bean.CommBusinessDataParse;
 import com.landanex.device.module.conversiondata.business.device.event.base.CommonDeviceStaticInfoDataEvent;
 import com.landanex.warning.activity.WarningSettingsActivity;
+import com.landanex.warning.activity.WarningWebDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,6 +85,22 @@ public class WarningSettingsPageTest {
             assertTrue(js, js.contains("S7-1.0.3"));
         } finally {
             EventBus.getDefault().unregister(events);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void webDetail_loadsTheWarningPageItIsRoutedWith() {
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        String url = "http://127.0.0.1:1/warning/detail.html?id=7";
+        ActivityController<WarningWebDetailActivity> controller = Robolectric.buildActivity(WarningWebDetailActivity.class,
+                new Intent().putExtra("h5Url", url)).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.webkit.WebView web = webView(controller.get().getWindow().getDecorView());
+            assertNotNull(web);
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        } finally {
             controller.pause().stop().destroy();
         }
     }

@@ -30,6 +30,10 @@ import com.landanex.common.utils.CacheUtil;
 import com.landanex.user.activity.AboutusActivity;
 import com.landanex.user.activity.AppDeauthorizationActivity;
 import com.landanex.user.activity.CommunityActivity;
+import com.landanex.user.activity.CompletePersonalHealthInfoActivity;
+import com.landanex.user.activity.FemaleProfileActivity;
+import com.landanex.user.activity.HealthIssueProfileActivity;
+import com.landanex.user.activity.StartHealthLifeActivity;
 import com.landanex.user.activity.ConfirmLogoutActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
 import com.landanex.user.activity.PersonalInfoActivity;
@@ -243,5 +247,60 @@ public class AccountTest {
         String stored = backend.accounts.find(phone).avatarUrl;
         assertTrue(stored, java.net.URLDecoder.decode(stored, "UTF-8").endsWith("android/" + phone + "/avatar-crop.jpg"));
         waitFor(() -> stored.equals(UserInfoUtils.get().getAvatarUrl()));
+    }
+
+    @Test
+    public void healthInfo_isSavedOnlyWhenComplete_thenAtTheServer() throws Exception {
+        String phone = "13900000210";
+        signInApp(backend, phone);
+        CompletePersonalHealthInfoActivity form = open(CompletePersonalHealthInfoActivity.class);
+        ((android.widget.RadioGroup) form.findViewById(R.id.rgSex)).check(R.id.rbFemale);
+        ((EditText) form.findViewById(R.id.etBirth)).setText("1990-05-01");
+        ((EditText) form.findViewById(R.id.etHeight)).setText("165");
+        tap(form.findViewById(R.id.btnSave));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.0, ((Number) backend.accounts.find(phone).profile.get("height")).doubleValue(), 0);
+
+        ((EditText) form.findViewById(R.id.etWeight)).setText("52");
+        tap(form.findViewById(R.id.btnSave));
+        waitFor(form::isFinishing);
+        assertEquals(52.0, ((Number) backend.accounts.find(phone).profile.get("weight")).doubleValue(), 0);
+        assertEquals("1990-05-01", backend.accounts.find(phone).profile.get("birth"));
+        assertEquals(0, ((Number) backend.accounts.find(phone).profile.get("sex")).intValue());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView rows(Activity a) {
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void firstRunSurveys_storeTheLifeStageAndTheIssues_thenOfferThePlans() throws Exception {
+        String phone = "13900000211";
+        signInApp(backend, phone);
+        FemaleProfileActivity stage = open(FemaleProfileActivity.class);
+        waitFor(() -> rows(stage).getAdapter().getItemCount() == 5);
+        rows(stage).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(stage.findViewById(R.id.btConfirm));
+        waitFor(() -> shadowOf(stage).peekNextStartedActivity() != null);
+        assertEquals(HealthIssueProfileActivity.class.getName(),
+                shadowOf(stage).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(String.valueOf(backend.accounts.find(phone).settings.get("femaleStage")).contains("2"));
+
+        HealthIssueProfileActivity issues = open(HealthIssueProfileActivity.class);
+        waitFor(() -> rows(issues).getAdapter().getItemCount() == 5);
+        rows(issues).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(issues).findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(issues.findViewById(R.id.btConfirm));
+        waitFor(() -> shadowOf(issues).peekNextStartedActivity() != null);
+        assertEquals(StartHealthLifeActivity.class.getName(),
+                shadowOf(issues).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[\"1\",\"3\"]", String.valueOf(backend.accounts.find(phone).settings.get("healthQuestion")));
+
+        StartHealthLifeActivity plans = open(StartHealthLifeActivity.class);
+        waitFor(() -> rows(plans).getAdapter().getItemCount() == 2);
     }
 }

@@ -22,6 +22,8 @@ import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.user.activity.ChinaEmailLoginActivity;
 import com.landanex.user.activity.LoginActivity;
 import com.landanex.user.activity.NewLoginActivity;
+import com.landanex.user.activity.EmailLoginActivity;
+import com.landanex.user.activity.LoginSplashActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
 import com.landanex.user.activity.PrivacyClauseActivity;
 import com.landanex.user.activity.VerifyCodeActivity;
@@ -218,5 +220,26 @@ public class LoginTest {
         assertSignedInAs(phone);
         assertEquals(phone, call(backend, "POST", "oauth/token", null, "type=3&openid=umeng-standin-openid")
                 .getAsJsonObject("data").getAsJsonObject("user").get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void loginGuideEmailThenCodePage_logsInByEmail() throws Exception {
+        String email = "user107@example.com";
+        LoginSplashActivity guide = open(LoginSplashActivity.class, new Intent());
+        tap(guide, R.id.bt_email_login);
+        Intent toEmail = shadowOf(guide).getNextStartedActivity();
+        assertEquals(EmailLoginActivity.class.getName(), toEmail.getComponent().getClassName());
+
+        EmailLoginActivity form = open(EmailLoginActivity.class, toEmail);
+        ((EditText) form.findViewById(R.id.etPhoneNumber)).setText(email);
+        ((CheckBox) form.findViewById(R.id.cbAgreement)).setChecked(true);
+        tap(form, R.id.btGetVerificationCode);
+        VerifyCodeActivity code = open(VerifyCodeActivity.class, shadowOf(form).getNextStartedActivity());
+        waitFor(() -> backend.issuedCode(email) != null);
+        ((EditText) code.findViewById(R.id.etVerificationCode)).setText(backend.issuedCode(email));
+        tap(code, R.id.btLoginConfirm);
+        waitFor(() -> !storedToken().isEmpty());
+
+        assertEquals(email, UserInfoUtils.get().getEmail());
     }
 }

@@ -19,6 +19,7 @@ import backend.BackendServer;
 
 import com.landanex.user.activity.FeedBackListActivity;
 import com.landanex.user.activity.HelpAndFeedbackActivity;
+import com.landanex.user.activity.LogUploadActivity;
 import com.landanex.user.activity.ProblemFeedbackActivity;
 
 import org.junit.After;
@@ -104,5 +105,21 @@ public class FeedbackTest {
 
         assertEquals("首页打不开", backend.users.feedbacks.get(0).content);
         assertEquals(1, backend.users.logUploads.size());
+    }
+
+    @Test
+    public void logUpload_sendsTheLogFiles_andCloses() throws Exception {
+        signInApp(backend, "13900000303");
+        File dir = new File(com.landanex.business.constants.BusinessConstants.CachePathExtra.Companion.getLOG_FILE_PATH());
+        dir.mkdirs();
+        File log = new File(dir, "app-20261216.log");
+        Files.write(log.toPath(), "connect failed\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        LogUploadActivity upload = open(LogUploadActivity.class);
+        UserTestSupport.tap(upload.findViewById(R.id.btnUpload));
+        waitFor(upload::isFinishing);
+
+        assertEquals(1, backend.users.logUploads.size());
+        assertTrue(String.valueOf(backend.users.logUploads.get(0)), backend.users.logUploads.get(0).toString().contains("app-20261216.log"));
+        log.delete();
     }
 }

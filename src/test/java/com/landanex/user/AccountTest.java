@@ -36,6 +36,7 @@ import com.landanex.user.activity.HealthIssueProfileActivity;
 import com.landanex.user.activity.StartHealthLifeActivity;
 import com.landanex.user.activity.ConfirmLogoutActivity;
 import com.landanex.user.activity.OneKeyLoginActivity;
+import com.landanex.user.activity.PermissionManageActivity;
 import com.landanex.user.activity.PersonalInfoActivity;
 import com.landanex.user.activity.PersonalProfileActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -302,5 +303,20 @@ public class AccountTest {
 
         StartHealthLifeActivity plans = open(StartHealthLifeActivity.class);
         waitFor(() -> rows(plans).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void permissionRows_showWhatIsGranted_andAGrantedRowOpensTheAppsSystemSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PermissionManageActivity page = open(PermissionManageActivity.class);
+        TextView camera = page.findViewById(R.id.tv_camera_permissions_open);
+        TextView calendar = page.findViewById(R.id.tv_calendar_permissions_open);
+        assertEquals(page.getString(R.string.opened_permissions), camera.getText().toString());
+        assertEquals(page.getString(R.string.go_open_permissions), calendar.getText().toString());
+
+        tap(camera);
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + page.getPackageName(), settings.getDataString());
     }
 }

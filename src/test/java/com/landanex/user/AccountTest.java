@@ -47,6 +47,9 @@ import com.landanex.user.activity.ModifyUserInfoActivity;
 import com.landanex.user.activity.SettingActivity;
 import com.landanex.user.activity.UnsubscribeActivity;
 import com.landanex.user.provider.PersonalProvider;
+import com.landanex.user.fragment.AvatarNicknameFragment;
+import com.landanex.user.viewmodel.request.HealthGoldCoinViewModel;
+import com.landanex.user.viewmodel.request.MyProfileViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -318,5 +321,35 @@ public class AccountTest {
         Intent settings = shadowOf(page).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + page.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void onboardingNickname_isSavedAtTheServer_andTheHostMovesOn() throws Exception {
+        String[] login = signInApp(backend, "13900000212");
+        AppCompatActivity host = open(AppCompatActivity.class);
+        AvatarNicknameFragment step = new AvatarNicknameFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        MyProfileViewModel flow = new androidx.lifecycle.ViewModelProvider(host).get(MyProfileViewModel.class);
+        ((EditText) step.requireView().findViewById(R.id.etNickname)).setText("阿花");
+        step.updateNickname();
+        waitFor(() -> Boolean.TRUE.equals(flow.getJumpNextPageLiveData().getValue()));
+
+        assertEquals("阿花", call(backend, "GET", "center/user/basic", login[0], null)
+                .getAsJsonObject("data").get("nickName").getAsString());
+    }
+
+    @Test
+    public void healthCoinNoticeSwitchedOff_readsBackOff() throws Exception {
+        signInApp(backend, "13900000213");
+        HealthGoldCoinViewModel coins = new HealthGoldCoinViewModel();
+        coins.updateHealthCoinNotifyState(false);
+        waitFor(() -> coins.getUpdateHealthCoinNotifyRelease().getValue() != null);
+        coins.getHealthCoinNotifyState();
+        waitFor(() -> coins.getHealthCoinNotifyRelease().getValue() != null);
+
+        com.landanex.common.state.ResultState<?> state = coins.getHealthCoinNotifyRelease().getValue();
+        assertTrue(String.valueOf(state), state instanceof com.landanex.common.state.ResultState.Success);
+        assertEquals(false, ((com.landanex.user.bean.HealthCoinNotifyStateBean)
+                ((com.landanex.common.state.ResultState.Success<?>) state).getData()).getNotify());
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import backend.BackendServer;
 
 import com.landanex.business.activity.CustomerServiceWebActivity;
+import com.landanex.business.activity.NeatWebViewActivity;
 import com.landanex.business.activity.WebActivity;
 import com.landanex.common.bean.HealthPlanRemindTimeBean;
 import com.landanex.common.bean.UserInfoBean;
@@ -201,6 +202,19 @@ public class WebBridgeTest {
             back.invoke(chatApi);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page.get().isFinishing());
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void barePage_loadsTheAddressItIsGiven() {
+        String bare = backend.url() + "h5/next.html";
+        ActivityController<NeatWebViewActivity> page = Robolectric.buildActivity(NeatWebViewActivity.class,
+                new Intent().putExtra("h5Url", bare).putExtra("title", "页")).setup();
+        try {
+            com.landanex.business.view.tencentx5.X5WebView x5 = page.get().findViewById(R.id.mWebView);
+            assertEquals(bare, shadowOf((android.webkit.WebView) x5.getWebView().getView()).getLastLoadedUrl());
         } finally {
             page.pause().stop().destroy();
         }

@@ -24,16 +24,22 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ObsUploadTest {
     private BackendServer backend;
+    private com.obs.services.ObsClient before;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         BusinessTestSupport.signInApp(backend, "13800005678");
+        // the OBS client is made once per process, for the stand-in of the test that used it first
+        before = HuaweiObsUtils.INSTANCE.getObsClient();
+        HuaweiObsUtils.INSTANCE.setObsClient(new com.obs.services.ObsClient(HuaweiObsUtils.INSTANCE.getAk(),
+                HuaweiObsUtils.INSTANCE.getSk(), backend.url().replaceAll("/$", "")));
     }
 
     @After
     public void tearDown() {
+        HuaweiObsUtils.INSTANCE.setObsClient(before);
         BusinessTestSupport.signOut();
         System.clearProperty("skg.backend");
         backend.stop();

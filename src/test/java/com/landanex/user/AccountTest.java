@@ -245,8 +245,17 @@ public class AccountTest {
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         LocalMedia cropped = new LocalMedia();
         cropped.setCutPath(photo.getAbsolutePath());
-        info.getOnResultCallbackListener().onResult(new ArrayList<>(java.util.Collections.singletonList(cropped)));
-        waitFor(() -> !backend.accounts.find(phone).avatarUrl.isEmpty());
+        // the OBS client is made once per process, for the stand-in of the test that used it first
+        com.obs.services.ObsClient before = com.landanex.business.utils.HuaweiObsUtils.INSTANCE.getObsClient();
+        com.landanex.business.utils.HuaweiObsUtils.INSTANCE.setObsClient(new com.obs.services.ObsClient(
+                com.landanex.business.utils.HuaweiObsUtils.INSTANCE.getAk(), com.landanex.business.utils.HuaweiObsUtils.INSTANCE.getSk(),
+                backend.url().replaceAll("/$", "")));
+        try {
+            info.getOnResultCallbackListener().onResult(new ArrayList<>(java.util.Collections.singletonList(cropped)));
+            waitFor(() -> !backend.accounts.find(phone).avatarUrl.isEmpty());
+        } finally {
+            com.landanex.business.utils.HuaweiObsUtils.INSTANCE.setObsClient(before);
+        }
 
         String stored = backend.accounts.find(phone).avatarUrl;
         assertTrue(stored, java.net.URLDecoder.decode(stored, "UTF-8").endsWith("android/" + phone + "/avatar-crop.jpg"));

@@ -41,14 +41,12 @@ object HuaweiObsUtils {
 
 
     // user_id
-    val userId by lazy {
+    val userId get() =
         SkgManager.userId
-    }
 
     // 手机号
-    val phoneNumber by lazy {
+    val phoneNumber get() =
         SkgManager.phoneNumber
-    }
 
     init {
         "ak: --$ak--".logVerbose()

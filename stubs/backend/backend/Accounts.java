@@ -49,7 +49,7 @@ public final class Accounts {
         public String avatarUrl = "";
         public final long createTime;
         public final Set<String> openids = new LinkedHashSet<>();
-        /** UserProfileBean: birth (yyyy-MM-dd), sex (-1 unset, 0 female, 1 male), height, weight, job, ... */
+        /** UserProfileBean: birth (yyyy-MM-dd), sex (-1 unset, 1 male, 2 female), height, weight, job, ... */
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** Per-user settings that later parts keep (push switches and the like). */
         public final Map<String, Object> settings = new LinkedHashMap<>();
@@ -79,7 +79,7 @@ public final class Accounts {
         }
 
         public boolean profileComplete() {
-            return !String.valueOf(profile.get("birth")).isEmpty() && sex() >= 0 && dbl("height") > 0 && dbl("weight") > 0;
+            return !String.valueOf(profile.get("birth")).isEmpty() && sex() > 0 && dbl("height") > 0 && dbl("weight") > 0;
         }
 
         /** UserInfoBean, as center/user/basic and the login answer give it. */
@@ -97,7 +97,7 @@ public final class Accounts {
             u.put("birth", birth);
             u.put("age", age(birth, now));
             u.put("sex", sex());
-            u.put("sexStr", sex() == 1 ? "男" : sex() == 0 ? "女" : "");
+            u.put("sexStr", sex() == 1 ? "男" : sex() == 2 ? "女" : "");
             u.put("height", dbl("height"));
             u.put("weight", dbl("weight"));
             u.put("job", profile.get("job"));
@@ -411,7 +411,7 @@ public final class Accounts {
         }
         Integer sex = r.integer("sex");
         if (sex != null) {
-            if (sex < -1 || sex > 1) throw new ApiError(ERR_BAD_PARAM, "性别取值错误");
+            if (sex < -1 || sex > 2) throw new ApiError(ERR_BAD_PARAM, "性别取值错误");
             a.profile.put("sex", sex);
         }
         Double height = r.number("height");

@@ -280,7 +280,7 @@ public class AccountTest {
         waitFor(form::isFinishing);
         assertEquals(52.0, ((Number) backend.accounts.find(phone).profile.get("weight")).doubleValue(), 0);
         assertEquals("1990-05-01", backend.accounts.find(phone).profile.get("birth"));
-        assertEquals(0, ((Number) backend.accounts.find(phone).profile.get("sex")).intValue());
+        assertEquals(2, ((Number) backend.accounts.find(phone).profile.get("sex")).intValue());
     }
 
     private static androidx.recyclerview.widget.RecyclerView rows(Activity a) {

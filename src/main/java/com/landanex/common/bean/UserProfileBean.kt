@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * 个人健康档案: birth yyyy-MM-dd, sex -1 unset / 0 female / 1 male, height cm, weight kg.
+ * 个人健康档案: birth yyyy-MM-dd, sex -1 unset / 1 male / 2 female (the device pages take sex <= 0 as not filled in), height cm, weight kg.
  */
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -18,5 +18,5 @@ data class UserProfileBean(
 ) : Parcelable {
 
     /** True while the profile is not filled in (birth, sex, height or weight missing). */
-    fun checkNotEmpty(): Boolean = birth.isEmpty() || sex < 0 || height <= 0f || weight <= 0f
+    fun checkNotEmpty(): Boolean = birth.isEmpty() || sex <= 0 || height <= 0f || weight <= 0f
 }

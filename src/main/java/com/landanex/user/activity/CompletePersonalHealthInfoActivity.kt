@@ -30,7 +30,7 @@ class CompletePersonalHealthInfoActivity :
         val user = UserInfoUtils.get()
         when (user.sex) {
             1 -> findViewById<RadioGroup>(R.id.rgSex).check(R.id.rbMale)
-            0 -> findViewById<RadioGroup>(R.id.rgSex).check(R.id.rbFemale)
+            2 -> findViewById<RadioGroup>(R.id.rgSex).check(R.id.rbFemale)
         }
         findViewById<EditText>(R.id.etBirth).setText(user.birthday)
         if (user.height > 0) findViewById<EditText>(R.id.etHeight).setText(user.height.toString())
@@ -41,7 +41,7 @@ class CompletePersonalHealthInfoActivity :
         setOnclickNoRepeat(findViewById<Button>(R.id.btnSave)) {
             val sex = when (findViewById<RadioGroup>(R.id.rgSex).checkedRadioButtonId) {
                 R.id.rbMale -> 1
-                R.id.rbFemale -> 0
+                R.id.rbFemale -> 2
                 else -> -1
             }
             val profile = UserProfileBean(

@@ -109,7 +109,9 @@ public final class AppConfig {
 
         addBluetoothConfig("SKG_K5", "颈部按摩仪", "K5", "neck", "1", "01", "1", "05", "1", "0", "1", "0");
         addBluetoothConfig("SKG-R6", "智能手表", "R6", "watch", "1", "01", "3", "06", "1", "0", "1", "0");
-        addBluetoothConfig("SKG WATCH S7", "智能手表", "S7", "watch", "1", "01", "3", "07", "1", "0", "1", "0");
+        // the S7 watch speaks the SKG watch protocol (new architecture)
+        addBluetoothConfig("SKG WATCH S7", "智能手表", "S7", "watch", "1", "01", "3", "07", "1", "0", "1", "0")
+                .put("factoryProtocolManagerList", new ArrayList<>(List.of(map("protocolType", "BLE", "factoryName", "SKG_WATCH", "protocolVersion", "1.0.0"))));
 
         publishVersion(810, "5.8.9.4", "当前版本", false); // the app's own BuildConfig version
     }

@@ -86,7 +86,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
             .observe(this@DeviceScanQrCodeActivity) {
                 CommonLogUtil.d("LIVE_DATA_BLE_SCANNING")
                 var resultEntity: AddSearchResult? = null
-                for (item in DeviceHelper.scanResultList) {
+                for (item in DeviceHelper.getScanResultList()) {
                     if (item.bleName == mBlueName) {
                         resultEntity = item
                         break
@@ -104,7 +104,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
             .observe(this@DeviceScanQrCodeActivity) {
                 CommonLogUtil.d("LIVE_DATA_BLE_SCAN_FINISH")
                 var resultEntity: AddSearchResult? = null
-                for (item in DeviceHelper.scanResultList) {
+                for (item in DeviceHelper.getScanResultList()) {
                     if (item.bleName == mBlueName) {
                         resultEntity = item
                         break
@@ -154,7 +154,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                 var item: AddSearchResult? = null
                 // Cached results from earlier scans are tried first. Only a miss starts a search,
                 // and the scan observers then pick up the name when it is found.
-                for (data in DeviceHelper.scanResultList) {
+                for (data in DeviceHelper.getScanResultList()) {
                     if (data.bleName == mBlueName) {
                         item = data
                         break

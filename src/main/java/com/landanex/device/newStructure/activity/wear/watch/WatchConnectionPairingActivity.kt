@@ -437,10 +437,10 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 				if ((eventData as CommonDataEvent<AboutDeviceInfoBean>).isSuccess) {
 					(mViewModel as S7WatchViewModel).bindDeviceV2(
 						mUserPolymorphicDeviceBean.deviceMac,
-						mUserPolymorphicDeviceBean.bluetoothName,
+						mUserPolymorphicDeviceBean.bluetoothName ?: "",
 						mUserPolymorphicDeviceBean.deviceType,
-						mUserPolymorphicDeviceBean.deviceSn,
-						mUserPolymorphicDeviceBean.iccid
+						mUserPolymorphicDeviceBean.deviceSn ?: "",
+						mUserPolymorphicDeviceBean.iccid ?: ""
 					)
 				} else {
 					deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_FAIL

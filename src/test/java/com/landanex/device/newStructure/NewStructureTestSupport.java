@@ -15,11 +15,13 @@ import com.landanex.common.bean.OperationConfig;
 import com.landanex.common.bean.ParamsBean;
 import com.landanex.common.bean.UserInfoBean;
 import com.landanex.common.utils.AuthInfoUtils;
+import com.landanex.common.utils.BluetoothConfigsInfoListUtil;
 import com.landanex.common.utils.UserInfoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -95,7 +97,13 @@ final class NewStructureTestSupport {
     }
 
     /** The app's start-up loads: parameters (server settings) and the Bluetooth device configs. */
-    static void loadAppConfig() throws InterruptedException {
+    static void loadAppConfig() throws Exception {
+        // as on a fresh start: the loader keeps what it got in earlier tests of this process
+        for (String name : new String[]{"mParams", "mOperationConfig", "mBluetoothConfig"}) {
+            Field field = InitAppConfigUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         AtomicInteger loaded = new AtomicInteger();
         InitAppConfigUtils.INSTANCE.setListener(new InitAppConfigUtils.InitAppConfigListener() {
             @Override public void loadParamsSuccess(ParamsBean bean) { loaded.incrementAndGet(); }
@@ -105,6 +113,6 @@ final class NewStructureTestSupport {
             @Override public void loadBluetoothConfigsListSuccess(BluetoothConfigManageBean bean) { loaded.incrementAndGet(); }
             @Override public void loadBluetoothConfigsListFail(int code, String message) { }
         }).initAppConfig();
-        waitFor(() -> loaded.get() == 2);
+        waitFor(() -> loaded.get() == 2 && !BluetoothConfigsInfoListUtil.INSTANCE.getBluetoothConfigsInfoList().isEmpty());
     }
 }

@@ -82,7 +82,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
     override fun createObserver() {
         // Checks results while the scan is still running, so the dialog can open as soon as the
         // QR-code name appears rather than after the scan ends.
-        LiveEventBus.get("live_data_ble_scanning")
+        LiveEventBus.get<Any>("live_data_ble_scanning")
             .observe(this@DeviceScanQrCodeActivity) {
                 CommonLogUtil.d("LIVE_DATA_BLE_SCANNING")
                 var resultEntity: AddSearchResult? = null
@@ -100,7 +100,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
             }
 
 
-        LiveEventBus.get("live_data_ble_scan_finish")
+        LiveEventBus.get<Any>("live_data_ble_scan_finish")
             .observe(this@DeviceScanQrCodeActivity) {
                 CommonLogUtil.d("LIVE_DATA_BLE_SCAN_FINISH")
                 var resultEntity: AddSearchResult? = null
@@ -111,7 +111,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                     }
                 }
                 if (resultEntity != null) {
-                    showPrecautionsDialog(resultEntity)
+                    showPrecautionsDialog(resultEntity!!)
                 }
                 // Back to 0 so the next scanned code can start a fresh search.
                 mSearchStatus = 0
@@ -125,7 +125,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                 // Only Bluetooth names containing "SKG-R6" also get a state event on
                 // "connect_r6_state" when a bind fails. Other devices get just the toast.
                 if (it.bluetoothName.contains("SKG-R6")) {
-                    LiveEventBus.get("connect_r6_state")
+                    LiveEventBus.get<ConnectStateEvent>("connect_r6_state")
                         .post(ConnectStateEvent(2))
                 }
                 showToast(it.message)
@@ -192,7 +192,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
 
     override fun onScanTipClick() {
         // Asks the search screen to switch to tab 0 before this page closes.
-        LiveEventBus.get("selectDeviceSearchTabMenu").post(0)
+        LiveEventBus.get<Int>("selectDeviceSearchTabMenu").post(0)
         finish()
     }
 
@@ -304,7 +304,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
     private fun bindDevice(mac: String?, bluetoothName: String?, bluetoothType: String?) {
         // Binding needs both location and Bluetooth enabled. Otherwise nothing is bound.
         if (mViewModel.isLocationEnable() && mViewModel.isBlueEnable()) {
-            mViewModel.bindDeviceV2(mac, bluetoothName, bluetoothType)
+            mViewModel.bindDeviceV2(mac ?: "", bluetoothName ?: "", bluetoothType)
         } else {
             if (!mViewModel.isBlueEnable()) {
                 //蓝牙是否开启
@@ -359,7 +359,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                 userDeviceBean.jumpPage
             )
         )
-        control.deviceInfo?.apply {
+        control.getDeviceInfo()?.apply {
             // Start time is set before connDevice so that, on success, end minus start gives the
             // connect duration.
             connectDeviceStartTime = System.currentTimeMillis()
@@ -369,7 +369,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
 
             override fun onConnSuccess(code: Int, deviceId: String, moduleId: String) {
                 dismissBleLoadingDialog()
-                control.deviceInfo?.apply {
+                control.getDeviceInfo()?.apply {
                     connectDeviceEndTime = System.currentTimeMillis()
                 }
                 mViewModel.deviceUseTimeReport(
@@ -392,11 +392,11 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                     )
                     CommonLogUtil.d("连接设备-AutomaticSearch-MAC:${boundDevice.deviceMac}")
                 }
-                LiveEventBus.get("refreshHelpFeedbackPage").post(true)
+                LiveEventBus.get<Boolean>("refreshHelpFeedbackPage").post(true)
                 // 标记连接后是否请求设备详情数据
-                DeviceHelper.refToNet = true
+                DeviceHelper.isRefToNet = true
                 // 缓存新连接设备的MAC
-                DeviceHelper.cacheNewConnectedBluetoothMac = userDeviceBean.deviceMac
+                DeviceHelper.setCacheNewConnectedBluetoothMac(userDeviceBean.deviceMac)
                 // 处理多端连接
                 DeviceEventUtil.handleMultipleConnect(userDeviceBean.deviceMac)
                 DeviceBusinessManager.getDeviceById(deviceId)?.onAfterConnected()

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import com.landanex.device.R;
+import com.landanex.device.massager.devices.DeviceHelper;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.newStructure.activity.DeviceScanQrCodeActivity;
 
@@ -55,6 +56,8 @@ public class DeviceScanQrCodeTest {
             if ("SKG_K5".equals(c.get("bluetoothName")) || "SKG WATCH S7".equals(c.get("bluetoothName"))) c.put("tipsUrl", "");
         }
         NewStructureTestSupport.loadAppConfig();
+        // as on a fresh start: no search results kept from earlier tests of this process
+        DeviceHelper.INSTANCE.getScanResultList().clear();
         controller = Robolectric.buildActivity(DeviceScanQrCodeActivity.class).setup();
     }
 

@@ -9,6 +9,7 @@ import com.landanex.common.base.BaseApplication
 import com.landanex.common.db.ManagerFactory
 import com.landanex.common.utils.CacheUtil
 import com.landanex.common.utils.MmkvUtil
+import com.landanex.device.massager.devices.cooperation.DeviceOperateStateMonitor
 import com.landanex.third.sdk.SkgConfig
 
 /**
@@ -31,5 +32,7 @@ class SkgApplication : BaseApplication() {
         SkgConfig.instance.setup(CacheUtil.firstUsersOperateState, this)
         FileDownloader.setupOnApplicationOnCreate(this)
         registerActivityLifecycleCallbacks(ActivityPageLeaveCallbacks())
+        // The old-architecture massagers' BLE events (connect, heartbeat, answers) reach the screens' view models through this monitor.
+        DeviceOperateStateMonitor.init()
     }
 }

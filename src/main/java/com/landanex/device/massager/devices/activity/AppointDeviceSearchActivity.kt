@@ -855,6 +855,9 @@ class AppointDeviceSearchActivity :
     }
 
     override fun createObserver() {
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
+        mR6ControlViewModel.onObserve(this)
         //假一赔十弹窗
         mViewModel.liveDataIsFakeDialog.observe(this) {
             if (it) {

@@ -120,6 +120,8 @@ class DeviceSearchActivity : TopBarBaseActivity<DeviceSearchViewModel, ActivityW
     }
 
     override fun createObserver() {
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
         //假机
         mViewModel.liveDataIsFakeDialog.observe(this) {
             // Whichever choice the user makes, the page closes. Operate code 1 also opens customer

@@ -132,6 +132,9 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
     }
 
     override fun createObserver() {
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
+        mR6ControlViewModel.onObserve(this)
         mViewModel.liveDataIsFakeDialog.observe(this) {
             if (it) {
                 activity?.let { activity ->

@@ -171,6 +171,8 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
     }
 
     override fun createObserver() {
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
         // 电量改变
         mViewModel.liveDataCharge.observe(this) {
             mBleBindAdapter.notifyDataSetChanged()

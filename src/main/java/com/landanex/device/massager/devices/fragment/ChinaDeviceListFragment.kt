@@ -197,6 +197,9 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
     }
 
     override fun createObserver() {
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
+        mR6ControlViewModel.onObserve(this)
         //R6腕带硬件版本号返回
         mR6ControlViewModel.hardwareInfoResult.observe(this) {
             dismissBleLoadingDialog()

@@ -145,7 +145,7 @@ internal class NewStructureConnectCallback(
             // members of the apply receiver.
             DeviceBusinessManager.getDeviceById(deviceId)?.onAfterConnected()
             // The controller page is started before this activity is finished.
-            DeviceUtils.gotoWearControllerPage(activity, userDeviceBean, isConnectDevice = true)
+            DeviceUtils.gotoWearControllerPage(activity, userDeviceBean, isFirstBinding = true)
             activity.finish()
             CommonLogUtil.d(
                 "AutomaticSearchFragment",

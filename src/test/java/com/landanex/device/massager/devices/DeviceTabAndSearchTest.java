@@ -160,4 +160,41 @@ public class DeviceTabAndSearchTest {
         }
         return null;
     }
+
+    @Test
+    public void search_findsTheMassagerInRange_bindsItAndOpensItsControlPage() throws Exception {
+        String token = signIn("13800000612");
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        NeckMassagerDevice device = (NeckMassagerDevice) new NeckMassagerDevice("C0:00:00:00:06:12", "SKG_H7").putInRange();
+
+        ActivityController<DeviceSearchPlusActivity> search = Robolectric.buildActivity(DeviceSearchPlusActivity.class).setup();
+        screen = search;
+        AutomaticSearchFragment automatic = (AutomaticSearchFragment) search.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AutomaticSearchFragment).findFirst().orElseThrow(AssertionError::new);
+        waitFor(() -> !automatic.getMBleSearchAdapter().getData().isEmpty());
+        assertEquals("SKG_H7", automatic.getMBleSearchAdapter().getData().get(0).getBleName());
+
+        // The user taps the found device: it is bound at the server, connected and its control page opens.
+        Field last = Class.forName("com.landanex.common.utils.AntiShakeUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
+        RecyclerView rows = automatic.requireView().findViewById(R.id.rvDevice);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertNotNull(row);
+        row.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(search.get()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(WearControllerH7Activity.class.getName());
+        });
+        JsonObject bound = call("GET", "center/user/device", token, null);
+        assertTrue(bound.toString(), bound.toString().contains("C0:00:00:00:06:12"));
+        assertNotNull("connected to the massager", com.landanex.device.massager.devices.DeviceHelper.INSTANCE.getConnectDevice("C0:00:00:00:06:12"));
+    }
 }

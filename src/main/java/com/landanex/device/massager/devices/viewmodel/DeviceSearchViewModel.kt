@@ -240,6 +240,8 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
                 viewModel.liveDataIsFakeDialog.value = true
             } else {
                 device.isRepeatBound = it.code == 21001 || device.isRepeatBound
+                // Bound now: the connection events register it as connected only when it is a bound device.
+                DeviceHelper.addBoundDevice(device.deviceMac, device)
                 viewModel.liveDataBleConnect.value = device
             }
         } else {

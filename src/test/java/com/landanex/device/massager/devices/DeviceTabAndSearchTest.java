@@ -79,6 +79,10 @@ public class DeviceTabAndSearchTest {
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
+        // The process-wide BLE link and search results of this test go, as they would with the process.
+        com.king.bluetooth.protocol.neck.BleNeckService.get().disconnect("C0:00:00:00:06:12");
+        shadowOf(Looper.getMainLooper()).idle();
+        com.landanex.device.massager.devices.DeviceHelper.INSTANCE.getScanResultList().clear();
         System.clearProperty("skg.backend");
         backend.stop();
     }

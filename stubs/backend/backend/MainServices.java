@@ -5,7 +5,9 @@
  * seven menu types, coin sign-in marked once done today), the daily health-coin sign-in
  * (user/health/coin/signIn: signature = md5(startTime + phone number), lower case, startTime in
  * seconds within five minutes of the server's clock; once a day) and the operations announcements
- * (operation/carousel/queryOPSAnnouncement; tests add them to `announcements`). State is per
+ * (operation/carousel/queryOPSAnnouncement; tests add them to `announcements`), share tasks done
+ * (user/health/coin/task/share) and the Bluetooth-name → device-type table
+ * (device/device/category/control/list, from the Bluetooth configs). State is per
  * account and in memory.
  */
 package backend;
@@ -28,6 +30,8 @@ public final class MainServices {
     public final Map<Long, List<Integer>> recordCards = new HashMap<>();
     /** Account id → the day of its last coin sign-in. */
     public final Map<Long, LocalDate> signedIn = new HashMap<>();
+    /** Share tasks reported done (user/health/coin/task/share): {userId, source, sourceId} maps. */
+    public final List<Map<String, Object>> sharedTasks = new ArrayList<>();
     /** The announcements every account is shown: {title, content} maps. */
     public final List<Map<String, Object>> announcements = new ArrayList<>();
 
@@ -44,6 +48,8 @@ public final class MainServices {
         server.route("POST", "service/health/record/sort", this::recordSort);
         server.route("GET", "user/quick/start", this::quickMenu);
         server.route("POST", "user/health/coin/signIn", this::coinSignIn);
+        server.route("POST", "user/health/coin/task/share", this::shareTask);
+        server.route("GET", "device/device/category/control/list", this::deviceTypes);
         server.route("GET", "operation/carousel/queryOPSAnnouncement", r -> {
             r.account();
             return announcements;
@@ -86,6 +92,27 @@ public final class MainServices {
         signedIn.put(me.id, today());
         return AppConfig.map("buttonTitle", "去做任务", "coin", "10", "taskUrl", server.url() + "h5/healthTask",
                 "timestamp", server.now(), "tips", "签到成功，获得10健康金", "tipsBy", "");
+    }
+
+    /** A web page's share done: kept with the account; source is required. */
+    private Object shareTask(BackendServer.Req r) throws BackendServer.ApiError {
+        Accounts.Account me = r.account();
+        String source = r.str("source");
+        if (source == null || source.isEmpty()) throw new BackendServer.ApiError(400, "参数错误: source");
+        sharedTasks.add(AppConfig.map("userId", me.id, "source", source, "sourceId", r.str("sourceId")));
+        return null;
+    }
+
+    /** DeivceTypeBean: each Bluetooth name of the configs with its device types. */
+    private Object deviceTypes(BackendServer.Req r) throws BackendServer.ApiError {
+        r.account();
+        Map<String, List<Object>> byName = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> c : server.config.bluetoothConfigs) {
+            byName.computeIfAbsent(String.valueOf(c.get("bluetoothName")), k -> new ArrayList<>()).add(c.get("deviceType"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        byName.forEach((name, types) -> list.add(AppConfig.map("bluetooth", name, "deviceTypeList", types)));
+        return AppConfig.map("list", list);
     }
 
     private Object recordSort(BackendServer.Req r) throws BackendServer.ApiError {

@@ -31,8 +31,12 @@ class BlueToothListenerReceiver : BroadcastReceiver() {
             context.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
         }
 
+        /** The main screen unregisters on its double-back exit and again in onDestroy: a second call does nothing. */
         fun unregisterBleReceiver(context: Context, receiver: BlueToothListenerReceiver) {
-            context.unregisterReceiver(receiver)
+            try {
+                context.unregisterReceiver(receiver)
+            } catch (notRegistered: IllegalArgumentException) {
+            }
         }
     }
 }

@@ -1,0 +1,298 @@
+package com.landanex.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+import backend.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.landanex.business.enums.TabMenuType;
+import com.landanex.common.bean.AuthInfoBean;
+import com.landanex.common.bean.UserInfoBean;
+import com.landanex.common.utils.AuthInfoUtils;
+import com.landanex.common.utils.CacheUtil;
+import com.landanex.common.utils.UserInfoUtils;
+import com.landanex.device.massager.devices.activity.DeviceSearchPlusActivity;
+import com.landanex.main.R;
+import com.landanex.main.fragment.DeviceAndHelpFragment;
+import com.landanex.service.activity.HealthTodayTaskActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The main screen (/main/Main), signed in against the backend stand-in: the tabs from the
+ * providers, the record sheet and its items, double back to exit, and the start-up calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainProgramActivityTest {
+    private static final String PHONE = "13800000071";
+    private BackendServer backend;
+    private ActivityController<MainProgramActivity> controller;
+    private long userId;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        call("message/sms?phoneNumber=" + PHONE, null, null);
+        JsonObject auth = call("oauth/token", "type=1&username=" + PHONE + "&code=" + backend.issuedCode(PHONE), null)
+                .getAsJsonObject("data").getAsJsonObject("auth");
+        String token = auth.get("access_token").getAsString();
+        AuthInfoUtils.get().setAuthInfo(new AuthInfoBean(token, "", "bearer", "app", "0"));
+        UserInfoUtils.get().setUserInfo(new Gson().fromJson(call("center/user/basic", null, token).get("data"), UserInfoBean.class));
+        userId = backend.accounts.find(PHONE).id;
+        // The tour over the main screen was seen: the announcements come at once.
+        CacheUtil.INSTANCE.setNewFunctionUseGuide(true);
+        // Animations off, as in the phone's developer settings: the tab icons' Lottie animations
+        // jump to their end instead of drawing frame by frame.
+        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        routerOnThisPhone();
+        // A new process: no phone-state receiver of an earlier test's phone is kept.
+        ReflectionHelpers.setStaticField(com.landanex.business.utils.PhoneStateUtils.class, "phoneStateReceiver", null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        UserInfoUtils.get().clear();
+        AuthInfoUtils.get().clear();
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    /** ARouter keeps the context and handler of the first phone of this JVM: hand it this one. */
+    private static void routerOnThisPhone() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+    }
+
+    private JsonObject call(String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod(form == null ? "GET" : "POST");
+        if (token != null) c.setRequestProperty("Authorization", "bearer" + token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; latest toast: " + ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The main screen with its start-up answers in and the first tab chosen (500 ms after the bar loads). */
+    private MainProgramActivity open() throws Exception {
+        controller = Robolectric.buildActivity(MainProgramActivity.class).setup();
+        MainProgramActivity main = controller.get();
+        await(() -> main.getMQuickStartOutBean() != null);
+        return main;
+    }
+
+    /** The guards against fast repeats keep the last tap time in statics that outlive a test. */
+    private static void tap(View v) throws Exception {
+        ReflectionHelpers.setField(com.landanex.common.utils.AntiShakeUtils.INSTANCE, "lastClickTime", -1L);
+        Field last = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        v.performClick();
+        settle();
+    }
+
+    /** Runs the main looper for a moment; idle() would never end while a tab's animation plays. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The showing dialog (SYDialog) whose view holds the view id, or null. */
+    private static View dialogWith(MainProgramActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                View root = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                if (root.findViewById(id) != null) return root;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static View sheetItem(MainProgramActivity main, String name) {
+        View item = withText(dialogWith(main, R.id.llMenu).findViewById(R.id.llMenu), name);
+        assertNotNull("no menu item " + name, item);
+        return item;
+    }
+
+    @Test
+    public void tabs_comeFromTheProviders_andSwitch() throws Exception {
+        MainProgramActivity main = open();
+        ViewPager2 pager = main.findViewById(R.id.mViewPager);
+        List<String> pages = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment)) pages.add(f.getClass().getSimpleName());
+        }
+        assertTrue(pages.toString(), pages.contains(DeviceAndHelpFragment.class.getSimpleName()));
+        assertTrue(pages.toString(), pages.contains("PersonalFragment"));
+        assertEquals("every tab has its page", 5, pager.getAdapter().getItemCount());
+
+        // Tab 1 (device & help): feedback instead of the record button.
+        LiveEventBus.get("selectTabMenu", String.class).post(TabMenuType.TAB_MENU_TYPE_DEVICE.getKey());
+        await(() -> pager.getCurrentItem() == 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvFeedback).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tvRecord).getVisibility());
+        // Tab 2 (warning) hides every floating button.
+        ViewGroup bar = main.findViewById(R.id.llFootMenu);
+        tap(bar.getChildAt(2));
+        await(() -> pager.getCurrentItem() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.cvSuspendBtn).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rlCustomerService).getVisibility());
+        tap(bar.getChildAt(0));
+        await(() -> pager.getCurrentItem() == 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvRecord).getVisibility());
+    }
+
+    @Test
+    public void recordSheet_listsTheMenu_andOpensTodaysTaskAndTheDeviceSearch() throws Exception {
+        MainProgramActivity main = open();
+        tap(main.findViewById(R.id.tvRecord));
+        List<String> items = texts(dialogWith(main, R.id.llMenu).findViewById(R.id.llMenu), new ArrayList<>());
+        assertEquals(Arrays.asList("健康金签到", "今日任务", "设备控制", "疼痛评分", "记录血糖", "记录血压", "家人"), items);
+
+        tap(sheetItem(main, "今日任务"));
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HealthTodayTaskActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("", task.getStringExtra("title"));
+
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "设备控制"));
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals("no device connected: the search opens", DeviceSearchPlusActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("position", 0));
+
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "家人"));
+        assertEquals(main.getString(R.string.r_qyjk_9), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordSheet_coinSignInShowsTheHealthCalendar_andMarksTheItem() throws Exception {
+        MainProgramActivity main = open();
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "健康金签到"));
+        await(() -> dialogWith(main, R.id.btn_custom) != null);
+        assertEquals("10", ((TextView) dialogWith(main, R.id.btn_custom).findViewById(R.id.tv_coin)).getText().toString());
+        assertTrue("signed in today", backend.mainPart.signedIn.containsKey(userId));
+        assertTrue("the coin item is marked", main.getMQuickStartOutBean().getList().get(0).getSelected());
+    }
+
+    @Test
+    public void doubleBack_exits_aSlowSecondPressAsksAgain() throws Exception {
+        MainProgramActivity main = open();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(main.getString(R.string.t_main_1), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        // The first press was more than a second ago: the toast again, no exit.
+        ReflectionHelpers.setField(main, "lastTime", System.currentTimeMillis() - 1500);
+        ShadowToast.reset();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(main.getString(R.string.t_main_1), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        settle();
+        assertTrue("the second press within a second exits", main.isFinishing());
+    }
+
+    @Test
+    public void startUpCalls_areAnsweredByTheBackend() throws Exception {
+        backend.mainPart.announcements.add(new java.util.HashMap<>(java.util.Map.of("title", "系统公告", "content", "<p>今晚维护</p>")));
+        MainProgramActivity main = open();
+        // user/quick/start
+        assertEquals(7, main.getMQuickStartOutBean().getList().size());
+        // center/user/basic: the profile is kept
+        await(() -> UserInfoUtils.get().getProfile() != null);
+        // operation/carousel/queryOPSAnnouncement, after the first tab is chosen
+        await(() -> dialogWith(main, R.id.wv_announcement) != null);
+    }
+
+    @Test
+    public void tabKeys_mapToTheirPositions_unknownToTheFirst() {
+        assertEquals(0, TabMenuType.Companion.getPosition("tabMenuHealthy"));
+        assertEquals(1, TabMenuType.Companion.getPosition("tabMenuDevice"));
+        assertEquals(2, TabMenuType.Companion.getPosition("tabMenuWarning"));
+        assertEquals(3, TabMenuType.Companion.getPosition("tabMenuDiscover"));
+        assertEquals(4, TabMenuType.Companion.getPosition("tabMenuMine"));
+        assertEquals(0, TabMenuType.Companion.getPosition("noSuchTab"));
+    }
+}

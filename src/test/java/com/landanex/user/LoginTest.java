@@ -125,6 +125,8 @@ public class LoginTest {
 
         assertSignedInAs(phone);
         assertFalse(CacheUtil.INSTANCE.getIsStartAgreement());
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.landanex.main.activity.MainProgramActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class MainProgramActivityTest {
     }
 
     /** ARouter keeps the context and handler of the first phone of this JVM: hand it this one. */
-    private static void routerOnThisPhone() throws Exception {
+    static void routerOnThisPhone() throws Exception {
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);

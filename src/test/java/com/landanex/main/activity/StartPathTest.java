@@ -50,7 +50,8 @@ public class StartPathTest {
     private ActivityController<SplashActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        MainProgramActivityTest.routerOnThisPhone();
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         // A new process: the tap guard (a static) has seen no tap yet.
@@ -187,5 +188,7 @@ public class StartPathTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no agreement asked again", d == null || !d.isShowing());
         assertTrue("the splash hands over to the main page", splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainProgramActivity.class.getName(), next.getComponent().getClassName());
     }
 }

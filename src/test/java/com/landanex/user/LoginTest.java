@@ -49,8 +49,9 @@ public class LoginTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         UserTestSupport.setUpDownloader();
+        UserTestSupport.routerOnThisPhone();
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         AuthInfoUtils.get().clear();

@@ -244,6 +244,38 @@ public class MainProgramActivityTest {
     }
 
     @Test
+    public void recordSheet_bloodSugarAndBloodPressureOpenTheirRecordPages() throws Exception {
+        MainProgramActivity main = open();
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "记录血糖"));
+        Intent sugar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.landanex.home.activity.RecordBloodSugarActivity.class.getName(), sugar.getComponent().getClassName());
+
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "记录血压"));
+        Intent pressure = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.landanex.home.activity.RecordBloodPressureActivity.class.getName(), pressure.getComponent().getClassName());
+        assertEquals("", pressure.getStringExtra("deviceType"));
+    }
+
+    @Test
+    public void floatingButtons_openFeedbackAndCustomerService() throws Exception {
+        MainProgramActivity main = open();
+        ViewPager2 pager = main.findViewById(R.id.mViewPager);
+        LiveEventBus.get("selectTabMenu", String.class).post(TabMenuType.TAB_MENU_TYPE_DEVICE.getKey());
+        await(() -> pager.getCurrentItem() == 1);
+        tap(main.findViewById(R.id.tvFeedback));
+        Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.landanex.user.activity.HelpAndFeedbackActivity", feedback.getComponent().getClassName());
+
+        tap(main.findViewById(R.id.rlCustomerService));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("CustomerServiceWebActivity", service.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("在线客服", service.getStringExtra("title"));
+        assertTrue(service.getStringExtra("h5Url").startsWith("https://webchat-sh.clink.cn/chat.html"));
+    }
+
+    @Test
     public void recordSheet_coinSignInShowsTheHealthCalendar_andMarksTheItem() throws Exception {
         MainProgramActivity main = open();
         tap(main.findViewById(R.id.tvRecord));

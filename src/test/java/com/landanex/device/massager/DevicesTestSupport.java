@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Sign-in and waiting for the device screens' tests (the devices part). */
-final class DevicesTestSupport {
+public final class DevicesTestSupport {
 
     private DevicesTestSupport() {
     }
@@ -48,7 +48,7 @@ final class DevicesTestSupport {
     }
 
     /** One HTTP call to the stand-in as another client would make it; the whole envelope. */
-    static JsonObject call(BackendServer backend, String method, String path, String token, String body) throws Exception {
+    public static JsonObject call(BackendServer backend, String method, String path, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("Authorization", "bearer" + token);
@@ -67,7 +67,7 @@ final class DevicesTestSupport {
     }
 
     /** Signs phone in at the stand-in and stores the login in the app: {token, userId}. */
-    static String[] signInApp(BackendServer backend, String phone) throws Exception {
+    public static String[] signInApp(BackendServer backend, String phone) throws Exception {
         call(backend, "GET", "message/sms?phoneNumber=" + phone, null, null);
         JsonObject data = call(backend, "POST", "oauth/token", null,
                 "type=1&username=" + phone + "&code=" + backend.issuedCode(phone)).getAsJsonObject("data");

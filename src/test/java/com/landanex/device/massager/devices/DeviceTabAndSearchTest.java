@@ -1,5 +1,7 @@
 package com.landanex.device.massager.devices;
 
+import com.landanex.device.massager.DevicesTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +22,7 @@ import backend.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landanex.common.aroute.provider.IDevicesProvide;
-import com.landanex.common.bean.AuthInfoBean;
-import com.landanex.common.bean.UserInfoBean;
-import com.landanex.common.utils.AuthInfoUtils;
-import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.device.R;
 import com.landanex.device.massager.bean.UserDeviceBean;
 import com.landanex.device.massager.devices.activity.DeviceSearchPlusActivity;
@@ -42,13 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -97,37 +88,12 @@ public class DeviceTabAndSearchTest {
     }
 
     private JsonObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "bearer" + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            in.transferTo(bytes);
-        }
-        return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return DevicesTestSupport.call(backend, method, path, token, body);
     }
 
     /** Signs phone in at the stand-in and stores the login in the app; returns the token. */
     private String signIn(String phone) throws Exception {
-        call("GET", "message/sms?phoneNumber=" + phone, null, null);
-        JsonObject data = call("POST", "oauth/token", null,
-                "type=1&username=" + phone + "&code=" + backend.issuedCode(phone)).getAsJsonObject("data");
-        String token = data.getAsJsonObject("auth").get("access_token").getAsString();
-        String userId = data.getAsJsonObject("user").get("userId").getAsString();
-        AuthInfoUtils.get().setAuthInfo(new AuthInfoBean(token, "", "bearer", "app", "0"));
-        UserInfoBean user = new UserInfoBean();
-        user.setPkId(userId);
-        user.setUserId(userId);
-        user.setPhoneNumber(phone);
-        UserInfoUtils.get().setUserInfo(user);
-        return token;
+        return DevicesTestSupport.signInApp(backend, phone)[0];
     }
 
     @Test

@@ -99,7 +99,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
     override fun initView(savedInstanceState: Bundle?) {
         customToolBarBean.titleResource =
             getString(R.string.d_details_1)
-        customToolBarBean.needBackImg = true
+        customToolBarBean.isNeedBackImg = true
         customToolBarBean.titleBackgroundColor = R.color.gray_F4F6F7
 
         // Only the GENERAL and FOOT_RED themes are handled. Any other value leaves both delete
@@ -135,7 +135,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
             mDeviceFunctionPairRemoteControlBean =
                 DeviceHelper.getFunctionGear(
                     FunctionType.FUNCTION_TYPE_REMOTE_CONTROL.key,
-                    functionList
+                    functionList ?: emptyList()
                 )
             if (mDeviceFunctionPairRemoteControlBean == null) {
                 findViewById<View>(R.id.llPairRemoteControl).visibility = View.GONE

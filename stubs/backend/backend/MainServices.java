@@ -105,6 +105,7 @@ public final class MainServices {
 
     /** DeivceTypeBean: each Bluetooth name of the configs with its device types. */
     private Object deviceTypes(BackendServer.Req r) throws BackendServer.ApiError {
+        if (r.has("modelId")) return server.devices.techniqueCategoriesOf(r);
         r.account();
         Map<String, List<Object>> byName = new java.util.LinkedHashMap<>();
         for (Map<String, Object> c : server.config.bluetoothConfigs) {

@@ -10,10 +10,13 @@ import com.landanex.common.network.interceptor.HeadersInterceptor
 import com.landanex.common.network.interceptor.TokenInterceptor
 import com.landanex.device.massager.bean.ActiveCheckResultNet
 import com.landanex.device.massager.bean.ActiveResult
+import com.landanex.device.massager.bean.CalcPostureDetectionDiffAngle
+import com.landanex.device.massager.bean.CalcPostureDetectionResultBean
 import com.landanex.device.massager.bean.DeivceTypeBean
 import com.landanex.device.massager.bean.DeviceRecipeFileInfo
 import com.landanex.device.massager.bean.FakeConfig
 import com.landanex.device.massager.bean.DeviceUseTimeBean
+import com.landanex.device.massager.bean.DetectionPostureStepBean
 import com.landanex.device.massager.bean.TechniqueCategoryInfoBean
 import com.landanex.device.massager.bean.TechniqueInfoBean
 import com.landanex.device.massager.bean.UserDeviceBean
@@ -122,3 +125,12 @@ suspend fun ApiServiceWear.getDeviceList(pageNum: Int, pageSize: Int): ApiRespon
 
 suspend fun ApiServiceWear.reportBowHeadExtendChallengeDuration(params: Any): ApiResponse<Any> =
     suspendCoroutineUninterceptedOrReturn { reportBowHeadExtendChallengeDuration(params, it) }
+
+suspend fun ApiServiceWear.getDetectionPostureStep(): ApiResponse<DetectionPostureStepBean> =
+    suspendCoroutineUninterceptedOrReturn { getDetectionPostureStep(it) }
+
+suspend fun ApiServiceWear.calcPostureDetectionScore(params: Any): ApiResponse<CalcPostureDetectionResultBean> =
+    suspendCoroutineUninterceptedOrReturn { calcPostureScore(params, it) }
+
+suspend fun ApiServiceWear.checkAngleDiff(params: Any): ApiResponse<CalcPostureDetectionDiffAngle> =
+    suspendCoroutineUninterceptedOrReturn { checkDiffAngle(params, it) }

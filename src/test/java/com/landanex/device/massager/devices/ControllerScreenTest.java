@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +20,17 @@ import com.landanex.common.bean.ComWebViewBean;
 import com.landanex.device.R;
 import com.landanex.device.massager.bean.UserDeviceBean;
 import com.landanex.device.massager.devices.activity.ModeLibraryListActivity;
+import com.landanex.device.massager.devices.activity.WearControllerBellyK7FirstActivity;
+import com.landanex.device.massager.devices.activity.WearControllerCervicalVertebraK3SecondActivity;
 import com.landanex.device.massager.devices.activity.WearControllerG7xActivity;
 import com.landanex.device.massager.devices.activity.WearControllerH7Activity;
 import com.landanex.device.massager.devices.activity.WearControllerT5Activity;
 import com.landanex.device.massager.devices.activity.WearControllerW5WebActivity;
 import com.landanex.device.massager.devices.activity.WearControllerW7Activity;
 import com.landanex.device.massager.devices.cooperation.DeviceOperateStateMonitor;
+import com.landanex.device.massager.util.DeviceUtils;
 import com.landanex.device.module.conversiondata.business.device.bean.DeviceControlMode;
+import com.landanex.device.module.conversiondata.business.device.bean.DeviceFunctionBean;
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants;
 
 import org.junit.After;
@@ -203,5 +210,39 @@ public class ControllerScreenTest {
         screen.jsImp(command);
         idle(500);
         assertEquals(6, device.pulseGear);
+    }
+
+    /** Opens the bound device's control page as the device tab does for a connected device (DeviceUtils routing by jumpPage). */
+    private Activity openFromDeviceTab(Class<? extends Activity> expected) {
+        ActivityController<AppCompatActivity> tab = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        opened.add(tab);
+        DeviceUtils.INSTANCE.gotoWearControllerPage(tab.get(), bean, false, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
+        opened.add(controller);
+        idle(1500);
+        return controller.get();
+    }
+
+    @Test
+    public void k3SecondLeftHeatZoneGoesInTheLowNibble() {
+        bean.setJumpPage(20);
+        bean.getFunctionList().add(new DeviceFunctionBean("hotCompress", "热敷", Arrays.asList("关", "低", "中", "高"), null, null));
+        Activity screen = openFromDeviceTab(WearControllerCervicalVertebraK3SecondActivity.class);
+        // left zone gear 2, right zone left as it is (0xF)
+        ((ViewGroup) screen.findViewById(R.id.tabLeftHotCompress)).getChildAt(2).performClick();
+        idle(500);
+        assertEquals(0xF2, device.temperature);
+    }
+
+    @Test
+    public void k7FirstVibrationTabSendsItsOneBasedMode() {
+        bean.setJumpPage(22);
+        bean.getFunctionList().add(new DeviceFunctionBean("vibrateModes", "振动模式", Arrays.asList("揉", "捏", "敲"), null, null));
+        Activity screen = openFromDeviceTab(WearControllerBellyK7FirstActivity.class);
+        ((ViewGroup) screen.findViewById(R.id.tabVibrateModeCompress)).getChildAt(2).performClick();
+        idle(500);
+        assertEquals(3, device.vibrationMode);
     }
 }

@@ -13,6 +13,8 @@ import com.landanex.device.massager.bean.RecipeUpgradeStateBean
 import com.landanex.device.massager.bean.TechniqueCategoryInfoBean
 import com.landanex.device.massager.bean.TechniqueInfoBean
 import com.landanex.device.network.getApiService
+import com.landanex.device.network.getTechniqueList
+import com.landanex.device.network.requestTechniqueCategoryListInfo
 
 /**
  * The list page counter is shared across calls, so one instance should serve one category and
@@ -56,7 +58,7 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
                         isEmpty = it.isEmpty(),
                         hasMore = it.hasMore(),
                         isFirstEmpty = isRefresh && it.isEmpty(),
-                        listData = if (CollectionUtils.isNotEmpty(it.list)) it.list else ArrayList()
+                        listData = if (CollectionUtils.isNotEmpty(it.list)) ArrayList(it.list) else ArrayList()
                     )
                     // The page advances only after a non-null success, so a failed load retries
                     // the same page on the next call.
@@ -146,7 +148,7 @@ class MassageTechniqueMallViewModel : BaseControllerViewModel() {
 
         // The result state is posted straight into liveDataTechniqueCategoryInfo.
         request(
-            { getApiService().getTechniqueCategoryList(modelId) },
+            { getApiService().requestTechniqueCategoryListInfo(modelId) },
             liveDataTechniqueCategoryInfo
         )
     }

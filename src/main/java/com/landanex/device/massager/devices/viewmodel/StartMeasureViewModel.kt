@@ -12,7 +12,10 @@ import com.landanex.device.massager.bean.CalcPostureDetectionDiffResult
 import com.landanex.device.massager.bean.CalcPostureDetectionResultBean
 import com.landanex.device.massager.bean.DetectionPostureStepBean
 import com.landanex.device.massager.enums.RoleType
+import com.landanex.device.network.calcPostureDetectionScore
+import com.landanex.device.network.checkAngleDiff
 import com.landanex.device.network.getApiService
+import com.landanex.device.network.getDetectionPostureStep
 
 class StartMeasureViewModel : BaseControllerViewModel() {
     //获取姿势监测每个step的数据

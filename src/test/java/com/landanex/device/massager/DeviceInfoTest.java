@@ -113,6 +113,7 @@ public class DeviceInfoTest {
                 && details.findViewById(R.id.tvUpgradeText).getVisibility() == View.VISIBLE);
         assertEquals("K5 智能款", ((TextView) details.findViewById(R.id.tvDeviceName)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_smartMassage).getVisibility());
+        assertEquals("no \"more\" on the details page itself", View.GONE, details.findViewById(R.id.tvRight).getVisibility());
     }
 
     @Test

@@ -43,8 +43,10 @@ import com.landanex.device.module.conversiondata.business.device.constants.WearC
  */
 abstract class BaseControllerActivity<VM : BaseControllerViewModel, DB : ViewDataBinding> : BaseActivity<VM, DB>() {
 
-    /** 顶部栏：右侧“更多”进入设备详情 */
-    val customToolBarBean: CustomToolBarBean by lazy { CustomToolBarBean(rightResource = getString(R.string.ctl_more)) }
+    /** 顶部栏：右侧“更多”进入设备详情（设备详情页自身没有“更多”） */
+    val customToolBarBean: CustomToolBarBean by lazy {
+        CustomToolBarBean(rightResource = if (this is DeviceInfoActivity) null else getString(R.string.ctl_more))
+    }
 
     /** 顶部栏渐变距离 */
     val toolGradualHeight: Int by lazy { (resources.displayMetrics.density * 88).toInt() }

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.king.bluetooth.protocol.neck.BleNeckService;
 import com.king.bluetooth.protocol.neck.bean.DeviceConfigData;
 import com.landanex.common.bean.ComWebViewBean;
+import com.landanex.common.utils.CacheUtil;
 import com.landanex.device.R;
+import com.landanex.device.massager.DevicesTestSupport;
 import com.landanex.device.massager.bean.UserDeviceBean;
 import com.landanex.device.massager.devices.activity.ModeLibraryListActivity;
 import com.landanex.device.massager.devices.activity.WearControllerBellyK7FirstActivity;
@@ -41,11 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.BackendServer;
 import devices.NeckMassagerDevice;
 
 /** J2/J10-J16: controller screens drive a bound, connected massager (the stand-in) over BLE. */
@@ -237,12 +241,54 @@ public class ControllerScreenTest {
     }
 
     @Test
-    public void k7FirstVibrationTabSendsItsOneBasedMode() {
-        bean.setJumpPage(22);
-        bean.getFunctionList().add(new DeviceFunctionBean("vibrateModes", "振动模式", Arrays.asList("揉", "捏", "敲"), null, null));
-        Activity screen = openFromDeviceTab(WearControllerBellyK7FirstActivity.class);
-        ((ViewGroup) screen.findViewById(R.id.tabVibrateModeCompress)).getChildAt(2).performClick();
-        idle(500);
-        assertEquals(3, device.vibrationMode);
+    public void k7FirstHoldsTheFirstTensIncreaseForTheWarningAndSendsVibrationModes() throws Exception {
+        BackendServer backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        String userId = null;
+        try {
+            userId = DevicesTestSupport.signInApp(backend, "13800000141")[1];
+            device.pulseGear = 0;
+            BleNeckService.get().startSingleHeartBeat(MAC);
+            idle(300);
+            bean.setJumpPage(22);
+            bean.getFunctionList().add(new DeviceFunctionBean("pulse", "脉冲", Arrays.asList("0", "1", "2", "3"), null, null));
+            bean.getFunctionList().add(new DeviceFunctionBean("vibrateModes", "振动模式", Arrays.asList("揉", "捏", "敲"), null, null));
+            Activity screen = openFromDeviceTab(WearControllerBellyK7FirstActivity.class);
+
+            // the first increase from gear 0 waits for the TENS warning
+            screen.findViewById(R.id.ivIncrease).performClick();
+            long end = System.currentTimeMillis() + 10_000;
+            android.view.View noRemind = null;
+            while (noRemind == null) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("no TENS warning");
+                idle(50);
+                Thread.sleep(20);
+                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(R.id.tvNoRemind) != null) noRemind = d.findViewById(R.id.tvNoRemind);
+                }
+            }
+            assertEquals(0, device.pulseGear);
+            noRemind.performClick();
+            String key = backend.devices.tensWarnings.isEmpty() ? null : backend.devices.tensWarnings.keySet().iterator().next();
+            while (key == null) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("no answer stored");
+                idle(50);
+                Thread.sleep(20);
+                key = backend.devices.tensWarnings.isEmpty() ? null : backend.devices.tensWarnings.keySet().iterator().next();
+            }
+            assertEquals(2.0, backend.devices.tensWarnings.get(key).get("popUpState"));
+            screen.findViewById(R.id.ivIncrease).performClick();
+            idle(500);
+            assertEquals(1, device.pulseGear);
+
+            // vibration modes are 1-based: the third tab sends mode 3
+            ((ViewGroup) screen.findViewById(R.id.tabVibrateModeCompress)).getChildAt(2).performClick();
+            idle(500);
+            assertEquals(3, device.vibrationMode);
+        } finally {
+            if (userId != null) CacheUtil.INSTANCE.setTensUseTipsNeedShow(userId, true);
+            System.clearProperty("skg.backend");
+            backend.stop();
+        }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (not part of the app): what the watch part uploads. Health records of a watch
  * (heart rate, blood oxygen, pressure, sleep, workouts, action details and totals, wearing states,
- * pillow movement) are kept as posted, by path; the blood-pressure trend-warning switch
+ * pillow movement; the R6 watch's heart rate, blood oxygen and sleep) are kept as posted, by path; the blood-pressure trend-warning switch
  * (service/trendWaring/updateWaringOnOff) is kept per account. fail(code, times) makes the next
  * uploads or switch changes answer an error. State is in memory; tests read it through the public fields.
  */
@@ -23,7 +23,9 @@ public final class WatchHealth {
     private static final String[] UPLOADS = {
             "service/heartRate/saveData", "service/bloodOxygen/saveBloodOxygenV2", "service/pressure/savePressure",
             "service/healthSleep/saveWatchSleep", "service/healthMotion/saveMotionRecord", "service/healthMotion/saveMotion",
-            "service/healthMotion/saveMotionSummary", "service/wearingStatus/save", "service/body/movement/pillow/preservation"};
+            "service/healthMotion/saveMotionSummary", "service/wearingStatus/save", "service/body/movement/pillow/preservation",
+            // the R6 watch's synced records (BaseR6ControlViewModel)
+            "service/heartRate/save", "service/bloodOxygen/saveBloodOxygen", "service/healthSleep/saveSleep"};
 
     private final BackendServer server;
     /** The bodies posted, by path. */

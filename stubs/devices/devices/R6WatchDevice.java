@@ -94,6 +94,9 @@ public class R6WatchDevice extends BleDeviceStandIn {
             case ADD_ALARM:
                 alarms.put(o.optInt("id"), text);
                 break;
+            case CLEAR_SEDENTARY:
+                settings.remove(SEDENTARY);
+                break;
             case REMOVE_ALARM:
                 alarms.remove(o.optInt("id"));
                 break;

@@ -41,7 +41,7 @@ public class AppUtils {
         return String.valueOf(info == null ? 0 : info.versionCode);
     }
 
-    /** The name of the address-book contact with this phone number, null when none (or no access to contacts). */
+    /** The name of the address-book contact with this phone number; the number itself when none (or no access to contacts). */
     public String getContactNameByPhoneNumber(String phoneNumber) {
         if (phoneNumber == null || phoneNumber.isEmpty()) return null;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
@@ -53,7 +53,7 @@ public class AppUtils {
         } catch (SecurityException e) {
             // READ_CONTACTS not granted: the number is shown without a name
         }
-        return null;
+        return phoneNumber;
     }
 
     /** The version name from the manifest, "" when unknown. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -29,6 +31,7 @@ import com.landanex.device.module.conversiondata.DeviceTestSupport;
 import com.landanex.device.watch.r6.activity.Ecg6LeadMeasureActivity;
 import com.landanex.device.watch.r6.activity.EcgActivity;
 import com.landanex.device.watch.r6.activity.EcgDetailActivity;
+import com.landanex.device.watch.r6.activity.EcgListActivity;
 import com.landanex.device.watch.r6.activity.EcgPDFPreviewActivity;
 import com.landanex.device.watch.r6.bean.EcgBean;
 import com.zeroner.blemidautumn.bluetooth.SuperBleSDK;
@@ -217,5 +220,22 @@ public class EcgScreensTest {
         assertEquals(6, view.getLeads().size());
         assertEquals(perPage, view.getLeads().get(0).size());
         assertEquals("Page 1 of " + expectedPages, ((TextView) first.itemView.findViewById(R.id.tvPageIndex)).getText().toString());
+    }
+
+    @Test
+    public void dayList_showsThatDaysRecordsOnly() throws Exception {
+        String url = obsUrl("ecg/r6/u2/multi/day.txt", EcgTestSupport.sixLeads(800));
+        backend.watchEcg.add(accountId, "2026-01-05 10:00:00", 1, 80, 4, "心率异常", url);
+        backend.watchEcg.add(accountId, "2026-01-05 11:00:00", 1, 70, 3, "窦性心律", url);
+        backend.watchEcg.add(accountId, "2026-01-06 09:00:00", 1, 75, 3, "窦性心律", url);
+        // as the ECG home's calendar opens one day
+        controller = Robolectric.buildActivity(EcgListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EcgListActivity.class).putExtra("queryDay", "2026-01-05")).setup().visible();
+        EcgListActivity activity = (EcgListActivity) controller.get();
+        EcgTestSupport.waitFor(() -> activity.getChildAdapter().getData().size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EcgBean> rows = activity.getChildAdapter().getData();
+        assertEquals("2026-01-05 11:00:00", rows.get(0).getMeasureTime());
+        assertEquals("2026-01-05 10:00:00", rows.get(1).getMeasureTime());
     }
 }

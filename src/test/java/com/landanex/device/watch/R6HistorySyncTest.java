@@ -69,7 +69,7 @@ public class R6HistorySyncTest {
             int state = i < 8 ? 2 : i < 20 ? 3 : i < 28 ? 2 : 1;
             String bp = i == 5 ? ",\"bp\":{\"sbp\":118,\"dbp\":76,\"time\":1}" : "";
             watch.healthRecords.add("{\"year\":2026,\"month\":12,\"day\":" + (before ? 15 : 16) + ",\"hour\":" + (before ? 23 : 0)
-                    + ",\"minute\":" + minute + ",\"second\":0,\"time\":" + (1765929000000L + i * 60000L)
+                    + ",\"minute\":" + minute + ",\"second\":0,\"time\":" + (1765929000L + i * 60L)
                     + ",\"heartRate\":{\"avg_bpm\":" + (60 + i % 5) + ",\"max_bpm\":70,\"min_bpm\":55}" + bp
                     + ",\"sleep\":{\"sleepData\":[" + state + "]}}");
         }

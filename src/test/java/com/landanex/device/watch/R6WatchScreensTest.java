@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +42,13 @@ import com.landanex.device.R;
 import com.landanex.device.massager.bean.UserDeviceBean;
 import com.landanex.device.massager.devices.DeviceHelper;
 import com.landanex.device.module.conversiondata.DeviceTestSupport;
+import com.landanex.business.service.MyNotificationListenerService;
+import com.landanex.business.utils.PhoneStateUtils;
 import com.landanex.device.watch.r6.activity.AddAlarmClockActivity;
+import com.landanex.device.watch.r6.activity.HealthMonitoringActivity;
+import com.landanex.device.watch.r6.activity.R6NotificationActivity;
+import com.landanex.device.watch.r6.bean.R6NotificationBean;
+import com.landanex.device.watch.r6.util.R6NotificationUtil;
 import com.landanex.device.watch.r6.activity.BpCalibrationResultActivity;
 import com.landanex.device.watch.r6.activity.BpGuideMeasureActivity;
 import com.landanex.device.watch.r6.activity.R6SetupActivity;
@@ -53,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +77,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -155,9 +170,9 @@ public class R6WatchScreensTest {
         return c.get();
     }
 
-    /** Runs the main looper and the watch link until the condition holds (at most 10 s). */
+    /** Runs the main looper and the watch link until the condition holds (at most 30 s: a history sync ends on a 5 s quiet watchdog). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             DeviceTestSupport.run(20);
@@ -249,6 +264,10 @@ public class R6WatchScreensTest {
         waitFor(() -> !backend.r6Watch.sportsTargets.isEmpty());
         assertEquals(45, ((Number) backend.r6Watch.sportsTargets.values().iterator().next().get("duration")).intValue());
         waitFor(() -> watch.settings.values().stream().anyMatch(s -> s.contains("8000")));
+        // the profile goes to the watch in R6BluetoothUtil's order (height, age, sex, weight)
+        JsonObject user = JsonParser.parseString(watch.settings.get(0x05)).getAsJsonObject();
+        assertEquals(60, user.get("weight").getAsInt());
+        assertEquals(30, user.get("age").getAsInt());
     }
 
     @Test
@@ -285,5 +304,124 @@ public class R6WatchScreensTest {
         Intent result = shadowOf(guide).getNextStartedActivity();
         assertEquals(BpCalibrationResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("calibrationResult", -1));
+        // the watch got the mean of the two standard readings: (120 + 124) / 2, (80 + 82) / 2
+        JsonObject cali = JsonParser.parseString(watch.settings.get(0x0B)).getAsJsonObject();
+        assertEquals(122, cali.get("sbp1").getAsInt());
+        assertEquals(81, cali.get("dbp1").getAsInt());
+    }
+
+    /** The screen the controller's menu entry opens. */
+    private <T extends Activity> T fromMenu(Activity controller, int entry, Class<T> type) throws Exception {
+        tap(controller.findViewById(entry));
+        Intent next = shadowOf(controller).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** A WeChat message as the system hands it to the app's notification listener. */
+    private static void weChatMessage(MyNotificationListenerService listener, String from, String text, long time) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString(Notification.EXTRA_TITLE, from);
+        extras.putString(Notification.EXTRA_TEXT, text);
+        Notification n = new Notification();
+        n.extras = extras;
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", (int) time, null, 0, 0,
+                n, android.os.Process.myUserHandle(), null, time));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MyNotificationListenerService notificationListener() {
+        ApplicationInfo wechat = new ApplicationInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.name = "微信";
+        wechat.nonLocalizedLabel = "微信";
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = wechat;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return Robolectric.setupService(MyNotificationListenerService.class);
+    }
+
+    @Test
+    public void phoneMessagesAndCallsAreForwardedToTheWatch() throws Exception {
+        R6NotificationUtil.INSTANCE.setNotificationConfigData(MAC, new R6NotificationBean(true, true, true, true, true));
+        open(WatchControllerR6Activity.class, new Intent());
+        weChatMessage(notificationListener(), "张三", "晚上一起吃饭", 1_000L);
+        waitFor(() -> watch.shown.contains("微信: 张三：晚上一起吃饭"));
+
+        // a call from a number not in the address book rings, through the receiver the main screen registers
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        PhoneStateUtils.INSTANCE.initPhoneState(app);
+        try {
+            TelephonyManager phone = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13912345678"));
+            waitFor(() -> watch.shown.contains("call 来电 13912345678"));
+        } finally {
+            PhoneStateUtils.INSTANCE.clearAll();
+        }
+    }
+
+    @Test
+    public void notificationSettingsDecideWhatReachesTheWatch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, MyNotificationListenerService.class).flattenToString());
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        R6NotificationActivity settings = fromMenu(controller, R.id.tvNotification, R6NotificationActivity.class);
+        tap(settings.findViewById(R.id.tbNotifi));
+        tap(settings.findViewById(R.id.tbWeChat));
+        MyNotificationListenerService listener = notificationListener();
+        weChatMessage(listener, "张三", "在吗", 2_000L);
+        waitFor(() -> watch.shown.contains("微信: 张三：在吗"));
+
+        tap(settings.findViewById(R.id.tbWeChat));
+        assertFalse(R6NotificationUtil.INSTANCE.getNotificationConfigData(MAC).isOpenWeChat());
+        weChatMessage(listener, "李四", "明天见", 3_000L);
+        DeviceTestSupport.run(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(watch.shown.toString(), watch.shown.stream().anyMatch(m -> m.contains("明天见")));
+    }
+
+    @Test
+    public void sedentaryReminderIsSetOnTheWatchAndCleared() throws Exception {
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        HealthMonitoringActivity health = fromMenu(controller, R.id.llHealthMonitoring, HealthMonitoringActivity.class);
+        tap(health.findViewById(R.id.tbSedentaryReminder));
+        waitFor(() -> watch.settings.containsKey(0x06));
+        JsonObject set = JsonParser.parseString(watch.settings.get(0x06)).getAsJsonObject();
+        assertEquals(8, set.get("startHour").getAsInt());
+        assertEquals(18, set.get("endHour").getAsInt());
+        assertEquals(127, set.get("week").getAsInt());
+
+        tap(health.findViewById(R.id.tbSedentaryReminder));
+        waitFor(() -> !watch.settings.containsKey(0x06));
+    }
+
+    @Test
+    public void syncedRecordsAreUploadedWithTheDaysHeartRateAsOneMinuteSeries() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.DECEMBER, 16);
+        long midnight = day.getTimeInMillis() / 1000;
+        // 00:00 to 00:02 of one day, with one blood-pressure reading at 00:01 (times in seconds, as the sync reads them)
+        for (int i = 0; i < 3; i++) {
+            String bp = i == 1 ? ",\"bp\":{\"sbp\":118,\"dbp\":76,\"time\":" + (midnight + 60) + "}" : "";
+            watch.healthRecords.add("{\"year\":2026,\"month\":12,\"day\":16,\"hour\":0,\"minute\":" + i + ",\"second\":0,\"time\":"
+                    + (midnight + i * 60) + ",\"heartRate\":{\"avg_bpm\":" + (70 + i) + ",\"max_bpm\":80,\"min_bpm\":60}" + bp + "}");
+        }
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        // what the home screen asks once the watch is connected
+        controller.mViewModel.getHealthSupportInfo();
+        waitFor(() -> !backend.watchHealth.uploaded("service/heartRate/save").isEmpty() && !backend.warning.bloodPressures.isEmpty());
+
+        List<com.google.gson.JsonElement> hr = backend.watchHealth.uploaded("service/heartRate/save");
+        assertEquals(1, hr.size());
+        JsonObject series = hr.get(0).getAsJsonObject();
+        assertEquals(String.valueOf(midnight), series.get("start").getAsString());
+        // 70, 71, 72 for the first three minutes, then the rest of the day's 1440 minutes as one gap
+        assertEquals("[70,71,72,-1437]", series.get("list").toString());
+        assertEquals("118", String.valueOf(backend.warning.bloodPressures.get(0).get("sbp")));
     }
 }

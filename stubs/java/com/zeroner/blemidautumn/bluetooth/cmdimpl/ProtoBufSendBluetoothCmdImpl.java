@@ -42,8 +42,9 @@ public class ProtoBufSendBluetoothCmdImpl {
     public byte[] setUserConf(int height, int age, boolean sex, int weight, int sbp, int dbp) {
         return cmd(USER, "height", height, "age", age, "male", sex, "weight", weight, "sbp", sbp, "dbp", dbp);
     }
-    public byte[] setSedentariness(boolean open, int hour, int minute, int circulation, int duration, int minSteps, int interval, boolean monday) {
-        return cmd(SEDENTARY, "open", open, "hour", hour, "minute", minute, "week", circulation, "duration", duration, "minSteps", minSteps, "interval", interval, "noDisturb", monday);
+    /** In the order the app passes its SedentaryReminderBean (R6BluetoothUtil names the parameters otherwise). */
+    public byte[] setSedentariness(boolean repeat, int hash, int week, int startHour, int endHour, int duration, int threshold, boolean noDisturb) {
+        return cmd(SEDENTARY, "repeat", repeat, "hash", hash, "week", week, "startHour", startHour, "endHour", endHour, "duration", duration, "threshold", threshold, "noDisturb", noDisturb);
     }
     public byte[] clearSedentariness() { return cmd(CLEAR_SEDENTARY); }
     public byte[] setLcdGsTime(boolean open, int startHour, int endHour) { return cmd(LCD_GS, "open", open, "start", startHour, "end", endHour); }

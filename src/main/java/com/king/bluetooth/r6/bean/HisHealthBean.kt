@@ -11,7 +11,7 @@ data class HisHealthBean(
     var hour: Int = 0,
     var minute: Int = 0,
     var second: Int = 0,
-    /** The record's time, ms since 1970. */
+    /** The record's time, seconds since 1970 (the sync and the upload read it so). */
     var time: Long? = null,
     var heartRate: HeartRate? = null,
     var spo2: Spo2? = null,

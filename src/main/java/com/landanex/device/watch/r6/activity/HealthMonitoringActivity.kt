@@ -61,7 +61,7 @@ class HealthMonitoringActivity :
             nowSedentaryReminderBean =
                 SedentaryReminderUtil.getSedentaryReminderData(deviceMac = device.getDeviceMac())
             // If no reminder has been saved for this device MAC, the defaults are shown instead.
-            if (ObjectUtils.isEmpty(nowSedentaryReminderBean)) {
+            if (nowSedentaryReminderBean?.isEmpty() != false) {
                 //默认状态
                 setDefaultSedentaryReminder()
             } else {

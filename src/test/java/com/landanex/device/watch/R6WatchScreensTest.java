@@ -94,6 +94,7 @@ public class R6WatchScreensTest {
     private String pkId;
     private R6WatchDevice watch;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private org.robolectric.android.controller.ServiceController<MyNotificationListenerService> listener;
 
     @Before
     public void setUp() throws Exception {
@@ -135,6 +136,7 @@ public class R6WatchScreensTest {
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        if (listener != null) listener.destroy();
         SuperBleSDK.release();
         DeviceTestSupport.run(0);
         DeviceHelper.INSTANCE.removeConnectedDevice(MAC);
@@ -330,7 +332,7 @@ public class R6WatchScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MyNotificationListenerService notificationListener() {
+    private MyNotificationListenerService notificationListener() {
         ApplicationInfo wechat = new ApplicationInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.name = "微信";
@@ -339,7 +341,8 @@ public class R6WatchScreensTest {
         info.packageName = "com.tencent.mm";
         info.applicationInfo = wechat;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        return Robolectric.setupService(MyNotificationListenerService.class);
+        listener = Robolectric.buildService(MyNotificationListenerService.class).create();
+        return listener.get();
     }
 
     @Test
@@ -372,13 +375,13 @@ public class R6WatchScreensTest {
         R6NotificationActivity settings = fromMenu(controller, R.id.tvNotification, R6NotificationActivity.class);
         tap(settings.findViewById(R.id.tbNotifi));
         tap(settings.findViewById(R.id.tbWeChat));
-        MyNotificationListenerService listener = notificationListener();
-        weChatMessage(listener, "张三", "在吗", 2_000L);
+        MyNotificationListenerService service = notificationListener();
+        weChatMessage(service, "张三", "在吗", 2_000L);
         waitFor(() -> watch.shown.contains("微信: 张三：在吗"));
 
         tap(settings.findViewById(R.id.tbWeChat));
         assertFalse(R6NotificationUtil.INSTANCE.getNotificationConfigData(MAC).isOpenWeChat());
-        weChatMessage(listener, "李四", "明天见", 3_000L);
+        weChatMessage(service, "李四", "明天见", 3_000L);
         DeviceTestSupport.run(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(watch.shown.toString(), watch.shown.stream().anyMatch(m -> m.contains("明天见")));

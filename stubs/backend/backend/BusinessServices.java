@@ -3,7 +3,7 @@
  * (statistic/report/data), the device catalogue built from the Bluetooth configs
  * (center/device/bootPic/queryNewDeviceList, device/device/my/devices), device-use reminders
  * (remind/event/device/*), ad positions (equity/adPosition/*), the phone-notification switches
- * (user/notice/getNotice), pain scores (service/assessment/painLevel/submit), device buried points
+ * (user/notice/getNotice, user/notice/updateNotice), pain scores (service/assessment/painLevel/submit), device buried points
  * (statistic/device/burialPoint/upload) and the Huawei OBS bucket the app uploads to (path-style
  * object PUT/GET/HEAD under the bucket name, as ObsClient sends them). State is in memory;
  * tests read and change it through the public fields.
@@ -42,6 +42,8 @@ public final class BusinessServices {
     public final List<Object> deviceBurialPoints = new ArrayList<>();
     /** Pain scores submitted, by account id. */
     public final Map<Long, List<Object>> painScores = new LinkedHashMap<>();
+    /** The watch notification switches (user/notice): openStatus by uniKey ("1" is the main switch). */
+    public final Map<String, Integer> noticeSwitches = new LinkedHashMap<>(Map.of("1", 1, "4", 1, "5", 1, "17", 0));
 
     BusinessServices(BackendServer server) {
         this.server = server;
@@ -63,6 +65,7 @@ public final class BusinessServices {
         server.route("POST", "equity/adPosition/list", this::adList);
         server.route("POST", "equity/adPosition/popUpHasViewed", this::adViewed);
         server.route("GET", "user/notice/getNotice", this::notice);
+        server.route("POST", "user/notice/updateNotice", this::updateNotice);
         server.route("POST", "service/assessment/painLevel/submit", this::painScore);
         server.route("POST", "statistic/device/burialPoint/upload", r -> {
             if (r.body != null && r.body.isJsonArray()) {
@@ -176,10 +179,27 @@ public final class BusinessServices {
     private Object notice(Req r) throws ApiError {
         r.account();
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(AppConfig.map("uniKey", "4", "openStatus", 1, "appName", "短信"));
-        list.add(AppConfig.map("uniKey", "5", "openStatus", 1, "appName", "电话"));
-        list.add(AppConfig.map("uniKey", "17", "openStatus", 0, "appName", "其他应用"));
-        return AppConfig.map("uniKey", "1", "openStatus", 1, "appName", "总消息通知开关", "noticeList", list);
+        synchronized (server) {
+            list.add(AppConfig.map("uniKey", "4", "openStatus", noticeSwitches.get("4"), "appName", "短信"));
+            list.add(AppConfig.map("uniKey", "5", "openStatus", noticeSwitches.get("5"), "appName", "电话"));
+            list.add(AppConfig.map("uniKey", "17", "openStatus", noticeSwitches.get("17"), "appName", "其他应用"));
+            return AppConfig.map("uniKey", "1", "openStatus", noticeSwitches.get("1"), "appName", "总消息通知开关", "noticeList", list);
+        }
+    }
+
+    /** Request {data: [{uniKey, openStatus}]}: the switches changed. */
+    private Object updateNotice(Req r) throws ApiError {
+        r.account();
+        JsonElement data = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("data") : null;
+        if (data == null || !data.isJsonArray()) throw new ApiError(Accounts.ERR_BAD_PARAM, "参数错误");
+        synchronized (server) {
+            for (JsonElement e : data.getAsJsonArray()) {
+                String key = e.getAsJsonObject().get("uniKey").getAsString();
+                if (!noticeSwitches.containsKey(key)) throw new ApiError(Accounts.ERR_BAD_PARAM, "没有这个通知开关");
+                noticeSwitches.put(key, e.getAsJsonObject().get("openStatus").getAsInt());
+            }
+        }
+        return null;
     }
 
     /** Request {options:[score]}, score 0-10. */

@@ -105,6 +105,7 @@ public final class MainServices {
 
     /** DeivceTypeBean: each Bluetooth name of the configs with its device types. */
     private Object deviceTypes(BackendServer.Req r) throws BackendServer.ApiError {
+        if (r.str("modelId") != null) return server.devices.techniqueCategories(r); // the technique store's categories, same path
         r.account();
         Map<String, List<Object>> byName = new java.util.LinkedHashMap<>();
         for (Map<String, Object> c : server.config.bluetoothConfigs) {

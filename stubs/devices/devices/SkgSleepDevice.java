@@ -26,7 +26,7 @@ public class SkgSleepDevice extends SkgPainDevice {
         public final int number;
         public final byte[] data;
 
-        StoredFile(int type, int number, byte[] data) {
+        public StoredFile(int type, int number, byte[] data) {
             this.type = type;
             this.number = number;
             this.data = data;

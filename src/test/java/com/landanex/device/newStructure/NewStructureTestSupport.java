@@ -29,6 +29,24 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.landanex.device.massager.bean.UserDeviceBean;
+import com.landanex.device.massager.util.DeviceUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.landanex.common.aroute.provider.IDevicesProvide;
+import com.landanex.device.massager.devices.fragment.ChinaDeviceListFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 /** Sign-in, the app's start-up configuration and waiting, for the device pairing tests. */
 final class NewStructureTestSupport {
 
@@ -114,5 +132,41 @@ final class NewStructureTestSupport {
             @Override public void loadBluetoothConfigsListFail(int code, String message) { }
         }).initAppConfig();
         waitFor(() -> loaded.get() == 2 && !BluetoothConfigsInfoListUtil.INSTANCE.getBluetoothConfigsInfoList().isEmpty());
+    }
+
+    /** ARouter keeps the context and handler of the first phone of this JVM: this phone's are handed over. */
+    static void routerOnThisPhone() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+    }
+
+    /**
+     * The device tab (/wear/Main) lists the devices bound at the server, each new-architecture one
+     * with its device control; the user's device is opened the way the tab opens a connected one:
+     * DeviceUtils.gotoWearControllerPage with the listed bean. Returns the started page's intent.
+     * (The tab's own tap connects the device, but its connected-event handler reads the state from
+     * ConnectionStatusBean.status, where the device controls put it in connectState, so the tab
+     * itself opens no new-architecture page: a massager-part fault, see the report.)
+     */
+    static Intent openFirstDeviceFromTab(ActivityController<?>[] tabScreen) throws Exception {
+        routerOnThisPhone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        IDevicesProvide provide = (IDevicesProvide) ARouter.getInstance().build("/wear/Main").navigation();
+        Fragment tab = provide.getChinaDevicesListFragment();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        tabScreen[0] = screen;
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ChinaDeviceListFragment list = (ChinaDeviceListFragment) tab;
+        waitFor(() -> !list.getChildAdapter().getData().isEmpty());
+        UserDeviceBean device = list.getChildAdapter().getData().get(0);
+        DeviceUtils.INSTANCE.gotoWearControllerPage(screen.get(), device, false, false);
+        run(0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -18,6 +18,8 @@ import com.landanex.device.module.conversiondata.business.device.business.inter.
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
 import com.landanex.device.newStructure.activity.pain.G7TWOGeneraWaistPainDeviceControlWebActivity;
+import com.landanex.device.newStructure.activity.pain.MassageTechniqueStoreActivity;
+import com.landanex.device.newStructure.fragment.pain.MassageTechniqueChildFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +113,32 @@ public class PainDeviceControlWebPageTest {
         String script = web.getLastEvaluatedJavascript();
         assertTrue("the device's answer goes back to the page: " + script,
                 script.startsWith("javascript:appToH5(") && script.contains("\"level\":7"));
+    }
+
+    @Test
+    public void thePagesTechniqueStoreListsTheCategoriesAndTechniquesOfTheModel() throws Exception {
+        NewStructureTestSupport.signInWithProfile(backend, "13900000281");
+        backend.devices.techniqueCategories.add(java.util.Map.of("pkId", "7", "name", "推荐", "isRecommend", true));
+        backend.devices.techniqueCategories.add(java.util.Map.of("pkId", "8", "name", "放松", "isRecommend", false));
+        backend.devices.techniques.add(java.util.Map.of("pkId", "t1", "name", "深层揉捏", "recipeId", 0x0201, "categoryId", 7, "modelId", "G7"));
+        backend.devices.techniques.add(java.util.Map.of("pkId", "t2", "name", "K7 专属", "recipeId", 0x0202, "categoryId", 7, "modelId", "K7"));
+        DeviceBusinessManager.getDeviceById(DEVICE_ID).getDeviceInfo().setDeviceModel("G7");
+
+        bridge.gotoTechniqueMall("{}");
+        run(0);
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MassageTechniqueStoreActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<MassageTechniqueStoreActivity> store = Robolectric.buildActivity(MassageTechniqueStoreActivity.class, open).setup();
+        try {
+            NewStructureTestSupport.waitFor(() -> store.get().getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof MassageTechniqueChildFragment
+                            && !((MassageTechniqueChildFragment) f).getChildAdapter().getData().isEmpty()));
+            MassageTechniqueChildFragment first = (MassageTechniqueChildFragment) store.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MassageTechniqueChildFragment).findFirst().get();
+            assertEquals("the model's techniques of the first category", 1, first.getChildAdapter().getData().size());
+            assertEquals("深层揉捏", first.getChildAdapter().getData().get(0).getName());
+        } finally {
+            store.pause().stop().destroy();
+        }
     }
 }

@@ -17,7 +17,12 @@ import com.landanex.device.module.conversiondata.business.device.bean.UserPolymo
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import com.landanex.device.R;
 import com.landanex.device.newStructure.activity.sleep.D5SleepPillowDeviceControlWebActivity;
+import com.landanex.device.newStructure.activity.sleep.LocalMusicActivity;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +115,38 @@ public class SleepDeviceControlWebPageTest {
         String script = web.getLastEvaluatedJavascript();
         assertTrue("the page hears the sync ended: " + script,
                 script.startsWith("javascript:appToH5(") && script.contains("OperationCode_SyncDeviceData") && script.contains("\"syncState\":1"));
+    }
+
+    @Test
+    public void thePagesLocalMusicListsTheSongsStoredOnThePillow() throws Exception {
+        NewStructureTestSupport.routerOnThisPhone();
+        NewStructureTestSupport.signInWithProfile(backend, "13900000361");
+        device.files.put(101, new SkgSleepDevice.StoredFile(1, 101, new byte[3000]));
+        device.files.put(103, new SkgSleepDevice.StoredFile(1, 103, new byte[5000]));
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
+        run(3_000);
+        // the device list keeps the device it connected last
+        com.landanex.device.massager.devices.DeviceHelper.INSTANCE.setCacheNewConnectedBluetoothMac(MAC);
+        java.lang.reflect.Field last = Class.forName("com.landanex.common.utils.AntiShakeUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
+
+        bridge.gotoAppPage("{\"page\":\"localMusicPage\"}");
+        run(0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LocalMusicActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(DEVICE_ID, open.getStringExtra("deviceId"));
+        ActivityController<LocalMusicActivity> music = Robolectric.buildActivity(LocalMusicActivity.class, open).setup();
+        try {
+            RecyclerView rows = music.get().findViewById(R.id.rvFileList);
+            NewStructureTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            run(0);
+            assertEquals("山间溪流", ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals("夜雨", ((TextView) rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvTitle)).getText().toString());
+        } finally {
+            music.pause().stop().destroy();
+        }
     }
 }

@@ -95,7 +95,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
         deviceType = intent.getStringExtra("deviceType")
         protocolList =
             intent.getParcelableArrayListExtra<FactoryProtocolBean>("protocolList") as List<FactoryProtocolBean>?
-        h5Url=intent.getStringExtra("h5Url").toString()
+        h5Url=(intent.getStringExtra("h5Url") as String?).toString()
         //1、初始化数据协议
         mViewModel.init(InitProtocolMappingBean(deviceId!!,protocolList),getControlClassName())
 

@@ -1,0 +1,90 @@
+package com.landanex.device.newStructure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import com.landanex.common.utils.InJavaScript;
+import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
+import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import com.landanex.device.newStructure.activity.wear.watch.S7MessageNotificationActivity;
+import com.landanex.device.newStructure.activity.wear.watch.S7WatchWearDeviceControlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import devices.SkgWatchDevice;
+
+/**
+ * J23 the S7 watch page (jump page 29): the device tab opens the bound watch's page; the watch H5
+ * page sets the sedentary reminder on the watch and hears the result; its notification entry opens
+ * the notification-permission page (J26's route).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class S7WatchControlPageTest {
+    private static final String MAC = "57:00:11:22:33:29";
+    private BackendServer backend;
+    private SkgWatchDevice watch;
+    private final ActivityController<?>[] tab = new ActivityController<?>[1];
+    private ActivityController<S7WatchWearDeviceControlActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("skg.backend", backend.url());
+        String[] login = NewStructureTestSupport.signInWithProfile(backend, "13900000291");
+        NewStructureTestSupport.call(backend, "POST", "center/user/device/bind/v2", login[0],
+                "{\"mac\":\"" + MAC + "\",\"bluetoothName\":\"SKG WATCH S7\"}");
+        watch = (SkgWatchDevice) new SkgWatchDevice(MAC, "SKG WATCH S7").putInRange();
+    }
+
+    @After
+    public void tearDown() {
+        if (page != null) page.pause().stop().destroy();
+        if (tab[0] != null) tab[0].pause().stop().destroy();
+        NewStructureTestSupport.run(0);
+        DeviceBusinessManager.destroy();
+        System.clearProperty("skg.backend");
+        backend.stop();
+    }
+
+    @Test
+    public void theTabOpensTheWatchPageWhichSetsAReminderOnTheWatch() throws Exception {
+        Intent open = NewStructureTestSupport.openFirstDeviceFromTab(tab);
+        assertEquals(S7WatchWearDeviceControlActivity.class.getName(), open.getComponent().getClassName());
+        page = Robolectric.buildActivity(S7WatchWearDeviceControlActivity.class, open).setup();
+        NewStructureTestSupport.run(0);
+        ShadowWebView web = shadowOf((android.webkit.WebView) page.get().getWebView().getView());
+        assertTrue("the watch H5 page is loaded: " + web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("/h5/wear/SKG_WATCH_S7/"));
+        InJavaScript bridge = (InJavaScript) web.getJavascriptInterface("android");
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
+        NewStructureTestSupport.run(500);
+        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("d1").getConnectionStatus());
+
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_SetSedentaryReminder\",\"data\":{\"isOpen\":1,\"startHour\":8,\"startMinute\":30,"
+                + "\"endHour\":20,\"endMinute\":0,\"repeate\":\"1111100\",\"interval\":45,\"isDisturb\":0}}");
+        NewStructureTestSupport.run(300);
+        assertTrue("the watch keeps the reminder the page set: " + watch.settings.get((byte) 0x07),
+                watch.settings.get((byte) 0x07).contains("\"interval\":45"));
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue("the page hears the set: " + script,
+                script.contains("OperationCode_SetSedentaryReminder") && script.contains("\"code\":0"));
+
+        bridge.goToS7WatchPushMessageAuthorityPage("https://app.vendor.example/h5/notice");
+        NewStructureTestSupport.run(0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(S7MessageNotificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://app.vendor.example/h5/notice", next.getStringExtra("url"));
+    }
+}

@@ -140,7 +140,26 @@ public class S7WatchPhoneSideTest {
         assertEquals("the volume is given back", 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertFalse(shadowOf(vibrator).isVibrating());
         synchronized (watch.received) {
-            assertTrue("the watch is told to stop: " + watch.received.size(), watch.received.stream().anyMatch(f -> f.cmd == 7));
+            assertTrue("the watch is told to stop: " + watch.received.size(), watch.received.stream().anyMatch(f -> f.cmd == 7 && f.key == 6));
+        }
+    }
+
+    @Test
+    public void aStopFromTheWatchClosesThePageWithoutTellingTheWatchBack() throws Exception {
+        NewStructureTestSupport.routerOnThisPhone();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        RouteUtil.INSTANCE.toWatchFindPhone(true);
+        DeviceTestSupport.run(0);
+        page = Robolectric.buildActivity(FindPhoneActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        DeviceTestSupport.run(0);
+
+        watch.push((byte) 0x07, "{\"type\":\"STOP_FIND_PHONE\"}");
+        DeviceTestSupport.run(300);
+        assertTrue("the page closes", page.get().isFinishing());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        synchronized (watch.received) {
+            assertFalse("the watch is not told its own stop", watch.received.stream().anyMatch(f -> f.cmd == 7 && f.key == 6));
         }
     }
 }

@@ -120,7 +120,7 @@ public class PainDeviceControlWebPageTest {
         NewStructureTestSupport.signInWithProfile(backend, "13900000281");
         backend.devices.techniqueCategories.put("G7", java.util.List.of(java.util.Map.of("pkId", "7", "name", "推荐", "isRecommend", true),
                 java.util.Map.of("pkId", "8", "name", "放松", "isRecommend", false)));
-        backend.devices.techniques.add(java.util.Map.of("pkId", "t1", "name", "深层揉捏", "recipeId", 0x0201, "categoryId", 7, "modelId", "G7"));
+        backend.devices.techniques.add(java.util.Map.of("pkId", "t1", "name", "深层揉捏", "recipeId", 0x0201, "categoryId", 7, "modelId", "G7", "isRecommend", true));
         backend.devices.techniques.add(java.util.Map.of("pkId", "t2", "name", "K7 专属", "recipeId", 0x0202, "categoryId", 7, "modelId", "K7"));
         DeviceBusinessManager.getDeviceById(DEVICE_ID).getDeviceInfo().setDeviceModel("G7");
 

@@ -7,8 +7,12 @@
  * seconds within five minutes of the server's clock; once a day) and the operations announcements
  * (operation/carousel/queryOPSAnnouncement; tests add them to `announcements`), share tasks done
  * (user/health/coin/task/share) and the Bluetooth-name → device-type table
- * (device/device/category/control/list, from the Bluetooth configs). State is per
- * account and in memory.
+ * (device/device/category/control/list, from the Bluetooth configs), health-reminder pushes read
+ * (service/devicePush/updateMessageStatus). State is per
+ * account and in memory. The watch's weather (QWeather-style, reached through skg.backend): city
+ * lookup (v2/city/lookup), now (v7/weather/now), 24 hours (v7/weather/24h), 7 days
+ * (v7/weather/7d) and air (v7/air/now), answered for any location from `weatherCity`,
+ * `weatherNow` and `weatherAqi` in QWeather's form {"code": "200", ...}.
  */
 package backend;
 
@@ -35,6 +39,14 @@ public final class MainServices {
     /** The announcements every account is shown: {title, content} maps. */
     public final List<Map<String, Object>> announcements = new ArrayList<>();
 
+    /** Health-reminder pushes marked read (service/devicePush/updateMessageStatus), by message id. */
+    public final java.util.Set<String> readPushMessages = new java.util.LinkedHashSet<>();
+    /** The weather every location gets. */
+    public String weatherCity = "杭州";
+    public final Map<String, Object> weatherNow = AppConfig.map("fxTime", "2026-12-16T20:00+08:00", "temp", "12",
+            "icon", "100", "text", "晴", "windScale", "3", "windSpeed", "15", "humidity", "40");
+    public String weatherAqi = "42";
+
     private static final String[][] QUICK_MENU = {
             {"1", "健康金签到"}, {"2", "今日任务"}, {"3", "设备控制"}, {"4", "疼痛评分"},
             {"5", "记录血糖"}, {"6", "记录血压"}, {"7", "家人"},
@@ -50,10 +62,28 @@ public final class MainServices {
         server.route("POST", "user/health/coin/signIn", this::coinSignIn);
         server.route("POST", "user/health/coin/task/share", this::shareTask);
         server.route("GET", "device/device/category/control/list", this::deviceTypes);
+        server.route("GET", "service/devicePush/updateMessageStatus", r -> {
+            r.account();
+            readPushMessages.add(r.str("messageId"));
+            return null;
+        });
+        server.route("GET", "v2/city/lookup", r -> qweather("location", List.of(AppConfig.map("name", weatherCity, "id", "101210101"))));
+        server.route("GET", "v7/weather/now", r -> qweather("now", weatherNow));
+        server.route("GET", "v7/weather/24h", r -> qweather("hourly", java.util.Collections.nCopies(24, weatherNow)));
+        server.route("GET", "v7/weather/7d", r -> qweather("daily", java.util.Collections.nCopies(7, AppConfig.map(
+                "fxDate", today().toString(), "tempMax", weatherNow.get("temp"), "tempMin", weatherNow.get("temp"),
+                "iconDay", weatherNow.get("icon"), "textDay", weatherNow.get("text")))));
+        server.route("GET", "v7/air/now", r -> qweather("now", AppConfig.map("aqi", weatherAqi, "category", "优", "pm2p5", "20")));
         server.route("GET", "operation/carousel/queryOPSAnnouncement", r -> {
             r.account();
             return announcements;
         });
+    }
+
+    /** A QWeather answer: {"code": "200", field: value}, no envelope. */
+    private static BackendServer.Raw qweather(String field, Object value) {
+        return new BackendServer.Raw(200, "application/json; charset=utf-8",
+                BackendServer.GSON.toJson(AppConfig.map("code", "200", field, value)).getBytes(StandardCharsets.UTF_8));
     }
 
     private LocalDate today() {

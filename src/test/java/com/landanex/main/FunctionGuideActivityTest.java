@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
+import android.content.Intent;
+import com.landanex.common.base.activity.RestartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,5 +72,18 @@ public class FunctionGuideActivityTest {
 
         assertTrue(page.isFinishing());
         assertEquals(Arrays.asList("tabMenuDiscover", "tabMenuMine", "tabMenuHealthy"), tabs);
+    }
+
+    @Test
+    public void recreatedAfterTheProcessDied_theScreenHandsOverToTheRestart() {
+        controller = Robolectric.buildActivity(FunctionGuideActivity.class).setup();
+        android.os.Bundle saved = new android.os.Bundle();
+        // the system stops the app in the background and keeps the page's state
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        controller = Robolectric.buildActivity(FunctionGuideActivity.class).setup(saved);
+        Intent restart = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RestartActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(android.os.Process.myPid(), restart.getIntExtra("MAIN_PID", 0));
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -14,10 +14,13 @@ object AntiShakeUtils {
     private var lastClickTime = -1L
     private var lastMethodTime = -1L
 
-    /** True unless the last accepted click was less than 500 ms ago. */
+    /**
+     * True unless the last accepted click was 1..499 ms ago. A check at the same instant as the
+     * accepted one is the same click (callers check again within one tap) and passes.
+     */
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime >= 0 && now - lastClickTime in 0 until MIN_CLICK_INTERVAL) return false
+        if (lastClickTime >= 0 && now - lastClickTime in 1 until MIN_CLICK_INTERVAL) return false
         lastClickTime = now
         return true
     }

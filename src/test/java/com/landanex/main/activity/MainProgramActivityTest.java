@@ -3,6 +3,7 @@ package com.landanex.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,13 +24,24 @@ import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.landanex.business.enums.TabMenuType;
 import com.landanex.common.bean.AuthInfoBean;
+import com.landanex.common.bean.ComSchemeBean;
+import com.landanex.common.bean.ParamsBean;
 import com.landanex.common.bean.UserInfoBean;
 import com.landanex.common.utils.AuthInfoUtils;
 import com.landanex.common.utils.CacheUtil;
+import com.landanex.common.utils.InJavaScript;
+import com.landanex.common.utils.ParamsUtils;
 import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.device.massager.devices.activity.DeviceSearchPlusActivity;
+import com.landanex.device.massager.devices.activity.MoreDeviceActivity;
+import com.landanex.device.module.conversiondata.DeviceTestSupport;
+import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl;
+import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
+import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import devices.SkgWatchDevice;
 import com.landanex.main.R;
 import com.landanex.main.fragment.DeviceAndHelpFragment;
+import com.landanex.main.fragment.HelpFeedbackFragment;
 import com.landanex.service.activity.HealthTodayTaskActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -316,6 +329,144 @@ public class MainProgramActivityTest {
         await(() -> UserInfoUtils.get().getProfile() != null);
         // operation/carousel/queryOPSAnnouncement, after the first tab is chosen
         await(() -> dialogWith(main, R.id.wv_announcement) != null);
+    }
+
+    @Test
+    public void recordSheet_painScoreOpensItsDialog_andSavingPostsTheScore() throws Exception {
+        MainProgramActivity main = open();
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "疼痛评分"));
+        View sheet = dialogWith(main, R.id.sb_score);
+        assertNotNull("the pain-score dialog opens", sheet);
+        ((SeekBar) sheet.findViewById(R.id.sb_score)).setProgress(7);
+        tap(sheet.findViewById(R.id.tv_save));
+        await(() -> backend.business.painScores.containsKey(userId));
+        assertEquals(List.of(7), backend.business.painScores.get(userId));
+    }
+
+    @Test
+    public void deepLinkType3_opensTheMusicPage() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainProgramActivity.class)
+                .putExtra("entity", new ComSchemeBean(3, null, "https://app.vendor.example/h5/music/index.html", "/detail?id=7", null));
+        controller = Robolectric.buildActivity(MainProgramActivity.class, link).setup();
+        settle();
+        Intent music = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.landanex.teaching.activity.MusicPlayWebActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals("https://app.vendor.example/h5/music/index.html#/detail?id=7", music.getStringExtra("h5Url"));
+    }
+
+    @Test
+    public void deepLinkType5_onANewIntent_opensTheWarningTabAndTheWarningsPage() throws Exception {
+        MainProgramActivity main = open();
+        ViewPager2 pager = main.findViewById(R.id.mViewPager);
+        String warning = "{\"waringType\":0,\"warningH5Url\":\"https://app.vendor.example/h5/wear/heart.html\",\"messageId\":0}";
+        controller.newIntent(new Intent(main, MainProgramActivity.class)
+                .putExtra("entity", new ComSchemeBean(5, null, "", "", warning)));
+        await(() -> pager.getCurrentItem() == 2);
+        // the heart-rate warning's page, 5 s later
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.landanex.home.activity.HealthPlanWebInnerActivity", page[0].getComponent().getClassName());
+        assertEquals("https://app.vendor.example/h5/wear/heart.html", page[0].getStringExtra("h5Url"));
+    }
+
+    @Test
+    public void deviceTab_helpPageLoadsTheFeedbackH5_andItsPageOpensTheDevicePicker() throws Exception {
+        // the app parameters, as the splash stores them
+        ParamsUtils.get().setParams(new Gson().fromJson(call("center/params", null, null).get("data"), ParamsBean.class));
+        MainProgramActivity main = open();
+        ViewPager2 pager = main.findViewById(R.id.mViewPager);
+        LiveEventBus.get("selectTabMenu", String.class).post(TabMenuType.TAB_MENU_TYPE_DEVICE.getKey());
+        await(() -> pager.getCurrentItem() == 1);
+        HelpFeedbackFragment help = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceAndHelpFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof HelpFeedbackFragment) help = (HelpFeedbackFragment) c;
+                }
+            }
+        }
+        assertNotNull("the help page is in the device & help tab", help);
+        org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) help.getWebView().getView());
+        await(() -> web.getLastLoadedUrl() != null);
+        assertEquals(backend.url() + "h5/feedback-home.html", web.getLastLoadedUrl());
+
+        ((InJavaScript) web.getJavascriptInterface("android")).gotoMoreDevicePage();
+        settle();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MoreDeviceActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void watchAsksForWeather_getsTheCityAndWeatherTheBackendServes() throws Exception {
+        backend.mainPart.weatherCity = "宁波";
+        backend.mainPart.weatherNow.put("temp", "18");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLongitude(121.55);
+        here.setLatitude(29.87);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        MainProgramActivity main = open();
+        SkgWatchDevice watch = (SkgWatchDevice) new SkgWatchDevice("57:00:11:22:33:45", "SKG-S7").putInRange();
+        IBaseDeviceControl control = DeviceTestSupport.control("watch-w", "57:00:11:22:33:45", "S7", "BLE", "SKG_WATCH", "1.0.0", "2823000100",
+                "com.landanex.device.module.conversiondata.business.device.business.wear.watch.S7WearDeviceControl");
+        try {
+            control.connDevice(null);
+            await(() -> control.getConnectionStatus() == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey());
+            // the watch's notice: other operation (key 7), "request weather"
+            watch.push((byte) 0x07, "{\"type\":\"REQUEST_WEATHER\"}");
+            SkgWatchDevice.Frame[] sent = new SkgWatchDevice.Frame[1];
+            await(() -> {
+                synchronized (watch.received) {
+                    for (SkgWatchDevice.Frame f : watch.received) if (f.cmd == 0x04 && f.key == 0x03) sent[0] = f;
+                }
+                return sent[0] != null;
+            });
+            JsonObject weather = JsonParser.parseString(sent[0].text()).getAsJsonObject();
+            assertEquals("宁波", weather.get("cityName").getAsString());
+            assertEquals(18, weather.get("temp").getAsInt());
+            assertEquals("42", weather.get("nowAqi").getAsString());
+            assertEquals(24, weather.getAsJsonArray("hourly").size());
+            assertEquals(7, weather.getAsJsonArray("list").size());
+        } finally {
+            DeviceBusinessManager.destroy();
+        }
+    }
+
+    @Test
+    public void aWebPagesShareDone_isReportedAsTheCoinTask() throws Exception {
+        open();
+        // as the web pages call it once their share went out
+        com.landanex.common.base.activity.BaseActivity.Companion.getShareListener().onShare("healthTask", "42");
+        await(() -> !backend.mainPart.sharedTasks.isEmpty());
+        assertEquals("healthTask", backend.mainPart.sharedTasks.get(0).get("source"));
+        assertEquals("42", backend.mainPart.sharedTasks.get(0).get("sourceId"));
+    }
+
+    @Test
+    public void backOnTheMainScreen_anUnreadWarningBadgesTheWarningTab() throws Exception {
+        MainProgramActivity main = open();
+        View badge = ((ViewGroup) main.findViewById(R.id.llFootMenu)).getChildAt(2).findViewById(R.id.msgView);
+        assertEquals(View.GONE, badge.getVisibility());
+        backend.warning.addWarning(0, 3, "心率偏高", "静息心率 110");
+        controller.pause().stop().restart().start().resume();
+        await(() -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void healthReminderPush_showsItsDialog_closingMarksItRead() throws Exception {
+        // the reminder the server pushes to this user
+        backend.route("GET", "service/devicePush/queryPushMessage", r -> new java.util.HashMap<>(java.util.Map.of(
+                "dialogTitle", "该放松颈部了", "messageId", "m-1", "informType", 4, "dialogJumpDynamicPicUrl", "")));
+        MainProgramActivity main = open();
+        await(() -> dialogWith(main, R.id.ivClose) != null);
+        View reminder = dialogWith(main, R.id.ivClose);
+        assertEquals(View.VISIBLE, reminder.findViewById(R.id.ivClose).getVisibility());
+        tap(reminder.findViewById(R.id.ivClose));
+        await(() -> backend.mainPart.readPushMessages.contains("m-1"));
+        assertNull(dialogWith(main, R.id.ivClose));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class MainProgramActivityTest {
     private BackendServer backend;
     private ActivityController<MainProgramActivity> controller;
     private long userId;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +84,7 @@ public class MainProgramActivityTest {
         call("message/sms?phoneNumber=" + PHONE, null, null);
         JsonObject auth = call("oauth/token", "type=1&username=" + PHONE + "&code=" + backend.issuedCode(PHONE), null)
                 .getAsJsonObject("data").getAsJsonObject("auth");
-        String token = auth.get("access_token").getAsString();
+        token = auth.get("access_token").getAsString();
         AuthInfoUtils.get().setAuthInfo(new AuthInfoBean(token, "", "bearer", "app", "0"));
         UserInfoUtils.get().setUserInfo(new Gson().fromJson(call("center/user/basic", null, token).get("data"), UserInfoBean.class));
         userId = backend.accounts.find(PHONE).id;
@@ -103,6 +104,7 @@ public class MainProgramActivityTest {
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
         UserInfoUtils.get().clear();
         AuthInfoUtils.get().clear();
+        com.landanex.common.utils.CacheUtils.INSTANCE.setMyFriends(new ArrayList<>());
         System.clearProperty("skg.backend");
         backend.stop();
     }
@@ -124,7 +126,7 @@ public class MainProgramActivityTest {
         if (token != null) c.setRequestProperty("Authorization", "bearer" + token);
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
@@ -467,6 +469,27 @@ public class MainProgramActivityTest {
         tap(reminder.findViewById(R.id.ivClose));
         await(() -> backend.mainPart.readPushMessages.contains("m-1"));
         assertNull(dialogWith(main, R.id.ivClose));
+    }
+
+    @Test
+    public void recordSheet_familyWithOneFriend_opensThatFriendsPage() throws Exception {
+        String other = "13800000072";
+        call("message/sms?phoneNumber=" + other, null, null);
+        String otherToken = call("oauth/token", "type=1&username=" + other + "&code=" + backend.issuedCode(other), null)
+                .getAsJsonObject("data").getAsJsonObject("auth").get("access_token").getAsString();
+        long otherId = backend.accounts.find(other).id;
+        // the other account scans this user's code, this user agrees and names the friend
+        call("user/friendHealthy/addFriend", "{\"rfUserId\":\"" + userId + "\",\"nickName\":\"儿子\"}", otherToken);
+        call("user/friendHealthy/agreeAdd", "{\"rfUserId\":\"" + otherId + "\",\"nickName\":\"妈妈\"}", token);
+        MainProgramActivity main = open();
+        // user/friendHealthy/myFriends, at start
+        await(() -> !com.landanex.common.utils.CacheUtils.INSTANCE.getMyFriends(false).isEmpty());
+        tap(main.findViewById(R.id.tvRecord));
+        tap(sheetItem(main, "家人"));
+        Intent friend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.landanex.user.activity.friends.LoveFriendActivity", friend.getComponent().getClassName());
+        assertEquals(String.valueOf(otherId), friend.getStringExtra("id"));
+        assertEquals("妈妈", friend.getStringExtra("name"));
     }
 
     @Test

@@ -373,6 +373,18 @@ public class MainProgramActivityTest {
     }
 
     @Test
+    public void deepLinkType5_signedOut_opensTheLogin() throws Exception {
+        UserInfoUtils.get().clear();
+        AuthInfoUtils.get().clear();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainProgramActivity.class)
+                .putExtra("entity", new ComSchemeBean(5, null, "", "", "{\"waringType\":0,\"warningH5Url\":\"https://app.vendor.example/h5/wear/heart.html\"}"));
+        controller = Robolectric.buildActivity(MainProgramActivity.class, link).setup();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.landanex.user.activity.OneKeyLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(com.landanex.business.constants.BusinessConstants.INSTANCE.getComSchemeBean());
+    }
+
+    @Test
     public void deviceTab_helpPageLoadsTheFeedbackH5_andItsPageOpensTheDevicePicker() throws Exception {
         // the app parameters, as the splash stores them
         ParamsUtils.get().setParams(new Gson().fromJson(call("center/params", null, null).get("data"), ParamsBean.class));

@@ -236,6 +236,25 @@ public class MainProgramActivityTest {
     }
 
     @Test
+    public void overseasChannel_hasTheDeviceListAndMineTabsOnly() throws Exception {
+        ReflectionHelpers.setStaticField(com.landanex.common.utils.ChannelUtil.class, "mChannelInt",
+                com.landanex.common.bean.enums.ChannelType.OVERSEAS.getKey());
+        try {
+            MainProgramActivity main = open();
+            List<String> pages = new ArrayList<>();
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof DialogFragment)) pages.add(f.getClass().getSimpleName());
+            }
+            assertEquals(2, ((ViewPager2) main.findViewById(R.id.mViewPager)).getAdapter().getItemCount());
+            assertTrue(pages.toString(), pages.contains("BindDeviceListFragment"));
+            assertTrue(pages.toString(), pages.contains("PersonalFragment"));
+            assertEquals(2, ((ViewGroup) main.findViewById(R.id.llFootMenu)).getChildCount());
+        } finally {
+            ReflectionHelpers.setStaticField(com.landanex.common.utils.ChannelUtil.class, "mChannelInt", -1);
+        }
+    }
+
+    @Test
     public void recordSheet_listsTheMenu_andOpensTodaysTaskAndTheDeviceSearch() throws Exception {
         MainProgramActivity main = open();
         tap(main.findViewById(R.id.tvRecord));

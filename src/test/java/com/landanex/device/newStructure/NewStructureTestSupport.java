@@ -34,7 +34,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.landanex.device.massager.bean.UserDeviceBean;
-import com.landanex.device.massager.util.DeviceUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -147,11 +146,8 @@ final class NewStructureTestSupport {
 
     /**
      * The device tab (/wear/Main) lists the devices bound at the server, each new-architecture one
-     * with its device control; the user's device is opened the way the tab opens a connected one:
-     * DeviceUtils.gotoWearControllerPage with the listed bean. Returns the started page's intent.
-     * (The tab's own tap connects the device, but its connected-event handler reads the state from
-     * ConnectionStatusBean.status, where the device controls put it in connectState, so the tab
-     * itself opens no new-architecture page: a massager-part fault, see the report.)
+     * with its device control; a tap on the first row connects it and, once connected, opens its
+     * control page. Returns the started page's intent.
      */
     static Intent openFirstDeviceFromTab(ActivityController<?>[] tabScreen) throws Exception {
         routerOnThisPhone();
@@ -165,8 +161,11 @@ final class NewStructureTestSupport {
         ChinaDeviceListFragment list = (ChinaDeviceListFragment) tab;
         waitFor(() -> !list.getChildAdapter().getData().isEmpty());
         UserDeviceBean device = list.getChildAdapter().getData().get(0);
-        DeviceUtils.INSTANCE.gotoWearControllerPage(screen.get(), device, false, false);
-        run(0);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the tap guard is process-wide: a tap in an earlier test must not count against this one
+        org.robolectric.util.ReflectionHelpers.setField(com.landanex.common.utils.AntiShakeUtils.INSTANCE, "lastClickTime", -1L);
+        list.clickItem(0, device);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 }

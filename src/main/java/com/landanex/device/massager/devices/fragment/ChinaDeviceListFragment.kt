@@ -1661,7 +1661,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 "EVENT_CONNECT_STATUS-->" + "deviceId:=" + connectionStatusDataEvent.deviceId
                     + " status=" + dataEvent.data?.status + " instance=" + this
             )
-            if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
+            if (dataEvent.data?.connectState == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
                 val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac)
                 if (device != null) {
                     DeviceHelper.setCacheNewConnectedBluetoothMac(device.deviceMac)
@@ -1735,7 +1735,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     gotoWearControllerPage("设备连接状态==>设备已连接==>", device)
                     isNeedGotoControllerPage = false
                 }
-            } else if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key) {
+            } else if (dataEvent.data?.connectState == DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key) {
                 bleMacForUser = null //连接失败、断开的时候将用户点击的mac清空
                 // A failCode of 0 is what this handler counts as an active disconnect. It feeds
                 // the background-recycle reason below and the error upload text.
@@ -1832,7 +1832,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     )
                 )
 
-            } else if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECT_STATE_ERROR.key) { //连接失败
+            } else if (dataEvent.data?.connectState == DeviceConnectStateCode.DEVICE_CODE_CONNECT_STATE_ERROR.key) { //连接失败
                 // 连接错误
                 dismissBleLoadingDialog()
                 val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac) ?: return
@@ -1917,7 +1917,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     )
                 )
                 bleMacForUser = null //连接失败、断开的时候将用户点击的mac清空
-            } else if (dataEvent.data?.status == DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key) { //连接中
+            } else if (dataEvent.data?.connectState == DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key) { //连接中
                 val device = DeviceHelper.getBoundDevice(connectionStatusDataEvent.deviceMac) ?: return
                 device.connectState = WearConstants.ConnectState.DISCONNECT
                 mBleBindAdapter.notifyDataSetChanged()

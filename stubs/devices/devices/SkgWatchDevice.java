@@ -24,6 +24,9 @@ import java.util.UUID;
  * answered with that type's records (type byte, then JSON). Battery is binary (level, status), the
  * trend-warning switch one byte. The watch's own notices go on command 5; the app's answers to
  * them come back on the same command and key with one result byte.
+ * Dials: get-parameter key 0x25 answers {currentId, dataList: [{id, type: {code}}]}; control keys
+ * 0x25 (set the current dial, JSON {id}), 0x26 (order) and 0x28 (delete) are answered with a JSON
+ * string; order and delete come in pieces (index, count, then part of the JSON {dials: [ids]}).
  */
 public class SkgWatchDevice extends BleDeviceStandIn {
 
@@ -65,6 +68,10 @@ public class SkgWatchDevice extends BleDeviceStandIn {
     public int battery = 90, charging = 0;
     public boolean trendWarning = false;
     public boolean found = false;
+    /** The installed dials in the watch's order (id to type code) and the one shown. */
+    public final Map<String, Integer> dials = new LinkedHashMap<>();
+    public String currentDial = "d1";
+    private final ByteArrayOutputStream dialPieces = new ByteArrayOutputStream();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     public SkgWatchDevice(String mac, String name) {
@@ -72,6 +79,9 @@ public class SkgWatchDevice extends BleDeviceStandIn {
         settings.put((byte) 0x03, "{\"step\":6000,\"calories\":200000,\"duration\":30,\"standingTarget\":8}");
         settings.put((byte) 0x07, "{\"isOpen\":1,\"startHour\":9,\"startMinute\":0,\"endHour\":18,\"endMinute\":0,\"repeate\":\"0111110\","
                 + "\"interval\":60,\"isDisturb\":1,\"noonStartHour\":12,\"noonStartMinute\":0,\"noonEndHour\":14,\"noonEndMinute\":0}");
+        dials.put("d1", 0);
+        dials.put("d2", 0);
+        dials.put("d3", 1);
     }
 
     @Override
@@ -178,7 +188,8 @@ public class SkgWatchDevice extends BleDeviceStandIn {
             case CONTROL:
                 if (f.key == 0x04) found = true;
                 if (f.key == 0x05) found = false;
-                reply(f, "{}");
+                if (f.key == 0x25 || f.key == 0x26 || f.key == 0x28) dial(f);
+                else reply(f, "{}");
                 break;
             case PUSH:
                 answers.add(new int[]{f.key, f.payload.length > 0 ? f.payload[0] : -1});
@@ -199,10 +210,50 @@ public class SkgWatchDevice extends BleDeviceStandIn {
             case 0x24:
                 reply(f, new byte[]{(byte) battery, (byte) charging});
                 break;
+            case 0x25:
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<String, Integer> d : dials.entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", d.getKey());
+                    item.put("type", Collections.singletonMap("code", d.getValue()));
+                    list.add(item);
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("currentId", currentDial);
+                info.put("dataList", list);
+                reply(f, GSON.toJson(info));
+                break;
             default:
                 String kept = settings.get(f.key);
                 reply(f, kept == null ? "{}" : kept);
         }
+    }
+
+    /** Sets the shown dial (an installed one), or, once all pieces are in, deletes or orders dials. */
+    private void dial(Frame f) {
+        if (f.key == 0x25) {
+            String id = JsonParser.parseString(f.text()).getAsJsonObject().get("id").getAsString();
+            if (dials.containsKey(id)) currentDial = id;
+            reply(f, GSON.toJson(currentDial));
+            return;
+        }
+        if (f.payload[0] == 0) dialPieces.reset();
+        dialPieces.write(f.payload, 2, f.payload.length - 2);
+        if (f.payload[0] + 1 < f.payload[1]) return;
+        List<String> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement id : JsonParser.parseString(new String(dialPieces.toByteArray(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("dials")) {
+            ids.add(id.getAsString());
+        }
+        Map<String, Integer> kept = new LinkedHashMap<>(dials);
+        dials.clear();
+        if (f.key == 0x26) {
+            for (String id : ids) if (kept.containsKey(id)) dials.put(id, kept.remove(id));
+        } else {
+            kept.keySet().removeAll(ids);
+        }
+        dials.putAll(kept);
+        reply(f, GSON.toJson("ok"));
     }
 
     /** Answers a sync with the records of the type asked for (only the newest-data request gets them). */

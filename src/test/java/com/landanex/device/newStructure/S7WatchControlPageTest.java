@@ -59,18 +59,24 @@ public class S7WatchControlPageTest {
         backend.stop();
     }
 
-    @Test
-    public void theTabOpensTheWatchPageWhichSetsAReminderOnTheWatch() throws Exception {
+    /** Opens the bound watch's page from the device tab and connects the watch through the page's bridge. */
+    private ShadowWebView openWatchPage() throws Exception {
         Intent open = NewStructureTestSupport.openFirstDeviceFromTab(tab);
         assertEquals(S7WatchWearDeviceControlActivity.class.getName(), open.getComponent().getClassName());
         page = Robolectric.buildActivity(S7WatchWearDeviceControlActivity.class, open).setup();
         NewStructureTestSupport.run(0);
         ShadowWebView web = shadowOf((android.webkit.WebView) page.get().getWebView().getView());
         assertTrue("the watch H5 page is loaded: " + web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("/h5/wear/SKG_WATCH_S7/"));
-        InJavaScript bridge = (InJavaScript) web.getJavascriptInterface("android");
-        bridge.h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
+        ((InJavaScript) web.getJavascriptInterface("android")).h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
         NewStructureTestSupport.run(500);
         assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("d1").getConnectionStatus());
+        return web;
+    }
+
+    @Test
+    public void theTabOpensTheWatchPageWhichSetsAReminderOnTheWatch() throws Exception {
+        ShadowWebView web = openWatchPage();
+        InJavaScript bridge = (InJavaScript) web.getJavascriptInterface("android");
 
         bridge.h5ToApp("{\"functionCode\":\"OperationCode_SetSedentaryReminder\",\"data\":{\"isOpen\":1,\"startHour\":8,\"startMinute\":30,"
                 + "\"endHour\":20,\"endMinute\":0,\"repeate\":\"1111100\",\"interval\":45,\"isDisturb\":0}}");
@@ -86,5 +92,29 @@ public class S7WatchControlPageTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(S7MessageNotificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://app.vendor.example/h5/notice", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theWatchPageListsTheWatchDialsSetsOneAndDeletesOne() throws Exception {
+        ShadowWebView web = openWatchPage();
+        InJavaScript bridge = (InJavaScript) web.getJavascriptInterface("android");
+        bridge.triggerEventWithFunctionCode("OperationCode_GetDials");
+        NewStructureTestSupport.run(300);
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue("the page gets the watch's dials: " + script, script.contains("OperationCode_GetDials")
+                && script.contains("\"id\":\"d1\"") && script.contains("{\"id\":\"d3\",\"type\":1}"));
+
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_SetDial\",\"data\":{\"id\":\"d3\"}}");
+        NewStructureTestSupport.run(300);
+        assertEquals("d3", watch.currentDial);
+        script = web.getLastEvaluatedJavascript();
+        assertTrue("the page hears the set: " + script, script.contains("OperationCode_SetDial") && script.contains("\"code\":0"));
+
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_DeleteDial\",\"data\":{\"dials\":[{\"id\":\"d2\"}]}}");
+        NewStructureTestSupport.run(300);
+        assertEquals("[d1, d3]", watch.dials.keySet().toString());
+        script = web.getLastEvaluatedJavascript();
+        assertTrue("the page hears the delete: " + script, script.contains("OperationCode_DeleteDial")
+                && script.contains("\"id\":\"d2\"") && script.contains("\"code\":0"));
     }
 }

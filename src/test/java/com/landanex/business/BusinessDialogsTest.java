@@ -42,6 +42,12 @@ import java.util.List;
 public class BusinessDialogsTest {
     private FragmentActivity activity;
 
+    @org.junit.Before
+    public void setUp() {
+        // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
+    }
+
     /** The dialog manager is a process-wide queue: a dialog left open here would block later tests. */
     @After
     public void finishActivity() {

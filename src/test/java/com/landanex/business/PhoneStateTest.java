@@ -59,6 +59,8 @@ public class PhoneStateTest {
     @Test
     public void ringingCall_isForwardedWithTheNumber() {
         Application app = RuntimeEnvironment.getApplication();
+        // the receiver is kept process-wide: one registered with an earlier test's app is not this app's
+        org.robolectric.util.ReflectionHelpers.setField(PhoneStateUtils.INSTANCE, "phoneStateReceiver", null);
         EventBus.getDefault().register(watch);
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800001111");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);

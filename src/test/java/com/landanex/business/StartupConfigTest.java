@@ -37,6 +37,10 @@ public class StartupConfigTest {
     public void setUp() {
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
+        // as on a fresh start: the loader keeps what it got in earlier tests of this process
+        for (String name : new String[]{"mParams", "mOperationConfig", "mBluetoothConfig"}) {
+            org.robolectric.util.ReflectionHelpers.setField(InitAppConfigUtils.INSTANCE, name, null);
+        }
     }
 
     @After

@@ -54,6 +54,8 @@ public class HealthPlanWebPagesTest {
         // As the app's DownloadManager does before any download; the app's page-leave callback
         // unbinds the downloader when the last page stops.
         FileDownloader.setup(app);
+        // the tap guard is process-wide: a tap in an earlier test must not count against this one
+        ReflectionHelpers.setField(com.landanex.common.utils.AntiShakeUtils.INSTANCE, "lastClickTime", -1L);
     }
 
     @After

@@ -41,6 +41,8 @@ public class MusicPagesTest {
     @Before
     public void setUp() throws Exception {
         t = new TeachingTestSupport();
+        // the tap guard is process-wide: a tap in an earlier test must not count against this one
+        org.robolectric.util.ReflectionHelpers.setField(com.landanex.common.utils.AntiShakeUtils.INSTANCE, "lastClickTime", -1L);
     }
 
     @After

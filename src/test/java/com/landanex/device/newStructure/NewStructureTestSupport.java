@@ -153,6 +153,9 @@ final class NewStructureTestSupport {
         routerOnThisPhone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // as on a fresh start: a connect in an earlier test marks the list stale, and a second load
+        // landing after the tap would replace the device that is connecting
+        com.landanex.device.massager.devices.DeviceHelper.INSTANCE.setRefToNet(false);
         IDevicesProvide provide = (IDevicesProvide) ARouter.getInstance().build("/wear/Main").navigation();
         Fragment tab = provide.getChinaDevicesListFragment();
         ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();

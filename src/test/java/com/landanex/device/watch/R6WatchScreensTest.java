@@ -98,6 +98,8 @@ public class R6WatchScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
         // lets a history sync another test left running end (its 5 s watchdog); the update refuses to start during one
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         backend = BackendServer.start();
@@ -355,6 +357,8 @@ public class R6WatchScreensTest {
         // a call from a number not in the address book rings, through the receiver the main screen registers
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // the receiver is kept process-wide: one registered with an earlier test's app is not this app's
+        org.robolectric.util.ReflectionHelpers.setField(PhoneStateUtils.INSTANCE, "phoneStateReceiver", null);
         PhoneStateUtils.INSTANCE.initPhoneState(app);
         try {
             TelephonyManager phone = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);

@@ -79,6 +79,8 @@ public class MainProgramActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         call("message/sms?phoneNumber=" + PHONE, null, null);

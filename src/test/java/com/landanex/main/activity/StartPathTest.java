@@ -51,6 +51,8 @@ public class StartPathTest {
 
     @Before
     public void setUp() throws Exception {
+        // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
         MainProgramActivityTest.routerOnThisPhone();
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());

@@ -33,6 +33,12 @@ public class SYDialogsManagerTest {
 
     private final List<String> clicks = new ArrayList<>();
 
+    @org.junit.Before
+    public void setUp() {
+        // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
+    }
+
     private SYDialog.Builder tip(FragmentActivity activity, String title, View[] built) {
         return new SYDialog.Builder(activity).setDialogView(R.layout.dialog_default_tip)
                 .setCancelable(false)

@@ -61,6 +61,7 @@ public class StartApp {
         System.out.println("backend stand-in: " + backend.url());
         shots = new File(System.getProperty("shots", "target/shots"));
         shots.mkdirs();
+        StartPhone.setUp(); // permissions allowed, storage, media, WeChat, album, animation clock, -Dchannel
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);

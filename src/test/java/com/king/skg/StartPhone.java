@@ -1,0 +1,276 @@
+package com.king.skg;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone under the start (StartApp): what a phone and its user give the app before it runs.
+ * The user allows every permission that the manifest declares, location and Bluetooth are on,
+ * the storage has room, the media player plays what it is given, WeChat is installed, the album
+ * holds two pictures, and animations move with the clock (a looping one can't hold the looper).
+ * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
+ * names that channel (ChannelType values, e.g. overseas).
+ */
+final class StartPhone {
+    private StartPhone() {
+    }
+
+    static void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        channel(app, System.getProperty("channel", ""));
+        allowPermissions(app);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // 32 GB of storage, 16 GB of it free (blocks of ShadowStatFs.BLOCK_SIZE, 4 KB).
+        ShadowStatFs.registerStats("/", 8_000_000, 4_000_000, 4_000_000);
+        ShadowMediaPlayer.setMediaInfoProvider(StartPhone::mediaInfo);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().addPictures();
+        // Frames (Lottie, value animators) run as the clock moves, as on a phone's display.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Sets the CHANNEL meta-data the app reads through the package manager (ChannelUtil, MetaDataUtils). */
+    private static void channel(Application app, String channel) {
+        if (channel.isEmpty()) return;
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        for (ApplicationInfo i : new ApplicationInfo[] {info, app.getApplicationInfo()}) {
+            if (i.metaData == null) i.metaData = new Bundle();
+            i.metaData.putString("CHANNEL", channel);
+        }
+        System.out.println("channel: " + channel);
+    }
+
+    /** The user taps "allow" on every prompt: each permission the manifest declares is granted. */
+    private static void allowPermissions(Application app) throws Exception {
+        String[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (declared != null) shadowOf(app).grantPermissions(declared);
+    }
+
+    /**
+     * What the player finds in a source: a WAV (the stand-ins' music, the app's raw sounds) plays
+     * for its length, other media that can be read for a nominal 5 s; a source that can't be read
+     * never prepares, as a stream that can't be opened.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String src = ReflectionHelpers.getField(source, "dataSource");
+        byte[] head = new byte[44];
+        int n;
+        try (InputStream in = open(src)) {
+            n = in == null ? -1 : in.readNBytes(head, 0, head.length);
+        } catch (Exception e) {
+            n = -1;
+        }
+        if (n < 0) return new ShadowMediaPlayer.MediaInfo(0, -1);
+        if (n == head.length && new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+            ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            return new ShadowMediaPlayer.MediaInfo((int) (b.getInt(40) * 1000L / b.getInt(28)), 0);
+        }
+        return new ShadowMediaPlayer.MediaInfo(5000, 0);
+    }
+
+    private static InputStream open(String src) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (src.startsWith("http")) {
+            HttpURLConnection c = (HttpURLConnection) new URL(src).openConnection();
+            return c.getResponseCode() == 200 ? c.getInputStream() : null;
+        }
+        if (src.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE + ":")) {
+            return app.getResources().openRawResource(Integer.parseInt(Uri.parse(src).getLastPathSegment()));
+        }
+        if (src.startsWith("content:")) return app.getContentResolver().openInputStream(Uri.parse(src));
+        String path = src.startsWith("file:") ? Uri.parse(src).getPath() : src;
+        return new File(path).isFile() ? new FileInputStream(path) : null;
+    }
+
+    /**
+     * The phone's media store (authority "media"), as the photo pickers query it: a files table
+     * with MediaStore's columns in SQLite, answering the SQL selection, sort order and limit the
+     * caller passes, and opening each row's file by its content URI.
+     */
+    public static final class Album extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                    + " media_type INTEGER, _size INTEGER, width INTEGER, height INTEGER, duration INTEGER,"
+                    + " orientation INTEGER, bucket_id INTEGER, bucket_display_name TEXT, relative_path TEXT,"
+                    + " date_added INTEGER, date_modified INTEGER, date_taken INTEGER, title TEXT, description TEXT,"
+                    + " is_pending INTEGER)");
+            return true;
+        }
+
+        /** Two photos taken with the camera, in DCIM/Camera. */
+        void addPictures() throws Exception {
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            dir.mkdirs();
+            int[] colors = {0xff4a90d9, 0xffe8a33d};
+            long now = System.currentTimeMillis() / 1000;
+            for (int i = 0; i < colors.length; i++) {
+                File f = new File(dir, "IMG_2026121" + i + ".jpg");
+                Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                new Canvas(bitmap).drawColor(colors[i]);
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                ContentValues v = new ContentValues();
+                v.put("_data", f.getPath());
+                v.put("_display_name", f.getName());
+                v.put("mime_type", "image/jpeg");
+                v.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                v.put("_size", f.length());
+                v.put("width", 640);
+                v.put("height", 480);
+                v.put("duration", 0);
+                v.put("orientation", 0);
+                v.put("bucket_id", dir.getPath().toLowerCase().hashCode());
+                v.put("bucket_display_name", dir.getName());
+                v.put("relative_path", Environment.DIRECTORY_DCIM + "/Camera/");
+                v.put("date_added", now - 60 + i);
+                v.put("date_modified", now - 60 + i);
+                v.put("date_taken", (now - 60 + i) * 1000);
+                db.insert("files", null, v);
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            Bundle a = args == null ? Bundle.EMPTY : args;
+            String selection = a.getString(ContentResolver.QUERY_ARG_SQL_SELECTION);
+            String[] selectionArgs = a.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS);
+            String sort = a.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
+            String limit = a.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return select(uri, projection, selection, selectionArgs, sort, limit);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return select(uri, projection, selection, selectionArgs, sortOrder, null);
+        }
+
+        private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort, String limit) {
+            List<String> where = new ArrayList<>();
+            if (selection != null && !selection.isEmpty()) where.add("(" + selection + ")");
+            long id = idOf(uri);
+            if (id >= 0) where.add("_id = " + id); // a number parsed from the URI
+            String table = uri.getPath().contains("/images/") ? "(SELECT * FROM files WHERE media_type = 1)"
+                    : uri.getPath().contains("/video/") ? "(SELECT * FROM files WHERE media_type = 3)" : "files";
+            String sql = "SELECT " + (projection == null ? "*" : String.join(", ", projection)) + " FROM " + table
+                    + (where.isEmpty() ? "" : " WHERE " + String.join(" AND ", where))
+                    + (sort == null || sort.isEmpty() ? "" : " ORDER BY " + sort)
+                    + (limit == null || limit.isEmpty() ? "" : " LIMIT " + limit);
+            return db.rawQuery(sql, selectionArgs);
+        }
+
+        private static long idOf(Uri uri) {
+            String last = uri.getLastPathSegment();
+            return last != null && last.matches("\\d+") ? Long.parseLong(last) : -1;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = db.rawQuery("SELECT _data FROM files WHERE _id = ?", new String[] {String.valueOf(idOf(uri))})) {
+                if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try (Cursor c = db.rawQuery("SELECT mime_type FROM files WHERE _id = ?", new String[] {String.valueOf(idOf(uri))})) {
+                return c.moveToFirst() ? c.getString(0) : null;
+            }
+        }
+
+        /** A new row (a picture the app saves): its file goes to Pictures unless the values name one. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues v = known(values);
+            if (!v.containsKey("_data")) {
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                dir.mkdirs();
+                String name = v.getAsString("_display_name");
+                v.put("_data", new File(dir, name != null ? name : System.currentTimeMillis() + ".jpg").getPath());
+            }
+            if (!v.containsKey("media_type") && uri.getPath().contains("/images/")) {
+                v.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            }
+            return ContentUris.withAppendedId(uri, db.insert("files", null, v));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            ContentValues v = known(values);
+            long id = idOf(uri);
+            if (v.size() == 0 || id < 0) return 0;
+            return db.update("files", v, "_id = ?", new String[] {String.valueOf(id)});
+        }
+
+        /** The values whose columns the table has. */
+        private ContentValues known(ContentValues values) {
+            ContentValues v = new ContentValues();
+            try (Cursor c = db.rawQuery("SELECT * FROM files LIMIT 0", null)) {
+                for (String key : values.keySet()) {
+                    if (c.getColumnIndex(key) >= 0) v.putObject(key, values.get(key));
+                }
+            }
+            return v;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+    }
+}

@@ -419,9 +419,9 @@ public class StartApp {
         return null;
     }
 
-    /** The first view of the type that is shown and on screen. */
+    /** The first view of the type that is shown and on screen (one of no size, such as a web view still loading, where its parent is). */
     private View findType(View v, Class<?> type) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (!v.isShown() || (v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(new Rect()))) return null;
         if (type.isInstance(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

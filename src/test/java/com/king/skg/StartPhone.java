@@ -1,11 +1,14 @@
 package com.king.skg;
 
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,12 +18,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -37,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
  * The user allows every permission that the manifest declares, location and Bluetooth are on,
- * the storage has room, the media player plays what it is given, WeChat is installed, the album
+ * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays what it is given, WeChat is installed, the album
  * holds two pictures, and animations move with the clock (a looping one can't hold the looper).
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
  * names that channel (ChannelType values, e.g. overseas).
@@ -64,6 +74,9 @@ final class StartPhone {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // 32 GB of storage, 16 GB of it free (blocks of ShadowStatFs.BLOCK_SIZE, 4 KB).
         ShadowStatFs.registerStats("/", 8_000_000, 4_000_000, 4_000_000);
         ShadowMediaPlayer.setMediaInfoProvider(StartPhone::mediaInfo);
@@ -73,8 +86,22 @@ final class StartPhone {
         weChat.applicationInfo.packageName = weChat.packageName;
         shadowOf(app.getPackageManager()).installPackage(weChat);
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().addPictures();
+        downloadService(app);
         // Frames (Lottie, value animators) run as the clock moves, as on a phone's display.
         ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * The download service the app binds runs in its own process on a phone (:filedownloader):
+     * the phone has it running for the bind, and its messages reach the app's side as they do
+     * across processes (the service claims them when it starts in this process).
+     */
+    private static void downloadService(Application app) {
+        Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
+        FileDownloader.setup(app);
+        Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Sets the CHANNEL meta-data the app reads through the package manager (ChannelUtil, MetaDataUtils). */

@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.PageShadow.class)
+@Config(shadows = {StartApp.PageShadow.class, StartPhone.PlayingVideoView.class}) // StartPhone: the phone's video views play
 public class StartApp {
     /** An activity on the stack: the intent that opened it, and who asked for its result (request code >= 0). */
     private static final class Screen {

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,6 +27,7 @@ import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.VideoView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -44,10 +46,14 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,8 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
  * The user allows every permission that the manifest declares, location and Bluetooth are on,
- * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays what it is given, WeChat is installed, the album
- * holds two pictures, and animations move with the clock (a looping one can't hold the looper).
+ * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays
+ * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
+ * and animations move with the clock (a looping one can't hold the looper).
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
  * names that channel (ChannelType values, e.g. overseas).
  */
@@ -299,5 +306,129 @@ final class StartPhone {
             return 0;
         }
 
+    }
+
+    /**
+     * A video view that plays, as on a phone: its source goes to a media player (prepared with what
+     * the player finds in it, see mediaInfo), which the view's listeners get; start, pause, seek,
+     * position and duration act on that player, the first frame is reported on start, and the
+     * view's completion listener hears the end. Robolectric's own view only records the calls.
+     */
+    @Implements(VideoView.class)
+    public static class PlayingVideoView extends ShadowVideoView {
+        @RealObject
+        private VideoView view;
+        private MediaPlayer player;
+        private boolean prepared;
+        private boolean startWhenPrepared;
+        private boolean rendered;
+
+        @Implementation
+        @Override
+        protected void setVideoURI(Uri uri) {
+            super.setVideoURI(uri);
+            open(uri);
+        }
+
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            open(Uri.parse(path));
+        }
+
+        private void open(Uri uri) {
+            release();
+            player = new MediaPlayer();
+            MediaPlayer mp = player;
+            mp.setOnPreparedListener(p -> {
+                prepared = true;
+                setDuration(p.getDuration());
+                if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(p);
+                if (startWhenPrepared && mp == player) play();
+            });
+            mp.setOnCompletionListener(p -> {
+                if (getOnCompletionListener() != null) getOnCompletionListener().onCompletion(p);
+            });
+            mp.setOnErrorListener((p, what, extra) ->
+                    getOnErrorListener() != null && getOnErrorListener().onError(p, what, extra));
+            try {
+                mp.setDataSource(view.getContext(), uri);
+                mp.prepareAsync();
+            } catch (Exception e) {
+                if (getOnErrorListener() != null) getOnErrorListener().onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        }
+
+        private void play() {
+            player.start();
+            if (!rendered) {
+                rendered = true;
+                shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
+        }
+
+        private void release() {
+            if (player != null) player.release();
+            player = null;
+            prepared = false;
+            startWhenPrepared = false;
+            rendered = false;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (prepared) play();
+            else startWhenPrepared = true;
+        }
+
+        @Implementation
+        @Override
+        protected void pause() {
+            super.pause();
+            startWhenPrepared = false;
+            if (prepared && player.isPlaying()) player.pause();
+        }
+
+        @Implementation
+        @Override
+        protected void seekTo(int msec) {
+            super.seekTo(msec);
+            if (prepared) player.seekTo(msec);
+        }
+
+        @Implementation
+        @Override
+        protected int getCurrentPosition() {
+            return prepared ? player.getCurrentPosition() : super.getCurrentPosition();
+        }
+
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return prepared ? player.getDuration() : -1;
+        }
+
+        @Implementation
+        @Override
+        protected boolean isPlaying() {
+            return prepared && player.isPlaying();
+        }
+
+        @Implementation
+        @Override
+        protected void stopPlayback() {
+            super.stopPlayback();
+            release();
+        }
+
+        @Implementation
+        @Override
+        protected void suspend() {
+            super.suspend();
+            release();
+        }
     }
 }

@@ -381,7 +381,8 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             .normalIconItems(normalIcon)
             .selectIconItems(selectIcon)
             .selectIconJsonAnimationItems(selectIconJsonAnimationItems)
-            .setMenuClickState(101)
+            // Overseas icons are static drawables (no Lottie JSON): they select in normal mode.
+            .setMenuClickState(if (ChannelUtil.getChannelIntNum(appContext) == ChannelType.OVERSEAS.key) BottomMenuView.MENU_CHECKED_NORMAL else BottomMenuView.MENU_CHECKED_ANIM)
             .normalTextColor(ResourceUtils.getColor(mTextRes[0]))
             .selectTextColor(ResourceUtils.getColor(mTextRes[1]))
             .setMenuBackground(ResourceUtils.getColor(R.color.white))

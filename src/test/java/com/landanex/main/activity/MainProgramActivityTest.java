@@ -251,6 +251,9 @@ public class MainProgramActivityTest {
             assertTrue(pages.toString(), pages.contains("BindDeviceListFragment"));
             assertTrue(pages.toString(), pages.contains("PersonalFragment"));
             assertEquals(2, ((ViewGroup) main.findViewById(R.id.llFootMenu)).getChildCount());
+            // Its tabs have static icons: tapping Mine selects it (no animation to play).
+            tap(((ViewGroup) main.findViewById(R.id.llFootMenu)).getChildAt(1));
+            assertEquals(1, ((ViewPager2) main.findViewById(R.id.mViewPager)).getCurrentItem());
         } finally {
             ReflectionHelpers.setStaticField(com.landanex.common.utils.ChannelUtil.class, "mChannelInt", -1);
         }

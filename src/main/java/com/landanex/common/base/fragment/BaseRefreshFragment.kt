@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.kingja.loadsir.core.LoadService
 import com.landanex.common.R
 import com.landanex.common.base.activity.setToolbar
@@ -30,9 +32,19 @@ abstract class BaseRefreshFragment<VM : BaseViewModel> : BaseFragment<VM, ViewDa
     var loadsir: LoadService<Any>? = null
 
     /**
-     * 页面是否显示中（被隐藏时为 false）
+     * 页面是否显示中：暂停（切到别的 tab、打开别的页面）或被隐藏后为 false，回来时子类的 onResume
+     * 读到 false（据此刷新），读完后才回到 true
      */
     var isFragmentVisible = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // ON_PAUSE comes before onPause, ON_RESUME after the whole onResume chain (subclasses' too)
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) isFragmentVisible = false
+            if (event == Lifecycle.Event.ON_RESUME) isFragmentVisible = true
+        })
+    }
 
     override fun layoutId(): Int = R.layout.fragment_base_refresh
 

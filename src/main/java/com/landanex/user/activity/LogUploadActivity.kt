@@ -33,6 +33,8 @@ class LogUploadActivity : TopBarBaseActivity<LogUploadActivity.LogUploadViewMode
             dir.walkTopDown().filter { it.isFile }.forEach {
                 parts["file\"; filename=\"${it.name}"] = it.asRequestBody("application/octet-stream".toMediaType())
             }
+            // No log to send (OkHttp rejects an empty multipart): ends as the feedback page's log upload does
+            if (parts.isEmpty()) return uploadResult.setValue(ResultState.onAppSuccess(Unit))
             request({ suspendCoroutineUninterceptedOrReturn { apiService.centerLogFileUpload(parts, it) } }, uploadResult, true)
         }
     }

@@ -236,6 +236,8 @@ class CommunityFragment : BaseFragment<CommunityViewModel, FragmentCommunityBind
                                 question: AddQuestionBean?,
                                 answer: AddAnswerBean?
                             ) {
+                                // The ask button shows on the first tab only: its category (the lists ask by 1 or 2)
+                                question?.categoryId = tab1ProductType
                                 question?.let {
                                     mViewModel.addCommunityQuestion(question)
                                 }

@@ -11,7 +11,7 @@ import com.landanex.common.widget.dialog.viewhoder.DefaultDialogTipViewHoder
 /**
  * 通用提示弹框 (layout dialog_default_tip through DefaultDialogTipViewHoder). Colours are colour
  * resource ids, 0 keeps the layout's; htmlContent, when given, is shown as HTML in place of
- * content; a button shows only with a text.
+ * content; a button shows only with a text (the two-button left one defaults to cancel).
  */
 object DialogUtils {
 
@@ -57,7 +57,7 @@ object DialogUtils {
         flag: Boolean = false,
     ) {
         builder(context, title, content, htmlContent, titleColor, contentColor, contentGravity, isCancelable, isCancelableOutSide) { holder ->
-            holder.setLeftButton(leftText, leftTextColor, leftListener)
+            holder.setLeftButton(leftText ?: context.getString(R.string.cw_dialog_cancel), leftTextColor, leftListener)
             holder.setRightButton(rightText, rightTextColor, rightListener)
         }.show()
     }

@@ -5,11 +5,15 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioGroup
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.landanex.business.enums.EnterEditPersonalType
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.bean.CustomToolBarBean
+import com.landanex.common.bean.MessageEvent
 import com.landanex.common.bean.UserProfileBean
 import com.landanex.common.ext.parseState
 import com.landanex.common.ext.setOnclickNoRepeat
+import com.landanex.common.enums.MessageEventCode
+import com.landanex.common.utils.EventBusUtil
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.user.R
 import com.landanex.user.databinding.ActivityCompletePersonalHealthInfoBinding
@@ -62,6 +66,10 @@ class CompletePersonalHealthInfoActivity :
     override fun createObserver() {
         mViewModel.saveUserProfileResult.observe(this) {
             parseState(it, {
+                // Back to the S7 pairing page, which waits for this to send the watch its settings
+                if (intent.getIntExtra("type", -1) == EnterEditPersonalType.ENTER_TYPE_S7_WATCH.code) {
+                    EventBusUtil.sendStickyEvent(MessageEvent(MessageEventCode.EVENT_CODE_SET_REQUEST_CLOUD_BIND.code, true))
+                }
                 finish()
             }, { error ->
                 showToast(error.errorMsg)

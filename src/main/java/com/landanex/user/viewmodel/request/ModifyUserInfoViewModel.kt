@@ -5,6 +5,7 @@ import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.bean.UserInfoBean
 import com.landanex.common.bean.UserProfileBean
 import com.landanex.common.ext.request
+import com.landanex.common.utils.DateUtils
 import com.landanex.common.state.ResultState
 import com.landanex.common.utils.UserInfoUtils
 import com.landanex.user.network.apiService
@@ -27,7 +28,7 @@ class ModifyUserInfoViewModel : BaseViewModel() {
     }
 
     /**
-     * 保存健康档案（性别、生日、身高、体重），成功后同步到本地用户信息
+     * 保存健康档案（性别、生日、身高、体重），成功后同步到本地用户信息（连同由生日算出的年龄）
      */
     fun saveUserProfile(profile: UserProfileBean) {
         request({
@@ -35,6 +36,8 @@ class ModifyUserInfoViewModel : BaseViewModel() {
                 if (it.isSucces()) {
                     UserInfoUtils.get().setSex(profile.sex)
                     UserInfoUtils.get().setBirthday(profile.birth)
+                    // Whole calendar years, as the profile load counts them (the watch pages need it)
+                    UserInfoUtils.get().setAge(DateUtils.getYear() - DateUtils.parseToString(profile.birth, "yyyy-MM-dd", "yyyy").toInt())
                     UserInfoUtils.get().setHeight(profile.height)
                     UserInfoUtils.get().setWeight(profile.weight)
                 }

@@ -66,6 +66,12 @@ public class FamilyFriendsHealthDetailsTest {
         records.layout(0, 0, 1080, 2000);
         TextView score = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvScore);
         assertEquals("150/95", score.getText().toString());
+        // The friend's health cards (details mode) carry no "该亲友已注销" badge.
+        RecyclerView cards = page.findViewById(R.id.rvFamilyFriendsHealthRecord);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 2000);
+        assertTrue(cards.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvLogout).getVisibility());
         c.pause().stop().destroy();
     }
 

@@ -140,6 +140,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void comingBackToTheTabShowsAPressureEnteredMeanwhile() throws Exception {
+        String[] me = support.login("13900000105");
+        support.signInApp(me);
+        HomeFragment tab = openTab();
+        View grid = tab.requireView().findViewById(R.id.rvHealthRecord);
+        TextView friends = tab.requireView().findViewById(R.id.tvFriendsName);
+        HomeTestSupport.waitFor(() -> friends.length() > 0);
+        assertEquals(View.GONE, grid.getVisibility());
+
+        // The user leaves the tab (another screen opens over it), enters a pressure, and comes back.
+        host.pause();
+        saveBloodPressure(me, 121, 79);
+        host.resume();
+        HomeTestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        assertTrue(adapter(tab, R.id.rvHealthRecord).getItemCount() > 0);
+    }
+
+    @Test
     public void homeRoutesOpenTheFriendsPageAndTheRecordPages() throws Exception {
         String[] me = support.login("13900000104");
         support.signInApp(me);

@@ -76,6 +76,31 @@ public class CommunityTabTest {
         assertEquals(View.GONE, root.findViewById(R.id.llProductType).getVisibility());
     }
 
+    @Test
+    public void anAskedQuestionShowsInTheListOfTheTabsCategory() throws Exception {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = host.get();
+        Fragment page = new CommunityProvide().getCommunityFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View root = page.requireView();
+        TeachingTestSupport.await(() -> !titles(root).isEmpty(), "the health questions");
+
+        java.lang.reflect.Field guard = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(null, 0L);
+        root.findViewById(R.id.ivQuestion).performClick();
+        TeachingTestSupport.pass(50);
+        View dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.landanex.common.widget.dialog.SYDialog) dialog = ((com.landanex.common.widget.dialog.SYDialog) f).getDialog().getWindow().getDecorView();
+        }
+        ((android.widget.EditText) dialog.findViewById(R.id.et_content)).setText("颈椎病能按摩吗？");
+        dialog.findViewById(R.id.bt_confirm).performClick();
+
+        TeachingTestSupport.await(() -> titles(root).contains("颈椎病能按摩吗？"), "the asked question in the health list");
+        assertEquals(1, t.backend.teaching.questions.get(0).get("categoryId"));
+    }
+
     /** The titles in the page on screen, laid out as on a phone. */
     private static List<String> titles(View root) {
         List<String> out = new ArrayList<>();

@@ -108,6 +108,8 @@ public class CourseTrainTest {
         TeachingTestSupport.pass(500);
         assertNull(shadowOf(page).peekNextStartedActivity());
 
+        // The question's left button (the download) is there to be tapped.
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.tv_left).getVisibility());
         ask.findViewById(R.id.tv_left).performClick();
         TeachingTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the play page");
         assertEquals(CourseTrainPlayActivity.class.getName(),

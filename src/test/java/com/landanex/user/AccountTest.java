@@ -48,7 +48,6 @@ import com.landanex.user.activity.SettingActivity;
 import com.landanex.user.activity.UnsubscribeActivity;
 import com.landanex.user.provider.PersonalProvider;
 import com.landanex.user.fragment.AvatarNicknameFragment;
-import com.landanex.user.viewmodel.request.HealthGoldCoinViewModel;
 import com.landanex.user.viewmodel.request.MyProfileViewModel;
 
 import org.junit.After;
@@ -211,6 +210,7 @@ public class AccountTest {
         Fragment community = page.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertNotNull(community);
         assertEquals("com.landanex.teaching.fragment.CommunityFragment", community.getClass().getName());
+        assertEquals("社区", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
         waitFor(() -> !backend.teaching.questions.isEmpty() && community.requireView().findViewById(R.id.tvHealth).isSelected());
     }
 
@@ -263,6 +263,21 @@ public class AccountTest {
     }
 
     @Test
+    public void avatarFromTheAlbum_withoutThePicturePermission_leavesThePageOpenWithItsPermissionPanelHidden() throws Exception {
+        signInApp(backend, "13900000214");
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        tap(info.findViewById(R.id.rlHead));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        android.widget.LinearLayout items = choice.findViewById(R.id.ll_items);
+        assertEquals("从相册选择", ((TextView) items.getChildAt(1)).getText().toString());
+        items.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!info.isFinishing());
+        assertEquals(View.GONE, info.findViewById(R.id.flPermission).getVisibility());
+    }
+
+    @Test
     public void healthInfo_isSavedOnlyWhenComplete_thenAtTheServer() throws Exception {
         String phone = "13900000210";
         signInApp(backend, phone);
@@ -281,6 +296,8 @@ public class AccountTest {
         assertEquals(52.0, ((Number) backend.accounts.find(phone).profile.get("weight")).doubleValue(), 0);
         assertEquals("1990-05-01", backend.accounts.find(phone).profile.get("birth"));
         assertEquals(2, ((Number) backend.accounts.find(phone).profile.get("sex")).intValue());
+        // the watch pages take the profile as complete only with an age
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990, UserInfoUtils.get().getAge());
     }
 
     private static androidx.recyclerview.widget.RecyclerView rows(Activity a) {
@@ -348,17 +365,24 @@ public class AccountTest {
     }
 
     @Test
-    public void healthCoinNoticeSwitchedOff_readsBackOff() throws Exception {
-        signInApp(backend, "13900000213");
-        HealthGoldCoinViewModel coins = new HealthGoldCoinViewModel();
-        coins.updateHealthCoinNotifyState(false);
-        waitFor(() -> coins.getUpdateHealthCoinNotifyRelease().getValue() != null);
-        coins.getHealthCoinNotifyState();
-        waitFor(() -> coins.getHealthCoinNotifyRelease().getValue() != null);
+    public void healthCoinPage_showsTheNoticeSwitch_andSendsTheUsersChange() throws Exception {
+        String phone = "13900000213";
+        signInApp(backend, phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.landanex.user.activity.HealthGoldCoinActivity.class)
+                .putExtra("h5Url", backend.url() + "h5/healthGoldCoin");
+        ActivityController<com.landanex.user.activity.HealthGoldCoinActivity> c = Robolectric.buildActivity(
+                com.landanex.user.activity.HealthGoldCoinActivity.class, intent).setup();
+        opened.add(c);
+        android.webkit.WebView web = (android.webkit.WebView) c.get().getWebView().getView();
+        org.robolectric.shadows.ShadowWebView page = shadowOf(web);
+        // the page has loaded, as the phone's web view reports it
+        page.getWebChromeClient().onProgressChanged(web, 100);
+        waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("checkInReminder"));
+        assertEquals("javascript:appToH5({\"functionCode\":\"checkInReminder\",\"data\":{\"notify\":true}})",
+                page.getLastEvaluatedJavascript());
 
-        com.landanex.common.state.ResultState<?> state = coins.getHealthCoinNotifyRelease().getValue();
-        assertTrue(String.valueOf(state), state instanceof com.landanex.common.state.ResultState.Success);
-        assertEquals(false, ((com.landanex.user.bean.HealthCoinNotifyStateBean)
-                ((com.landanex.common.state.ResultState.Success<?>) state).getData()).getNotify());
+        ((InJavaScript) page.getJavascriptInterface("android")).checkInReminder(false);
+        waitFor(() -> Boolean.FALSE.equals(backend.accounts.find(phone).settings.get("coinNotify")));
+        waitFor(() -> page.getLastEvaluatedJavascript().contains("\"notify\":false"));
     }
 }

@@ -122,4 +122,18 @@ public class FeedbackTest {
         assertTrue(String.valueOf(backend.users.logUploads.get(0)), backend.users.logUploads.get(0).toString().contains("app-20261216.log"));
         log.delete();
     }
+
+    @Test
+    public void logUpload_withNoLogs_sendsNothing_andClosesWithTheFeedbackToast() throws Exception {
+        signInApp(backend, "13900000304");
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(
+                com.landanex.business.constants.BusinessConstants.CachePathExtra.Companion.getLOG_FILE_PATH());
+        org.robolectric.shadows.ShadowToast.reset();
+        LogUploadActivity upload = open(LogUploadActivity.class);
+        UserTestSupport.tap(upload.findViewById(R.id.btnUpload));
+        waitFor(upload::isFinishing);
+
+        assertEquals(0, backend.users.logUploads.size());
+        assertEquals(upload.getString(R.string.c_operating_12), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

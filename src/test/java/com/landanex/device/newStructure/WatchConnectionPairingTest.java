@@ -116,4 +116,41 @@ public class WatchConnectionPairingTest {
         assertTrue("nothing bound to this user", backend.devices.bound.getOrDefault(userId, new ArrayList<>()).isEmpty());
         assertTrue("no server settings sent to the watch", !watchGot(1, 2, "userId"));
     }
+
+    @Test
+    public void aNewAccountFillsInItsHealthFormOnce_thenThePairingGoesOn() throws Exception {
+        // a new account: no health profile yet
+        com.landanex.common.utils.UserInfoUtils user = com.landanex.common.utils.UserInfoUtils.get();
+        user.setHeight(0f);
+        user.setWeight(0f);
+        user.setSex(-1);
+        user.setAge(0);
+        NewStructureTestSupport.routerOnThisPhone();
+        controller = Robolectric.buildActivity(WatchConnectionPairingActivity.class, searchResult()).setup();
+        WatchConnectionPairingActivity page = controller.get();
+        NewStructureTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent formIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.landanex.user.activity.CompletePersonalHealthInfoActivity.class.getName(), formIntent.getComponent().getClassName());
+
+        ActivityController<com.landanex.user.activity.CompletePersonalHealthInfoActivity> form =
+                Robolectric.buildActivity(com.landanex.user.activity.CompletePersonalHealthInfoActivity.class, formIntent).setup();
+        ((android.widget.RadioGroup) form.get().findViewById(com.landanex.user.R.id.rgSex)).check(com.landanex.user.R.id.rbMale);
+        ((android.widget.EditText) form.get().findViewById(com.landanex.user.R.id.etBirth)).setText("1985-03-02");
+        ((android.widget.EditText) form.get().findViewById(com.landanex.user.R.id.etHeight)).setText("175");
+        ((android.widget.EditText) form.get().findViewById(com.landanex.user.R.id.etWeight)).setText("70");
+        java.lang.reflect.Field guard = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(null, 0L);
+        form.get().findViewById(com.landanex.user.R.id.btnSave).performClick();
+        NewStructureTestSupport.waitFor(form.get()::isFinishing);
+        form.pause().stop().destroy();
+
+        // back on the pairing page, the watch gets the server settings and is bound
+        NewStructureTestSupport.waitFor(page::isFinishing);
+        String userId = com.landanex.common.utils.UserInfoUtils.get().getUserId();
+        assertTrue("the watch got the server settings with the user", watchGot(1, 2, "\"userId\":\"" + userId + "\""));
+        assertEquals(MAC, backend.devices.bound.get(userId).get(0).get("deviceMac"));
+        assertEquals(S7WatchWearDeviceControlActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

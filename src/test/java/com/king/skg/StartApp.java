@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -90,10 +91,14 @@ public class StartApp {
         }
     }
 
-    /** Keeps every script the app sends to a web page (ShadowWebView keeps only the last). */
+    /**
+     * Keeps every script the app sends to a web page (ShadowWebView keeps only the last), and
+     * reports a page as loaded once its load is asked for, as the phone's web view does.
+     */
     @Implements(WebView.class)
     public static class PageShadow extends ShadowWebView {
         static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        @RealObject WebView real;
 
         @Implementation
         @Override
@@ -107,6 +112,10 @@ public class StartApp {
         protected void loadUrl(String url) {
             if (url.startsWith("javascript:")) sent.add(url);
             super.loadUrl(url);
+            if (!url.startsWith("javascript:")) real.post(() -> {
+                if (getWebChromeClient() != null) getWebChromeClient().onProgressChanged(real, 100);
+                if (getWebViewClient() != null) getWebViewClient().onPageFinished(real, url);
+            });
         }
     }
 

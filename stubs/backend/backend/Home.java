@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (not part of the app): the health home part's endpoints. Blood pressure and
  * blood sugar records a user saves make up the health-record overview (own, or a friend's when the
- * friend allows it), the friends' health cards and the week report; the health-management plans
+ * friend allows it; the user's own with the cards saved in the card management selected and first, in
+ * their order), the friends' health cards and the week report; the health-management plans
  * (catalogue, customized plans and the days they have workouts) give the plan calendar marks and
  * the plans of a day; the message box home page counts the unread messages of UserServices. State
  * is per account and in memory.
@@ -275,10 +276,16 @@ public final class Home {
         List<Object> list = new ArrayList<>();
         long updated = 0;
         if (who == me || shares(who, me)) {
-            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR}) {
+            // the cards the user saved (service/health/record/sort) come first, selected, in their order
+            List<Integer> saved = who == me ? server.mainPart.recordCards.get(me.id) : null;
+            List<Integer> order = new ArrayList<>(saved == null ? List.of() : saved);
+            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR}) if (!order.contains(type)) order.add(type);
+            for (int type : order) {
                 Measure m = latest(who.id, type, upto);
                 if (m != null) {
-                    list.add(preview(m));
+                    Map<String, Object> card = preview(m);
+                    card.put("selected", saved != null && saved.contains(type));
+                    list.add(card);
                     updated = Math.max(updated, m.time);
                 }
             }

@@ -3,8 +3,12 @@
  * the external meters' uploads. State in memory: the watch/guard overview (WarningIndexData shape),
  * the warning message box (records with waringType 0..5, informType, unread flag), the pushes not
  * yet shown as dialogs, and the blood-pressure / blood-sugar measurements the meters upload.
+ * The overview's watch state is the user's (or friend rfId's): bound when a watch is among their
+ * devices (Devices), guarding when they set the trend-warning switch on (WatchHealth).
  * Routes: GET service/trendWaring/overview?rfId=, POST user/user/messageBox/waringPage
- * ({type, current, size}; type 0 = all, n = waringType n-1), GET service/devicePush/queryPushMessage,
+ * ({type, current, size}; type 0 = all, n = waringType n-1), GET service/devicePush/queryPushMessage
+ * (the newest health reminder, informType 6, not yet marked read by updateMessageStatus; these stay
+ * out of the warning pages),
  * GET user/user/messageBox/waringList (unread warning pushes), POST user/user/messageBox/read
  * (messageId; ids that are no warning go on to the message box of UserServices),
  * POST service/bloodPressure/save, POST service/bloodSugar/saveBloodSugar (uploads that name the
@@ -26,7 +30,7 @@ import java.util.Map;
 public final class Warning {
 
     private final BackendServer server;
-    /** WatchInfo of the overview; tests change it (bind, openTrendWaring, guardTime ...). */
+    /** WatchInfo of the overview; tests change it (guardTime ...); bind and openTrendWaring are the user's. */
     public final Map<String, Object> watch = new LinkedHashMap<>();
     /** Warning records (MessageBoxWarning.Records shape), newest first. */
     public final List<Map<String, Object>> records = new ArrayList<>();
@@ -37,13 +41,11 @@ public final class Warning {
 
     Warning(BackendServer server) {
         this.server = server;
-        watch.put("bind", false);
         watch.put("brandCategoryName", "SKG 健康手表");
         watch.put("buyUrl", server.url() + "h5/buy-watch");
         watch.put("desc", "7×24 小时血压守护");
         watch.put("explain", null);
         watch.put("guardTime", 0L);
-        watch.put("openTrendWaring", false);
         watch.put("pic", server.url() + "img/watch.png");
         watch.put("productGeneraVersionName", "S7");
         watch.put("trendUrl", server.url() + "h5/warning/trend");
@@ -53,9 +55,9 @@ public final class Warning {
     }
 
     void register() {
-        server.route("GET", "service/trendWaring/overview", r -> overview());
+        server.route("GET", "service/trendWaring/overview", this::overview);
         server.route("POST", "user/user/messageBox/waringPage", this::page);
-        server.route("GET", "service/devicePush/queryPushMessage", r -> records.isEmpty() ? null : records.get(0));
+        server.route("GET", "service/devicePush/queryPushMessage", r -> reminder());
         server.route("GET", "user/user/messageBox/waringList", r -> unreadWarnings());
         Handler other = server.handler("POST", "user/user/messageBox/read");
         server.route("POST", "user/user/messageBox/read", r -> read(r, other));
@@ -65,7 +67,7 @@ public final class Warning {
         server.route("POST", "service/bloodSugar/saveBloodSugar", r -> meterOr(r, "deviceSn", bloodSugars, manualSugar));
     }
 
-    /** Adds a warning record (unread) and returns it; informType 3 = warning, 1 = wear. */
+    /** Adds a warning record (unread) and returns it; informType 3 = warning, 1 = wear, 6 = health reminder. */
     public synchronized Map<String, Object> addWarning(int waringType, int informType, String title, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
         int id = nextId++;
@@ -108,7 +110,23 @@ public final class Warning {
         return out;
     }
 
-    private Object overview() {
+    private Object overview(Req r) {
+        Accounts.Account who;
+        try {
+            String rfId = r.str("rfId");
+            who = rfId == null ? r.account() : server.accounts.byId(Long.parseLong(rfId.trim()));
+        } catch (ApiError | NumberFormatException e) {
+            who = null;
+        }
+        boolean bound = false;
+        if (who != null) {
+            for (Map<String, Object> d : server.devices.bound.getOrDefault(who.userId(), List.of())) {
+                bound |= "watch".equals(d.get("deviceClass"));
+            }
+        }
+        Map<String, Object> watchInfo = new LinkedHashMap<>(watch);
+        watchInfo.put("bind", bound);
+        watchInfo.put("openTrendWaring", who != null && Boolean.TRUE.equals(server.watchHealth.trendWarning.get(who.id)));
         Map<String, Object> health = new LinkedHashMap<>();
         health.put("healthRecommendoList", List.of("血压平稳，保持规律作息", "每日步行 30 分钟"));
         health.put("tips", "查看详情");
@@ -127,7 +145,7 @@ public final class Warning {
         o.put("healthInfoVo", health);
         o.put("healthProposalVo", suggest);
         o.put("noticeInfoVo", notices());
-        o.put("watchInfoVo", watch);
+        o.put("watchInfoVo", watchInfo);
         return o;
     }
 
@@ -137,6 +155,7 @@ public final class Warning {
         int size = r.integer("size") == null ? 10 : Math.max(1, r.integer("size"));
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> m : records) {
+            if (REMINDER.equals(m.get("informType"))) continue;
             if (type == 0 || type - 1 == (Integer) m.get("waringType")) all.add(m);
         }
         int total = all.size();
@@ -157,6 +176,17 @@ public final class Warning {
         box.put("noticeInfoVo", notices());
         box.put("userWaringInfoVoPages", p);
         return box;
+    }
+
+    private static final Integer REMINDER = 6;
+
+    /** The newest health reminder not yet marked read, or null. */
+    private Object reminder() {
+        for (Map<String, Object> m : records) {
+            if (REMINDER.equals(m.get("informType"))
+                    && !server.mainPart.readPushMessages.contains(String.valueOf(m.get("messageId")))) return m;
+        }
+        return null;
     }
 
     private Object unreadWarnings() {

@@ -149,6 +149,9 @@ public class StartApp {
             case "wait": settle(Long.parseLong(arg)); break;
             case "js": js(arg); settle(500); break;
             case "device": devices.DeviceStandIns.putInRange(arg); settle(200); break;
+            case "seed": backend.seed(new File(arg)); settle(200); break;
+            case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
+            case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }

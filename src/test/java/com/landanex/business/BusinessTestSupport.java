@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** What the business tests share: signing in at the backend stand-in, waiting for its answers. */
-final class BusinessTestSupport {
+public final class BusinessTestSupport {
 
     private BusinessTestSupport() {
     }
@@ -58,7 +58,7 @@ final class BusinessTestSupport {
     }
 
     /** Signs in at the stand-in by SMS code and stores the login in the app, as the login screens do; the user id. */
-    static String signInApp(BackendServer backend, String phone) throws Exception {
+    public static String signInApp(BackendServer backend, String phone) throws Exception {
         call(backend, "GET", "message/sms?phoneNumber=" + phone, null);
         JsonObject data = call(backend, "POST", "oauth/token",
                 "type=1&username=" + phone + "&code=" + backend.issuedCode(phone)).getAsJsonObject("data");
@@ -74,7 +74,7 @@ final class BusinessTestSupport {
         return userId;
     }
 
-    static void signOut() {
+    public static void signOut() {
         AuthInfoUtils.get().clear();
         UserInfoUtils.get().setUserInfo(new UserInfoBean());
     }

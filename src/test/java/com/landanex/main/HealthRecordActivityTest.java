@@ -117,7 +117,7 @@ public class HealthRecordActivityTest {
     }
 
     @Test
-    public void pickingACardAndSaving_storesTheChoiceAndCloses() throws Exception {
+    public void pickingACardAndSaving_storesTheChoiceAndClosesAndItComesBack() throws Exception {
         HealthRecordActivity page = open();
         RecyclerView cards = page.findViewById(R.id.recyclerView);
         assertEquals("血压", ((TextView) cards.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
@@ -134,6 +134,14 @@ public class HealthRecordActivityTest {
         waitFor(page::isFinishing);
         // The daily activities (shown, ticked) lead the order, then the picked card.
         assertEquals(Arrays.asList(99, 4), backend.mainPart.recordCards.get(userId));
+
+        // opened again, the card management shows the saved choice
+        controller.pause().stop().destroy();
+        page = open();
+        tap(page.findViewById(R.id.llCardManager));
+        layout(page);
+        sort = page.findViewById(R.id.recyclerViewSort);
+        assertTrue(((CheckBox) sort.getChildAt(1).findViewById(R.id.cbSelected)).isChecked());
     }
 
     @Test

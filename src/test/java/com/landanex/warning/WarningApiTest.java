@@ -49,14 +49,18 @@ public class WarningApiTest {
 
     @After
     public void tearDown() {
+        com.landanex.business.BusinessTestSupport.signOut();
         System.clearProperty("skg.backend");
         backend.stop();
     }
 
     @Test
     public void overview_pushList_andRead() throws Exception {
-        backend.warning.watch.put("bind", true);
-        backend.warning.watch.put("openTrendWaring", true);
+        // the signed-in user's watch, with the trend warning switched on from the app
+        String userId = com.landanex.business.BusinessTestSupport.signInApp(backend, "13800000241");
+        backend.devices.bound.computeIfAbsent(userId, k -> new ArrayList<>())
+                .add(new java.util.HashMap<>(Map.of("deviceClass", "watch", "bluetoothName", "SKG WATCH S7")));
+        backend.watchHealth.trendWarning.put(Long.parseLong(userId), true);
         backend.warning.watch.put("guardTime", 90_000_000L);
         Map<String, Object> bp = backend.warning.addWarning(2, 3, "血压偏高", "收缩压 152 mmHg");
         backend.warning.addWarning(4, 3, "睡眠不足", "昨晚睡眠 4 小时");

@@ -96,6 +96,7 @@ public class WarningIndexTest {
             host.pause().stop().destroy();
         }
         EventBus.getDefault().unregister(events);
+        com.landanex.business.BusinessTestSupport.signOut();
         System.clearProperty("skg.backend");
         backend.stop();
     }
@@ -127,8 +128,11 @@ public class WarningIndexTest {
 
     @Test
     public void overview_guardOnWithUnreadBadge() throws Exception {
-        backend.warning.watch.put("bind", true);
-        backend.warning.watch.put("openTrendWaring", true);
+        // the signed-in user's watch, with the trend warning switched on from the app
+        String userId = com.landanex.business.BusinessTestSupport.signInApp(backend, "13800000242");
+        backend.devices.bound.computeIfAbsent(userId, k -> new ArrayList<>())
+                .add(new java.util.HashMap<>(Map.of("deviceClass", "watch", "bluetoothName", "SKG WATCH S7")));
+        backend.watchHealth.trendWarning.put(Long.parseLong(userId), true);
         backend.warning.watch.put("guardTime", 90_000_000L);
         backend.warning.addWarning(2, 3, "血压偏高", "收缩压 152 mmHg");
         showWarningTab();

@@ -280,7 +280,8 @@ public class StartApp {
             View root = roots.get(i);
             Context c = root.getContext();
             while (c != current() && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            if (root.isShown() && (root == decor || c == current())) return root;
+            // a dialog or popup of the screen lies over it, even one shown before the screen's own window was added
+            if (root.isShown() && root != decor && c == current()) return root;
         }
         return decor;
     }

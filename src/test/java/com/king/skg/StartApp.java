@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {StartApp.PageShadow.class, StartPhone.PlayingVideoView.class}) // StartPhone: the phone's video views play
+@Config(shadows = {StartApp.PageShadow.class, StartPhone.PlayingVideoView.class, StartPhone.PhoneMediaPlayer.class}) // StartPhone: the phone's players
 public class StartApp {
     /** An activity on the stack: the intent that opened it, and who asked for its result (request code >= 0). */
     private static final class Screen {

@@ -321,6 +321,7 @@ final class StartPhone {
         private MediaPlayer player;
         private boolean prepared;
         private boolean startWhenPrepared;
+        private int seekWhenPrepared;
         private boolean rendered;
 
         @Implementation
@@ -345,7 +346,9 @@ final class StartPhone {
                 prepared = true;
                 setDuration(p.getDuration());
                 if (getOnPreparedListener() != null) getOnPreparedListener().onPrepared(p);
-                if (startWhenPrepared && mp == player) play();
+                if (mp != player) return;
+                if (seekWhenPrepared != 0) p.seekTo(seekWhenPrepared);
+                if (startWhenPrepared) play();
             });
             mp.setOnCompletionListener(p -> {
                 if (getOnCompletionListener() != null) getOnCompletionListener().onCompletion(p);
@@ -373,6 +376,7 @@ final class StartPhone {
             player = null;
             prepared = false;
             startWhenPrepared = false;
+            seekWhenPrepared = 0;
             rendered = false;
         }
 
@@ -397,6 +401,7 @@ final class StartPhone {
         protected void seekTo(int msec) {
             super.seekTo(msec);
             if (prepared) player.seekTo(msec);
+            else seekWhenPrepared = msec;
         }
 
         @Implementation
@@ -429,6 +434,31 @@ final class StartPhone {
         protected void suspend() {
             super.suspend();
             release();
+        }
+    }
+
+    /**
+     * A media player whose looping plays on as a phone's does. Robolectric's restarts a looping
+     * player at its end and then schedules that end twice (once on the restart, once after the
+     * event), so a looping sound's pending events double at every loop (the course's background
+     * music: a million in seconds) until the main looper can't move: an event already pending is
+     * not posted again.
+     */
+    @Implements(MediaPlayer.class)
+    public static class PhoneMediaPlayer extends ShadowMediaPlayer {
+        @Override
+        public void postEvent(MediaEvent e) {
+            if (!pending(e)) super.postEvent(e);
+        }
+
+        @Override
+        public void postEventDelayed(MediaEvent e, long delay) {
+            if (!pending(e)) super.postEventDelayed(e, delay);
+        }
+
+        private boolean pending(MediaEvent e) {
+            android.os.Handler handler = ReflectionHelpers.getField(this, "handler");
+            return handler.hasMessages(1, e); // ShadowMediaPlayer's MEDIA_EVENT
         }
     }
 }

@@ -111,9 +111,28 @@ public final class AppConfig {
         addBluetoothConfig("SKG-R6", "智能手表", "R6", "watch", "1", "01", "3", "06", "1", "0", "1", "0");
         // the S7 watch speaks the SKG watch protocol (new architecture)
         addBluetoothConfig("SKG WATCH S7", "智能手表", "S7", "watch", "1", "01", "3", "07", "1", "0", "1", "0")
-                .put("factoryProtocolManagerList", new ArrayList<>(List.of(map("protocolType", "BLE", "factoryName", "SKG_WATCH", "protocolVersion", "1.0.0"))));
+                .put("factoryProtocolManagerList", protocols("SKG_WATCH", "1.0.0"));
+        // the old-architecture neck massagers, the meters, and the new-architecture pain, sleep and sofa devices
+        addBluetoothConfig("SKG_H7", "颈部按摩仪", "H7", "neck", "1", "01", "1", "07", "1", "0", "1", "0");
+        addBluetoothConfig("SKG_T5", "颈部按摩仪", "T5", "neck", "1", "01", "1", "15", "1", "0", "1", "0");
+        addBluetoothConfig("SKG_W7", "腰部按摩仪", "W7", "waist", "1", "01", "1", "17", "1", "0", "1", "0");
+        addBluetoothConfig("SKG_K3-2", "颈部按摩仪", "K3-2", "neck", "1", "01", "1", "03", "2", "0", "1", "0");
+        addBluetoothConfig("SKG_K7-1", "腹部按摩仪", "K7-1", "belly", "1", "01", "1", "27", "1", "0", "1", "0");
+        addBluetoothConfig("SKG_AOJ-30B", "血压计", "AOJ-30B", "meter", "1", "01", "4", "01", "1", "0", "1", "0");
+        addBluetoothConfig("SKG_BK3805", "血糖仪", "BK3805", "meter", "1", "01", "4", "02", "1", "0", "1", "0");
+        addBluetoothConfig("SKG-G7", "腰部按摩仪", "G7", "waist", "2", "82", "1", "72", "0", "4", "C", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-D5", "三合一枕头", "D5", "pillow", "2", "82", "1", "11", "0", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
+        addBluetoothConfig("EC9841-LE", "按摩沙发", "H5", "sofa", "D", "82", "9", "51", "0", "4", "0", "0")
+                .put("factoryProtocolManagerList", protocols("RONGYAO_CHAIR", "1.0.0"));
 
         publishVersion(810, "5.8.9.4", "当前版本", false); // the app's own BuildConfig version
+    }
+
+    /** The protocol list of a new-architecture device (FactoryProtocolBean items). */
+    private static List<Object> protocols(String factoryName, String version) {
+        return new ArrayList<>(List.of(map("protocolType", "BLE", "factoryName", factoryName, "protocolVersion", version)));
     }
 
     static Map<String, Object> map(Object... kv) {

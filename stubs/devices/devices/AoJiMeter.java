@@ -55,6 +55,12 @@ public class AoJiMeter extends BleDeviceStandIn {
         return Collections.singletonList(service(SERVICE, WRITE, NOTIFY));
     }
 
+    /** A measurement started on the meter itself: the result is stored and sent as it is when the app asks (B0). */
+    public void measure() {
+        memory.add(nextMeasurement);
+        send(0xCC, result(0, 0, nextMeasurement));
+    }
+
     @Override
     protected void onWrite(UUID characteristic, byte[] v) {
         if (!WRITE.equals(characteristic)) return;

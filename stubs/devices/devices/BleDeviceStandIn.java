@@ -48,6 +48,14 @@ public abstract class BleDeviceStandIn {
     /** When false the device does not answer commands (they time out in the app). */
     public boolean answering = true;
     public int rssi = -56;
+    /** The device type it advertises (10 hex digits, as its Bluetooth config names it; empty: none). */
+    public String deviceType = "";
+    /** Whether it advertises that it sits on its charger (the flag after the device type). */
+    public boolean onCharger;
+    /** The Bluetooth SIG company id in its manufacturer data (0xFFFF: none assigned). */
+    public static final int COMPANY_ID = 0xFFFF;
+    /** How long the link takes to come up (a real device's: some hundreds of ms). */
+    public long connectMillis;
 
     protected BleDeviceStandIn(String mac, String name) {
         this.mac = mac;
@@ -95,6 +103,15 @@ public abstract class BleDeviceStandIn {
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
+        if (deviceType.length() == 10) {
+            // manufacturer data: company id (little-endian), device type (5 bytes), charger flag
+            adv.write(11);
+            adv.write(0xFF);
+            adv.write(COMPANY_ID & 0xFF);
+            adv.write(COMPANY_ID >> 8);
+            for (int i = 0; i < 10; i += 2) adv.write(Integer.parseInt(deviceType.substring(i, i + 2), 16));
+            adv.write(onCharger ? 1 : 0);
+        }
         try {
             return (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) adv.toByteArray());
         } catch (ReflectiveOperationException e) {
@@ -115,7 +132,7 @@ public abstract class BleDeviceStandIn {
         }
         shadowOf(g).setRssi(rssi);
         shadowOf(g).setGattCallback(new Link());
-        if (acceptConnections) main.post(g::connect);
+        if (acceptConnections) main.postDelayed(g::connect, connectMillis);
     }
 
     /** The link fails from the device's side (out of range, switched off). */

@@ -3,21 +3,36 @@ package devices;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Puts a device stand-in in range by kind, name and address, for the start command's
- * device:KIND:NAME:MAC step (KIND: pain, sleep, bluetrum, sofa, watch). The device then advertises
- * and accepts connections until the app ends.
+ * device:KIND:NAME:MAC step (KIND: pain, sleep, bluetrum, sofa, watch, neck, aoji, weice, r6). The
+ * device then advertises (with the device type its model has, see TYPES) and accepts connections,
+ * taking a real device's time, until the app ends. step() is what a person does on the device:
+ * measure:MAC (a meter measures), weather:MAC and findphone:MAC (the S7 watch asks for the weather,
+ * or for the phone to ring).
  */
 public final class DeviceStandIns {
 
     /** The stand-ins put in range so far. */
     public static final List<BleDeviceStandIn> IN_RANGE = Collections.synchronizedList(new ArrayList<>());
 
+    /** The device type each model advertises by BLE name (as the backend stand-in's Bluetooth configs know it). */
+    public static final Map<String, String> TYPES = Map.ofEntries(
+            Map.entry("SKG_K5", "1011051010"), Map.entry("SKG_H7", "1011071010"), Map.entry("SKG_T5", "1011151010"),
+            Map.entry("SKG_W7", "1011171010"), Map.entry("SKG_K3-2", "1011032010"), Map.entry("SKG_K7-1", "1011271010"),
+            Map.entry("SKG-G7", "28217204C0"), Map.entry("SKG-D5", "2821110100"), Map.entry("EC9841-LE", "D829510400"),
+            Map.entry("SKG WATCH S7", "1013071010"), Map.entry("SKG-R6", "1013061010"),
+            Map.entry("SKG_AOJ-30B", "1014011010"), Map.entry("SKG_BK3805", "1014021010"));
+
+    /** How long a link takes to come up with a real device (the tap guard of the search page is 500 ms). */
+    static final long CONNECT_MILLIS = 600;
+
     private DeviceStandIns() {
     }
 
-    /** arg: KIND:NAME:MAC, e.g. "watch:SKG-S7:57:00:11:22:33:44". */
+    /** arg: KIND:NAME:MAC, e.g. "watch:SKG WATCH S7:57:00:11:22:33:44" (the meters have their own names). */
     public static BleDeviceStandIn putInRange(String arg) {
         String[] parts = arg.split(":", 3);
         if (parts.length < 3) throw new IllegalArgumentException("device:KIND:NAME:MAC, got " + arg);
@@ -29,11 +44,36 @@ public final class DeviceStandIns {
             case "bluetrum": device = new BluetrumSleepDevice(mac, name); break;
             case "sofa": device = new RongyaoSofaDevice(mac, name); break;
             case "watch": device = new SkgWatchDevice(mac, name); break;
+            case "neck": device = new NeckMassagerDevice(mac, name); break;
+            case "aoji": device = new AoJiMeter(mac); break;
+            case "weice": device = new WeiCeMeter(mac); break;
+            case "r6": device = new R6WatchDevice(mac, name); break;
             default: throw new IllegalArgumentException("no device stand-in of kind " + kind);
         }
+        device.deviceType = TYPES.getOrDefault(device.name, "");
+        device.connectMillis = CONNECT_MILLIS;
         device.putInRange();
         IN_RANGE.add(device);
-        System.out.println("device stand-in in range: " + kind + " " + name + " " + mac);
+        System.out.println("device stand-in in range: " + kind + " " + device.name + " " + mac + " type " + device.deviceType);
         return device;
+    }
+
+    /** What a person does on the device at mac: measure (a meter), weather or findphone (the S7 watch). */
+    public static void step(String action, String mac) {
+        BleDeviceStandIn device = null;
+        for (BleDeviceStandIn d : IN_RANGE) if (d.mac.equalsIgnoreCase(mac.trim())) device = d;
+        if (device == null) throw new IllegalArgumentException("no device stand-in at " + mac);
+        if (action.equals("measure") && device instanceof WeiCeMeter) {
+            ((WeiCeMeter) device).measure(108);
+        } else if (action.equals("measure") && device instanceof AoJiMeter) {
+            ((AoJiMeter) device).measure();
+        } else if (action.equals("weather") && device instanceof SkgWatchDevice) {
+            ((SkgWatchDevice) device).push((byte) 0x07, "{\"type\":\"REQUEST_WEATHER\"}");
+        } else if (action.equals("findphone") && device instanceof SkgWatchDevice) {
+            ((SkgWatchDevice) device).push((byte) 0x07, "{\"type\":\"START_FIND_PHONE\"}");
+        } else {
+            throw new IllegalArgumentException(device.name + " has no " + action);
+        }
+        System.out.println("device stand-in " + device.name + " " + mac + ": " + action);
     }
 }

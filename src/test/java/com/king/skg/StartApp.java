@@ -149,6 +149,7 @@ public class StartApp {
             case "wait": settle(Long.parseLong(arg)); break;
             case "js": js(arg); settle(500); break;
             case "device": devices.DeviceStandIns.putInRange(arg); settle(200); break;
+            case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }

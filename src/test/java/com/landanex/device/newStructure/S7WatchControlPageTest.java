@@ -69,7 +69,7 @@ public class S7WatchControlPageTest {
         assertTrue("the watch H5 page is loaded: " + web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("/h5/wear/SKG_WATCH_S7/"));
         ((InJavaScript) web.getJavascriptInterface("android")).h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
         NewStructureTestSupport.run(500);
-        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("d1").getConnectionStatus());
+        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("10001").getConnectionStatus());
         return web;
     }
 

@@ -77,7 +77,7 @@ public class SofaDeviceControlWebPageTest {
 
         bridge.h5ToApp("{\"functionCode\":\"OperationCode_connDevice\",\"data\":{}}");
         NewStructureTestSupport.run(200);
-        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("d1").getConnectionStatus());
+        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), DeviceBusinessManager.getDeviceById("10001").getConnectionStatus());
         bridge.h5ToApp("{\"functionCode\":\"OperationCode_Sofa_SetMassageMode\",\"data\":{\"sofaModeId\":3}}");
         NewStructureTestSupport.run(200);
         assertEquals("the chair runs the mode the page set", 0x09, sofa.autoMode);

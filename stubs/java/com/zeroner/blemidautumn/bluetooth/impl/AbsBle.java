@@ -151,6 +151,9 @@ public abstract class AbsBle implements IBle {
         connected = true;
         connecting = false;
         if (handler != null) handler.connectStatue(true);
+        // on each link the SDK asks the watch for its hardware info (firmware, model, SN) first
+        com.zeroner.blemidautumn.task.BackgroundThreadManager.getInstance().addWriteData(context,
+                com.zeroner.blemidautumn.bluetooth.cmdimpl.ProtoBufSendBluetoothCmdImpl.getInstance().getHardwareFeatures());
         com.zeroner.blemidautumn.task.BackgroundThreadManager.getInstance().resume();
     }
 }

@@ -195,18 +195,20 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
             result.setPacket(lastPacket = new WeicePacket(funcCode, payload, extCode));
         }
 
-        switch (lastPacket.getType()) {
+        // the callbacks run later on the pool: each reads its own packet, not the next frame's
+        final WeicePacket packet = lastPacket;
+        switch (packet.getType()) {
             case WeiceCodes.realTimeCode:
                 //实时数据
                 if (isNotifyEnabled()) {
-                    result.setCallback(() -> notifyRealTimeMeasure());
+                    result.setCallback(() -> notifyRealTimeMeasure(packet));
                 }
                 result.setType(ResultType.ACTIVE);
                 break;
             case WeiceCodes.historyRecordCode:
                 //历史数据
                 if (isNotifyEnabled()) {
-                    result.setCallback(() -> notifyHistoryRecord());
+                    result.setCallback(() -> notifyHistoryRecord(packet));
                 }
                 result.setType(ResultType.ACTIVE);
                 break;
@@ -232,15 +234,15 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
     /**
      * 接收到历史数据
      */
-    private void notifyHistoryRecord() {
-        getListener().onRecvHistoryRecord(new HistoryRecord(lastPacket.getData()));
+    private void notifyHistoryRecord(WeicePacket packet) {
+        getListener().onRecvHistoryRecord(new HistoryRecord(packet.getData()));
     }
 
     /**
      * 接收到实时数据
      */
-    private void notifyRealTimeMeasure() {
-        getListener().onRealTimeMeasure(new RealTimeMeasure(lastPacket.getData()));
+    private void notifyRealTimeMeasure(WeicePacket packet) {
+        getListener().onRealTimeMeasure(new RealTimeMeasure(packet.getData()));
     }
 
     /**

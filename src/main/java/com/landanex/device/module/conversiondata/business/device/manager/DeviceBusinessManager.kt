@@ -16,13 +16,15 @@ object DeviceBusinessManager {
     private val deviceMap = ConcurrentHashMap<String, IBaseDeviceControl>()
 
     /**
-     * Makes (or replaces) the control of bean.deviceId and initialises it with its protocols. The
-     * device record of a replaced control is kept.
+     * Makes (or replaces) the control of bean.deviceId and initialises it with its protocols. An
+     * existing control of the same class is kept (it may hold the device's link); the device record
+     * of a replaced control is kept.
      */
     @JvmStatic
     @JvmOverloads
     fun createAndAddDevice(initProtocolMappingBean: InitProtocolMappingBean, className: String? = null): IBaseDeviceControl {
         val name = className ?: controlClassNameByJumpPage(initProtocolMappingBean.jumpPage)
+        deviceMap[initProtocolMappingBean.deviceId]?.takeIf { it.javaClass.name == name }?.let { return it }
         val control = try {
             Class.forName(name).newInstance() as IBaseDeviceControl
         } catch (e: Exception) {

@@ -57,6 +57,13 @@ public abstract class BleDeviceStandIn {
     /** How long the link takes to come up (a real device's: some hundreds of ms). */
     public long connectMillis;
 
+    /** When true (the start), what the device does is printed. */
+    public static boolean verbose;
+
+    protected void log(String what) {
+        if (verbose) System.out.println("device stand-in " + name + " " + mac + ": " + what);
+    }
+
     protected BleDeviceStandIn(String mac, String name) {
         this.mac = mac;
         this.name = name;
@@ -105,7 +112,7 @@ public abstract class BleDeviceStandIn {
         adv.write(nameBytes, 0, nameBytes.length);
         if (deviceType.length() == 10) {
             // manufacturer data: company id (little-endian), device type (5 bytes), charger flag
-            adv.write(11);
+            adv.write(9);
             adv.write(0xFF);
             adv.write(COMPANY_ID & 0xFF);
             adv.write(COMPANY_ID >> 8);

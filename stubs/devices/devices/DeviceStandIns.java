@@ -52,6 +52,7 @@ public final class DeviceStandIns {
         }
         device.deviceType = TYPES.getOrDefault(device.name, "");
         device.connectMillis = CONNECT_MILLIS;
+        BleDeviceStandIn.verbose = true;
         device.putInRange();
         IN_RANGE.add(device);
         System.out.println("device stand-in in range: " + kind + " " + device.name + " " + mac + " type " + device.deviceType);
@@ -74,6 +75,6 @@ public final class DeviceStandIns {
         } else {
             throw new IllegalArgumentException(device.name + " has no " + action);
         }
-        System.out.println("device stand-in " + device.name + " " + mac + ": " + action);
+        device.log(action);
     }
 }

@@ -168,6 +168,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
                 temperature = p[3];
                 voice = p[4];
                 runStatus = 5;
+                log("started mode " + mode + ", gear " + pulseGear + ", heat " + temperature);
                 answer(SOURCE_APP, cmd, 0, b(a, mode, pulseGear, temperature, voice));
                 break;
             case 0x15: answer(SOURCE_APP, cmd, 0, b(1)); break;
@@ -207,6 +208,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
             default:
                 if (cmd >= 0x03 && cmd <= 0x14) {
                     apply(cmd, a);
+                    log(String.format("command %02X: %s", cmd, java.util.Arrays.toString(state(cmd))));
                     answer(SOURCE_APP, cmd, 0, state(cmd));
                 }
                 break;

@@ -179,7 +179,7 @@ public final class AppConfig {
             c.put("code56Firmware", map("code", firmware, "name", "标准固件"));
             c.put("code64Pattern", map("code", pattern, "name", "标准"));
             c.put("code76End", map("code", end, "name", "结束位"));
-            c.put("tipsUrl", base + "h5/device-tips.html?model=" + model);
+            c.put("tipsUrl", ""); // no precautions page unless the operator publishes one (it must be read to its end before binding)
             c.put("deviceClass", deviceClass);
             c.put("brandCategoryName", category);
             c.put("productGeneraVersionName", model);

@@ -78,6 +78,7 @@ public class RongyaoSofaDevice extends BleDeviceStandIn {
 
     private void control(int code) {
         codes.add(code);
+        log(String.format("control code %02X", code));
         if (refused.contains(code)) {
             answer(0xFF);
             return;

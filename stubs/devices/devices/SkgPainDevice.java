@@ -150,6 +150,7 @@ public class SkgPainDevice extends BleDeviceStandIn {
             state.put(function, all);
             reply(CONTROL, function, all);
         } else if (state.containsKey(function)) {
+            log(String.format("control %02X = %s", function, java.util.Arrays.toString(f.params)));
             state.put(function, f.params);
             reply(CONTROL, function, f.params);
         } else {

@@ -72,6 +72,7 @@ public class WeiCeMeter extends BleDeviceStandIn {
         int ext = v[6] & 0xFF;
         byte[] data = new byte[len];
         System.arraycopy(v, 9, data, 0, len);
+        log(String.format("command %02X %02X", func, ext));
         switch (func) {
             case 0x44:
                 clock = Calendar.getInstance();

@@ -50,6 +50,7 @@ public class PainDeviceControlWebPageTest {
     private ActivityController<G7TWOGeneraWaistPainDeviceControlWebActivity> controller;
     private ShadowWebView web;
     private InJavaScript bridge;
+    private IBaseDeviceControl listed;
 
     @Before
     public void setUp() {
@@ -59,7 +60,7 @@ public class PainDeviceControlWebPageTest {
         ArrayList<FactoryProtocolBean> protocols = new ArrayList<>();
         protocols.add(new FactoryProtocolBean("BLE", "SKG_PAIN", "2.0.0"));
         // the bound device as the device list leaves it: its control, with its record
-        IBaseDeviceControl control = DeviceBusinessManager.createAndAddDevice(
+        IBaseDeviceControl control = listed = DeviceBusinessManager.createAndAddDevice(
                 new InitProtocolMappingBean(DEVICE_ID, protocols, "28217204C0", 49, null), null);
         UserPolymorphicDeviceBean info = new UserPolymorphicDeviceBean();
         info.setDeviceId(DEVICE_ID);
@@ -113,6 +114,17 @@ public class PainDeviceControlWebPageTest {
         String script = web.getLastEvaluatedJavascript();
         assertTrue("the device's answer goes back to the page: " + script,
                 script.startsWith("javascript:appToH5(") && script.contains("\"level\":7"));
+    }
+
+    @Test
+    public void theDeviceListsConnectedControlStaysThePagesAndCarriesItsCommands() {
+        // the list connects the control it made before the page opened; the page's command goes over that link
+        listed.connDevice(null);
+        run(200);
+        assertEquals("the page drives the list's control", listed, DeviceBusinessManager.getDeviceById(DEVICE_ID));
+        bridge.h5ToApp("{\"functionCode\":\"OperationCode_SetPulseLevel\",\"data\":{\"level\":6}}");
+        run(200);
+        assertEquals(6, device.state(0x05)[0]);
     }
 
     @Test

@@ -25,6 +25,8 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
     private val pendingUploadList = mutableListOf<AoJiMeasureResult>()
     private val aoJiPendingUploadList = mutableListOf<HistoryRecord>()
     private var deviceSn = ""
+    /** The meters this model connected: every model hears each connection, only the connecting one starts its business. */
+    private val connectedHere = mutableSetOf<String>()
     /**
      * 获取历史记录
      */
@@ -41,6 +43,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
         // Auto-connect is stopped for every device, including names that match no branch below and
         // get no protocol attached.
         stopBleAutoConnect()
+        connectedHere.add(userDevice.deviceMac)
         when (userDevice.bluetoothName) {
             //AoJi
             "SKG_AOJ-30B" -> {
@@ -178,10 +181,10 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
     }
 
     override fun startBusiness(bleDevice: BleDevice) {
-        // Devices that are not bound are ignored entirely. Bound devices with any other Bluetooth
-        // name are marked connected but start no business.
+        // Devices that are not bound, or that another model connected, are ignored entirely. Bound
+        // devices with any other Bluetooth name are marked connected but start no business.
         val userDeviceBean = DeviceHelper.getBoundDevice(bleDevice.mac)
-        if (userDeviceBean != null) {
+        if (userDeviceBean != null && connectedHere.contains(bleDevice.mac)) {
             userDeviceBean.connectState = WearConstants.ConnectState.CONNECTED
             DeviceHelper.addConnectedDevice(
                 userDeviceBean.deviceMac,

@@ -59,6 +59,38 @@ public class ExDeviceConnectFlowTest {
         Calendar t = Calendar.getInstance();
         t.add(Calendar.HOUR, -2);
         meter.memory.add(new WeiCeMeter.Reading(117, t));
+        connect();
+        assertTrue(runUntil(() -> meter.clock != null, 3000));
+        assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 1, 9000));
+        Map<String, Object> sugar = backend.warning.bloodSugars.get(0);
+        assertTrue(String.valueOf(sugar.get("deviceSn")), String.valueOf(sugar.get("deviceSn")).contains("BK3805A0001"));
+        assertEquals("6.5", sugar.get("sugarMmol"));
+        assertEquals(1, meter.deleteAllCount);
+    }
+
+    @Test
+    public void storedAndMeasuredReadings_areUploadedOnceEach_whileAnotherModelListens() throws Exception {
+        ExDeviceViewModel list = new ExDeviceViewModel(); // the device list's, hearing the same connection
+        list.onCreate();
+        try {
+            WeiCeMeter meter = (WeiCeMeter) new WeiCeMeter(WEICE).putInRange();
+            meter.memory.add(new WeiCeMeter.Reading(117, Calendar.getInstance()));
+            connect();
+            assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 1, 9000));
+            runUntil(() -> false, 4000);
+            meter.measure(126); // on the meter while connected: its real-time frames, then the app fetches the record
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // both frames at once
+            assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 2, 9000));
+            runUntil(() -> false, 4000);
+            assertEquals(2, backend.warning.bloodSugars.size());
+            assertEquals("7.0", backend.warning.bloodSugars.get(1).get("sugarMmol"));
+        } finally {
+            list.onDestroy();
+        }
+    }
+
+    /** The bound meter, connected by the model as its device page does. */
+    private void connect() throws Exception {
         bean = new UserDeviceBean();
         bean.setDeviceMac(WEICE);
         bean.setDeviceId("301");
@@ -69,11 +101,5 @@ public class ExDeviceConnectFlowTest {
         vm.connect(bean);
         assertTrue(runUntil(() -> vm.getConnectResultSuccess().getValue() != null, 3000));
         assertTrue(DeviceHelper.INSTANCE.getConnectDevice(WEICE) != null);
-        assertTrue(runUntil(() -> meter.clock != null, 3000));
-        assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 1, 9000));
-        Map<String, Object> sugar = backend.warning.bloodSugars.get(0);
-        assertTrue(String.valueOf(sugar.get("deviceSn")), String.valueOf(sugar.get("deviceSn")).contains("BK3805A0001"));
-        assertEquals("6.5", sugar.get("sugarMmol"));
-        assertEquals(1, meter.deleteAllCount);
     }
 }

@@ -74,6 +74,7 @@ public class R6WatchDevice extends BleDeviceStandIn {
         if (!WRITE.equals(characteristic) || value.length < 1 || !answering) return;
         int cmd = value[0] & 0xFF;
         String text = new String(Arrays.copyOfRange(value, 1, value.length), StandardCharsets.UTF_8);
+        log(String.format("command %02X %s", cmd, text));
         JSONObject o;
         try {
             o = new JSONObject(text.isEmpty() ? "{}" : text);

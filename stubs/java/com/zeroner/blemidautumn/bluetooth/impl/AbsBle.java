@@ -35,7 +35,7 @@ public abstract class AbsBle implements IBle {
     private WristBand wristBand;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic write;
-    private boolean connected, connecting, needReconnect;
+    private boolean connected, connecting, needReconnect, reported;
 
     protected AbsBle(Context context) {
         this.context = context.getApplicationContext();
@@ -142,6 +142,7 @@ public abstract class AbsBle implements IBle {
                 if (handler == null) return;
                 handler.onCmdReceive(v);
                 handler.onDataArrived(v[0] & 0xFF, v[1] & 0xFF, new String(Arrays.copyOfRange(v, 2, v.length), StandardCharsets.UTF_8));
+                if ((v[1] & 0xFF) == 0x01) reportLinked();
             });
         }
     };
@@ -150,10 +151,17 @@ public abstract class AbsBle implements IBle {
         if (connected) return;
         connected = true;
         connecting = false;
+        reported = false;
+        // on each link the SDK first asks the watch for its hardware info (firmware, model, SN) and
+        // reports the link once it has handed the answer on (or after 3 s without one)
+        write(com.zeroner.blemidautumn.bluetooth.cmdimpl.ProtoBufSendBluetoothCmdImpl.getInstance().getHardwareFeatures());
+        main.postDelayed(this::reportLinked, 3000);
+    }
+
+    private void reportLinked() {
+        if (!connected || reported) return;
+        reported = true;
         if (handler != null) handler.connectStatue(true);
-        // on each link the SDK asks the watch for its hardware info (firmware, model, SN) first
-        com.zeroner.blemidautumn.task.BackgroundThreadManager.getInstance().addWriteData(context,
-                com.zeroner.blemidautumn.bluetooth.cmdimpl.ProtoBufSendBluetoothCmdImpl.getInstance().getHardwareFeatures());
         com.zeroner.blemidautumn.task.BackgroundThreadManager.getInstance().resume();
     }
 }

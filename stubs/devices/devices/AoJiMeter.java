@@ -70,6 +70,7 @@ public class AoJiMeter extends BleDeviceStandIn {
             return;
         }
         int cmd = v[3] & 0xFF;
+        log(String.format("command %02X", cmd));
         byte[] data = new byte[v.length - 5];
         System.arraycopy(v, 4, data, 0, data.length);
         switch (cmd) {

@@ -103,6 +103,7 @@ public class SkgWatchDevice extends BleDeviceStandIn {
     protected void onWrite(UUID characteristic, byte[] value) {
         for (Frame f : read(value)) {
             received.add(f);
+            log(String.format("command %d key %02X %s", f.cmd, f.key, f.text()));
             handle(f);
         }
     }

@@ -315,6 +315,7 @@ public class StartApp {
             case "seed": backend.seed(new File(arg)); settle(200); break;
             case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
+            case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }

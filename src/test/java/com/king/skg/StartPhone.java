@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -61,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
- * The user allows every permission that the manifest declares, location and Bluetooth are on,
+ * The user allows every permission that the manifest declares, location (with a last known position) and Bluetooth are on,
  * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays
  * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
  * and animations move with the clock (a looping one can't hold the looper).
@@ -80,6 +81,11 @@ final class StartPhone {
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER); // the phone knows where it is
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(location).simulateLocation(here);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

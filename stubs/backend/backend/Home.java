@@ -144,8 +144,9 @@ public final class Home {
         Integer interval = r.integer("measureInterval");
         if (sugar == null) throw new ApiError(400, "请输入血糖值");
         if (sugar < 1 || sugar > 35) throw new ApiError(400, "血糖数值不合理");
-        // A meter's upload (isAutomatic) names no period; one typed in the app must.
-        if (interval == null && !"1".equals(r.str("isAutomatic")) || interval != null && interval < 0) {
+        // A meter's upload (isAutomatic, or naming the meter by deviceSn) names no period; one typed in the app must.
+        boolean meter = "1".equals(r.str("isAutomatic")) || r.has("deviceSn");
+        if (interval == null && !meter || interval != null && interval < 0) {
             throw new ApiError(400, "请选择测量时段");
         }
         Measure m = new Measure(me.id, TYPE_BLOOD_SUGAR, measureTime(r));

@@ -11,16 +11,14 @@
  * out of the warning pages),
  * GET user/user/messageBox/waringList (unread warning pushes), POST user/user/messageBox/read
  * (messageId; ids that are no warning go on to the message box of UserServices),
- * POST service/bloodPressure/save, POST service/bloodSugar/saveBloodSugar (uploads that name the
- * meter, deviceMac / deviceSn; manual entries go on to the Home group).
+ * The meters' uploads (service/bloodPressure/save, service/bloodSugar/saveBloodSugar) are the Home
+ * group's: it records them for the signed-in user and keeps each in bloodPressures / bloodSugars here.
  */
 package backend;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Handler;
 import backend.BackendServer.Req;
-
-import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,10 +59,6 @@ public final class Warning {
         server.route("GET", "user/user/messageBox/waringList", r -> unreadWarnings());
         Handler other = server.handler("POST", "user/user/messageBox/read");
         server.route("POST", "user/user/messageBox/read", r -> read(r, other));
-        Handler manualPressure = server.handler("POST", "service/bloodPressure/save");
-        server.route("POST", "service/bloodPressure/save", r -> meterOr(r, "deviceMac", bloodPressures, manualPressure));
-        Handler manualSugar = server.handler("POST", "service/bloodSugar/saveBloodSugar");
-        server.route("POST", "service/bloodSugar/saveBloodSugar", r -> meterOr(r, "deviceSn", bloodSugars, manualSugar));
     }
 
     /** Adds a warning record (unread) and returns it; informType 3 = warning, 1 = wear, 6 = health reminder. */
@@ -207,22 +201,5 @@ public final class Warning {
         }
         if (other != null) return other.handle(r);
         throw new ApiError(400, "消息不存在");
-    }
-
-    /** A meter's upload (it names the device) is kept here; other saves go to the group that had the route. */
-    private Object meterOr(Req r, String deviceField, List<Map<String, Object>> into, Handler other) throws Exception {
-        if (other != null && !r.has(deviceField)) return other.handle(r);
-        return save(r, into);
-    }
-
-    private Object save(Req r, List<Map<String, Object>> into) throws ApiError {
-        if (!r.body.isJsonObject()) throw new ApiError(400, "参数错误");
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : r.body.getAsJsonObject().entrySet()) {
-            JsonElement v = e.getValue();
-            m.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
-        }
-        into.add(m);
-        return true;
     }
 }

@@ -151,6 +151,7 @@ public class WarningIndexTest {
         assertTrue(runUntil(() -> shownDialog() != null));
         View dialog = shownDialog().getDialog().getWindow().getDecorView();
         assertEquals("睡眠不足", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("预警时间：" + sleep.get("waringTime"), ((TextView) dialog.findViewById(R.id.tvWarningTime)).getText().toString());
         dialog.findViewById(R.id.tvLookDetail).performClick();
         assertTrue(runUntil(() -> Boolean.FALSE.equals(sleep.get("unread"))));
     }

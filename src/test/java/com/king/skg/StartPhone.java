@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
  * names that channel (ChannelType values, e.g. overseas).
  */
-final class StartPhone {
+public final class StartPhone {
     private StartPhone() {
     }
 
@@ -140,7 +140,7 @@ final class StartPhone {
      * for its length, other media that can be read for a nominal 5 s; a source that can't be read
      * never prepares, as a stream that can't be opened.
      */
-    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+    public static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         String src = ReflectionHelpers.getField(source, "dataSource");
         byte[] head = new byte[44];
         int n;

@@ -57,7 +57,7 @@ final class TeachingTestSupport {
         // Service and app share this process here: the download messages go to the app's side,
         // as they reach it across processes on a phone (a new service claimed them above).
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(com.king.skg.StartPhone::mediaInfo); // the app's sounds for their length, videos 5 s
         routerOnThisPhone();
     }
 

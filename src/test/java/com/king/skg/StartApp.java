@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,7 +308,7 @@ public class StartApp {
                 break;
             }
             case "drag": drag(find(screen(), kv[0]), kv[1]); settle(500); break;
-            case "back": current().onBackPressed(); settle(500); break;
+            case "back": back(screen()); settle(500); break;
             case "wait": settle(Long.parseLong(arg)); break;
             case "js": js(arg); settle(500); break;
             case "relaunch": relaunch(); break;
@@ -327,6 +328,13 @@ public class StartApp {
         touch(v.getRootView(), down, MotionEvent.ACTION_DOWN, at[0], at[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         touch(v.getRootView(), down, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    /** The back key pressed and released on the top window: a dialog or popup over the screen takes it first. */
+    private void back(View root) {
+        long at = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new KeyEvent(at, at, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        root.dispatchKeyEvent(new KeyEvent(at, at, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** A finger drag from the view's centre, half the window's size (within it), held still before it lifts (a drag, not a fling). */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -254,6 +255,24 @@ public class StartApp {
             ReflectionHelpers.callInstanceMethod(instrumentation, "clearNextStartedActivities");
             for (IntentForResult s : started) open(s.intent, s.requestCode);
             drop();
+            if (!stack.isEmpty()) turn(stack.peek());
+        }
+    }
+
+    /**
+     * The phone turns when the top screen asks for the other orientation: the new configuration
+     * reaches the screen, which is recreated unless its manifest entry handles the change.
+     */
+    private void turn(Screen s) {
+        int asked = s.c.get().getRequestedOrientation();
+        boolean land = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE).contains(asked);
+        boolean portrait = Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT).contains(asked);
+        int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (land && now != Configuration.ORIENTATION_LANDSCAPE || portrait && now != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            s.c.configurationChange();
         }
     }
 

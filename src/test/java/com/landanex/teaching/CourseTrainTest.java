@@ -3,12 +3,14 @@ package com.landanex.teaching;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -165,6 +168,23 @@ public class CourseTrainTest {
         }
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         TeachingTestSupport.pass(50);
+    }
+
+    @Test
+    public void theLandscapeButtonTurnsThePhoneAndTheSamePlayShowsItsLandscapeControls() throws Exception {
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", courseWithLocalVideos("c1"));
+        ActivityController<CourseTrainPlayActivity> controller = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup();
+        CourseTrainPlayActivity page = controller.get();
+        page.findViewById(R.id.ivVsSwitchScreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+
+        // The phone turns; the page takes the change itself (no restart of the course).
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        TeachingTestSupport.pass(100);
+        assertSame(page, controller.get());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.flHorizontalScreen).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.flVerticalScreen).getVisibility());
     }
 
     private static String name(VideoView video) {

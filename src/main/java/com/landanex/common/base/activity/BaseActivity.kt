@@ -2,6 +2,7 @@ package com.landanex.common.base.activity
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -10,7 +11,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.common.base.viewmodel.BaseViewModel
+import com.landanex.common.constants.Constants
+import com.landanex.common.event.ScreenStateEvent
 
 /**
  * 使用 DataBinding 的 Activity 基类：布局由 DataBindingUtil 加载，提供加载框与 Toast
@@ -41,6 +45,14 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmAc
     override fun onCreate(savedInstanceState: Bundle?) {
         userDataBinding(true)
         super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * 自行处理旋转的页面（清单 configChanges）收到新配置后，以 "screenOrientation" 事件告知页面
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LiveEventBus.get<ScreenStateEvent>(Constants.SCREEN_ORIENTATION).post(ScreenStateEvent(newConfig))
     }
 
     /**

@@ -68,6 +68,7 @@ public class FeedbackTest {
     public void feedbackWithAPhoto_isSent_andShowsInMyFeedbackList() throws Exception {
         signInApp(backend, "13900000301");
         ProblemFeedbackActivity form = open(ProblemFeedbackActivity.class);
+        assertEquals("提交", ((TextView) form.findViewById(R.id.btnSubmit)).getText().toString());
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         form.getMAdapter().getListData().add(photo.getAbsolutePath());

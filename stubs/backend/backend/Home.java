@@ -1,16 +1,17 @@
 /*
  * Backend stand-in (not part of the app): the health home part's endpoints. Blood pressure and
- * blood sugar records a user saves make up the health-record overview (own, or a friend's when the
- * friend allows it; the user's own with the cards saved in the card management selected and first, in
- * their order), the friends' health cards and the week report; the health-management plans
- * (catalogue, customized plans and the days they have workouts) give the plan calendar marks and
- * the plans of a day; the message box home page counts the unread messages of UserServices. State
- * is per account and in memory.
+ * blood sugar records a user saves (and their pain scores) make up the health-record overview
+ * (own, or a friend's when the friend allows it; the user's own with the cards saved in the card
+ * management selected and first, in their order), the friends' health cards and the week report;
+ * the health-management plans (catalogue, customized plans and the days they have workouts) give
+ * the plan calendar marks and the plans of a day; the message box home page counts the unread
+ * messages of UserServices. State is per account and in memory.
  */
 package backend;
 
 import backend.Accounts.Account;
 import backend.BackendServer.ApiError;
+import backend.BackendServer.Handler;
 import backend.BackendServer.Req;
 import backend.UserServices.Relation;
 
@@ -28,7 +29,7 @@ import java.util.TreeSet;
 public final class Home {
 
     /** HealthRecordsType keys of the app. */
-    public static final int TYPE_BLOOD_SUGAR = 3, TYPE_BLOOD_PRESSURE = 4;
+    public static final int TYPE_PAIN = 1, TYPE_BLOOD_SUGAR = 3, TYPE_BLOOD_PRESSURE = 4;
     /** HealthManagerPlanType keys of the app. */
     public static final int PLAN_SLEEP = 1, PLAN_FATIGUE = 3;
     /** The daily-activities card type (HealthRecordActivity's dailyType). */
@@ -40,7 +41,7 @@ public final class Home {
         public final int type;
         public final long time;
         public double sbp, dbp, sugar;
-        public int heartRate, interval;
+        public int heartRate, interval, score;
         public String deviceType = "";
 
         Measure(long owner, int type, long time) {
@@ -82,6 +83,9 @@ public final class Home {
         server.route("POST", "service/bloodSugar/saveBloodSugar", this::saveBloodSugar);
         server.route("POST", "service/bloodSugar/hasSugar", this::hasSugar);
         server.route("GET", "service/health/record/overview", this::recordOverview);
+        // a pain score (Business keeps it) is a record too: the record card shows the latest
+        Handler pain = server.handler("POST", "service/assessment/painLevel/submit");
+        server.route("POST", "service/assessment/painLevel/submit", r -> savePain(r, pain));
         server.route("GET", "user/friendHealthy/healthOverview", this::friendsHealth);
         server.route("GET", "user/friendHealthy/friendList", this::friendList);
         server.route("GET", "user/health/report/week", this::weekReport);
@@ -157,6 +161,14 @@ public final class Home {
         return true;
     }
 
+    private Object savePain(Req r, Handler business) throws Exception {
+        Object out = business.handle(r);
+        Measure m = new Measure(r.account().id, TYPE_PAIN, server.now());
+        m.score = r.body.getAsJsonObject().getAsJsonArray("options").get(0).getAsInt();
+        measures.add(m);
+        return out;
+    }
+
     /** The warning part reads the meters' uploads from its lists: the body goes there too, as it came. */
     private static void keepForWarning(Req r, List<Map<String, Object>> into) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -193,6 +205,7 @@ public final class Home {
 
     /** Normal or not: blood pressure from 140/90 up, blood sugar from 7.0 (fasting 6.1) up or under 3.9. */
     static boolean abnormal(Measure m) {
+        if (m.type == TYPE_PAIN) return false;
         if (m.type == TYPE_BLOOD_PRESSURE) return m.sbp >= 140 || m.dbp >= 90;
         double high = m.interval == 1 ? 6.1 : 7.0;
         return m.sugar >= high || m.sugar < 3.9;
@@ -214,13 +227,13 @@ public final class Home {
         boolean bad = abnormal(m);
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("type", m.type);
-        o.put("title", m.type == TYPE_BLOOD_PRESSURE ? "血压" : "血糖");
+        o.put("title", m.type == TYPE_PAIN ? "疼痛程度评分" : m.type == TYPE_BLOOD_PRESSURE ? "血压" : "血糖");
         o.put("selected", false);
-        o.put("status", bad ? (m.type == TYPE_BLOOD_SUGAR && m.sugar < 3.9 ? "偏低" : "偏高") : "正常");
+        o.put("status", m.type == TYPE_PAIN ? "" : bad ? (m.type == TYPE_BLOOD_SUGAR && m.sugar < 3.9 ? "偏低" : "偏高") : "正常");
         o.put("statusColor", bad ? "#FF4D4D" : "#42D78D");
         o.put("statusBgColor", bad ? "#FFECEC" : "#E8FAF1");
-        o.put("value", m.type == TYPE_BLOOD_PRESSURE ? num(m.sbp) + "/" + num(m.dbp) : num(m.sugar));
-        o.put("unit", m.type == TYPE_BLOOD_PRESSURE ? "mmHg" : "mmol/L");
+        o.put("value", m.type == TYPE_PAIN ? String.valueOf(m.score) : m.type == TYPE_BLOOD_PRESSURE ? num(m.sbp) + "/" + num(m.dbp) : num(m.sugar));
+        o.put("unit", m.type == TYPE_PAIN ? "分" : m.type == TYPE_BLOOD_PRESSURE ? "mmHg" : "mmol/L");
         o.put("date", time(m.time));
         o.put("tag", m.type == TYPE_BLOOD_SUGAR ? interval(m.interval) : "");
         o.put("url", server.url() + "h5/healthRecord.html?type=" + m.type);
@@ -280,7 +293,7 @@ public final class Home {
             // the cards the user saved (service/health/record/sort) come first, selected, in their order
             List<Integer> saved = who == me ? server.mainPart.recordCards.get(me.id) : null;
             List<Integer> order = new ArrayList<>(saved == null ? List.of() : saved);
-            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR}) if (!order.contains(type)) order.add(type);
+            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR, TYPE_PAIN}) if (!order.contains(type)) order.add(type);
             for (int type : order) {
                 Measure m = latest(who.id, type, upto);
                 if (m != null) {

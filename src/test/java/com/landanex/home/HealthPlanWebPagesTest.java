@@ -108,6 +108,14 @@ public class HealthPlanWebPagesTest {
         long id = backend.accounts.find("13900000021").id;
         HomeTestSupport.waitFor(() -> backend.business.painScores.containsKey(id));
         assertEquals(List.of(6), backend.business.painScores.get(id));
+        // the health tab's record card then shows the score
+        com.landanex.home.viewmodel.HomeViewModel vm = new com.landanex.home.viewmodel.HomeViewModel();
+        vm.getHealthRecordsList();
+        HomeTestSupport.waitFor(() -> vm.getHealthRecordsListResult().getValue() != null);
+        com.landanex.home.bean.HealthRecordBean records = ((com.landanex.common.state.ResultState.Success<com.landanex.home.bean.HealthRecordBean>)
+                vm.getHealthRecordsListResult().getValue()).getData();
+        assertEquals("疼痛程度评分 6分", records.getList().get(0).getTitle() + " " + records.getList().get(0).getValue()
+                + records.getList().get(0).getUnit());
         if (card.isShowing()) card.dismiss();
         c.pause().stop().destroy();
     }

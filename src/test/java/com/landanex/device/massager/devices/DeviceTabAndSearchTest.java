@@ -116,7 +116,8 @@ public class DeviceTabAndSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = rows.findViewById(R.id.tvDeviceClass);
         assertNotNull("a device row is on screen", name);
-        assertEquals(devices.get(0).getDeviceName(), name.getText().toString());
+        assertEquals("颈部按摩仪", name.getText().toString());
+        assertEquals("K5", ((TextView) rows.findViewById(R.id.tvName)).getText().toString());
     }
 
     private static RecyclerView findRecycler(View view) {

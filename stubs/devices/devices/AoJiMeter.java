@@ -17,7 +17,8 @@ import java.util.UUID;
  * B1 set time (00 00), D6 SN, D7 switch [role, 01] (D7 00 00, then the role's stored results as
  * 0xCC frames index/total, then the end frame FF/FF), D8 delete history (D8 role 00; the memory
  * is kept until the results were sent). Result payload: index, total, year BE, month, day, hour,
- * minute, systolic BE, diastolic, pulse. Notifications are paced 100 ms apart like the meter's.
+ * minute, systolic BE, diastolic, pulse. Notifications are paced 100 ms apart like the meter's, the
+ * first a link turn (100 ms) after its cause.
  */
 public class AoJiMeter extends BleDeviceStandIn {
 
@@ -141,7 +142,7 @@ public class AoJiMeter extends BleDeviceStandIn {
 
     private void emit(byte[] frame) {
         long now = android.os.SystemClock.uptimeMillis();
-        sendAt = Math.max(now, sendAt + 100);
+        sendAt = Math.max(now + 100, sendAt + 100);
         main.postAtTime(() -> notifyApp(NOTIFY, frame), sendAt);
     }
 

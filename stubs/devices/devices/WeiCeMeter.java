@@ -18,7 +18,7 @@ import java.util.UUID;
  * (22 = mmol/L), EE status -> 11, 55 delete all -> 11 (memory cleared), 56 delete one -> 11,
  * DD history -> each stored record as a DD frame [yy-2000 MM dd HH mm, mg/dL BE]; measure() sends
  * real-time 12 frames, the last of type 44 (done), and stores the record. Notifications are
- * paced 100 ms apart.
+ * paced 100 ms apart, the first a link turn (100 ms) after its cause.
  */
 public class WeiCeMeter extends BleDeviceStandIn {
 
@@ -114,7 +114,7 @@ public class WeiCeMeter extends BleDeviceStandIn {
     private void send(int func, int ext, byte[] data) {
         byte[] frame = frame(func, ext, data);
         long now = android.os.SystemClock.uptimeMillis();
-        sendAt = Math.max(now, sendAt + 100);
+        sendAt = Math.max(now + 100, sendAt + 100);
         main.postAtTime(() -> notifyApp(NOTIFY, frame), sendAt);
     }
 

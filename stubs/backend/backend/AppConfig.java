@@ -2,7 +2,7 @@
  * Backend stand-in (not part of the app): the app-wide data the server holds and serves at start
  * up: center/params (H5 links point at this server's h5/ pages), center/config, the Bluetooth
  * device configs and the device support list built from them, the released app versions behind
- * center/app/check, and the splash ad list behind center/ad/list. Also serves the h5/ stand-in
+ * center/app/check (each one's package served at files/app-CODE.apk), and the splash ad list behind center/ad/list. Also serves the h5/ stand-in
  * pages and generated img/ pictures. All of it is seeded here and can be changed by tests through
  * the public methods.
  */
@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public final class AppConfig {
@@ -199,7 +201,21 @@ public final class AppConfig {
         synchronized (server) {
             versions.add(map("code", code, "name", name, "content", content, "forceUpdate", force ? 1 : 0,
                     "fileUrl", base + "files/app-" + code + ".apk", "size", 0));
+            server.putFile("files/app-" + code + ".apk", "application/vnd.android.package-archive", apk(code, name));
         }
+    }
+
+    /** A released package: a zip (an APK's form) holding the version it is. */
+    private static byte[] apk(int code, String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version"));
+            zip.write((code + " " + name).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Adds a splash ad (resType 1 image, 2 gif, 3 video); returns its pkId. */

@@ -68,7 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * centre, half the window's size), back, wait:MS, js:METHOD(ARG) (a web page calling the shown web view's
  * JavaScript interface), relaunch (closes every screen and starts the launcher again, storage
  * kept), device:KIND:NAME:MAC (puts a BLE device stand-in in range: pain, sleep, bluetrum, sofa or
- * watch). After each step it prints the current activity, the texts on screen, the toasts shown
+ * watch), notification:TEXT (taps the shade's action or notification shown as TEXT). After each
+ * step it prints the current activity, the texts on screen, the toasts shown, the notifications posted
  * and the scripts sent to web pages since the last step, and saves a PNG into -Dshots (default
  * target/shots). Run: tools/start [steps...]
  */
@@ -247,6 +248,7 @@ public class StartApp {
         for (long t = 0; t <= ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StartPhone.services(); // the services the app started or stopped
             List<IntentForResult> started = new ArrayList<>();
             IntentForResult next;
             while ((next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null) {
@@ -335,6 +337,7 @@ public class StartApp {
             case "seed": backend.seed(new File(arg)); settle(200); break;
             case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
+            case "notification": StartPhone.tapNotification(arg); settle(500); break;
             case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -496,6 +499,8 @@ public class StartApp {
         }
         toasts = shown.size();
         if (!said.isEmpty()) System.out.println("   toasts: " + said);
+        List<String> posted = StartPhone.notifications();
+        if (!posted.isEmpty()) System.out.println("   notifications: " + posted);
         synchronized (PageShadow.sent) {
             if (!PageShadow.sent.isEmpty()) System.out.println("   sent to page: " + PageShadow.sent);
             PageShadow.sent.clear();

@@ -1,6 +1,9 @@
 package com.king.skg;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
@@ -28,6 +31,7 @@ import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.widget.VideoView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -44,7 +48,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -53,6 +62,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -63,7 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
  * The user allows every permission that the manifest declares, location (with a last known position) and Bluetooth are on,
- * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays
+ * the phone is on Wi-Fi, the storage has room, the download service runs, the services the app starts
+ * run (services) and its notifications show in a shade the user can tap (notifications), the media player plays
  * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
  * and animations move with the clock (a looping one can't hold the looper).
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
@@ -113,8 +124,124 @@ public final class StartPhone {
         Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
         FileDownloader.setup(app);
         Service service = Robolectric.buildService(cls).create().get();
+        services.put(cls.getName(), service);
+        bound.add(service);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /** The app's services that run, by class name, with the last start id each was given; those bound for good (the download service). */
+    private static final Map<String, Service> services = new LinkedHashMap<>();
+    private static final Map<Service, Integer> starts = new HashMap<>();
+    private static final Set<Service> bound = new HashSet<>();
+
+    /**
+     * The services the app starts run as the system runs them (called as the clock moves): a start
+     * of a service in the manifest creates it once and hands it the intent (onStartCommand, a new
+     * start id each time); stopService, or the service's stopSelf (with no id or its last start id),
+     * destroys it unless it is bound; ActivityManager lists the running ones.
+     */
+    static void services() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName c = i.getComponent();
+            try {
+                app.getPackageManager().getServiceInfo(c, 0);
+            } catch (Exception e) {
+                System.out.println("(outside the app) " + i);
+                continue;
+            }
+            Service s = services.get(c.getClassName());
+            if (s == null) {
+                s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), i).create().get();
+                services.put(c.getClassName(), s);
+            }
+            s.onStartCommand(i, 0, starts.merge(s, 1, Integer::sum));
+        }
+        while ((i = shadowOf(app).getNextStoppedService()) != null) {
+            Service s = i.getComponent() == null ? null : services.get(i.getComponent().getClassName());
+            if (s != null && !bound.contains(s)) stop(s);
+        }
+        for (Service s : new ArrayList<>(services.values())) {
+            ShadowService shadow = shadowOf(s);
+            if (!shadow.isStoppedBySelf() || bound.contains(s)) continue;
+            int id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+            if (id <= 0 || id == starts.get(s)) {
+                stop(s);
+            } else { // an older start's stopSelf(id): the service goes on
+                ReflectionHelpers.setField(shadow, "selfStopped", false);
+                ReflectionHelpers.setField(shadow, "stopSelfId", 0);
+                ReflectionHelpers.setField(shadow, "stopSelfResultId", 0);
+            }
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Service s : services.values()) {
+            ActivityManager.RunningServiceInfo r = new ActivityManager.RunningServiceInfo();
+            r.service = new ComponentName(app, s.getClass());
+            r.started = starts.containsKey(s);
+            running.add(r);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    private static void stop(Service s) {
+        services.values().remove(s);
+        starts.remove(s);
+        s.onDestroy();
+    }
+
+    /** What the phone's shade showed at the last look, by notification key. */
+    private static final Map<String, Notification> seen = new HashMap<>();
+
+    /** The notifications posted since the last call, each as its title | text | [action titles]. */
+    static List<String> notifications() {
+        List<String> posted = new ArrayList<>();
+        Map<String, Notification> now = new HashMap<>();
+        for (StatusBarNotification n : shade()) {
+            Notification o = n.getNotification();
+            now.put(n.getKey(), o);
+            if (seen.get(n.getKey()) == o) continue;
+            List<String> actions = new ArrayList<>();
+            for (Notification.Action a : o.actions == null ? new Notification.Action[0] : o.actions) actions.add(String.valueOf(a.title));
+            posted.add(o.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + o.extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (actions.isEmpty() ? "" : " | " + actions));
+        }
+        seen.clear();
+        seen.putAll(now);
+        return posted;
+    }
+
+    /**
+     * The user taps, in the shade, the notification action titled TEXT, or else the notification
+     * whose title or text is TEXT: its PendingIntent is sent as the system sends it, and a tapped
+     * auto-cancel notification goes.
+     */
+    static void tapNotification(String text) throws Exception {
+        for (StatusBarNotification n : shade()) {
+            for (Notification.Action a : n.getNotification().actions == null ? new Notification.Action[0] : n.getNotification().actions) {
+                if (text.equals(String.valueOf(a.title))) {
+                    a.actionIntent.send();
+                    return;
+                }
+            }
+        }
+        for (StatusBarNotification n : shade()) {
+            Notification o = n.getNotification();
+            if (!text.equals(String.valueOf(o.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && !text.equals(String.valueOf(o.extras.getCharSequence(Notification.EXTRA_TEXT)))) continue;
+            if (o.contentIntent != null) o.contentIntent.send();
+            if ((o.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(n.getTag(), n.getId());
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no notification " + text);
+    }
+
+    private static StatusBarNotification[] shade() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications();
     }
 
     /** Sets the CHANNEL meta-data the app reads through the package manager (ChannelUtil, MetaDataUtils). */

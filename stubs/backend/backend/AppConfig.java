@@ -3,8 +3,8 @@
  * up: center/params (H5 links point at this server's h5/ pages), center/config, the Bluetooth
  * device configs and the device support list built from them, the released app versions behind
  * center/app/check, and the splash ad list behind center/ad/list. Also serves the h5/ stand-in
- * pages and generated img/ pictures. All of it is seeded here and can be changed by tests through
- * the public methods.
+ * pages, generated img/ pictures and sound/ tones (3 s WAVs). All of it is seeded here and can be
+ * changed by tests through the public methods.
  */
 package backend;
 
@@ -58,6 +58,7 @@ public final class AppConfig {
         server.route("GET", "center/ad/list", r -> currentAd());
         server.prefix("h5/", this::h5Page);
         server.prefix("img/", this::image);
+        server.prefix("sound/", r -> new Raw(200, "audio/wav", Music.sineWav(3, 330 + (r.path.hashCode() & 0xFF))));
     }
 
     // ---- seed ---------------------------------------------------------------------------------
@@ -124,6 +125,9 @@ public final class AppConfig {
                 .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
         addBluetoothConfig("SKG-D5", "三合一枕头", "D5", "pillow", "2", "82", "1", "11", "0", "1", "0", "0")
                 .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
+        // the T5 blindfold: SKG sleep on a Bluetrum chip
+        addBluetoothConfig("SKG-T5", "蓝牙眼罩", "T5", "eyes", "2", "82", "1", "33", "0", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_AND_BLUETRUM_SLEEP", "1.0.0"));
         addBluetoothConfig("EC9841-LE", "按摩沙发", "H5", "sofa", "D", "82", "9", "51", "0", "4", "0", "0")
                 .put("factoryProtocolManagerList", protocols("RONGYAO_CHAIR", "1.0.0"));
 

@@ -159,6 +159,21 @@ public final class BusinessServices {
         return null;
     }
 
+    /** Adds an ad position with one ad (AdInfoBean) to a page (AdPageType.type); returns it. */
+    public Map<String, Object> addAdPosition(int pageType, String positionCode, String positionName, String picUrl,
+                                             int jumpType, String jumpUrl) {
+        synchronized (server) {
+            List<Map<String, Object>> list = adPositions.computeIfAbsent(pageType, k -> new ArrayList<>());
+            String id = String.valueOf(100 * pageType + list.size() + 1);
+            Map<String, Object> ad = AppConfig.map("adInfoId", "ad" + id, "jumpType", jumpType, "jumpUrl", jumpUrl,
+                    "picUrl", picUrl, "sort", 1);
+            Map<String, Object> position = AppConfig.map("adPositionId", id, "positionCode", positionCode,
+                    "positionName", positionName, "adInfoList", new ArrayList<>(List.of(ad)));
+            list.add(position);
+            return position;
+        }
+    }
+
     /** Request {pageType}: the ad positions of that page (List<AdInfoBean>), empty when none. */
     private Object adList(Req r) throws ApiError {
         Integer pageType = r.integer("pageType");

@@ -2,9 +2,9 @@
  * Backend stand-in (not part of the app): the app-wide data the server holds and serves at start
  * up: center/params (H5 links point at this server's h5/ pages), center/config, the Bluetooth
  * device configs and the device support list built from them, the released app versions behind
- * center/app/check (each one's package served at files/app-CODE.apk), and the splash ad list behind center/ad/list. Also serves the h5/ stand-in
- * pages and generated img/ pictures. All of it is seeded here and can be changed by tests through
- * the public methods.
+ * center/app/check (each one's package served at files/app-CODE.apk), and the splash ad list
+ * behind center/ad/list. Also serves the h5/ stand-in pages, generated img/ pictures and sound/
+ * tones (3 s WAVs). All of it is seeded here and can be changed by tests through the public methods.
  */
 package backend;
 
@@ -60,6 +60,7 @@ public final class AppConfig {
         server.route("GET", "center/ad/list", r -> currentAd());
         server.prefix("h5/", this::h5Page);
         server.prefix("img/", this::image);
+        server.prefix("sound/", r -> new Raw(200, "audio/wav", Music.sineWav(3, 330 + (r.path.hashCode() & 0xFF))));
     }
 
     // ---- seed ---------------------------------------------------------------------------------
@@ -126,6 +127,9 @@ public final class AppConfig {
                 .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
         addBluetoothConfig("SKG-D5", "三合一枕头", "D5", "pillow", "2", "82", "1", "11", "0", "1", "0", "0")
                 .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
+        // the T5 blindfold: SKG sleep on a Bluetrum chip
+        addBluetoothConfig("SKG-T5", "蓝牙眼罩", "T5", "eyes", "2", "82", "1", "33", "0", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_AND_BLUETRUM_SLEEP", "1.0.0"));
         addBluetoothConfig("EC9841-LE", "按摩沙发", "H5", "sofa", "D", "82", "9", "51", "0", "4", "0", "0")
                 .put("factoryProtocolManagerList", protocols("RONGYAO_CHAIR", "1.0.0"));
 

@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -68,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * centre, half the window's size), back, wait:MS, js:METHOD(ARG) (a web page calling the shown web view's
  * JavaScript interface), relaunch (closes every screen and starts the launcher again, storage
  * kept), device:KIND:NAME:MAC (puts a BLE device stand-in in range: pain, sleep, bluetrum, sofa or
- * watch). After each step it prints the current activity, the texts on screen, the toasts shown
+ * watch), notify:PACKAGE:TITLE:TEXT, call:NUMBER, call-end, headset:out|in, network:off|wifi|mobile (what
+ * happens to the phone: StartPhone.event). After each step it prints the current activity, the texts on screen, the toasts shown
  * and the scripts sent to web pages since the last step, and saves a PNG into -Dshots (default
  * target/shots). Run: tools/start [steps...]
  */
@@ -169,10 +173,11 @@ public class StartApp {
      * screen pauses, and stops once a new one shows.
      */
     private void open(Intent intent, int request) throws Exception {
-        if (intent.getComponent() == null) {
-            System.out.println("(outside the app) " + intent);
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            outside(intent, request);
             return;
         }
+        away = null; // the app's own screen comes to the front
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         int flags = intent.getFlags();
         int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
@@ -209,6 +214,60 @@ public class StartApp {
             }
         }
         for (Screen s : gone) close(s);
+    }
+
+    /** Another app's screen over the app's (what the app started outside itself), and the screen that waits for its result. */
+    private static final class Away {
+        final Intent intent;
+        final Activity requester;
+
+        Away(Intent intent, Activity requester) {
+            this.intent = intent;
+            this.requester = requester;
+        }
+    }
+
+    private Away away;
+
+    /**
+     * The app starts another app's screen: the app's screen pauses and stops under it. On the
+     * notification-access settings the user turns the app's listener on and comes back; an image
+     * pick comes back with the album's newest picture; elsewhere the user stays until the next
+     * back or touch on the app (come back, no result).
+     */
+    private void outside(Intent intent, int request) throws Exception {
+        System.out.println("(outside the app) " + intent);
+        Screen top = stack.peek();
+        if (top == null) return;
+        if (!top.stopped) {
+            top.c.pause();
+            top.c.stop();
+            top.stopped = true;
+        }
+        away = new Away(intent, request >= 0 ? current() : null);
+        // from a chooser the user takes the app it offers
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        boolean image = asked != null && (String.valueOf(asked.getType()).startsWith("image/")
+                || String.valueOf(asked.getData()).startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+        if (Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(intent.getAction())) {
+            StartPhone.allowNotificationAccess();
+            comeBack(Activity.RESULT_CANCELED, null);
+        } else if (image && Intent.ACTION_PICK.equals(asked.getAction())) {
+            Uri picked = StartPhone.pickedPicture();
+            System.out.println("(picked from the album) " + picked);
+            comeBack(Activity.RESULT_OK, new Intent().setData(picked));
+        }
+    }
+
+    /** The user comes back from the other app to the app's screen, with that app's result for the screen that asked for one. */
+    private void comeBack(int code, Intent data) {
+        Away a = away;
+        away = null;
+        if (a == null || stack.isEmpty()) return;
+        for (Screen r : stack) {
+            if (a.requester != null && r.c.get() == a.requester) r.results.add(() -> shadowOf(a.requester).receiveResult(a.intent, code, data));
+        }
+        if (stack.peek().stopped) resume(stack.peek(), null);
     }
 
     private Activity current() {
@@ -310,6 +369,13 @@ public class StartApp {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String[] kv = arg.split("=", 2);
+        if (away != null && Arrays.asList("back", "tap", "type", "key", "drag", "js").contains(verb)) {
+            comeBack(Activity.RESULT_CANCELED, null); // back leaves the other app; a touch on the app switches back to it
+            if (verb.equals("back")) {
+                settle(500);
+                return;
+            }
+        }
         switch (verb) {
             case "tap": tap(find(screen(), arg)); settle(500); break;
             case "type": {
@@ -336,6 +402,7 @@ public class StartApp {
             case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
             case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;
+            case "notify": case "call": case "call-end": case "headset": case "network": StartPhone.event(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -392,6 +459,7 @@ public class StartApp {
 
     /** Closes every screen and starts the launcher again in the same process: storage and sign-in stay. */
     private void relaunch() throws Exception {
+        away = null;
         for (Screen s : stack) leave(s);
         for (Screen s : stack) close(s);
         stack.clear();
@@ -486,6 +554,7 @@ public class StartApp {
         View screen = current() == null ? null : screen();
         if (screen != null) texts(screen, out, true);
         System.out.println("== " + step + " -> " + (current() == null ? "(no activity)" : current().getClass().getName()));
+        if (away != null) System.out.println("   over it, outside the app: " + away.intent);
         System.out.println("   texts: " + out);
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         List<String> said = new ArrayList<>();

@@ -1,6 +1,9 @@
 package com.king.skg;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
@@ -9,10 +12,13 @@ import android.content.ContentUris;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -27,7 +33,12 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.UserHandle;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.widget.VideoView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -44,6 +55,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays
  * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
  * and animations move with the clock (a looping one can't hold the looper).
+ * WeChat is signed as the WeChat SDK checks; notification access, once the user gives it, binds the
+ * app's listener; other apps' notifications, calls, the headset and the network change through steps (event).
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
  * names that channel (ChannelType values, e.g. overseas).
  */
@@ -97,7 +111,10 @@ public final class StartPhone {
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.nonLocalizedLabel = "微信";
+        weChat.signatures = new Signature[] {new Signature(weChatCertificate())};
         shadowOf(app.getPackageManager()).installPackage(weChat);
+        weChatLauncher(app, new ComponentName(weChat.packageName, "com.tencent.mm.ui.LauncherUI"));
         Robolectric.buildContentProvider(Album.class).create(MediaStore.AUTHORITY).get().addPictures();
         downloadService(app);
         // Frames (Lottie, value animators) run as the clock moves, as on a phone's display.
@@ -133,6 +150,132 @@ public final class StartPhone {
         String[] declared = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (declared != null) shadowOf(app).grantPermissions(declared);
+    }
+
+    /**
+     * The certificate WeChat is signed with: the one the WeChat SDK compares before it talks to WeChat
+     * (WXApiImplComm.WX_APP_SIGNATURE, read from the SDK).
+     */
+    private static String weChatCertificate() throws Exception {
+        return ReflectionHelpers.getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE");
+    }
+
+    /** WeChat's launcher screen, which the SDK opens WeChat by (getLaunchIntentForPackage). */
+    private static void weChatLauncher(Application app, ComponentName launcher) {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+    }
+
+    /** The app's notification listener, once the user has given it notification access and the phone has bound it. */
+    private static NotificationListenerService listener;
+    private static String caller;
+    private static int posted;
+
+    /**
+     * The user turns the app's listener on in the notification-access settings: from then on the
+     * phone lists it as enabled (the secure setting the app reads, the notification manager's
+     * grant) and binds it, as it binds an enabled listener.
+     */
+    static void allowNotificationAccess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        if (found.isEmpty() || listener != null) return;
+        ComponentName name = new ComponentName(app.getPackageName(), found.get(0).serviceInfo.name);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", name.flattenToString());
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationListenerAccessGranted(name, true);
+        Intent bind = new Intent(NotificationListenerService.SERVICE_INTERFACE).setComponent(name);
+        listener = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(NotificationListenerService.class), bind)
+                .create().bind().get();
+        listener.onListenerConnected();
+        System.out.println("notification access on: " + name.getClassName() + " bound");
+    }
+
+    /** What happens to the phone: notify:PACKAGE:TITLE:TEXT, call:NUMBER, call-end, headset:out|in, network:off|wifi|mobile. */
+    static void event(String verb, String arg) {
+        switch (verb) {
+            case "notify": {
+                String[] p = arg.split(":", 3);
+                if (p.length < 3) throw new IllegalArgumentException("notify:PACKAGE:TITLE:TEXT");
+                notification(p[0], p[1], p[2]);
+                break;
+            }
+            case "call": call(arg); break;
+            case "call-end": call(null); break;
+            case "headset": {
+                if (!arg.equals("in") && !arg.equals("out")) throw new IllegalArgumentException("headset:out|in");
+                headset(arg.equals("in"));
+                break;
+            }
+            case "network": network(arg); break;
+            default: throw new IllegalArgumentException(verb);
+        }
+    }
+
+    /**
+     * Another app (installed, if it was not) posts a notification: the app's listener hears it
+     * when the phone has bound one.
+     */
+    private static void notification(String pkg, String title, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(pkg, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        Notification n = new Notification.Builder(app, "message").setContentTitle(title).setContentText(text).build();
+        int uid = info.applicationInfo.uid;
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, ++posted, null, uid, 0, n,
+                UserHandle.getUserHandleForUid(uid), null, System.currentTimeMillis());
+        System.out.println("notification from " + pkg + ": " + title + " / " + text + (listener == null ? " (no listener bound)" : ""));
+        if (listener != null) listener.onNotificationPosted(sbn, listener.getCurrentRanking());
+    }
+
+    /** An incoming call rings (number) or ends (null): the call state, and the phone-state broadcast with the caller's number. */
+    private static void call(String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (number != null) caller = number;
+        int state = number != null ? TelephonyManager.CALL_STATE_RINGING : TelephonyManager.CALL_STATE_IDLE;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, caller);
+        Intent changed = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, number != null ? TelephonyManager.EXTRA_STATE_RINGING : TelephonyManager.EXTRA_STATE_IDLE)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, caller);
+        app.sendBroadcast(changed, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** A wired headset goes in or comes out: the (sticky) headset broadcast. */
+    private static void headset(boolean in) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG)
+                .putExtra("state", in ? 1 : 0).putExtra("name", "Headset").putExtra("microphone", 1));
+    }
+
+    /** The phone loses its connection, or is on Wi-Fi or mobile data (4G): the active network, and the (sticky) connectivity broadcast. */
+    static void network(String kind) {
+        if (!Arrays.asList("off", "wifi", "mobile").contains(kind)) throw new IllegalArgumentException("network:off|wifi|mobile");
+        int type = kind.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo info = kind.equals("off") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type,
+                type == ConnectivityManager.TYPE_WIFI ? 0 : TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        Intent changed = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (info == null) changed.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+        else changed.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info);
+        app.sendStickyBroadcast(changed);
+    }
+
+    /** The picture a user picks from the album: its newest. */
+    static Uri pickedPicture() {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(images, new String[] {"_id"}, null, null, "date_added DESC")) {
+            return c != null && c.moveToFirst() ? ContentUris.withAppendedId(images, c.getLong(0)) : null;
+        }
     }
 
     /**

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** H1: the health home tab as the main screen gets it (the /home/HealthScience provider), and the /home routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,10 +159,14 @@ public class HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on the phone: the layout's real geometry
     public void homeRoutesOpenTheFriendsPageAndTheRecordPages() throws Exception {
         String[] me = support.login("13900000104");
         support.signInApp(me);
         HomeFragment tab = openTab();
+        // A finger on the bell of the unscrolled tab (the sticky bar is not shown) opens the message box.
+        HomeTestSupport.touch(tab.requireView().findViewById(R.id.ivNotice));
+        assertTrue(HomeTestSupport.nextStarted().getComponent().getClassName().endsWith("MessageBoxTypeActivity"));
         HomeTestSupport.tap(tab.requireView().findViewById(R.id.llFriends));
         Intent friends = HomeTestSupport.nextStarted();
         assertEquals(FamilyFriendsHealthDetailsActivity.class.getName(), friends.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.landanex.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -72,10 +73,25 @@ final class HomeTestSupport {
      * so the earlier tap is forgotten first.
      */
     static void tap(View v) throws Exception {
+        forgetLastTap();
+        v.performClick();
+    }
+
+    /** As tap, but a finger's touch at the view's centre through its window: the view on top there takes it. */
+    static void touch(View v) throws Exception {
+        forgetLastTap();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+    }
+
+    private static void forgetLastTap() throws Exception {
         Field last = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        v.performClick();
     }
 
     /**

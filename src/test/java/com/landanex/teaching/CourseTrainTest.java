@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.landanex.teaching.activity.CourseTrainPlayActivity;
@@ -185,6 +187,19 @@ public class CourseTrainTest {
         assertSame(page, controller.get());
         assertEquals(View.VISIBLE, page.findViewById(R.id.flHorizontalScreen).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.flVerticalScreen).getVisibility());
+    }
+
+    @Test
+    public void theOpinionSheetSubmitsOnlyOnceAnOpinionIsPicked() throws Exception {
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", courseWithLocalVideos("c1"));
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        page.showCourseSignOutSubmitOpinionDialog("r1");
+        TeachingTestSupport.pass(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertFalse(sheet.findViewById(R.id.bt_confirm).isEnabled());
+        RecyclerView opinions = sheet.findViewById(R.id.rv_opinion);
+        opinions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(sheet.findViewById(R.id.bt_confirm).isEnabled());
     }
 
     private static String name(VideoView video) {

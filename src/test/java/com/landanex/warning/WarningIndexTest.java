@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.landanex.business.view.tencentx5.X5WebView;
 import com.landanex.common.aroute.provider.IWarningProvider;
 import com.landanex.common.bean.MessageEvent;
 import com.landanex.common.enums.MessageEventCode;
@@ -164,6 +166,10 @@ public class WarningIndexTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(runUntil(() -> shownDialog() != null));
         assertNotNull(shownDialog().getDialog().getWindow().getDecorView().findViewById(R.id.btnDefine));
+        // The page is loaded into the dialog's web container.
+        ViewGroup box = shownDialog().getDialog().getWindow().getDecorView().findViewById(R.id.fl_container);
+        String loaded = ((X5WebView) box.getChildAt(0)).getWebView().getUrl();
+        assertTrue(loaded, loaded.startsWith((String) bp.get("url")));
         assertTrue(runUntil(() -> Boolean.FALSE.equals(bp.get("unread"))));
     }
 }

@@ -465,6 +465,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             } else {
                 toolbar?.alpha = 1f    //滚动到一定距离不再继续渐变
             }
+            toolbar?.visibility = if (scrollY <= 0) View.INVISIBLE else View.VISIBLE
         })
         healthRecordAdapter.setOnItemClickListener { adapter, view, position ->
             if (AntiShakeUtils.isFastClick()) {

@@ -401,6 +401,7 @@ public class R6WatchScreensTest {
         assertEquals(8, set.get("startHour").getAsInt());
         assertEquals(18, set.get("endHour").getAsInt());
         assertEquals(127, set.get("week").getAsInt());
+        assertEquals("每天", ((TextView) health.findViewById(R.id.tvWeek)).getText().toString());
 
         tap(health.findViewById(R.id.tbSedentaryReminder));
         waitFor(() -> !watch.settings.containsKey(0x06));

@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.landanex.common.bean.AuthInfoBean;
 import com.landanex.common.utils.AuthInfoUtils;
 import com.landanex.device.R;
@@ -89,6 +92,9 @@ public class ExDevicePageTest {
         Intent intent = new Intent().putExtra("deviceId", "77").putExtra("bluetoothName", "SKG_BK3805")
                 .putExtra("key_bluetooth_mac", "C0:00:00:00:38:05");
         ActivityController<WeiCeActivity> controller = Robolectric.buildActivity(WeiCeActivity.class, intent).setup();
+        List<Boolean> refreshed = new ArrayList<>(); // the device list reloads on this event
+        Observer<Boolean> list = refreshed::add;
+        LiveEventBus.get("refreshDevicePage", Boolean.class).observeForever(list);
         try {
             WeiCeActivity page = controller.get();
             assertEquals("SKG_BK3805", ((TextView) page.findViewById(R.id.tvExDeviceName)).getText().toString());
@@ -101,7 +107,9 @@ public class ExDevicePageTest {
             }
             assertTrue(page.isFinishing());
             assertTrue(bound.isEmpty());
+            assertEquals(List.of(true), refreshed);
         } finally {
+            LiveEventBus.get("refreshDevicePage", Boolean.class).removeObserver(list);
             controller.pause().stop().destroy();
             AuthInfoUtils.get().clear();
         }

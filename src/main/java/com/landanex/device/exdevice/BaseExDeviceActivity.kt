@@ -3,6 +3,7 @@ package com.landanex.device.exdevice
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.common.base.activity.BaseVmActivity
 import com.landanex.common.ext.parseState
 import com.landanex.common.utils.activitymessenger.extraAct
@@ -46,6 +47,7 @@ abstract class BaseExDeviceActivity : BaseVmActivity<WeiCeViewModel>() {
                     BleExDeviceController.getInstance().disconnect(mac)
                     DeviceHelper.removeBoundDevice(mac)
                 }
+                LiveEventBus.get<Boolean>("refreshDevicePage").post(true)
                 finish()
             }, {
                 showToast(it.errorMsg)

@@ -46,7 +46,7 @@ class RecordBloodSugarActivity :
             if (it.id == R.id.tvPeriod) {
                 CustomDialogUtils.showBloodSugarPeriodDialogView(
                     context = this, position = periodIndex, dataList = periods,
-                    listener1 = object : BloodSugarPeriodViewHolder.IDialogClickListener {
+                    listener = object : BloodSugarPeriodViewHolder.IDialogClickListener {
                         override fun onClick(bloodSugarPeriod: BloodSugarPeriodBean, dialog: IDialog) {
                             periodIndex = periods.indexOf(bloodSugarPeriod)
                             findViewById<TextView>(R.id.tvPeriod).text = bloodSugarPeriod.name

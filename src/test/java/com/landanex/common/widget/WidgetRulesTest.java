@@ -78,7 +78,7 @@ public class WidgetRulesTest {
         touch(wheel, MotionEvent.ACTION_UP, 150, center - row);
         assertEquals(1, wheel.getCurrentItem());
 
-        view.findViewById(R.id.iv_right).performClick();
+        view.findViewById(R.id.iv_left).performClick();
         assertEquals(Arrays.asList("1:20"), reported);
         assertEquals(1, dismissed[0]);
     }

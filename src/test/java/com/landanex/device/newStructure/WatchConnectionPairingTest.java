@@ -15,6 +15,7 @@ import backend.BackendServer;
 import com.landanex.common.bean.FactoryProtocolBean;
 import com.landanex.device.R;
 import com.landanex.device.massager.bean.AddSearchResult;
+import com.landanex.device.module.conversiondata.business.device.business.wear.base.BaseWearDeviceControl;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.newStructure.activity.wear.watch.S7WatchWearDeviceControlActivity;
 import com.landanex.device.newStructure.activity.wear.watch.WatchConnectionPairingActivity;
@@ -92,6 +93,9 @@ public class WatchConnectionPairingTest {
         Map<String, Object> bound = backend.devices.bound.get(userId).get(0);
         assertEquals(MAC, bound.get("deviceMac"));
         assertEquals("S7SN000123", bound.get("deviceSn"));
+        // the control found under the bound id is the connected one (the main screen sends the weather by it)
+        ((BaseWearDeviceControl) DeviceBusinessManager.getDeviceById((String) bound.get("deviceId"))).setWeather("{\"nowAqi\":\"42\"}");
+        NewStructureTestSupport.waitFor(() -> watchGot(4, 3, "42"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("key_is_close_window", false));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

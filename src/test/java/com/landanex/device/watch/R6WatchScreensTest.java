@@ -17,7 +17,9 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +38,7 @@ import com.landanex.business.utils.HuaweiObsUtils;
 import com.landanex.business.view.batteryview.BatteryView;
 import com.landanex.common.bean.AuthInfoBean;
 import com.landanex.common.bean.UserInfoBean;
+import com.landanex.common.utils.CacheUtil;
 import com.landanex.common.utils.AuthInfoUtils;
 import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.device.R;
@@ -79,6 +82,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import devices.R6WatchDevice;
@@ -222,6 +226,10 @@ public class R6WatchScreensTest {
 
     @Test
     public void setupShowsTheFirmwareAndUnpairUnbindsAtServerAndWatch() throws Exception {
+        CacheUtil.INSTANCE.setR6EcgStopDialogIsShow(true);
+        ActivityController<WatchControllerR6Activity> below = Robolectric.buildActivity(WatchControllerR6Activity.class, new Intent()).setup();
+        opened.add(below);
+        below.pause().stop(); // the setup page opens over the controller
         R6SetupActivity setup = open(R6SetupActivity.class, new Intent());
         waitFor(() -> "1.0.6".equals(text(setup, R.id.tvFirmwareVersion)));
         tap(setup.findViewById(R.id.btnUnpair));
@@ -232,6 +240,11 @@ public class R6WatchScreensTest {
         // the unpaired watch is let go: the view model drops the link and forgets the device
         waitFor(() -> !R6BluetoothUtil.INSTANCE.isConnected());
         assertNull(DeviceHelper.INSTANCE.getConnectDevice(MAC));
+        // back on the controller, it hears that the link is down
+        DeviceTestSupport.run(1000);
+        below.restart().resume();
+        DeviceTestSupport.run(100);
+        assertEquals(0, below.get().getMViewModel().getConnectResult().getValue().getState());
     }
 
     @Test
@@ -260,14 +273,26 @@ public class R6WatchScreensTest {
     public void sportsTargetIsSavedAndSentToTheWatch() throws Exception {
         SportsTargetActivity target = open(SportsTargetActivity.class, new Intent());
         waitFor(() -> "8000".equals(text(target, R.id.tvStepCount)));
+        // a tap low on each wheel picks a greater value; the picker's confirm is its header's right end
+        for (int row : new int[]{R.id.rlStepCount, R.id.rlCalorie}) {
+            tap(target.findViewById(row));
+            View picker = lastDialog(target), wheel = picker.findViewById(R.id.wheelview);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, wheel.getHeight() - 1, 0));
+            }
+            tap(((ViewGroup) picker.findViewById(R.id.tv_title).getParent()).getChildAt(2));
+        }
+        assertEquals("10000", text(target, R.id.tvStepCount));
+        assertEquals("500", text(target, R.id.tvCalorie));
         tap(target.findViewById(R.id.rlDuration));
         View edit = lastDialog(target);
         ((TextView) edit.findViewById(R.id.et_content)).setText("45");
         tap(edit.findViewById(R.id.tv_ok));
         tap(target.findViewById(R.id.btnSave));
         waitFor(() -> !backend.r6Watch.sportsTargets.isEmpty());
-        assertEquals(45, ((Number) backend.r6Watch.sportsTargets.values().iterator().next().get("duration")).intValue());
-        waitFor(() -> watch.settings.values().stream().anyMatch(s -> s.contains("8000")));
+        Map<String, Object> saved = backend.r6Watch.sportsTargets.values().iterator().next();
+        assertEquals(List.of(10000, 500, 45), List.of(((Number) saved.get("step")).intValue(), ((Number) saved.get("consumption")).intValue(), ((Number) saved.get("duration")).intValue()));
+        waitFor(() -> watch.settings.values().stream().anyMatch(s -> s.contains("10000")));
         // the profile goes to the watch in R6BluetoothUtil's order (height, age, sex, weight)
         JsonObject user = JsonParser.parseString(watch.settings.get(0x05)).getAsJsonObject();
         assertEquals(60, user.get("weight").getAsInt());

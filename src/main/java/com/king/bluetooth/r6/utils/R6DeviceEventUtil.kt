@@ -43,8 +43,8 @@ object R6DeviceEventUtil {
     }
 
     fun postConnectStateEvent(connected: Boolean, name: String? = null, mac: String? = null, sdkType: Int = 0) {
-        val bean = if (mac == null) null else R6DeviceBean(name, mac, if (connected) 1 else 0, sdkType)
-        post(KEY_CONNECT_STATE, ConnectStateEvent(if (connected) 1 else 0, bean))
+        val state = if (connected) 1 else 0
+        post(KEY_CONNECT_STATE, ConnectStateEvent(state, R6DeviceBean(name, mac, state, sdkType)))
     }
 
     fun postBatteryInfoEvent(level: Int, charging: Boolean) = post(KEY_BATTERY_INFO, BatteryInfoEvent(level, charging))

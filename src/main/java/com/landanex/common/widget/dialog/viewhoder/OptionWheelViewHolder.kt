@@ -8,8 +8,8 @@ import com.landanex.common.widget.pickerview.adapter.ArrayWheelAdapter
 import com.landanex.common.widget.wheelview.view.WheelView
 
 /**
- * One wheel of options (layout dialog_option_wheel). The right button closes the dialog and
- * reports the selected option; the left one only closes it.
+ * One wheel of options (layout dialog_option_wheel). The confirm button (iv_left, on the right)
+ * closes the dialog and reports the selected option; the cancel one only closes it.
  */
 class OptionWheelViewHolder(
     private val dialog: IDialog,
@@ -44,7 +44,7 @@ class OptionWheelViewHolder(
 
     override fun onClick(v: View) {
         dialog.dismiss()
-        if (v.id == R.id.iv_right && options.isNotEmpty()) {
+        if (v.id == R.id.iv_left && options.isNotEmpty()) {
             val index = wheelView.currentItem
             dialogClickListener?.onClick(index, options[index], dialog)
         }

@@ -18,12 +18,15 @@ object DeviceBusinessManager {
     /**
      * Makes (or replaces) the control of bean.deviceId and initialises it with its protocols. An
      * existing control of the same class is kept (it may hold the device's link); the device record
-     * of a replaced control is kept.
+     * of a replaced control is kept. A control given this id by setDeviceID (the watch's pairing
+     * control, made under a temporary id) becomes the control of this id: it holds the link.
      */
     @JvmStatic
     @JvmOverloads
     fun createAndAddDevice(initProtocolMappingBean: InitProtocolMappingBean, className: String? = null): IBaseDeviceControl {
         val name = className ?: controlClassNameByJumpPage(initProtocolMappingBean.jumpPage)
+        val id = initProtocolMappingBean.deviceId
+        deviceMap.entries.find { it.key != id && it.value.getDeviceId() == id }?.let { deviceMap[id] = deviceMap.remove(it.key)!! }
         deviceMap[initProtocolMappingBean.deviceId]?.takeIf { it.javaClass.name == name }?.let { return it }
         val control = try {
             Class.forName(name).newInstance() as IBaseDeviceControl

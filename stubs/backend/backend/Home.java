@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (not part of the app): the health home part's endpoints. Blood pressure and
- * blood sugar records a user saves (and their pain scores) make up the health-record overview
+ * blood sugar records a user saves (and their pain scores and R6 ECG records) make up the health-record overview
  * (own, or a friend's when the friend allows it; the user's own with the cards saved in the card
  * management selected and first, in their order), the friends' health cards and the week report;
  * the health-management plans (catalogue, customized plans and the days they have workouts) give
@@ -29,7 +29,7 @@ import java.util.TreeSet;
 public final class Home {
 
     /** HealthRecordsType keys of the app. */
-    public static final int TYPE_PAIN = 1, TYPE_BLOOD_SUGAR = 3, TYPE_BLOOD_PRESSURE = 4;
+    public static final int TYPE_PAIN = 1, TYPE_BLOOD_SUGAR = 3, TYPE_BLOOD_PRESSURE = 4, TYPE_ECG = 7;
     /** HealthManagerPlanType keys of the app. */
     public static final int PLAN_SLEEP = 1, PLAN_FATIGUE = 3;
     /** The daily-activities card type (HealthRecordActivity's dailyType). */
@@ -43,6 +43,8 @@ public final class Home {
         public double sbp, dbp, sugar;
         public int heartRate, interval, score;
         public String deviceType = "";
+        /** An ECG record's interpretation. */
+        public String remark = "";
 
         Measure(long owner, int type, long time) {
             this.owner = owner;
@@ -206,6 +208,7 @@ public final class Home {
     /** Normal or not: blood pressure from 140/90 up, blood sugar from 7.0 (fasting 6.1) up or under 3.9. */
     static boolean abnormal(Measure m) {
         if (m.type == TYPE_PAIN) return false;
+        if (m.type == TYPE_ECG) return m.heartRate < 60 || m.heartRate > 100;
         if (m.type == TYPE_BLOOD_PRESSURE) return m.sbp >= 140 || m.dbp >= 90;
         double high = m.interval == 1 ? 6.1 : 7.0;
         return m.sugar >= high || m.sugar < 3.9;
@@ -227,13 +230,14 @@ public final class Home {
         boolean bad = abnormal(m);
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("type", m.type);
-        o.put("title", m.type == TYPE_PAIN ? "疼痛程度评分" : m.type == TYPE_BLOOD_PRESSURE ? "血压" : "血糖");
+        o.put("title", m.type == TYPE_PAIN ? "疼痛程度评分" : m.type == TYPE_BLOOD_PRESSURE ? "血压" : m.type == TYPE_ECG ? "心电" : "血糖");
         o.put("selected", false);
-        o.put("status", m.type == TYPE_PAIN ? "" : bad ? (m.type == TYPE_BLOOD_SUGAR && m.sugar < 3.9 ? "偏低" : "偏高") : "正常");
+        o.put("status", m.type == TYPE_PAIN ? "" : m.type == TYPE_ECG ? m.remark : bad ? (m.type == TYPE_BLOOD_SUGAR && m.sugar < 3.9 ? "偏低" : "偏高") : "正常");
         o.put("statusColor", bad ? "#FF4D4D" : "#42D78D");
         o.put("statusBgColor", bad ? "#FFECEC" : "#E8FAF1");
-        o.put("value", m.type == TYPE_PAIN ? String.valueOf(m.score) : m.type == TYPE_BLOOD_PRESSURE ? num(m.sbp) + "/" + num(m.dbp) : num(m.sugar));
-        o.put("unit", m.type == TYPE_PAIN ? "分" : m.type == TYPE_BLOOD_PRESSURE ? "mmHg" : "mmol/L");
+        o.put("value", m.type == TYPE_PAIN ? String.valueOf(m.score) : m.type == TYPE_BLOOD_PRESSURE ? num(m.sbp) + "/" + num(m.dbp)
+                : m.type == TYPE_ECG ? String.valueOf(m.heartRate) : num(m.sugar));
+        o.put("unit", m.type == TYPE_PAIN ? "分" : m.type == TYPE_BLOOD_PRESSURE ? "mmHg" : m.type == TYPE_ECG ? "次/分" : "mmol/L");
         o.put("date", time(m.time));
         o.put("tag", m.type == TYPE_BLOOD_SUGAR ? interval(m.interval) : "");
         o.put("url", server.url() + "h5/healthRecord.html?type=" + m.type);
@@ -293,9 +297,9 @@ public final class Home {
             // the cards the user saved (service/health/record/sort) come first, selected, in their order
             List<Integer> saved = who == me ? server.mainPart.recordCards.get(me.id) : null;
             List<Integer> order = new ArrayList<>(saved == null ? List.of() : saved);
-            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR, TYPE_PAIN}) if (!order.contains(type)) order.add(type);
+            for (int type : new int[]{TYPE_BLOOD_PRESSURE, TYPE_BLOOD_SUGAR, TYPE_PAIN, TYPE_ECG}) if (!order.contains(type)) order.add(type);
             for (int type : order) {
-                Measure m = latest(who.id, type, upto);
+                Measure m = type == TYPE_ECG ? server.watchEcg.latest(who.id, upto) : latest(who.id, type, upto);
                 if (m != null) {
                     Map<String, Object> card = preview(m);
                     card.put("selected", saved != null && saved.contains(type));

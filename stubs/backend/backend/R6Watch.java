@@ -2,17 +2,27 @@
  * Backend stand-in (not part of the app): the R6 watch's server side. The daily sports target per
  * account (GET/POST service/activity/goal/user, {step, consumption, duration}; 8000 steps, 300 kcal,
  * 30 min until one is saved) and the newest R6 firmware (GET center/device/firmware/r6_modelName
- * ?modelName=R6: version and package path, which tests set). State is in memory; tests read it
- * through the public fields.
+ * ?modelName=R6: version and package path, which tests set). The package of that firmware is in
+ * the file store (OBS) from the start: a Nordic DFU zip (manifest.json, the application image of
+ * 32 KB and its init packet, in the R6 watch stand-in's layout: the JSON of version, size and CRC-32
+ * of the image). State is in memory; tests read it through the public fields.
  */
 package backend;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class R6Watch {
 
@@ -31,6 +41,30 @@ public final class R6Watch {
         server.route("GET", "service/activity/goal/user", r -> target(r.account().id));
         server.route("POST", "service/activity/goal/user", this::saveTarget);
         server.route("GET", "center/device/firmware/r6_modelName", this::firmware);
+        server.business.obsObjects.put(firmwarePath, firmwarePackage(firmwareVersion));
+    }
+
+    /** A DFU zip of the version: manifest.json, R6_VERSION.bin and R6_VERSION.dat. */
+    private static byte[] firmwarePackage(String version) {
+        byte[] image = new byte[32 * 1024];
+        new Random(version.hashCode()).nextBytes(image);
+        CRC32 crc = new CRC32();
+        crc.update(image);
+        String name = "R6_" + version;
+        String init = "{\"version\":\"" + version + "\",\"size\":" + image.length + ",\"crc\":" + crc.getValue() + "}";
+        String manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"" + name + ".bin\",\"dat_file\":\"" + name + ".dat\"}}}";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (Object[] e : new Object[][]{{"manifest.json", manifest.getBytes(StandardCharsets.UTF_8)}, {name + ".bin", image},
+                    {name + ".dat", init.getBytes(StandardCharsets.UTF_8)}}) {
+                zip.putNextEntry(new ZipEntry((String) e[0]));
+                zip.write((byte[]) e[1]);
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private Map<String, Object> target(long userId) {

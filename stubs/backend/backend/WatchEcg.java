@@ -4,8 +4,8 @@
  * bodyStatus, remark), as a record "正在解读中" (measureResult 0); service/ecg/list pages the
  * account's records newest first (limit, page, optional queryDay yyyy-MM-dd); service/ecg/calendar
  * gives each day of queryDay's month with its record count; service/ecg/analysis (pkId) interprets
- * a record again: heart rate 60..100 is "未发现异常" (3), any other "异常" (4). State is per account
- * and in memory.
+ * a record again: heart rate 60..100 is "未发现异常" (3), any other "异常" (4). The newest record is
+ * the ECG card of the health-record overview (Home). State is per account and in memory.
  */
 package backend;
 
@@ -67,6 +67,23 @@ public final class WatchEcg {
         }
         out.sort((a, b) -> ((String) b.get("measureTime")).compareTo((String) a.get("measureTime")));
         return out;
+    }
+
+    /** The account's newest record up to the end of the day (null: any day), as Home's ECG card measurement. */
+    synchronized Home.Measure latest(long accountId, String uptoDay) {
+        List<Map<String, Object>> list = newestFirst(accountId, null);
+        list.removeIf(r -> uptoDay != null && ((String) r.get("measureTime")).substring(0, 10).compareTo(uptoDay) > 0);
+        if (list.isEmpty()) return null;
+        Map<String, Object> r = list.get(0);
+        Home.Measure m;
+        try {
+            m = new Home.Measure(accountId, Home.TYPE_ECG, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse((String) r.get("measureTime")).getTime());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+        m.heartRate = (Integer) r.get("heartRate");
+        m.remark = (String) r.get("resultRemark");
+        return m;
     }
 
     private Object save(Req r) throws ApiError {

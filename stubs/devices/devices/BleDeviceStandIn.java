@@ -52,6 +52,8 @@ public abstract class BleDeviceStandIn {
     public String deviceType = "";
     /** Whether it advertises that it sits on its charger (the flag after the device type). */
     public boolean onCharger;
+    /** A 16-bit service UUID it advertises in its service list (0: none). */
+    public int advertisedService;
     /** The Bluetooth SIG company id in its manufacturer data (0xFFFF: none assigned). */
     public static final int COMPANY_ID = 0xFFFF;
     /** How long the link takes to come up (a real device's: some hundreds of ms). */
@@ -110,6 +112,12 @@ public abstract class BleDeviceStandIn {
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
+        if (advertisedService != 0) {
+            adv.write(3);
+            adv.write(0x03);
+            adv.write(advertisedService & 0xFF);
+            adv.write(advertisedService >> 8);
+        }
         if (deviceType.length() == 10) {
             // manufacturer data: company id (little-endian), device type (5 bytes), charger flag
             adv.write(9);
@@ -206,17 +214,19 @@ public abstract class BleDeviceStandIn {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorWrite(g, descriptor, status);
+            // after the write returns, as a phone's stack answers (a caller may wait for it once the write is out)
+            main.post(() -> app.onDescriptorWrite(g, descriptor, status));
         }
 
         @Override
         @SuppressWarnings("deprecation")
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue() == null ? new byte[0] : c.getValue().clone();
-            app.onCharacteristicWrite(g, c, status);
+            // the device takes the write before the app hears it went out (the app may write the next one from its callback)
             writes.add(value);
             UUID uuid = c.getUuid();
             if (answering) main.post(() -> onWrite(uuid, value));
+            app.onCharacteristicWrite(g, c, status);
         }
 
         @Override

@@ -9,7 +9,8 @@ import java.util.Map;
  * Puts a device stand-in in range by kind, name and address, for the start command's
  * device:KIND:NAME:MAC step (KIND: pain, sleep, bluetrum, sofa, watch, neck, aoji, weice, r6). The
  * device then advertises (with the device type its model has, see TYPES) and accepts connections,
- * taking a real device's time, until the app ends. step() is what a person does on the device:
+ * taking a real device's time, until the app ends (the R6 with the day before the last full hour in
+ * its history). step() is what a person does on the device:
  * measure:MAC (a meter measures), weather:MAC and findphone:MAC (the S7 watch asks for the weather,
  * or for the phone to ring).
  */
@@ -47,7 +48,7 @@ public final class DeviceStandIns {
             case "neck": device = new NeckMassagerDevice(mac, name); break;
             case "aoji": device = new AoJiMeter(mac); break;
             case "weice": device = new WeiCeMeter(mac); break;
-            case "r6": device = new R6WatchDevice(mac, name); break;
+            case "r6": device = new R6WatchDevice(mac, name).wornDayBefore(System.currentTimeMillis() / 3_600_000 * 3600); break;
             default: throw new IllegalArgumentException("no device stand-in of kind " + kind);
         }
         device.deviceType = TYPES.getOrDefault(device.name, "");

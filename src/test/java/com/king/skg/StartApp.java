@@ -133,7 +133,7 @@ public class StartApp {
         backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());
         System.out.println("backend stand-in: " + backend.url());
-        shots = new File(System.getProperty("shots", "target/shots"));
+        shots = file(System.getProperty("shots", "target/shots"));
         shots.mkdirs();
         StartPhone.setUp(); // permissions allowed, storage, media, WeChat, album, animation clock, -Dchannel
         try {
@@ -148,10 +148,16 @@ public class StartApp {
         }
     }
 
+    /** A file named in the start's arguments: relative names are the project's (start.dir; the app itself runs in /). */
+    private static File file(String name) {
+        File f = new File(name);
+        return f.isAbsolute() ? f : new File(System.getProperty("start.dir", ""), name);
+    }
+
     private List<String> steps() throws Exception {
         List<String> steps = new ArrayList<>();
         String file = System.getProperty("steps.file", "");
-        if (!file.isEmpty()) steps.addAll(Files.readAllLines(new File(file).toPath()));
+        if (!file.isEmpty()) steps.addAll(Files.readAllLines(file(file).toPath()));
         String inline = System.getProperty("steps", "");
         if (!inline.isEmpty()) steps.addAll(Arrays.asList(inline.split(";")));
         steps.removeIf(s -> s.trim().isEmpty());
@@ -247,6 +253,7 @@ public class StartApp {
         for (long t = 0; t <= ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StartPhone.runServices();
             List<IntentForResult> started = new ArrayList<>();
             IntentForResult next;
             while ((next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null) {
@@ -332,7 +339,7 @@ public class StartApp {
             case "js": js(arg); settle(500); break;
             case "relaunch": relaunch(); break;
             case "device": devices.DeviceStandIns.putInRange(arg); settle(200); break;
-            case "seed": backend.seed(new File(arg)); settle(200); break;
+            case "seed": backend.seed(file(arg)); settle(200); break;
             case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
             case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;

@@ -44,7 +44,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -63,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
  * The user allows every permission that the manifest declares, location (with a last known position) and Bluetooth are on,
- * the phone is on Wi-Fi, the storage has room, the download service runs, the media player plays
- * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
+ * the phone is on Wi-Fi, the storage has room, the download service runs, services the app starts
+ * run (runServices), the media player plays what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
  * and animations move with the clock (a looping one can't hold the looper).
  * -Dchannel=NAME (tools/start: CHANNEL=NAME) runs the app as the build whose CHANNEL meta-data
  * names that channel (ChannelType values, e.g. overseas).
@@ -113,8 +115,42 @@ public final class StartPhone {
         Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
         FileDownloader.setup(app);
         Service service = Robolectric.buildService(cls).create().get();
+        running.put(cls.getName(), service);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /** The services running, by class name. */
+    private static final Map<String, Service> running = new HashMap<>();
+    private static int startId;
+
+    /**
+     * The phone runs the services the app started (startService, startForegroundService): a service
+     * is created on its first start and gets each start's command; one that stopped (stopService, or
+     * stopSelf once its work is done) is destroyed, and a later start creates it anew.
+     */
+    static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            Service s = stopped.getComponent() == null ? null : running.remove(stopped.getComponent().getClassName());
+            if (s != null) s.onDestroy();
+        }
+        running.values().removeIf(s -> {
+            if (shadowOf(s).isStoppedBySelf()) s.onDestroy();
+            return shadowOf(s).isStoppedBySelf();
+        });
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() == null) continue;
+            String name = started.getComponent().getClassName();
+            Service s = running.get(name);
+            if (s == null) {
+                s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().get();
+                running.put(name, s);
+            }
+            s.onStartCommand(started, 0, ++startId);
+        }
     }
 
     /** Sets the CHANNEL meta-data the app reads through the package manager (ChannelUtil, MetaDataUtils). */

@@ -147,15 +147,14 @@ public class EcgScreensTest {
         Ecg6LeadMeasureActivity activity = (Ecg6LeadMeasureActivity) controller.get();
         // what the guide page asks for once its pictures are shown
         activity.mViewModel.startSixLeadEcgMeasure();
-        DeviceTestSupport.run(100);
+        DeviceTestSupport.run(1000);
         SixEcgView live = activity.findViewById(R.id.sixEcgView);
         EcgTestSupport.waitFor(() -> !live.getLeads().isEmpty());
         assertEquals(6, live.getLeads().size());
         assertEquals(watch.ecgHeartRate + "次/分", ((TextView) activity.findViewById(R.id.tvHeartRate)).getText().toString());
 
-        // the watch ends the measurement: the samples come, the record-status dialog asks, skip saves
-        activity.mViewModel.endSixLeadEcgMeasure();
-        DeviceTestSupport.run(100);
+        // the watch ends the measurement after its time: the samples come, the record-status dialog asks, skip saves
+        DeviceTestSupport.run(R6WatchDevice.ECG_MILLIS);
         EcgTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSkip).performClick();
         EcgTestSupport.waitFor(() -> !backend.watchEcg.records.getOrDefault(accountId, List.of()).isEmpty()

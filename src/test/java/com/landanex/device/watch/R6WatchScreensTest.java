@@ -276,7 +276,6 @@ public class R6WatchScreensTest {
 
     @Test
     public void firmwareUpdateDownloadsThePackageAndPutsTheWatchInUpgradeMode() throws Exception {
-        backend.business.obsObjects.put(backend.r6Watch.firmwarePath, new byte[]{'P', 'K', 3, 4});
         R6CacheUtil.INSTANCE.setDeviceBattery(80);
         Intent intent = new Intent().putExtra("entity", new HardwareInfoBean("1.0.6", "0x1000", "0x8000", "R6", "R6SN0000001", 1));
         // the OBS client is made once per process, for the stand-in of the test that used it first
@@ -296,18 +295,16 @@ public class R6WatchScreensTest {
     }
 
     @Test
-    public void bpCalibrationFailsWhenTheWatchStopsSendingSamples() throws Exception {
+    public void bpCalibrationEndsWithTheWatchsResult() throws Exception {
         R6BpCalibrationParamsBean bp = new R6BpCalibrationParamsBean(120, 80, 124, 82, 0L, "");
         BpGuideMeasureActivity guide = open(BpGuideMeasureActivity.class, new Intent().putExtra("entity", bp));
-        DeviceTestSupport.run(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the watch answered the start with two samples and then nothing: after 5 s without data the guide gives up
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        // the watch sends a sample a second and its result at 60 s; the guide decides on the last one at 61 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
         assertNull(shadowOf(guide).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent result = shadowOf(guide).getNextStartedActivity();
         assertEquals(BpCalibrationResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(0, result.getIntExtra("calibrationResult", -1));
+        assertEquals(1, result.getIntExtra("calibrationResult", -1));
         // the watch got the mean of the two standard readings: (120 + 124) / 2, (80 + 82) / 2
         JsonObject cali = JsonParser.parseString(watch.settings.get(0x0B)).getAsJsonObject();
         assertEquals(122, cali.get("sbp1").getAsInt());

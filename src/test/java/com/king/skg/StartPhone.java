@@ -69,10 +69,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone under the start (StartApp): what a phone and its user give the app before it runs.
  * The user allows every permission that the manifest declares, location (with a last known position) and Bluetooth are on,
- * the phone is on Wi-Fi, the storage has room, the download service runs, the services the app starts
+ * the phone is on Wi-Fi, the storage has room and is mounted, com.android.mms is the default SMS app, the download service runs, the services the app starts
  * run (services) and its notifications show in a shade the user can tap (notifications), the media player plays
  * what it is given, WeChat is installed, the album holds two pictures, videos play to their end (PlayingVideoView, given to StartApp as a shadow),
  * and animations move with the clock (a looping one can't hold the looper).
@@ -114,6 +116,8 @@ public final class StartPhone {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // 32 GB of storage, 16 GB of it free (blocks of ShadowStatFs.BLOCK_SIZE, 4 KB).
         ShadowStatFs.registerStats("/", 8_000_000, 4_000_000, 4_000_000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // its shared storage (a Robolectric temp dir) is mounted
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.mms"); // the phone's own SMS app
         ShadowMediaPlayer.setMediaInfoProvider(StartPhone::mediaInfo);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import android.content.Intent;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -135,6 +137,7 @@ public class EcgScreensTest {
 
     @Test
     public void sixLeadMeasurement_withTheWatch_isSavedAndOpensItsDetail() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the record's file goes to the phone's storage
         R6CacheUtil.INSTANCE.setDeviceMac(MAC);
         R6WatchDevice watch = (R6WatchDevice) new R6WatchDevice(MAC, "SKG-R6").putInRange();
         assertTrue(R6BluetoothUtil.INSTANCE.connect(new R6DeviceBean("SKG-R6", MAC, 0, 0)));

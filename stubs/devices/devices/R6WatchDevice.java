@@ -35,7 +35,8 @@ import java.util.zip.CRC32;
  * (250 a second a lead); a blood-pressure calibration (0A type 64) sends a sample every second and
  * at 60 s its result; after the upgrade command (0D) it restarts into its bootloader, a Nordic
  * Secure DFU target ({@link DfuTarget}) at its address + 1, which takes the package the app's DFU
- * code sends and then boots the new firmware.
+ * code sends and then boots the new firmware. The history goes one record a notification, 20 ms
+ * apart, as the watch's link paces it.
  */
 public class R6WatchDevice extends BleDeviceStandIn {
     public static final UUID SERVICE = UUID.fromString("2e8c0001-2d91-5533-3117-59380a40af8f");
@@ -137,7 +138,7 @@ public class R6WatchDevice extends BleDeviceStandIn {
                     try {
                         JSONObject r = new JSONObject(record);
                         r.put("hisDataCase", 4).put("hisDataType", 3).put("seq", seq);
-                        reply(0x80, r.toString());
+                        main.postDelayed(() -> reply(0x80, r.toString()), (seq - o.optInt("startSeq")) * HIS_RECORD_MILLIS);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
@@ -174,6 +175,9 @@ public class R6WatchDevice extends BleDeviceStandIn {
                 settings.put(cmd, text);
         }
     }
+
+    /** The history goes one record a notification, this far apart, as the watch's link paces them. */
+    static final long HIS_RECORD_MILLIS = 20;
 
     /** A 6-lead ECG measurement: how long it takes, samples a second a lead, a live frame every 200 ms; the heart rate. */
     public static final long ECG_MILLIS = 60_000;

@@ -90,10 +90,10 @@ public class R6HistorySyncTest {
         UserInfoUtils.get().clear();
     }
 
-    /** Runs the main looper while the sync's worker threads do their part, until done holds (at most 20 s). */
+    /** Runs the main looper, 20 ms of its clock a turn, while the sync's worker threads do their part, until done holds (at most 20 s). */
     private void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceTestSupport.run(20);
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -80,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {StartApp.PageShadow.class, StartPhone.PlayingVideoView.class, StartPhone.PhoneMediaPlayer.class}) // StartPhone: the phone's players
+@Config(shadows = {StartApp.PageShadow.class, StartPhone.PlayingVideoView.class, StartPhone.PhoneMediaPlayer.class,
+        StartPhone.AlbumPicture.class}) // StartPhone: the phone's players, its album's pictures
 public class StartApp {
     /** An activity on the stack: the intent that opened it, and who asked for its result (request code >= 0). */
     private static final class Screen {

@@ -539,7 +539,10 @@ public final class StartPhone {
             }
         }
 
-        /** A new row (a picture the app saves): its file goes to Pictures unless the values name one. */
+        /**
+         * A new row (a picture the app saves): its file goes to Pictures unless the values name one, and it
+         * is dated when added; an update (the saved file's pending flag cleared) takes the file's size.
+         */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             ContentValues v = known(values);
@@ -552,6 +555,7 @@ public final class StartPhone {
             if (!v.containsKey("media_type") && uri.getPath().contains("/images/")) {
                 v.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
             }
+            v.put("date_added", System.currentTimeMillis() / 1000);
             return ContentUris.withAppendedId(uri, db.insert("files", null, v));
         }
 
@@ -560,6 +564,9 @@ public final class StartPhone {
             ContentValues v = known(values);
             long id = idOf(uri);
             if (v.size() == 0 || id < 0) return 0;
+            try (Cursor c = db.rawQuery("SELECT _data FROM files WHERE _id = ?", new String[] {String.valueOf(id)})) {
+                if (c.moveToFirst()) v.put("_size", new File(c.getString(0)).length()); // as the store reads the written file
+            }
             return db.update("files", v, "_id = ?", new String[] {String.valueOf(id)});
         }
 
@@ -579,6 +586,17 @@ public final class StartPhone {
             return 0;
         }
 
+    }
+
+    /** A picture read from the album as a phone reads it, its own pixels (Robolectric's answers a blank image). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class AlbumPicture {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws java.io.IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     /**

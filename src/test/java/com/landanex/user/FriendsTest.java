@@ -14,8 +14,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import android.view.View;
 
@@ -24,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
+import com.king.skg.StartPhone;
 
 import com.landanex.user.activity.friends.AddFriendsScanActivity;
 import com.landanex.user.activity.friends.FriendConfigActivity;
@@ -32,6 +38,7 @@ import com.landanex.user.activity.friends.MyFriendsHomeActivity;
 import com.landanex.user.activity.friends.SelectFriendTagActivity;
 import com.landanex.user.activity.friends.SelectLoveFriendsActivity;
 import com.landanex.user.activity.friends.SetFriendPermissionActivity;
+import com.landanex.user.bean.friend.AddFriend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +157,29 @@ public class FriendsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("爸爸", sent.get("nickName").getAsString());
         assertEquals("111", sent.get("rfConfig").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card's pixels drawn and read as on a phone
+    @Config(shadows = StartPhone.AlbumPicture.class)
+    public void anotherAccountsCardPickedFromTheAlbum_isReadAsItsCode() throws Exception {
+        String[] other = signIn(backend, "13900000022");
+        String code = call(backend, "POST", "user/friendHealthy/getRQcode", other[0], "{}").get("data").getAsString();
+        signInApp(backend, "13900000021");
+        open(MyFriendsHomeActivity.class, new Intent()).showQrCode(code, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView card = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ((BitmapDrawable) card.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/3");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+
+        AddFriendsScanActivity scan = open(AddFriendsScanActivity.class, new Intent());
+        tap(scan.findViewById(R.id.imgBtn));
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        AddFriend request = shadowOf(scan).getNextStartedActivity().getParcelableExtra("mAddFriend");
+        assertEquals(other[1], request.getRfUserId());
     }
 
     @Test

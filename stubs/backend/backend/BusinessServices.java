@@ -33,7 +33,7 @@ public final class BusinessServices {
     public final Map<Long, Map<String, Object>> mineRemindEvents = new LinkedHashMap<>();
     /** Ad positions (AdInfoBean) by page type code (AdPageType.type). */
     public final Map<Integer, List<Map<String, Object>>> adPositions = new LinkedHashMap<>();
-    /** Ads the user has seen: {adInfoId, adPositionId}. */
+    /** Ads the users have seen: {accountId, adInfoId, adPositionId}. */
     public final List<Map<String, Object>> viewedAds = new ArrayList<>();
     /** The OBS bucket of the app's uploads (HuaweiObsUtils), object key -> bytes. */
     public static final String OBS_BUCKET = "skg-obs";
@@ -174,18 +174,25 @@ public final class BusinessServices {
         }
     }
 
-    /** Request {pageType}: the ad positions of that page (List<AdInfoBean>), empty when none. */
+    /** Request {pageType}: the ad positions of that page (List<AdInfoBean>), empty when none; a pop-up
+     *  position (health_alert) whose ad the account has viewed is left out. */
+    @SuppressWarnings("unchecked")
     private Object adList(Req r) throws ApiError {
         Integer pageType = r.integer("pageType");
+        Account a = r.account();
         synchronized (server) {
-            List<Map<String, Object>> list = adPositions.get(pageType);
-            return list == null ? new ArrayList<>() : new ArrayList<>(list);
+            List<Map<String, Object>> list = new ArrayList<>(adPositions.getOrDefault(pageType, List.of()));
+            list.removeIf(p -> ((String) p.get("positionCode")).startsWith("health_alert")
+                    && viewedAds.contains(AppConfig.map("accountId", a.id, "adInfoId",
+                    ((List<Map<String, Object>>) p.get("adInfoList")).get(0).get("adInfoId"), "adPositionId", p.get("adPositionId"))));
+            return list;
         }
     }
 
-    private Object adViewed(Req r) {
+    private Object adViewed(Req r) throws ApiError {
+        Account a = r.account();
         synchronized (server) {
-            viewedAds.add(AppConfig.map("adInfoId", r.str("adInfoId"), "adPositionId", r.str("adPositionId")));
+            viewedAds.add(AppConfig.map("accountId", a.id, "adInfoId", r.str("adInfoId"), "adPositionId", r.str("adPositionId")));
         }
         return null;
     }

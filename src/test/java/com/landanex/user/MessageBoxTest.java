@@ -2,6 +2,7 @@ package com.landanex.user;
 
 import static com.landanex.user.UserTestSupport.call;
 import static com.landanex.user.UserTestSupport.signInApp;
+import static com.landanex.user.UserTestSupport.tap;
 import static com.landanex.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -108,5 +111,14 @@ public class MessageBoxTest {
         });
         assertTrue(call(backend, "GET", "center/user/messageBox/pushSetupList", me[0], null)
                 .getAsJsonArray("data").get(1).getAsJsonObject().get("isOpen").getAsBoolean());
+    }
+
+    @Test
+    public void openNotification_whileTheListenerIsOff_opensTheListenerSettings() throws Exception {
+        signInApp(backend, "13900000403");
+        MessageBoxTypeActivity types = open(MessageBoxTypeActivity.class, new Intent());
+        tap(types.findViewById(R.id.btnOpenNotification));
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                Shadows.shadowOf(types).getNextStartedActivity().getAction());
     }
 }

@@ -64,10 +64,11 @@ object NotificationUtils {
     }
 
     /**
-     * 打开本应用的系统通知设置页；从 Activity 打开时带请求码返回
+     * 未授予通知使用权时打开通知使用权设置页，否则打开本应用的系统通知设置页；从 Activity 打开时带请求码返回
      */
     fun openSystemNotification(context: Context, requestCode: Int = 0) {
-        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+        val intent = if (!isNotificationListenersEnabledNew(context)) Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+        else Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
             .setData(Uri.fromParts("package", context.packageName, null))
         if (context is Activity) {

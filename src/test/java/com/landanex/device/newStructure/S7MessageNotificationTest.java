@@ -76,18 +76,16 @@ public class S7MessageNotificationTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         NewStructureTestSupport.run(0);
-        // the second row: the adapter adds its switch as a child-click view only while binding the
-        // first row, after that row's holder was made, so the first row's switch takes no taps
-        // (massager adapter, left as it is; see the report)
-        android.view.View phone = rows.getLayoutManager().findViewByPosition(1);
-        assertEquals("电话", ((TextView) phone.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(phone.findViewById(R.id.btn_notification).isSelected());
-        phone.findViewById(R.id.btn_notification).performClick();
-        NewStructureTestSupport.waitFor(() -> backend.business.noticeSwitches.get("5") == 0);
+        // the first row: its holder is made before any row is bound (the adapter gives its switch as a child click at creation)
+        android.view.View sms = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals("短信", ((TextView) sms.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(sms.findViewById(R.id.btn_notification).isSelected());
+        sms.findViewById(R.id.btn_notification).performClick();
+        NewStructureTestSupport.waitFor(() -> backend.business.noticeSwitches.get("4") == 0);
         NewStructureTestSupport.run(0);
-        assertFalse("the telephone switch shows off", rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_notification).isSelected());
-        assertEquals("the other switches stay", 1, (int) backend.business.noticeSwitches.get("4"));
+        assertFalse("the SMS switch shows off", rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_notification).isSelected());
+        assertEquals("the other switches stay", 1, (int) backend.business.noticeSwitches.get("5"));
         assertEquals("the forwarding reads it off", 0,
-                S7WearNotificationSwitchStatusUtil.INSTANCE.getNotificationConfigBean().getNoticeList().get(1).getOpenStatus());
+                S7WearNotificationSwitchStatusUtil.INSTANCE.getNotificationConfigBean().getNoticeList().get(0).getOpenStatus());
     }
 }

@@ -21,6 +21,12 @@ class MessageNotificationAdapter(data: MutableList<MessageNotificationBean>) : B
      */
     private var mainMessageNotification: Int =NotificationStopOrStartType.STOP_NOTIFICATION.type
 
+    // The child click ids are read when a row's holder is made, before convert: given only in
+    // convert, the first row's switch got no click.
+    init {
+        addChildClickViewIds(R.id.btn_notification)
+    }
+
     fun getMain(): Int {
         return mainMessageNotification
     }

@@ -198,6 +198,15 @@ public final class Accounts {
         return byId.get(t.accountId);
     }
 
+    /** The account of the newest live access token (the one signed in last), or null. */
+    public Account signedIn() {
+        Token newest = null;
+        for (Token t : accessTokens.values()) {
+            if (t.expiresAt >= server.now() && (newest == null || t.expiresAt > newest.expiresAt)) newest = t;
+        }
+        return newest == null ? null : byId.get(newest.accountId);
+    }
+
     // ---- verify codes -------------------------------------------------------------------------
 
     private static String key(String phoneOrEmail) {

@@ -125,6 +125,29 @@ public final class AppConfig {
         addBluetoothConfig("SKG_BK3805", "血糖仪", "BK3805", "meter", "1", "01", "4", "02", "1", "0", "1", "0");
         addBluetoothConfig("SKG-G7", "腰部按摩仪", "G7", "waist", "2", "82", "1", "72", "0", "4", "C", "0")
                 .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        // the pain models of the other H5 pain pages (jump pages 33, 52, 37, 39, 40, 43, 44, 46, 47, 48, 54)
+        addBluetoothConfig("SKG-G7-2", "颈部按摩仪", "G7-2", "neck", "1", "82", "1", "72", "2", "4", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-G7-2S", "颈部按摩仪", "G7-2S", "neck", "1", "82", "1", "72", "2", "C", "8", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-X7", "肩部按摩仪", "X7", "shoulder", "2", "82", "1", "77", "1", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-H5-2", "肩颈按摩仪", "H5-2", "shoulder", "2", "82", "1", "55", "2", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-P5-1", "颈椎按摩仪", "P5-1", "neck", "2", "82", "1", "35", "1", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-K6-1X", "颈椎按摩仪", "K6-1X", "neck", "2", "82", "1", "06", "1", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-4098-3", "颈椎按摩仪", "4098-3", "neck", "1", "82", "4", "53", "0", "6", "C", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-G5-1", "颈部按摩仪", "G5-1", "neck", "2", "82", "1", "25", "1", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-G5-1W", "腰部按摩仪", "G5-1W", "waist", "2", "82", "1", "25", "1", "2", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-K7-1B", "健腹腰带", "K7-1B", "belly", "2", "82", "1", "27", "1", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-K5-1W", "塑形腰带", "K5-1W", "waist", "2", "82", "1", "05", "1", "2", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
         addBluetoothConfig("SKG-D5", "三合一枕头", "D5", "pillow", "2", "82", "1", "11", "0", "1", "0", "0")
                 .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
         // the T5 blindfold: SKG sleep on a Bluetrum chip

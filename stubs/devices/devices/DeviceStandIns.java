@@ -24,6 +24,11 @@ public final class DeviceStandIns {
             Map.entry("SKG_K5", "1011051010"), Map.entry("SKG_H7", "1011071010"), Map.entry("SKG_T5", "1011151010"),
             Map.entry("SKG_W7", "1011171010"), Map.entry("SKG_K3-2", "1011032010"), Map.entry("SKG_K7-1", "1011271010"),
             Map.entry("SKG-G7", "28217204C0"), Map.entry("SKG-D5", "2821110100"), Map.entry("SKG-T5", "2821330100"),
+            // the pain models of the other H5 pain pages
+            Map.entry("SKG-G7-2", "1821722400"), Map.entry("SKG-G7-2S", "1821722C80"), Map.entry("SKG-X7", "2821771100"),
+            Map.entry("SKG-H5-2", "2821552100"), Map.entry("SKG-P5-1", "2821351100"), Map.entry("SKG-K6-1X", "2821061100"),
+            Map.entry("SKG-4098-3", "18245306C0"), Map.entry("SKG-G5-1", "2821251100"), Map.entry("SKG-G5-1W", "2821251200"),
+            Map.entry("SKG-K7-1B", "2821271100"), Map.entry("SKG-K5-1W", "2821051200"),
             Map.entry("EC9841-LE", "D829510400"), Map.entry("SKG WATCH S7", "1013071010"), Map.entry("SKG-R6", "1013061010"),
             Map.entry("SKG_AOJ-30B", "1014011010"), Map.entry("SKG_BK3805", "1014021010"));
 

@@ -130,6 +130,15 @@ public final class AppConfig {
         // the T5 blindfold: SKG sleep on a Bluetrum chip
         addBluetoothConfig("SKG-T5", "蓝牙眼罩", "T5", "eyes", "2", "82", "1", "33", "0", "1", "0", "0")
                 .put("factoryProtocolManagerList", protocols("SKG_AND_BLUETRUM_SLEEP", "1.0.0"));
+        // the sleep pages 34, 41, 42, 45: W5 and E9 eye masks (SKG sleep), P5-1P and E7-1 (their controls are the neck massager's: SKG pain)
+        addBluetoothConfig("SKG-W5", "睡眠眼罩", "W5", "eyes", "2", "82", "1", "34", "0", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
+        addBluetoothConfig("SKG-E9", "睡眠眼罩", "E9", "eyes", "2", "82", "1", "41", "0", "1", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_SLEEP", "1.0.0"));
+        addBluetoothConfig("SKG-P5-1P", "颈椎枕", "P5-1P", "pillow", "2", "82", "1", "42", "0", "4", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
+        addBluetoothConfig("SKG-E7-1", "眼部按摩仪", "E7-1", "eyes", "2", "82", "1", "45", "0", "4", "0", "0")
+                .put("factoryProtocolManagerList", protocols("SKG_PAIN", "2.0.0"));
         addBluetoothConfig("EC9841-LE", "按摩沙发", "H5", "sofa", "D", "82", "9", "51", "0", "4", "0", "0")
                 .put("factoryProtocolManagerList", protocols("RONGYAO_CHAIR", "1.0.0"));
 

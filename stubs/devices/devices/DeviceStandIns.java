@@ -29,6 +29,8 @@ public final class DeviceStandIns {
             Map.entry("SKG-H5-2", "2821552100"), Map.entry("SKG-P5-1", "2821351100"), Map.entry("SKG-K6-1X", "2821061100"),
             Map.entry("SKG-4098-3", "18245306C0"), Map.entry("SKG-G5-1", "2821251100"), Map.entry("SKG-G5-1W", "2821251200"),
             Map.entry("SKG-K7-1B", "2821271100"), Map.entry("SKG-K5-1W", "2821051200"),
+            // the sleep pages' models
+            Map.entry("SKG-W5", "2821340100"), Map.entry("SKG-E9", "2821410100"), Map.entry("SKG-P5-1P", "2821420400"), Map.entry("SKG-E7-1", "2821450400"),
             Map.entry("EC9841-LE", "D829510400"), Map.entry("SKG WATCH S7", "1013071010"), Map.entry("SKG-R6", "1013061010"),
             Map.entry("SKG_AOJ-30B", "1014011010"), Map.entry("SKG_BK3805", "1014021010"));
 

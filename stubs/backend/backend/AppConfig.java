@@ -5,6 +5,8 @@
  * center/app/check (each one's package served at files/app-CODE.apk), and the splash ad list
  * behind center/ad/list. Also serves the h5/ stand-in pages, generated img/ pictures and sound/
  * tones (3 s WAVs). All of it is seeded here and can be changed by tests through the public methods.
+ * Also the power-on guide's device categories built from the Bluetooth configs
+ * (center/device/bootPic/list) and the device list's banners (center/carousel/list).
  */
 package backend;
 
@@ -42,6 +44,8 @@ public final class AppConfig {
     public final List<Map<String, Object>> versions = new ArrayList<>();
     /** Splash ads (AdvertisementBean plus startTime/endTime/enabled); empty at start. */
     public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Banners above the overseas device list (DerviceListBannerBean: pkId, type, url, title, pic). */
+    public final List<Map<String, Object>> deviceBanners = new ArrayList<>();
     private int agreementVersion;
     private int nextAdId = 1;
 
@@ -56,8 +60,10 @@ public final class AppConfig {
         server.route("GET", "center/config", r -> new LinkedHashMap<>(operationConfig));
         server.route("POST", "center/bluetooth/configs", this::bluetoothConfigs);
         server.route("GET", "user/device/support/all", r -> deviceSupportList());
+        server.route("GET", "center/device/bootPic/list", r -> deviceClassifications());
         server.route("POST", "center/app/check", this::appCheck);
         server.route("GET", "center/ad/list", r -> currentAd());
+        server.route("GET", "center/carousel/list", r -> new ArrayList<>(deviceBanners));
         server.prefix("h5/", this::h5Page);
         server.prefix("img/", this::image);
         server.prefix("sound/", r -> new Raw(200, "audio/wav", Music.sineWav(3, 330 + (r.path.hashCode() & 0xFF))));
@@ -109,6 +115,8 @@ public final class AppConfig {
 
         operationConfig.put("productCheckUrl", base + "h5/product-check.html");
         operationConfig.put("grayMode", 0);
+        deviceBanners.add(map("pkId", 1, "type", 1, "url", base + "h5/device-banner.html", "title", "新品推荐",
+                "pic", base + "img/device-banner.png"));
 
         addBluetoothConfig("SKG_K5", "颈部按摩仪", "K5", "neck", "1", "01", "1", "05", "1", "0", "1", "0");
         addBluetoothConfig("SKG-R6", "智能手表", "R6", "watch", "1", "01", "3", "06", "1", "0", "1", "0");
@@ -261,6 +269,19 @@ public final class AppConfig {
             out.add(map("appInfoDtoList", apps, "bluetoothName", c.get("bluetoothName"), "deviceImage", c.get("pic"),
                     "deviceName", c.get("brandCategoryName") + " " + c.get("versionName"), "deviceType", c.get("deviceType")));
         }
+        return out;
+    }
+
+    /** The device categories of the power-on guide (DeviceClassificationBean: type, list of DeviceBean pic, desc, name), by config category. */
+    private List<Map<String, Object>> deviceClassifications() {
+        Map<Object, List<Map<String, Object>>> byCategory = new LinkedHashMap<>();
+        for (Map<String, Object> c : bluetoothConfigs) {
+            byCategory.computeIfAbsent(c.get("brandCategoryName"), k -> new ArrayList<>()).add(map("pic", c.get("pic"),
+                    "desc", "长按电源键 3 秒开机，指示灯闪烁后靠近手机搜索「" + c.get("bluetoothName") + "」",
+                    "name", c.get("brandCategoryName") + " " + c.get("versionName")));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        byCategory.forEach((type, list) -> out.add(map("type", type, "list", list)));
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.landanex.device.massager;
 import static com.landanex.device.massager.DevicesTestSupport.signInApp;
 import static com.landanex.device.massager.DevicesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,10 @@ import backend.BackendServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.landanex.business.bean.DeviceChildBean;
 import com.landanex.device.R;
+import com.landanex.device.massager.bean.DeviceBean;
+import com.landanex.device.massager.bean.DeviceClassificationBean;
+import com.landanex.device.massager.devices.activity.DeviceTypeListActivity;
+import com.landanex.device.massager.devices.activity.DeviceUseGuideActivity;
 import com.landanex.device.massager.devices.activity.MoreDeviceActivity;
 
 import org.junit.After;
@@ -25,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** The device model picker of the help page (MoreDeviceActivity) over the catalogue of the backend stand-in. */
+/** The device model picker of the help page (MoreDeviceActivity) and the device type list's power-on guide over the catalogue of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCatalogueTest {
 
@@ -67,5 +74,27 @@ public class DeviceCatalogueTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(String.valueOf(k52.get("pkId")), shadowOf(activity).getResultIntent().getStringExtra("deviceModelId"));
+    }
+
+    @Test
+    public void deviceTypeRow_opensThePowerOnGuideOfItsDevices() throws Exception {
+        signInApp(backend, "13800000502");
+        ActivityController<DeviceTypeListActivity> types = Robolectric.buildActivity(DeviceTypeListActivity.class, new Intent()).setup();
+        try {
+            DeviceTypeListActivity activity = types.get();
+            BaseQuickAdapter<DeviceClassificationBean, ?> adapter = activity.getMAdapterType();
+            waitFor(() -> !adapter.getData().isEmpty());
+            int position = -1;
+            for (int i = 0; i < adapter.getData().size(); i++) if ("颈部按摩仪".equals(adapter.getData().get(i).getType())) position = i;
+            adapter.getOnItemClickListener().onItemClick(adapter, activity.findViewById(R.id.swipe_target), position);
+
+            Intent guide = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DeviceUseGuideActivity.class.getName(), guide.getComponent().getClassName());
+            List<String> names = new ArrayList<>();
+            for (DeviceBean d : guide.<DeviceBean>getParcelableArrayListExtra("series_data_extra")) names.add(d.getName());
+            assertTrue(names.toString(), names.contains("颈部按摩仪 T5") && names.stream().allMatch(n -> n.startsWith("颈部按摩仪 ")));
+        } finally {
+            types.pause().stop().destroy();
+        }
     }
 }

@@ -120,6 +120,7 @@ public final class AppConfig {
         addBluetoothConfig("SKG_T5", "颈部按摩仪", "T5", "neck", "1", "01", "1", "15", "1", "0", "1", "0");
         addBluetoothConfig("SKG_W7", "腰部按摩仪", "W7", "waist", "1", "01", "1", "17", "1", "0", "1", "0");
         addBluetoothConfig("SKG_K3-2", "颈部按摩仪", "K3-2", "neck", "1", "01", "1", "03", "2", "0", "1", "0");
+        addBluetoothConfig("SKG_K5-2", "颈部按摩仪", "K5-2", "neck", "1", "01", "1", "05", "2", "0", "1", "0"); // K5-2 smart
         addBluetoothConfig("SKG_K7-1", "腹部按摩仪", "K7-1", "belly", "1", "01", "1", "27", "1", "0", "1", "0");
         addBluetoothConfig("SKG_AOJ-30B", "血压计", "AOJ-30B", "meter", "1", "01", "4", "01", "1", "0", "1", "0");
         addBluetoothConfig("SKG_BK3805", "血糖仪", "BK3805", "meter", "1", "01", "4", "02", "1", "0", "1", "0");

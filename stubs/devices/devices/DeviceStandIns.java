@@ -23,6 +23,7 @@ public final class DeviceStandIns {
     public static final Map<String, String> TYPES = Map.ofEntries(
             Map.entry("SKG_K5", "1011051010"), Map.entry("SKG_H7", "1011071010"), Map.entry("SKG_T5", "1011151010"),
             Map.entry("SKG_W7", "1011171010"), Map.entry("SKG_K3-2", "1011032010"), Map.entry("SKG_K7-1", "1011271010"),
+            Map.entry("SKG_K5-2", "1011052010"),
             Map.entry("SKG-G7", "28217204C0"), Map.entry("SKG-D5", "2821110100"), Map.entry("SKG-T5", "2821330100"),
             Map.entry("EC9841-LE", "D829510400"), Map.entry("SKG WATCH S7", "1013071010"), Map.entry("SKG-R6", "1013061010"),
             Map.entry("SKG_AOJ-30B", "1014011010"), Map.entry("SKG_BK3805", "1014021010"));

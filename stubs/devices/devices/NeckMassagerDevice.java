@@ -29,6 +29,9 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
     public int vibrationMode = 1, vibrationGear = 2, infrared = 0, ui = 0, auxiliaryHeat = 0, coldCompress = 0;
     public boolean paused, keyLock, smartMassage, bowHeadRemind, activated = true, charging;
     public int painState, painValue = 5, painMax = 10, painMin = 1;
+    /** The bow-head reminder's smart switch and its two values (reminder time, angle), as set by 0x10. */
+    public boolean bowHeadSmart;
+    public int bowHeadTime = 5, bowHeadAngle = 30;
     public String serialNumber = "SKGK5A0012345", version = "1.0,K5,2.1,3.4.5", activeDate = "2026-01-02";
     public final List<String> remoteControls = new ArrayList<>(Collections.singletonList("A1B2C3D4E5F6"));
     /** A recipe (id, version) installed on the device. */
@@ -181,8 +184,15 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
                 break;
             case 0x1B: answer(SOURCE_APP, cmd, 0, concat(b(activated ? 1 : 0), activeDate.getBytes(StandardCharsets.UTF_8))); break;
             case 0x1C: activated = true; answer(SOURCE_APP, cmd, 0, b(1)); break;
-            case 0x10: bowHeadRemind = a != 0; answer(SOURCE_APP, cmd, 0, b(a, p[1], p[2], p[3])); break;
-            case 0x22: answer(SOURCE_APP, cmd, 0, b(bowHeadRemind ? 1 : 0, 0, 5, 30, 0, 3)); break;
+            case 0x10:
+                bowHeadRemind = a != 0;
+                bowHeadSmart = p[1] != 0;
+                bowHeadTime = p[2];
+                bowHeadAngle = p[3];
+                log("bow-head reminder " + bowHeadRemind + ", smart " + bowHeadSmart + ", " + bowHeadTime + ", " + bowHeadAngle);
+                answer(SOURCE_APP, cmd, 0, b(a, p[1], p[2], p[3]));
+                break;
+            case 0x22: answer(SOURCE_APP, cmd, 0, b(bowHeadRemind ? 1 : 0, bowHeadSmart ? 1 : 0, bowHeadTime, bowHeadAngle, 0, 3)); break;
             case 0x11: answer(SOURCE_APP, cmd, 0, b(a, p[1], 0, p[2])); break;
             case 0x23: answer(SOURCE_APP, cmd, 0, b(1, 30, 0, 12, 0, 40)); break;
             case 0x24: {

@@ -103,11 +103,11 @@ public class BleManager {
         if (currentScan != null) currentScan.finish(true);
     }
 
+    /** A scan asked for while one runs is refused (onScanStarted(false)); the running one goes on. */
     private void startScan(BleScanRuleConfig rule, BleScanCallback callback) {
-        cancelScan();
         BluetoothAdapter adapter = adapter();
         BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
-        if (scanner == null) {
+        if (scanner == null || currentScan != null) {
             handler.post(() -> callback.onScanStarted(false));
             return;
         }

@@ -9,6 +9,8 @@
  * ({type, current, size}; type 0 = all, n = waringType n-1), GET service/devicePush/queryPushMessage
  * (the newest health reminder, informType 6, not yet marked read by updateMessageStatus, with the
  * pkId of the user's device of its deviceType as userDeviceId; these stay out of the warning pages),
+ * GET service/devicePush/getPushConfig?deviceType= (the G7 pages' first-bind reminder: the newest
+ * health reminder of that deviceType, read or not, with userDeviceId as above; null when none),
  * GET user/user/messageBox/waringList (unread warning pushes), POST user/user/messageBox/read
  * (messageId; ids that are no warning go on to the message box of UserServices),
  * The meters' uploads (service/bloodPressure/save, service/bloodSugar/saveBloodSugar) are the Home
@@ -55,7 +57,10 @@ public final class Warning {
     void register() {
         server.route("GET", "service/trendWaring/overview", this::overview);
         server.route("POST", "user/user/messageBox/waringPage", this::page);
-        server.route("GET", "service/devicePush/queryPushMessage", this::reminder);
+        server.route("GET", "service/devicePush/queryPushMessage",
+                r -> reminder(r, m -> !server.mainPart.readPushMessages.contains(String.valueOf(m.get("messageId")))));
+        server.route("GET", "service/devicePush/getPushConfig",
+                r -> reminder(r, m -> m.get("deviceType") != null && m.get("deviceType").equals(r.str("deviceType"))));
         server.route("GET", "user/user/messageBox/waringList", r -> unreadWarnings());
         Handler other = server.handler("POST", "user/user/messageBox/read");
         server.route("POST", "user/user/messageBox/read", r -> read(r, other));
@@ -174,11 +179,10 @@ public final class Warning {
 
     private static final Integer REMINDER = 6;
 
-    /** The newest health reminder not yet marked read, or null; one about a kind of device names the user's one. */
-    private Object reminder(Req r) throws ApiError {
+    /** The newest health reminder that passes the test, or null; one about a kind of device names the user's one. */
+    private Object reminder(Req r, java.util.function.Predicate<Map<String, Object>> test) throws ApiError {
         for (Map<String, Object> m : records) {
-            if (REMINDER.equals(m.get("informType"))
-                    && !server.mainPart.readPushMessages.contains(String.valueOf(m.get("messageId")))) {
+            if (REMINDER.equals(m.get("informType")) && test.test(m)) {
                 if (m.get("deviceType") == null) return m;
                 Map<String, Object> out = new LinkedHashMap<>(m);
                 for (Map<String, Object> d : server.devices.bound.getOrDefault(r.account().userId(), List.of())) {

@@ -45,6 +45,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
 
     public NeckMassagerDevice(String mac, String name) {
         super(mac, name);
+        if (name.equals("SKG_H7")) voice = 0x12; // H7's voice has levels (its voice packets), at level 2
     }
 
     @Override

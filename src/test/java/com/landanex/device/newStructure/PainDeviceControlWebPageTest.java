@@ -1,6 +1,7 @@
 package com.landanex.device.newStructure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -51,6 +53,7 @@ public class PainDeviceControlWebPageTest {
     private ShadowWebView web;
     private InJavaScript bridge;
     private IBaseDeviceControl listed;
+    private Intent intent;
 
     @Before
     public void setUp() {
@@ -70,7 +73,7 @@ public class PainDeviceControlWebPageTest {
         info.setJumpPage(49);
         control.setDeviceInfo(info);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), G7TWOGeneraWaistPainDeviceControlWebActivity.class)
+        intent = new Intent(RuntimeEnvironment.getApplication(), G7TWOGeneraWaistPainDeviceControlWebActivity.class)
                 .putParcelableArrayListExtra("protocolList", protocols)
                 .putExtra("deviceId", DEVICE_ID).putExtra("deviceType", "28217204C0").putExtra("jumpPage", 49)
                 .putExtra("bluetoothName", "SKG-G7").putExtra("key_bluetooth_mac", MAC);
@@ -152,5 +155,21 @@ public class PainDeviceControlWebPageTest {
         } finally {
             store.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void openedOnFirstBindingThePageShowsTheReminderPublishedForItsType() throws Exception {
+        NewStructureTestSupport.signInWithProfile(backend, "13900000282");
+        backend.warning.addWarning(-1, 6, "该放松腰部了", "久坐 1 小时").put("deviceType", "28217204C0");
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(G7TWOGeneraWaistPainDeviceControlWebActivity.class,
+                intent.putExtra("isFirstBinding", true)).setup();
+        NewStructureTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.landanex.common.R.id.ivJump) != null);
+        android.app.Dialog reminder = ShadowDialog.getLatestDialog();
+        assertEquals("该放松腰部了", ((android.widget.TextView) reminder.findViewById(com.landanex.common.R.id.musicHintTv)).getText().toString());
+        reminder.findViewById(com.landanex.common.R.id.ivJump).performClick();
+        run(0);
+        assertFalse("the jump picture closes it", reminder.isShowing());
     }
 }

@@ -244,9 +244,13 @@ class BleNeckService private constructor() {
         })
     }
 
-    /** Scans for the bound device's MAC first (it may advertise under a new address type), then connects. */
+    /**
+     * Scans for the bound device's MAC first (it may advertise under a new address type), then connects.
+     * FastBle refuses a scan while one runs, so a search still running (the device was picked from it) ends first.
+     */
     fun scanAndConnectEx(config: DeviceConfigData) {
         val mac = config.bleMac
+        cancelScan()
         if (!beginLink(mac)) return
         BleManager.getInstance().scanAndConnectEx(mac, object : ScanAndConnectExCallback() {
             override fun onStartConnect(message: String?) {

@@ -3,11 +3,15 @@ package com.landanex.device.massager;
 import static com.landanex.device.massager.DevicesTestSupport.signInApp;
 import static com.landanex.device.massager.DevicesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,8 @@ import com.landanex.business.bean.DeviceChildBean;
 import com.landanex.device.R;
 import com.landanex.device.massager.bean.DeviceBean;
 import com.landanex.device.massager.bean.DeviceClassificationBean;
+import com.landanex.device.massager.devices.DeviceHelper;
+import com.landanex.device.massager.devices.activity.DeviceSearchActivity;
 import com.landanex.device.massager.devices.activity.DeviceTypeListActivity;
 import com.landanex.device.massager.devices.activity.DeviceUseGuideActivity;
 import com.landanex.device.massager.devices.activity.MoreDeviceActivity;
@@ -28,13 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The device model picker of the help page (MoreDeviceActivity) and the device type list's power-on guide over the catalogue of the backend stand-in. */
+import devices.DeviceStandIns;
+import devices.NeckMassagerDevice;
+
+/** The device model picker of the help page (MoreDeviceActivity), the device type list's power-on guide over the catalogue of the backend stand-in, and the guide's rescan. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCatalogueTest {
 
@@ -95,6 +106,36 @@ public class DeviceCatalogueTest {
             assertTrue(names.toString(), names.contains("颈部按摩仪 T5") && names.stream().allMatch(n -> n.startsWith("颈部按摩仪 ")));
         } finally {
             types.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void guideRescan_withTheDeviceSwitchedOn_staysOnTheSearchListingIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<DeviceSearchActivity> search = Robolectric.buildActivity(DeviceSearchActivity.class, new Intent()).setup();
+        try {
+            // Nothing in range: the scan ends empty and the device type list opens over the search.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            DeviceSearchActivity activity = search.get();
+            Intent types = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DeviceTypeListActivity.class.getName(), types.getComponent().getClassName());
+            search.pause().stop();
+
+            // The user switches the W7 on and taps the guide's rescan: guide and type list close without a result.
+            NeckMassagerDevice w7 = new NeckMassagerDevice("C0:43:00:00:00:01", "SKG_W7");
+            w7.deviceType = DeviceStandIns.TYPES.get("SKG_W7");
+            w7.putInRange();
+            search.restart();
+            shadowOf(activity).receiveResult(types, Activity.RESULT_CANCELED, null);
+            search.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+            assertEquals("SKG_W7", activity.getMBleSearchAdapter().getData().get(0).getBleName());
+            assertNull("no new type list", shadowOf(activity).getNextStartedActivity());
+        } finally {
+            search.pause().stop().destroy();
+            DeviceHelper.INSTANCE.getScanResultList().clear();
         }
     }
 }

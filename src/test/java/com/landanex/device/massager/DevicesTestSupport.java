@@ -28,7 +28,7 @@ public final class DevicesTestSupport {
     }
 
     /** Runs the main looper until condition holds (10 s at most). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

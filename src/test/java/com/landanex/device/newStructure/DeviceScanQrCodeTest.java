@@ -79,7 +79,7 @@ public class DeviceScanQrCodeTest {
     }
 
     @Test
-    public void aDeviceCodeSearchesTheNamedDeviceAndBindsIt() throws Exception {
+    public void aDeviceCodeSearchesTheNamedDeviceBindsAndConnectsIt() throws Exception {
         new NeckMassagerDevice("C0:22:33:44:55:01", "SKG_K3").putInRange();
         new NeckMassagerDevice(MAC, "SKG_K5").putInRange();
         scan("https://app.vendor.example/h5/device.html?bluetoothName=SKG_K5");
@@ -89,6 +89,8 @@ public class DeviceScanQrCodeTest {
         assertEquals("only the device the code names is bound", 1, bound.size());
         assertEquals(MAC, bound.get(0).get("deviceMac"));
         assertEquals("SKG_K5", bound.get(0).get("bluetoothName"));
+        // found by the page's own search, still running: the page ends it before connecting, as FastBle needs
+        NewStructureTestSupport.waitFor(() -> DeviceHelper.INSTANCE.getConnectDevice(MAC) != null);
     }
 
     @Test

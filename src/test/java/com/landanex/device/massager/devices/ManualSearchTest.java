@@ -2,12 +2,9 @@ package com.landanex.device.massager.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landanex.business.bean.DeviceChildBean;
 import com.landanex.business.bean.OpenDeviceBean;
 import com.landanex.device.R;
-import com.landanex.device.massager.DevicesTestSupport;
-import com.landanex.device.massager.devices.activity.WearControllerW7Activity;
 import com.landanex.device.massager.devices.activity.AppointDeviceSearchActivity;
 import com.landanex.device.massager.devices.activity.DeviceManualSearchActivity;
 
@@ -28,14 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-
-import backend.BackendServer;
-import devices.NeckMassagerDevice;
 
 /** J8: the keyword search over the product catalogue; a found model opens the search for that one product (J7). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,45 +69,5 @@ public class ManualSearchTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AppointDeviceSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SKG_W7", next.getStringExtra("name"));
-    }
-
-    @Test
-    public void productSearch_bindsAndConnectsTheDevicePickedWhileItStillSearches() throws Exception {
-        BackendServer backend = BackendServer.start();
-        System.setProperty("skg.backend", backend.url());
-        ActivityController<AppointDeviceSearchActivity> search = null;
-        try {
-            String token = DevicesTestSupport.signInApp(backend, "13800000743")[0];
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
-            new NeckMassagerDevice("C0:00:00:00:07:43", "SKG_W7").putInRange();
-
-            // The product search for the W7 lists it; the user picks it before the search's 10 s are up.
-            search = Robolectric.buildActivity(AppointDeviceSearchActivity.class,
-                    new Intent(app, AppointDeviceSearchActivity.class).putExtra("name", "SKG_W7")).setup();
-            AppointDeviceSearchActivity page = search.get();
-            DevicesTestSupport.waitFor(() -> !page.getMBleSearchAdapter().getData().isEmpty());
-            RecyclerView rows = page.findViewById(R.id.rvDevice);
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1080, 1920);
-            Field last = Class.forName("com.landanex.common.utils.AntiShakeUtils").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1L);
-            rows.getLayoutManager().findViewByPosition(0).performClick();
-            DevicesTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-
-            Intent next = shadowOf(page).peekNextStartedActivity();
-            assertEquals(WearControllerW7Activity.class.getName(), next.getComponent().getClassName());
-            assertTrue(DevicesTestSupport.call(backend, "GET", "center/user/device", token, null).toString().contains("C0:00:00:00:07:43"));
-        } finally {
-            if (search != null) search.pause().stop().destroy();
-            com.king.bluetooth.protocol.neck.BleNeckService.get().disconnect("C0:00:00:00:07:43");
-            shadowOf(Looper.getMainLooper()).idle();
-            DeviceHelper.INSTANCE.getScanResultList().clear();
-            System.clearProperty("skg.backend");
-            backend.stop();
-        }
     }
 }

@@ -29,6 +29,7 @@ import com.landanex.device.massager.devices.activity.DeviceSearchPlusActivity;
 import com.landanex.device.massager.devices.activity.WearControllerH7Activity;
 import com.landanex.device.massager.devices.fragment.AutomaticSearchFragment;
 import com.landanex.device.massager.devices.fragment.ChinaDeviceListFragment;
+import com.landanex.device.module.conversiondata.business.device.bean.DeviceControlMode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import devices.NeckMassagerDevice;
 
@@ -141,6 +143,7 @@ public class DeviceTabAndSearchTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setLocationEnabled(true);
         NeckMassagerDevice device = (NeckMassagerDevice) new NeckMassagerDevice("C0:00:00:00:06:12", "SKG_H7").putInRange();
+        device.ui = 1; // on its star ui (星空)
 
         ActivityController<DeviceSearchPlusActivity> search = Robolectric.buildActivity(DeviceSearchPlusActivity.class).setup();
         screen = search;
@@ -167,5 +170,14 @@ public class DeviceTabAndSearchTest {
         JsonObject bound = call("GET", "center/user/device", token, null);
         assertTrue(bound.toString(), bound.toString().contains("C0:00:00:00:06:12"));
         assertNotNull("connected to the massager", com.landanex.device.massager.devices.DeviceHelper.INSTANCE.getConnectDevice("C0:00:00:00:06:12"));
+        // Its page, once the heartbeat tells the star ui, names the modes by the bound device's starFunctionList.
+        ActivityController<WearControllerH7Activity> page = Robolectric.buildActivity(WearControllerH7Activity.class,
+                shadowOf(search.get()).getNextStartedActivity()).setup();
+        search.pause().stop().destroy();
+        screen = page;
+        com.king.bluetooth.protocol.neck.BleNeckService.get().startSingleHeartBeat("C0:00:00:00:06:12");
+        waitFor(() -> !"揉捏".equals(page.get().getMModeAdapter().getData().get(0).getName()));
+        assertEquals(List.of("流星", "银河", "极光", "星云"),
+                page.get().getMModeAdapter().getData().stream().map(DeviceControlMode::getName).collect(Collectors.toList()));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import backend.BackendServer;
 import com.google.gson.Gson;
@@ -34,6 +36,7 @@ import com.landanex.common.utils.ParamsUtils;
 import com.landanex.common.utils.UserInfoUtils;
 import com.landanex.device.massager.devices.activity.DeviceSearchPlusActivity;
 import com.landanex.device.massager.devices.activity.MoreDeviceActivity;
+import com.landanex.device.massager.devices.fragment.ChinaDeviceListFragment;
 import com.landanex.device.module.conversiondata.DeviceTestSupport;
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBaseDeviceControl;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
@@ -433,6 +436,41 @@ public class MainProgramActivityTest {
         settle();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MoreDeviceActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceTab_everyBoundDeviceScrollsWhollyIntoSight_aboveTheHelpPage() throws Exception {
+        String[] names = {"SKG_H7", "SKG_T5", "SKG_K3-2", "SKG_K7-1"};
+        for (int i = 0; i < names.length; i++) {
+            call("center/user/device/bind/v2", "{\"mac\":\"C0:17:5E:00:47:1" + i + "\",\"bluetoothName\":\"" + names[i]
+                    + "\",\"deviceType\":\"\",\"usn\":\"\"}", token);
+        }
+        MainProgramActivity main = open();
+        // the first tab is chosen 500 ms after the bar loads: the device tab after that
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ViewPager2 pager = main.findViewById(R.id.mViewPager);
+        LiveEventBus.get("selectTabMenu", String.class).post(TabMenuType.TAB_MENU_TYPE_DEVICE.getKey());
+        await(() -> pager.getCurrentItem() == 1);
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DeviceAndHelpFragment) tab = f;
+        ChinaDeviceListFragment list = (ChinaDeviceListFragment) tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChinaDeviceListFragment).findFirst().orElseThrow(AssertionError::new);
+        await(() -> list.getChildAdapter().getData().size() == 4);
+        settle();
+        // each row is brought wholly into sight by scrolling the tab
+        for (int i = 0; i < 4; i++) {
+            RecyclerView.ViewHolder row = list.getRecyclerView().findViewHolderForAdapterPosition(i);
+            assertNotNull("row " + i + " is laid out", row);
+            row.itemView.requestRectangleOnScreen(new Rect(0, 0, row.itemView.getWidth(), row.itemView.getHeight()), true);
+            settle();
+            Rect seen = new Rect();
+            assertTrue("row " + i + " in sight", row.itemView.getGlobalVisibleRect(seen));
+            assertEquals("row " + i + " wholly in sight", row.itemView.getHeight(), seen.height());
+        }
+        int[] listAt = new int[2], helpAt = new int[2];
+        list.requireView().getLocationInWindow(listAt);
+        tab.requireView().findViewById(R.id.flHelpContainer).getLocationInWindow(helpAt);
+        assertTrue("the help page is below the list", helpAt[1] >= listAt[1] + list.requireView().getHeight());
     }
 
     @Test

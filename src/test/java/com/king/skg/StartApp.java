@@ -520,6 +520,8 @@ public class StartApp {
     }
 
     private View find(View root, String key) {
+        int within = key.indexOf('>');
+        if (within > 0) return find(find(root, key.substring(0, within)), key.substring(within + 1));
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = findText(root, key);

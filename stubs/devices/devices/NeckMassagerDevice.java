@@ -1,6 +1,7 @@
 package devices;
 
 import android.bluetooth.BluetoothGattService;
+import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,8 @@ import java.util.UUID;
  * (run state, timer, mode, gears, heat, voice, battery, switches, SN, version, recipes, remote
  * controls), answers each command with [source][status][values] and takes recipe and firmware files
  * piece by piece, checking size and sum at the end. pressKey() reports a change made on the device.
+ * Its run time goes on by the start's clock (SystemClock, which the main looper advances) while it
+ * runs and is not paused, and it stops when its work time is up. The K3-2 heats two sides.
  */
 public class NeckMassagerDevice extends BleDeviceStandIn {
 
@@ -32,6 +35,15 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
     /** The bow-head reminder's smart switch and its two values (reminder time, angle), as set by 0x10. */
     public boolean bowHeadSmart;
     public int bowHeadTime = 5, bowHeadAngle = 30;
+    /**
+     * The K3-2's two heat sides (the page's left bar is the first), set by one heat byte: the first
+     * side in the low nibble, the second in the high one, 0xF for a side left as it is; its heat
+     * gear is then the higher side. Other kinds keep the byte as one gear.
+     */
+    public int heatFirst = 1, heatSecond = 1;
+    private final boolean twoSides;
+    /** The clock up to which runSecond is counted. */
+    private long runClock = SystemClock.uptimeMillis();
     public String serialNumber = "SKGK5A0012345", version = "1.0,K5,2.1,3.4.5", activeDate = "2026-01-02";
     public final List<String> remoteControls = new ArrayList<>(Collections.singletonList("A1B2C3D4E5F6"));
     /** A recipe (id, version) installed on the device. */
@@ -46,6 +58,26 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
     public NeckMassagerDevice(String mac, String name) {
         super(mac, name);
         if (name.equals("SKG_H7")) voice = 0x12; // H7's voice has levels (its voice packets), at level 2
+        twoSides = name.equals("SKG_K3-2");
+    }
+
+    /** Counts the whole seconds since the last count into runSecond while running unpaused; stops at the work time's end. */
+    private void run() {
+        long seconds = (SystemClock.uptimeMillis() - runClock) / 1000;
+        runClock += seconds * 1000;
+        if (runStatus != 5 || paused) return;
+        runSecond = (int) Math.min(workTime * 60L, runSecond + seconds);
+        if (runSecond < workTime * 60) return;
+        runStatus = 4; // STOP
+        log("work time up: stopped");
+    }
+
+    private int firstSide() {
+        return twoSides ? heatFirst : temperature >> 4;
+    }
+
+    private int secondSide() {
+        return twoSides ? heatSecond : temperature & 0x0F;
     }
 
     @Override
@@ -90,6 +122,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
 
     /** A change made with the device's keys, reported with source MCU. */
     public void pressKey(int cmd, int value) {
+        run();
         apply(cmd, value);
         answer(SOURCE_MCU, cmd, 0, state(cmd));
     }
@@ -104,7 +137,15 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
         switch (cmd) {
             case 0x03: pulseGear = v; break;
             case 0x04: mode = v; break;
-            case 0x05: temperature = v; break;
+            case 0x05:
+                if (!twoSides) {
+                    temperature = v;
+                    break;
+                }
+                if ((v & 0x0F) != 0x0F) heatFirst = v & 0x0F;
+                if (v >> 4 != 0x0F) heatSecond = v >> 4;
+                temperature = Math.max(heatFirst, heatSecond);
+                break;
             case 0x06: infrared = v; break;
             case 0x07: vibrationGear = v; break;
             case 0x08: vibrationMode = v; break;
@@ -125,7 +166,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
         switch (cmd) {
             case 0x03: return b(pulseGear, 0, 0);
             case 0x04: return b(mode);
-            case 0x05: return b(temperature, temperature >> 4, temperature & 0x0F, 0, 0);
+            case 0x05: return b(temperature, firstSide(), secondSide(), 0, 0);
             case 0x06: return b(infrared, 0, 0);
             case 0x07: return b(vibrationGear, 0, 0);
             case 0x08: return b(vibrationMode);
@@ -152,14 +193,17 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
         byte[] p = new byte[len - 1];
         System.arraycopy(value, 5, p, 0, len - 1);
         int a = p.length > 0 ? p[0] & 0xFF : 0;
+        run();
         if (refused.contains(cmd)) {
             answer(SOURCE_APP, cmd, 1, new byte[0]);
             return;
         }
         switch (cmd) {
             case 0x01:
+                log("heartbeat: run status " + runStatus + ", " + runSecond + " s of " + workTime + " min, heat " + temperature
+                        + " (sides " + firstSide() + ", " + secondSide() + ")");
                 answer(SOURCE_APP, cmd, 0, b(runStatus, runSecond >> 8, runSecond, workTime, mode, pulseGear, temperature,
-                        temperature >> 4, temperature & 0x0F, voice, electricity, wear, productModel));
+                        firstSide(), secondSide(), voice, electricity, wear, productModel));
                 break;
             case 0x02:
                 answer(SOURCE_APP, cmd, 0, b(vibrationMode, vibrationGear, infrared, paused ? 1 : 0, ui, auxiliaryHeat,

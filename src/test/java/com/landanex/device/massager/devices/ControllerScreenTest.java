@@ -241,6 +241,22 @@ public class ControllerScreenTest {
     }
 
     @Test
+    public void k3SecondKeepsTheHeartbeatsHeatSidesWearAndUiMode() {
+        bean.setJumpPage(20);
+        bean.getFunctionList().add(new DeviceFunctionBean("voicePacket", "语音包", Arrays.asList("标准", "星空"), null, null));
+        device.temperature = 0x21; // heartbeat 1: first side 2, second side 1
+        device.ui = 1;             // heartbeat 2: the star ui
+        Activity screen = openFromDeviceTab(WearControllerCervicalVertebraK3SecondActivity.class);
+        BleNeckService.get().startSingleHeartBeat(MAC);
+        idle(500);
+        assertEquals(2, bean.getTemperaturePartition01());
+        assertEquals(1, bean.getTemperaturePartition02());
+        assertEquals(1, bean.getWearStatus());
+        assertEquals(1, bean.getStarUiModel());
+        assertEquals("星空", ((TextView) screen.findViewById(R.id.tvVoicePacketValue)).getText().toString());
+    }
+
+    @Test
     public void k7FirstHoldsTheFirstTensIncreaseForTheWarningAndSendsVibrationModes() throws Exception {
         BackendServer backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());

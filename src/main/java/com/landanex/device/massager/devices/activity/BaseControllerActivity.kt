@@ -376,6 +376,9 @@ abstract class BaseControllerActivity<VM : BaseControllerViewModel, DB : ViewDat
             it.pulseGears = rspInfo.pulseGears
             it.pulseMode = rspInfo.mode
             it.temperature = rspInfo.currTemperature
+            it.temperaturePartition01 = rspInfo.temperaturePartition01
+            it.temperaturePartition02 = rspInfo.temperaturePartition02
+            it.wearStatus = rspInfo.wearStatus
             it.mDeviceVolumeInfoBean = rspInfo.volumeInfo
         }
         if (rspInfo.runStatus == WearConstants.RunState.USING) {
@@ -385,7 +388,9 @@ abstract class BaseControllerActivity<VM : BaseControllerViewModel, DB : ViewDat
         }
     }
 
-    open fun updateHeartBeat2ForData(rspInfo: RspHeartBeatInfo2) {}
+    open fun updateHeartBeat2ForData(rspInfo: RspHeartBeatInfo2) {
+        mViewModel.userDeviceBean?.starUiModel = rspInfo.uiMode
+    }
 
     open fun updatePulseGearForData(pulseGear: Int) {
         mViewModel.userDeviceBean?.pulseGears = pulseGear
@@ -395,10 +400,17 @@ abstract class BaseControllerActivity<VM : BaseControllerViewModel, DB : ViewDat
         mViewModel.userDeviceBean?.pulseMode = pulseMode
     }
 
-    open fun updateStarModeForData(uiMode: Int) {}
+    open fun updateStarModeForData(uiMode: Int) {
+        mViewModel.userDeviceBean?.starUiModel = uiMode
+    }
 
     open fun updateTemperatureForData(temperatureResultBean: TemperatureResultBean) {
-        mViewModel.userDeviceBean?.temperature = temperatureResultBean.currentGears
+        mViewModel.userDeviceBean?.let {
+            // the heat answer carries the two sides as currentSwitch and openDuration (BaseBluetoothViewModel.onChangeTemperatureSuccess)
+            it.temperature = temperatureResultBean.currentGears
+            it.temperaturePartition01 = temperatureResultBean.currentSwitch
+            it.temperaturePartition02 = temperatureResultBean.openDuration
+        }
     }
 
     open fun updateVibrationModeForData(vibrationMode: Int) {}

@@ -12,7 +12,7 @@ import java.util.Map;
  * taking a real device's time, until the app ends (the R6 with the day before the last full hour in
  * its history). step() is what a person does on the device:
  * measure:MAC (a meter measures), weather:MAC and findphone:MAC (the S7 watch asks for the weather,
- * or for the phone to ring).
+ * or for the phone to ring), wear:MAC=0|1 (a neck device taken off or put on).
  */
 public final class DeviceStandIns {
 
@@ -68,11 +68,12 @@ public final class DeviceStandIns {
         return device;
     }
 
-    /** What a person does on the device at mac: measure (a meter), weather or findphone (the S7 watch). */
-    public static void step(String action, String mac) {
+    /** What a person does on the device at mac (arg MAC or MAC=VALUE): measure (a meter), weather or findphone (the S7 watch), wear (a neck device). */
+    public static void step(String action, String arg) {
+        String[] kv = arg.split("=", 2);
         BleDeviceStandIn device = null;
-        for (BleDeviceStandIn d : IN_RANGE) if (d.mac.equalsIgnoreCase(mac.trim())) device = d;
-        if (device == null) throw new IllegalArgumentException("no device stand-in at " + mac);
+        for (BleDeviceStandIn d : IN_RANGE) if (d.mac.equalsIgnoreCase(kv[0].trim())) device = d;
+        if (device == null) throw new IllegalArgumentException("no device stand-in at " + kv[0]);
         if (action.equals("measure") && device instanceof WeiCeMeter) {
             ((WeiCeMeter) device).measure(108);
         } else if (action.equals("measure") && device instanceof AoJiMeter) {
@@ -81,9 +82,11 @@ public final class DeviceStandIns {
             ((SkgWatchDevice) device).push((byte) 0x07, "{\"type\":\"REQUEST_WEATHER\"}");
         } else if (action.equals("findphone") && device instanceof SkgWatchDevice) {
             ((SkgWatchDevice) device).push((byte) 0x07, "{\"type\":\"START_FIND_PHONE\"}");
+        } else if (action.equals("wear") && device instanceof NeckMassagerDevice && kv.length == 2) {
+            ((NeckMassagerDevice) device).wear = Integer.parseInt(kv[1].trim()); // reported in heartbeat 1
         } else {
             throw new IllegalArgumentException(device.name + " has no " + action);
         }
-        device.log(action);
+        device.log(kv.length == 2 ? action + " " + kv[1].trim() : action);
     }
 }

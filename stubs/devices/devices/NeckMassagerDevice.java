@@ -201,7 +201,7 @@ public class NeckMassagerDevice extends BleDeviceStandIn {
         switch (cmd) {
             case 0x01:
                 log("heartbeat: run status " + runStatus + ", " + runSecond + " s of " + workTime + " min, heat " + temperature
-                        + " (sides " + firstSide() + ", " + secondSide() + ")");
+                        + " (sides " + firstSide() + ", " + secondSide() + "), wear " + wear);
                 answer(SOURCE_APP, cmd, 0, b(runStatus, runSecond >> 8, runSecond, workTime, mode, pulseGear, temperature,
                         firstSide(), secondSide(), voice, electricity, wear, productModel));
                 break;

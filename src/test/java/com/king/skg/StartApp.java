@@ -412,7 +412,7 @@ public class StartApp {
             case "push": cn.jpush.android.api.PushChannel.arrive(RuntimeEnvironment.getApplication(), arg); settle(500); break;
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
             case "notification": StartPhone.tapNotification(arg); settle(500); break;
-            case "measure": case "weather": case "findphone": devices.DeviceStandIns.step(verb, arg); settle(500); break;
+            case "measure": case "weather": case "findphone": case "wear": devices.DeviceStandIns.step(verb, arg); settle(500); break;
             case "notify": case "call": case "call-end": case "headset": case "network": StartPhone.event(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -192,6 +193,21 @@ public class ControllerScreenTest {
         screen.findViewById(R.id.switchAuxiliaryHeating).performClick();
         idle(500);
         assertEquals(1, device.auxiliaryHeat);
+    }
+
+    @Test
+    public void t5WearErrorRowShowsWhileAGearRunsUnworn() {
+        bean.setJumpPage(4);
+        device.wear = 0;
+        Activity screen = open(WearControllerT5Activity.class, null);
+        BleNeckService.get().startSingleHeartBeat(MAC);
+        idle(500);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlWearError).getVisibility());
+        assertEquals("佩戴异常", ((TextView) screen.findViewById(R.id.tvWearError)).getText().toString());
+        device.wear = 1;
+        BleNeckService.get().startSingleHeartBeat(MAC);
+        idle(500);
+        assertEquals(View.GONE, screen.findViewById(R.id.rlWearError).getVisibility());
     }
 
     @Test

@@ -524,6 +524,7 @@ public class StartApp {
         if (within > 0) return find(find(root, key.substring(0, within)), key.substring(within + 1));
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
+        if (v != null && !v.isShown()) v = null; // a hidden view can't be touched, as on a phone
         if (v == null) v = findText(root, key);
         if (v == null) throw new IllegalArgumentException("no view " + key + " on " + current().getClass().getName());
         return v;

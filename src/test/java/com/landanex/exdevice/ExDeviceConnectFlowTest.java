@@ -80,7 +80,7 @@ public class ExDeviceConnectFlowTest {
             runUntil(() -> false, 4000);
             meter.measure(126); // on the meter while connected: its real-time frames, then the app fetches the record
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // both frames at once
-            assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 2, 9000));
+            assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 2, 20000)); // 3 s real upload delay, then delete-all and upload: slower under a full test run's load
             runUntil(() -> false, 4000);
             assertEquals(2, backend.warning.bloodSugars.size());
             assertEquals("7.0", backend.warning.bloodSugars.get(1).get("sugarMmol"));

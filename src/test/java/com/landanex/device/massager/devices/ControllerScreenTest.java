@@ -177,6 +177,29 @@ public class ControllerScreenTest {
     }
 
     @Test
+    public void t5SelectModeOpensTheLibraryAndSendsThePickedMode() {
+        bean.setJumpPage(4);
+        bean.setSupportAddMode(true); // as the stand-in sends it for SKG_T5
+        WearControllerT5Activity screen = open(WearControllerT5Activity.class, null);
+        TextView edit = screen.findViewById(R.id.tvEdit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals("选择模式", edit.getText().toString());
+        edit.performClick();
+        Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
+
+        ActivityController<ModeLibraryListActivity> libraryController = Robolectric.buildActivity(ModeLibraryListActivity.class, library).setup();
+        opened.add(libraryController);
+        RecyclerView list = libraryController.get().findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), shadowOf(libraryController.get()).getResultIntent());
+        idle(500);
+        assertEquals(3, device.mode);
+    }
+
+    @Test
     public void h7RedLightSwitchesOnWhileHeating() {
         bean.setJumpPage(19);
         device.temperature = 1;

@@ -273,6 +273,26 @@ public class ControllerScreenTest {
     }
 
     @Test
+    public void k3SecondAddModesOpensTheModeLibraryAndSendsThePickedMode() {
+        bean.setJumpPage(20);
+        bean.setSupportAddMode(true);
+        Activity screen = openFromDeviceTab(WearControllerCervicalVertebraK3SecondActivity.class);
+        screen.findViewById(R.id.tvAddModes).performClick();
+        Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
+
+        ActivityController<ModeLibraryListActivity> libraryController = Robolectric.buildActivity(ModeLibraryListActivity.class, library).setup();
+        opened.add(libraryController);
+        RecyclerView list = libraryController.get().findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), shadowOf(libraryController.get()).getResultIntent());
+        idle(500);
+        assertEquals(3, device.mode);
+    }
+
+    @Test
     public void k7FirstHoldsTheFirstTensIncreaseForTheWarningAndSendsVibrationModes() throws Exception {
         BackendServer backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());

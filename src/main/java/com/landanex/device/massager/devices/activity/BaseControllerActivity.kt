@@ -101,6 +101,11 @@ abstract class BaseControllerActivity<VM : BaseControllerViewModel, DB : ViewDat
     }
 
     override fun initListener() {
+        // 添加模式（H7、W7、K3-2、K7-1 的布局）：设备支持添加模式时显示，点击进入模式库
+        findViewById<View>(R.id.tvAddModes)?.let {
+            it.visibility = if (mViewModel.userDeviceBean?.supportAddMode == true) View.VISIBLE else View.GONE
+            it.setOnClickListener { clickItemAddModes() }
+        }
     }
 
     /**

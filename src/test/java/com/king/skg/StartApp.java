@@ -413,6 +413,7 @@ public class StartApp {
             case "push-open": cn.jpush.android.api.PushChannel.open(RuntimeEnvironment.getApplication(), arg); settle(1000); break;
             case "notification": StartPhone.tapNotification(arg); settle(500); break;
             case "measure": case "weather": case "findphone": case "wear": devices.DeviceStandIns.step(verb, arg); settle(500); break;
+            case "light": com.huawei.hms.hmsscankit.RemoteView.setLight(arg); settle(500); break;
             case "notify": case "call": case "call-end": case "headset": case "network": StartPhone.event(verb, arg); settle(500); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }

@@ -13,10 +13,15 @@ import android.widget.LinearLayout;
 
 import com.huawei.hms.ml.scan.HmsScan;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The camera scan view. The stand-in has no camera reader: it shows a field where the user gives the
  * code (the field's id is the app's R.id.hmsScanCode when the app defines it) and a button that hands
- * the code over as the scan result. The torch is a flag only.
+ * the code over as the scan result. The torch is a flag only. The light the camera sees is the start's
+ * light:dark|bright step (bright at first): a view whose camera runs (resumed) tells its light-visible
+ * callback when it changes, and on resuming in the dark, that the torch button is needed.
  */
 public class RemoteView extends FrameLayout {
 
@@ -28,8 +33,23 @@ public class RemoteView extends FrameLayout {
         void onVisibleChanged(boolean visible);
     }
 
+    private static boolean dark;
+    private static final List<RemoteView> RUNNING = new ArrayList<>();
+
     private OnResultCallback resultCallback;
+    private OnLightVisibleCallBack lightCallback;
     private boolean lightOn;
+
+    /** The start's light:dark|bright step: the light every camera sees. */
+    public static void setLight(String light) {
+        if (!light.equals("dark") && !light.equals("bright")) throw new IllegalArgumentException("light:dark|bright, got " + light);
+        System.out.println("[scan] light " + light);
+        if (dark == light.equals("dark")) return;
+        dark = !dark;
+        for (RemoteView view : new ArrayList<>(RUNNING)) {
+            if (view.lightCallback != null) view.lightCallback.onVisibleChanged(dark);
+        }
+    }
 
     private RemoteView(Context context) {
         super(context);
@@ -79,6 +99,7 @@ public class RemoteView extends FrameLayout {
     }
 
     public void setOnLightVisibleCallback(OnLightVisibleCallBack callback) {
+        this.lightCallback = callback;
     }
 
     public boolean getLightStatus() {
@@ -96,9 +117,12 @@ public class RemoteView extends FrameLayout {
     }
 
     public void onResume() {
+        RUNNING.add(this);
+        if (dark && lightCallback != null) lightCallback.onVisibleChanged(true);
     }
 
     public void onPause() {
+        RUNNING.remove(this);
     }
 
     public void onStop() {

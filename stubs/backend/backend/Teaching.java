@@ -302,12 +302,15 @@ public final class Teaching {
         return null;
     }
 
-    private Object addQuestion(Req r) throws ApiError {
+    private synchronized Object addQuestion(Req r) throws ApiError {
         Account a = new Account(r);
         String text = r.str("question");
         if (text == null) throw new ApiError(400, "问题不能为空");
         Integer category = r.integer("categoryId");
-        addQuestion(category == null ? 0 : category, text, a.id);
+        Map<String, Object> q = addQuestion(category == null ? 0 : category, text, a.id);
+        if (r.body.getAsJsonObject().has("resourcesList")) {
+            q.put("resourcesList", BackendServer.GSON.fromJson(r.body.getAsJsonObject().get("resourcesList"), List.class));
+        }
         return null;
     }
 

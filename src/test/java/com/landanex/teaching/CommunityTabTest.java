@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,8 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hjq.permissions.Permission;
+import com.landanex.business.utils.HuaweiObsUtils;
+import com.landanex.common.widget.dialog.SYDialog;
 import com.landanex.teaching.activity.CommunityQaActivity;
 import com.landanex.teaching.provider.CommunityProvide;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.obs.services.ObsClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +110,49 @@ public class CommunityTabTest {
 
         TeachingTestSupport.await(() -> titles(root).contains("颈椎病能按摩吗？"), "the asked question in the health list");
         assertEquals(1, t.backend.teaching.questions.get(0).get("categoryId"));
+    }
+
+    @Test
+    public void picturesPickedInTheQuestionDialogAreUploadedAndTheirUrlsPosted() throws Exception {
+        shadowOf(t.app).grantPermissions(Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Fragment page = new CommunityProvide().getCommunityFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        java.lang.reflect.Field guard = Class.forName("com.landanex.common.ext.ViewExtKt").getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(null, 0L);
+        page.requireView().findViewById(R.id.ivQuestion).performClick();
+        TeachingTestSupport.pass(600); // the picker takes no tap in its first 600 ms of uptime (DoubleUtils)
+        View dialog = ((SYDialog) host.get().getSupportFragmentManager().getFragments().get(1)).getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_pick).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[] {"IMG_1.jpg", "IMG_2.jpg"}) {
+            File f = new File(t.app.getCacheDir(), name);
+            Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            LocalMedia media = LocalMedia.generateLocalMedia(f.getPath(), "image/jpeg");
+            media.setRealPath(f.getPath());
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("这两处红肿要紧吗？");
+        ObsClient before = HuaweiObsUtils.INSTANCE.getObsClient(); // made once per process, for an earlier test's stand-in
+        HuaweiObsUtils.INSTANCE.setObsClient(new ObsClient(HuaweiObsUtils.INSTANCE.getAk(), HuaweiObsUtils.INSTANCE.getSk(), t.backend.url().replaceAll("/$", "")));
+        try {
+            dialog.findViewById(R.id.bt_confirm).performClick();
+            TeachingTestSupport.await(() -> !((List<?>) t.backend.teaching.questions.get(0).get("resourcesList")).isEmpty(), "the posted pictures");
+        } finally {
+            HuaweiObsUtils.INSTANCE.setObsClient(before);
+        }
+
+        // posted as pictures, in the order picked, each URL serving the uploaded file
+        assertEquals("这两处红肿要紧吗？", t.backend.teaching.questions.get(0).get("question"));
+        List<?> posted = (List<?>) t.backend.teaching.questions.get(0).get("resourcesList");
+        assertEquals(2, posted.size());
+        for (int i = 1; i <= 2; i++) {
+            Map<?, ?> r = (Map<?, ?>) posted.get(i - 1);
+            assertEquals(1.0, r.get("type"));
+            assertEquals("IMG_" + i + ".jpg", new String(new URL((String) r.get("url")).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The titles in the page on screen, laid out as on a phone. */

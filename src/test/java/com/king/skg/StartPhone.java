@@ -21,6 +21,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -510,6 +511,8 @@ public final class StartPhone {
         }
 
         private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort, String limit) {
+            // no thumbnails made yet, as on a phone that hasn't made them: readers fall back to the picture itself
+            if (uri.getPath().contains("/thumbnails")) return new MatrixCursor(projection == null ? new String[] {"_data"} : projection);
             List<String> where = new ArrayList<>();
             if (selection != null && !selection.isEmpty()) where.add("(" + selection + ")");
             long id = idOf(uri);

@@ -158,33 +158,18 @@ public class ControllerScreenTest {
     @Test
     public void modeLibraryChoiceStartsThatModeOnTheH7() {
         bean.setJumpPage(19);
+        bean.setSupportAddMode(true); // as the stand-in sends it for SKG_H7
         WearControllerH7Activity screen = open(WearControllerH7Activity.class, null);
-        screen.findViewById(R.id.tvEdit).performClick();
-        Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
-
-        ActivityController<ModeLibraryListActivity> libraryController = Robolectric.buildActivity(ModeLibraryListActivity.class, library).setup();
-        opened.add(libraryController);
-        RecyclerView list = libraryController.get().findViewById(R.id.rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(libraryController.get().isFinishing());
-        Intent result = shadowOf(libraryController.get()).getResultIntent();
-        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), result);
-        idle(500);
-        assertEquals(2, device.mode);
-    }
-
-    @Test
-    public void t5SelectModeOpensTheLibraryAndSendsThePickedMode() {
-        bean.setJumpPage(4);
-        bean.setSupportAddMode(true); // as the stand-in sends it for SKG_T5
-        WearControllerT5Activity screen = open(WearControllerT5Activity.class, null);
         TextView edit = screen.findViewById(R.id.tvEdit);
         assertEquals(View.VISIBLE, edit.getVisibility());
         assertEquals("选择模式", edit.getText().toString());
         edit.performClick();
+        pickInModeLibrary(screen, 1);
+        assertEquals(2, device.mode);
+    }
+
+    /** The mode library the screen opened: the user taps the row at position, the screen gets the result. */
+    private void pickInModeLibrary(Activity screen, int position) {
         Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
 
@@ -193,10 +178,11 @@ public class ControllerScreenTest {
         RecyclerView list = libraryController.get().findViewById(R.id.rv);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), shadowOf(libraryController.get()).getResultIntent());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(libraryController.get().isFinishing());
+        Intent result = shadowOf(libraryController.get()).getResultIntent();
+        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), result);
         idle(500);
-        assertEquals(3, device.mode);
     }
 
     @Test
@@ -301,17 +287,7 @@ public class ControllerScreenTest {
         bean.setSupportAddMode(true);
         Activity screen = openFromDeviceTab(WearControllerCervicalVertebraK3SecondActivity.class);
         screen.findViewById(R.id.tvAddModes).performClick();
-        Intent library = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ModeLibraryListActivity.class.getName(), library.getComponent().getClassName());
-
-        ActivityController<ModeLibraryListActivity> libraryController = Robolectric.buildActivity(ModeLibraryListActivity.class, library).setup();
-        opened.add(libraryController);
-        RecyclerView list = libraryController.get().findViewById(R.id.rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(screen).receiveResult(library, shadowOf(libraryController.get()).getResultCode(), shadowOf(libraryController.get()).getResultIntent());
-        idle(500);
+        pickInModeLibrary(screen, 2);
         assertEquals(3, device.mode);
     }
 

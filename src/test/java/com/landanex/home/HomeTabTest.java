@@ -146,8 +146,9 @@ public class HomeTabTest {
         support.signInApp(me);
         HomeFragment tab = openTab();
         View grid = tab.requireView().findViewById(R.id.rvHealthRecord);
+        TextView records = tab.requireView().findViewById(R.id.tvRecordName);
         TextView friends = tab.requireView().findViewById(R.id.tvFriendsName);
-        HomeTestSupport.waitFor(() -> friends.length() > 0);
+        HomeTestSupport.waitFor(() -> records.length() > 0 && friends.length() > 0);
         assertEquals(View.GONE, grid.getVisibility());
 
         // The user leaves the tab (another screen opens over it), enters a pressure, and comes back.

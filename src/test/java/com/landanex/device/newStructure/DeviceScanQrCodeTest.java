@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import backend.BackendServer;
 
 import com.landanex.device.R;
 import com.landanex.device.massager.devices.DeviceHelper;
+import com.landanex.device.massager.devices.activity.WearControllerActivity;
 import com.landanex.device.module.conversiondata.business.device.manager.DeviceBusinessManager;
 import com.landanex.device.newStructure.activity.DeviceScanQrCodeActivity;
 
@@ -91,6 +93,18 @@ public class DeviceScanQrCodeTest {
         assertEquals("SKG_K5", bound.get(0).get("bluetoothName"));
         // found by the page's own search, still running: the page ends it before connecting, as FastBle needs
         NewStructureTestSupport.waitFor(() -> DeviceHelper.INSTANCE.getConnectDevice(MAC) != null);
+    }
+
+    @Test
+    public void anOlderDeviceCodeBindsConnectsAndOpensItsControlPage() throws Exception {
+        new NeckMassagerDevice(MAC, "SKG_K5").putInRange();
+        scan("https://app.vendor.example/d?bluetoothName=SKG_K5");
+
+        Intent[] started = new Intent[1];
+        NewStructureTestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // once its link is up: the K5's control page, and the scan page is done
+        assertEquals(WearControllerActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -144,6 +144,19 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
             CommonLogUtil.d("mViewModel.connect(it)")
             (mViewModel as BaseBluetoothViewModel).connect(it)
         }
+
+        // 订阅设备事件（连接、心跳、各项修改的返回）
+        mViewModel.onObserve(this)
+        // The legacy connect's success: only the device this page bound opens its controller page.
+        mViewModel.liveDataBleConnectSuccess.observe(this) { bleDevice ->
+            val bean = mViewModel.userDeviceBean?.takeIf { it.deviceMac == bleDevice.mac } ?: return@observe
+            dismissBleLoadingDialog()
+            DeviceHelper.nowDeviceModel = bean.deviceModel
+            DeviceUtils.gotoWearControllerPage(this@DeviceScanQrCodeActivity, bean)
+            mSearchStatus = 0
+            observerContinue = false
+            finish()
+        }
     }
 
     override fun initListener() {

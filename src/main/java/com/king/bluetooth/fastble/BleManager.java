@@ -479,6 +479,11 @@ public class BleManager {
 
         void disconnect() {
             active = true;
+            if (!connected) {
+                connections.remove(device.getMac(), this);
+                destroy();
+                return;
+            }
             if (gatt != null) gatt.disconnect();
         }
 

@@ -45,7 +45,7 @@ object R6BluetoothUtil {
         val bm = appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val adapter = bm.adapter
         val supportBle = appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
-        return adapter.isEnabled
+        return supportBle && adapter != null && adapter.isEnabled
     }
 
     /**

@@ -78,7 +78,8 @@ object AudioPlayerManager {
                 // Only these three codes are retried, at most ERROR_RETRY_MAX_COUNT (3) times in a
                 // row. Code 1 re-requests the URL of the current track, and the others re-run the
                 // freshness check. The count is reset by onStartPlayer or when retrying stops, so
-                // any other code, or a fourth failure, stops playback and notifies listeners.
+                // any other code, or a fourth failure, notifies listeners and stops playback,
+                // unless it was the refresh of the playing track.
                 if ((code == -38 || code == -19 || code == 1) && mErrorRetryCount < ERROR_RETRY_MAX_COUNT) {
                     mErrorRetryCount++
                     if (code == 1) {
@@ -88,7 +89,13 @@ object AudioPlayerManager {
                     }
                 } else {
                     mErrorRetryCount = 0
-                    stop()
+                    val playing = currentPlayInfo
+                    if (code == 1 && playing != null && playing.refreshMusicUrlState == AudioInfoBean.REFRESH_MUSIC_URL_UNDERWAY) {
+                        // The playing track keeps playing; ERROR makes its next play fetch a new URL.
+                        playing.refreshMusicUrlState = AudioInfoBean.REFRESH_MUSIC_URL_ERROR
+                    } else {
+                        stop()
+                    }
                     audioStateCallBackList.keys.forEach { key ->
                         audioStateCallBackList[key]?.onError(code, message)
                     }
@@ -290,9 +297,10 @@ object AudioPlayerManager {
             }
         }, { errorString ->
             bean.apply {
-                // ERROR forces the next freshness check to request again. Reporting code 1 sends
+                // ERROR forces the next freshness check to request again. A refresh of the playing
+                // track keeps UNDERWAY, so its retry is still treated as one. Reporting code 1 sends
                 // the failure into the retry path of onError.
-                refreshMusicUrlState = AudioInfoBean.REFRESH_MUSIC_URL_ERROR
+                if (!refreshOfPlayingTrack) refreshMusicUrlState = AudioInfoBean.REFRESH_MUSIC_URL_ERROR
             }
             AudioLogUtil.e("reloadAudioPlayUrl  ==> 刷新URL 请求错误 , audioId=${bean.audioId},musicName=${bean.musicName},audioUrl=${bean.audioUrl} ,errorString=${errorString}")
             audioStateCallback.onError(1, "刷新URL 请求错误")

@@ -26,6 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -150,7 +151,7 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
         if (state == CustomMediaPlayer.Status.PAUSED) return
 
         pause()
-        isPausedByFocusLossTransient = true
+        isPausedByFocusLossTransient = false
     }
 
     override fun audioFocusLossTransient() {
@@ -170,12 +171,21 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
      * Every member is cleared, so init must run again before further use.
      */
     override fun destroy() {
+        disposed()
         currentSeekTo = 0
         isPrepareAndPlay = true
         mediaPlayer?.let {
             it.release()
             mediaPlayer = null
         }
+        bluetoothReceiver?.let {
+            try {
+                context?.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // not registered with this context
+            }
+        }
+        bluetoothReceiver = null
         context = null
         mAudioFocusManager?.abandonAudioFocus()
         releaseWifiLock()
@@ -234,14 +244,22 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
         mAudioFocusManager = AudioFocusManager(context!!, this)
         if (threadPoolExecutor == null) {
             // There are 2 core threads and a queue of 10. Threads beyond the core, up to 8, are
-            // only added once the queue is full. Any further task is rejected, and in prepare that
-            // rejection lands in the catch block.
+            // only added once the queue is full. Any further task is rejected, and that download
+            // is then skipped.
             threadPoolExecutor = ThreadPoolExecutor(corePoolSize, maximumPoolSize, 1, TimeUnit.SECONDS, LinkedBlockingQueue(10))
         }
 
         val wm = context?.getSystemService(Context.WIFI_SERVICE) as WifiManager
         mWifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, TAG)
+        mWifiLock?.setReferenceCounted(false)
 
+        bluetoothReceiver?.let {
+            try {
+                context?.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // not registered with this context
+            }
+        }
         bluetoothReceiver = HeadsetButtonReceiver()
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
@@ -258,6 +276,7 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
     }
 
     override fun onCompletion(player: MediaPlayer?) {
+        releaseWifiLock()
         // On completion the duration is passed as both position and duration, so listeners see the
         // track as fully played.
         audioStateCallBack?.onCompletion(mediaPlayer!!.getState(), currentPlayInfo!!, mediaPlayer!!.duration, mediaPlayer!!.duration)
@@ -305,8 +324,12 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
                     if (ObjectUtils.isEmpty(audioCache)) {
                         // On a cache miss the file is downloaded in the background while this play
                         // streams from the URL. The next play can then use the local copy.
-                        threadPoolExecutor?.execute {
-                            AudioCacheUtils.instance().downloadSingleMusic(audioInfoBean)
+                        try {
+                            threadPoolExecutor?.execute {
+                                AudioCacheUtils.instance().downloadSingleMusic(audioInfoBean)
+                            }
+                        } catch (e: RejectedExecutionException) {
+                            AudioLogUtil.d("download skipped: " + audioInfoBean.audioUrl)
                         }
                         mediaPlayer?.setDataSource(audioInfoBean.audioUrl)
                     } else {
@@ -347,8 +370,12 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
                 if (audioInfoBean.isDownload) {
                     val audioCache = AudioCacheUtils.instance().hasCache(audioInfoBean)
                     if (ObjectUtils.isEmpty(audioCache)) {
-                        threadPoolExecutor?.execute {
-                            AudioCacheUtils.instance().downloadSingleMusic(audioInfoBean)
+                        try {
+                            threadPoolExecutor?.execute {
+                                AudioCacheUtils.instance().downloadSingleMusic(audioInfoBean)
+                            }
+                        } catch (e: RejectedExecutionException) {
+                            AudioLogUtil.d("download skipped: " + audioInfoBean.audioUrl)
                         }
                         mediaPlayer?.setDataSource(audioInfoBean.audioUrl)
                     } else {

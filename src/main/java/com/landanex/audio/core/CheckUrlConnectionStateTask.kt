@@ -17,8 +17,9 @@ class CheckUrlConnectionStateTask internal constructor(private var url: String, 
         // Stays 404 if opening or connecting throws, so onError also reports 404 for timeouts and
         // malformed URLs.
         var responseCode = 404
+        var urlCnn: HttpURLConnection? = null
         try {
-            val urlCnn = URL(url).openConnection() as HttpURLConnection
+            urlCnn = URL(url).openConnection() as HttpURLConnection
             urlCnn.useCaches = false
             // Limits only the connect phase to 3 seconds. No read timeout is set for fetching the
             // response code.
@@ -38,7 +39,9 @@ class CheckUrlConnectionStateTask internal constructor(private var url: String, 
             }
         } catch (e: Exception) {
             AudioLogUtil.e("getUrlConnectionState url=$url" + "  e=" + e.message)
-            getUrlConnectionStateCallBack.onError(responseCode, url)
+            if (!isDone()) getUrlConnectionStateCallBack.onError(responseCode, url)
+        } finally {
+            urlCnn?.disconnect()
         }
     }
 
@@ -48,7 +51,6 @@ class CheckUrlConnectionStateTask internal constructor(private var url: String, 
         }
     }
 
-    @Synchronized
     override fun run() {
         // A repeated run call returns at once. The check repeats under startLock so only one
         // caller gets through.

@@ -32,9 +32,8 @@ class MediaSessionManager{
 
     private val mMediaSessionCallback =
         object : MediaSessionCompat.Callback() {
-            // Handles only key-down PLAY and PAUSE. Every key-down returns true without calling
-            // super, so other keys such as next or play/pause do nothing here, and key-up events
-            // return false.
+            // Handles key-down PLAY and PAUSE directly. Other key-down keys such as next or
+            // play/pause go to the default handling, and key-up events return false.
             override fun onMediaButtonEvent(mediaButtonIntent: Intent?): Boolean {
                 if (mediaButtonIntent != null) {
                     val intentAction = mediaButtonIntent.action ?: return false
@@ -54,6 +53,8 @@ class MediaSessionManager{
                                     KeyEvent.KEYCODE_MEDIA_PLAY -> AudioPlayerManager.resume()
 
                                     KeyEvent.KEYCODE_MEDIA_PAUSE -> AudioPlayerManager.pause()
+
+                                    else -> return super.onMediaButtonEvent(mediaButtonIntent)
                                 }
                                 return true
 

@@ -50,6 +50,8 @@ object NotificationHelper {
 
     private var mListener: INotificationHelperListener? = null
 
+    private var mCoverTarget: CustomTarget<Bitmap>? = null
+
     /*适配 Android S 针对通知的设计原则*/
     private val intentFlag by lazy {
         // From Android S every PendingIntent must declare mutability, so FLAG_IMMUTABLE is used
@@ -97,7 +99,7 @@ object NotificationHelper {
             .setWhen(System.currentTimeMillis())
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_MAX)
-            .setDefaults(Notification.DEFAULT_ALL)
+            .setDefaults(0)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setVibrate(null)
@@ -220,7 +222,8 @@ object NotificationHelper {
      */
     private fun updateCoverSmall(coverSmallPath: String?) {
         context ?: return
-        Glide.with(context!!)
+        mCoverTarget?.let { Glide.with(context!!).clear(it) }
+        mCoverTarget = Glide.with(context!!)
             .asBitmap()
             .load(coverSmallPath)
             .into(object : CustomTarget<Bitmap>() {

@@ -104,7 +104,7 @@ class AudioDataHelper {
                     PlayModel.SINGLE -> {
                         // Single mode keeps the same track; the modulo only wraps the index when
                         // the list has shrunk, e.g. index 5 in a list of 3 becomes 2.
-                        currentPosition %= playList.size
+                        currentPosition = maxOf(currentPosition, 0) % playList.size
                     }
                     else -> {
                         // Wraps to the start, e.g. size 4: 3 becomes 0, and -1 (nothing selected)
@@ -129,7 +129,7 @@ class AudioDataHelper {
                         currentPosition = Random().nextInt(playList.size) % playList.size
                     }
                     PlayModel.SINGLE -> {
-                        currentPosition %= playList.size
+                        currentPosition = maxOf(currentPosition, 0) % playList.size
                     }
                     else -> {
                         // Adding the size keeps the left side non-negative, e.g. size 4: position
@@ -148,6 +148,7 @@ class AudioDataHelper {
         if (currentPosition <= playList.size - 1) {
             lastPosition = this.currentPosition//记录上一首
             this.currentPosition = currentPosition
+            currentAudioId = playList.getOrNull(currentPosition)?.audioId ?: ""
         }
         return getCurrentAudio()
     }

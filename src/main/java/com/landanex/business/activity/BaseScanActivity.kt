@@ -244,6 +244,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                onScanResult(null)
             }
         }
     }
@@ -429,7 +430,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
         // The alpha is restored before the showing check, so it is reset even when no popup is up.
         val lp: WindowManager.LayoutParams = this.getWindow().getAttributes()
         lp.alpha = 1f
-        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         this.getWindow().setAttributes(lp)
         if (mPermissionPopup == null || !mPermissionPopup!!.isShowing) {
             return

@@ -102,10 +102,10 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     private var _currentSeq = 0L
 
     @Volatile
-    private var _heartHeartbeatInterval = 5000
+    private var _heartHeartbeatInterval = 5
 
     @Volatile
-    private var _heartHeartbeatTimeOut = 3000
+    private var _heartHeartbeatTimeOut = 3
 
     @Volatile
     private var _maxCheckCount = 2
@@ -519,6 +519,7 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     override fun onDestroy() {
         stopLoopHeartBeat()
+        mThread?.quit()
         super.onDestroy()
         mWebView?.onDestroy()
     }
@@ -866,8 +867,8 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
 
     private fun setH5LocationData() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-        val location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        val location = try { locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) } catch (e: SecurityException) { null }
+        val location1 = try { locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) } catch (e: SecurityException) { null }
         val map = mutableMapOf<String,Any>()
         when{
             ObjectUtils.isNotEmpty(location) ->{
@@ -1089,6 +1090,8 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
         _currentSeq = 0L
         lastSeq = 0L
         _currentCheckCount = 0
+        mHandler?.removeMessages(MSG_KEEP_ALIVE_TIME_OUT)
+        mHandler?.removeMessages(MSG_KEEP_ALIVE_TIMELY_SYN)
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }

@@ -100,8 +100,8 @@ class CustomerServiceWebActivity : TopBarBaseActivity<BaseViewModel, ActivityCus
         webSetting.allowFileAccess = true //设置可以访问文件
         webSetting.domStorageEnabled = true
         webSetting.cacheMode = WebSettings.LOAD_DEFAULT
-        //解决http/https混用的问题
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //兼容http/https混用的图片等资源
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webCustomerService.addJavascriptInterface(JsInterface(this), "tinetWebviewApi")
         //给h5添加来源
         var userAgent = webCustomerService.settings.userAgentString
@@ -156,7 +156,10 @@ class CustomerServiceWebActivity : TopBarBaseActivity<BaseViewModel, ActivityCus
     }
 
     private fun getFilePath(url: String): String {
-        return cachePath + EncryptUtils.encryptMD5ToString(url) + url.substring(url.lastIndexOf("."))
+        val name = Uri.parse(url).lastPathSegment ?: ""
+        val dot = name.lastIndexOf(".")
+        val ext = if (dot >= 0) name.substring(dot) else ""
+        return cachePath + EncryptUtils.encryptMD5ToString(url) + ext
     }
 
     private fun sendPhotoAlbumBroadcast(path: String) {

@@ -87,10 +87,10 @@ class WebActivity : WebCommonBusinessActivity<BaseViewModel>() {
                     super.onKeyDown(keyCode, event)
                 }
             } ?: super.onKeyDown(keyCode, event)
-        } else if (backOperationType == WebBackOperationType.TYPE_DEFAULT_FINISH.type) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && backOperationType == WebBackOperationType.TYPE_DEFAULT_FINISH.type) {
             finish()
             true
-        } else if(backOperationType == WebBackOperationType.TYPE_SCORING_RESULTS.type) {
+        } else if(keyCode == KeyEvent.KEYCODE_BACK && backOperationType == WebBackOperationType.TYPE_SCORING_RESULTS.type) {
             goToControlPage()
             true
         } else {

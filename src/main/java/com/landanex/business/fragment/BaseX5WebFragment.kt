@@ -375,6 +375,9 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     }
 
     override fun onDestroy() {
+        mActivity?.let { activity ->
+            KeyboardUtils.unregisterSoftInputChangedListener(activity.window)
+        }
         super.onDestroy()
         mWebView?.onDestroy()
     }

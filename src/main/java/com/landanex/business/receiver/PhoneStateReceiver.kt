@@ -40,10 +40,14 @@ class PhoneStateReceiver : BroadcastReceiver() {
                 mTelephonyManager =
                     context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 CommonLogUtil.d("onReceive: 电话状态的广播 : tm :${mTelephonyManager?.callState}")
-                // The call state comes from TelephonyManager at receive time, not from the
-                // broadcast's extras.
-                when (mTelephonyManager?.callState) {
-                    TelephonyManager.CALL_STATE_IDLE -> {//电话挂(闲置)
+                // The call state comes from the broadcast's state extra, not from
+                // TelephonyManager at receive time; only a broadcast without it reads the live state.
+                when (intent?.getStringExtra(TelephonyManager.EXTRA_STATE) ?: when (mTelephonyManager?.callState) {
+                    TelephonyManager.CALL_STATE_RINGING -> TelephonyManager.EXTRA_STATE_RINGING
+                    TelephonyManager.CALL_STATE_OFFHOOK -> TelephonyManager.EXTRA_STATE_OFFHOOK
+                    else -> TelephonyManager.EXTRA_STATE_IDLE
+                }) {
+                    TelephonyManager.EXTRA_STATE_IDLE -> {//电话挂(闲置)
                         // Without an incoming_number extra, nothing is posted for this state.
                         val phone = intent?.getStringExtra("incoming_number")
                         if (StringUtils.isNotEmpty(phone)) {
@@ -67,7 +71,7 @@ class PhoneStateReceiver : BroadcastReceiver() {
                             )
                         }
                     }
-                    TelephonyManager.CALL_STATE_RINGING -> {//电话响(来电)
+                    TelephonyManager.EXTRA_STATE_RINGING -> {//电话响(来电)
                         val phone = intent?.getStringExtra("incoming_number")
                         if (StringUtils.isNotEmpty(phone)) {
                             val phoneName = AppUtils.getInstance(context)
@@ -90,7 +94,7 @@ class PhoneStateReceiver : BroadcastReceiver() {
                             )
                         }
                     }
-                    TelephonyManager.CALL_STATE_OFFHOOK -> {//电话接通(去电)
+                    TelephonyManager.EXTRA_STATE_OFFHOOK -> {//电话接通(去电)
                         val phone = intent?.getStringExtra("incoming_number")
                         if (StringUtils.isNotEmpty(phone)) {
                             val phoneName = AppUtils.getInstance(context)

@@ -53,6 +53,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
     private var remoteController:RemoteController? = null//音乐遥控
     private var mActiveSessions: List<MediaController>? = null
     private var mSessionCallback: MediaController.Callback? = null
+    private var mSessionsListener: MediaSessionManager.OnActiveSessionsChangedListener? = null
 
     private var mPhoneBook: NotificationBarBean? = null      //  电话本
     private var phoneBookUpdataTime: Long = 0               //  电话本更新时间
@@ -77,7 +78,8 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
         } else {
             val name = ComponentName(this, MyNotificationListenerService::class.java)
             // 监听MediaSession变化
-            mSessionManager.addOnActiveSessionsChangedListener(object : MediaSessionManager.OnActiveSessionsChangedListener {
+            mSessionsListener?.let { mSessionManager.removeOnActiveSessionsChangedListener(it) }
+            mSessionsListener = object : MediaSessionManager.OnActiveSessionsChangedListener {
                 override fun onActiveSessionsChanged(controllers: List<MediaController>?) {
                     if (CollectionUtils.isNotEmpty(controllers)) {
                         for ((index,controller) in controllers!!.withIndex()) {
@@ -90,7 +92,8 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
                         }
                     }
                 }
-            }, name)
+            }
+            mSessionManager.addOnActiveSessionsChangedListener(mSessionsListener!!, name)
             synchronized(this) {
                 mActiveSessions = mSessionManager.getActiveSessions(name)
                 registerSessionCallbacks()
@@ -133,8 +136,8 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
                         }
                     }
                 }
-                controller.registerCallback((mSessionCallback)!!)
             }
+            controller.registerCallback((mSessionCallback)!!)
         }
     }
 
@@ -182,7 +185,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
                     CommonLogUtil.d("consolidateMessages==>  过滤不需要的 消息 ")
                 }else{
                     bean.title = extras.getString(Notification.EXTRA_TITLE) //消息main
-                    val content = extras.getCharSequence(Notification.EXTRA_TEXT).toString() //消息内容
+                    val content = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?: "" //消息内容
                     if (StringUtils.isNotEmpty(content)) {
                         when (bean.packageName) {
                             NotificationType.NOTIFICATION_WECHAT.key-> {
@@ -337,6 +340,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
         // registerRemoteController returns false when the registration is refused. A missing
         // AudioManager is also turned into false.
         var succeeded = true
+        remoteController?.let { (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager?)?.unregisterRemoteController(it) }
         remoteController = RemoteController(this, this)
         // 注册到RemoteController
         succeeded = try {
@@ -392,7 +396,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
 
     override fun onClientMetadataUpdate(metadataEditor: RemoteController.MetadataEditor?) {
         val songName = metadataEditor!!.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null")   //歌名
-        val artist = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_WRITER, "null")
+        val artist = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_WRITER, "")
         val artistAr = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "null")
         val album = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null")        //专辑名
         val duration = metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1)        //音频长度

@@ -56,7 +56,7 @@ object H5TransformUtil {
             } else {
                 url
             }
-            path = url.substringAfterLast("#")
+            path = url.substringAfterLast("#", "")
             val arr = mainPart.split("/")
             //标记是否已包含版本号，false代表无，true代表有
             var hasVersion = false
@@ -101,7 +101,7 @@ object H5TransformUtil {
             } else {
                 url
             }
-            path = url.substringAfterLast("#")
+            path = url.substringAfterLast("#", "")
             val arr = mainPart.split("/")
             //标记是否已包含版本号，false代表无，true代表有
             var hasVersion = false

@@ -80,8 +80,9 @@ object HuaweiObsUtils {
     fun downloadEcgFileString(filePath: String): String? {
         "downloadFile: filePath = $filePath".logError()
         // 判断map中是否有该string，如果有则直接从该map中取出返回
-        if (ecgFileHashMap.containsKey(filePath)) {
-            return ecgFileHashMap[filePath]
+        val cached = synchronized(ecgFileHashMap) { ecgFileHashMap[filePath] }
+        if (cached != null) {
+            return cached
         } else {
             val byteArrayOutputStream = ByteArrayOutputStream()
             var inputStream: InputStream? = null
@@ -99,7 +100,7 @@ object HuaweiObsUtils {
                 }
                 val str = String(byteArrayOutputStream.toByteArray())
                 //将其存入map中
-                ecgFileHashMap[filePath] = str
+                synchronized(ecgFileHashMap) { ecgFileHashMap[filePath] = str }
                 str
             } catch (e: ObsException) {
                 "Response Code: ${e.responseCode}".logError()
@@ -147,6 +148,7 @@ object HuaweiObsUtils {
             "Error Code:       ${e.errorCode}".logError()
             "Request ID:      ${e.errorRequestId}".logError()
             "Host ID:           ${e.errorHostId}".logError()
+            downloadCompleted(null)
         } finally {
             byteArrayOutputStream.close()
             inputStream?.close()
@@ -194,8 +196,8 @@ object HuaweiObsUtils {
             // 判断客户端是否可用
             if (obsClient != null) {
                 // 判断桶是否存在
-                val headBucket = obsClient!!.headBucket(HuaweiObsUtils.bucketName)
-                "headBucket: 桶 ${HuaweiObsUtils.bucketName} -- $headBucket".logError()
+                val headBucket = obsClient!!.headBucket(bucketName)
+                "headBucket: 桶 $bucketName -- $headBucket".logError()
             }
         } catch (e: Exception) {
             return

@@ -53,13 +53,15 @@ object LocalDataTransferUtil {
                 CacheUtil.isNewFunctionUseGuide = isNewFunctionUseGuide
                 OperationConfigInfo.get().configInfo = mOperationConfig
                 ParamsUtils.get().params = mParamsBean
-                // If mUserInfoBean is null, the !! throws and the catch ends the run, so auth and
-                // user info are not written back.
-                TagAliasOperatorHelper.getInstance().setJpushAlias(
-                    appContext,
-                    mUserInfoBean!!.phoneNumber,
-                    false
-                )
+                // The alias is set only when user info exists; auth and user info are written back
+                // either way.
+                mUserInfoBean?.let {
+                    TagAliasOperatorHelper.getInstance().setJpushAlias(
+                        appContext,
+                        it.phoneNumber,
+                        false
+                    )
+                }
                 AuthInfoUtils.get().authInfo = mAuthInfoBean
                 UserInfoUtils.get().setUserInfo(mUserInfoBean)
 

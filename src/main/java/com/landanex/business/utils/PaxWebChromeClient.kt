@@ -56,7 +56,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
     private var photoUri: Uri? = null
 
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CODE_SETTINGS) {
             when (requestCode) {
                 REQUEST_CODE_CAMERA -> {
                     uploadFileOperator?.onReceiveValue(photoUri)
@@ -81,6 +81,8 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                                     )
                                 ) {
                                     openCamera()
+                                } else {
+                                    uploadFileOperator?.onReceiveValue(null)
                                 }
                             }
 
@@ -90,8 +92,12 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                                     )
                                 ) {
                                     openPhotoAlbum()
+                                } else {
+                                    uploadFileOperator?.onReceiveValue(null)
                                 }
                             }
+
+                            else -> {}
                         }
                     }
                 }
@@ -309,7 +315,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             doNotAskAgain: Boolean,
                         ) {
                             if (doNotAskAgain) {
-                                uploadFileOperator?.onReceiveValue(null)
+                                openCamera()
                             } else {
                                 uploadFileOperator?.onReceiveValue(null)
                             }
@@ -349,7 +355,7 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
                             doNotAskAgain: Boolean,
                         ) {
                             if (doNotAskAgain) {
-                                uploadFileOperator?.onReceiveValue(null)
+                                openPhotoAlbum()
                             } else {
                                 uploadFileOperator?.onReceiveValue(null)
                             }

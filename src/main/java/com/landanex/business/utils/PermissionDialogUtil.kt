@@ -69,6 +69,8 @@ object PermissionDialogUtil {
         XXPermissions.with(activity).permission(calendarPermission)
             .request(object : OnPermissionCallback {
 
+                private var partiallyGranted = false
+
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     // Granting only one of the two calendar permissions counts as not granted and
                     // shows the explanatory dialog instead of replying true.
@@ -80,6 +82,7 @@ object PermissionDialogUtil {
                             "getSystemServicesAuthorizationStatusCallback", serviceDataJson
                         )
                     } else {
+                        partiallyGranted = true
                         showPermissionsDialog(
                             context, context.getString(R.string.c_permiss_14), quickCallJs,
                             rightCallback
@@ -89,6 +92,7 @@ object PermissionDialogUtil {
 
                 override fun onDenied(permissions: List<String?>, doNotAskAgain: Boolean) {
                     super.onDenied(permissions, doNotAskAgain)
+                    if (partiallyGranted) return
                     // Both branches show the same message, whether or not the denial is permanent.
                     if (doNotAskAgain) {
                         //被永久拒绝授权

@@ -175,7 +175,7 @@ object S7WearNotificationSwitchStatusUtil {
                 if (data.packageName.isNotEmpty()) {
                     // SMS is matched against the system default SMS package with contains, not by
                     // ardPacketName.
-                    if (item.uniKey == NotificationUniKeyType.SMS_NOTIFICATION.type && data.packageName.contains(
+                    if (item.uniKey == NotificationUniKeyType.SMS_NOTIFICATION.type && getSmsPakagename().isNotEmpty() && data.packageName.contains(
                             getSmsPakagename()
                         )
                     ) {
@@ -232,8 +232,8 @@ object S7WearNotificationSwitchStatusUtil {
      * 获取当前app系统默认短信app包名
      */
     fun getSmsPakagename(): String {
-        val packageName = Telephony.Sms.getDefaultSmsPackage(appContext)
-        return packageName
+        val packageName: String? = Telephony.Sms.getDefaultSmsPackage(appContext)
+        return packageName ?: ""
     }
 
 

@@ -73,6 +73,7 @@ class UnzipUtil {
                     } else {
                         // 如果是文件，创建文件并写入内容
                         if (!unzippedFile.exists()) {
+                            unzippedFile.parentFile?.mkdirs()
                             // The directory was just emptied, so this only skips repeated entry
                             // names, and the first copy wins.
                             unzippedFile.outputStream().use { outputStream ->
@@ -112,7 +113,7 @@ class UnzipUtil {
             destDir.mkdirs()
             val assetManager =context.assets
             // Always extracts this fixed asset, whatever the caller wants.
-            val zipInputStream = ZipInputStream(assetManager.open("pain-5.8.1.zip"))
+            ZipInputStream(assetManager.open("pain-5.8.1.zip")).use { zipInputStream ->
             var zipEntry: ZipEntry? = zipInputStream.nextEntry
             while (zipEntry != null) {
                 val unzippedFile = File(destDir, zipEntry!!.name)
@@ -123,20 +124,20 @@ class UnzipUtil {
                     if (!parentDir.exists()) {
                         parentDir.mkdirs()
                     }
-                    val fileOutputStream = FileOutputStream(unzippedFile)
+                    FileOutputStream(unzippedFile).use { fileOutputStream ->
                     val buffer = ByteArray(1024)
                     var length: Int
                     while (zipInputStream.read(buffer).also { length = it } > 0) {
                         fileOutputStream.write(buffer, 0, length)
                     }
-                    fileOutputStream.close()
+                    }
                 } else {
                     unzippedFile.mkdirs()
                 }
                 zipInputStream.closeEntry()
                 zipEntry = zipInputStream.nextEntry
             }
-            zipInputStream.close()
+            }
         }
     }
 }

@@ -17,8 +17,10 @@ class UploadFileOperator(uploadFile: ValueCallback<Uri?>?, uploadFiles: ValueCal
     }
 
     fun onReceiveValueArray(uris: Array<Uri>?) {
-        // A null array is dropped without notifying either callback.
+        // A null array is passed on as null to both callbacks.
         if (uris == null) {
+            uploadFile?.onReceiveValue(null)
+            uploadFiles?.onReceiveValue(null)
             return
         }
         uploadFiles?.onReceiveValue(uris)

@@ -20,15 +20,19 @@ class JumpWxSession:JumpInterface {
      */
     override fun jump(thirdShareBean: ThirdPlatformShareBean):Boolean {
         // Falls back to the bundled logo when the share content has no image
-        val bmp: Bitmap = if (thirdShareBean.content!!.imgUrl != null) {
+        val future = if (thirdShareBean.content!!.imgUrl != null) {
             // get() blocks until the bitmap is decoded, so jump must run off the main thread, and
             // a failed load throws rather than returning.
-            Glide.with(appContext).asBitmap().load(thirdShareBean.content!!.imgUrl).submit().get()
+            Glide.with(appContext).asBitmap().load(thirdShareBean.content!!.imgUrl).submit()
         } else {
             Glide.with(appContext).asBitmap().load(R.drawable.share_logo).submit()
-                .get()
         }
-       return WechatBaseUtils.getInstance(appContext).shareWeb(jumpId,thirdShareBean.content!!.webpageUrl,thirdShareBean.content!!.title,thirdShareBean.content!!.description,bmp)
+        try {
+            val bmp: Bitmap = future.get()
+            return WechatBaseUtils.getInstance(appContext).shareWeb(jumpId,thirdShareBean.content!!.webpageUrl,thirdShareBean.content!!.title,thirdShareBean.content!!.description,bmp)
+        } finally {
+            Glide.with(appContext).clear(future)
+        }
 
     }
 

@@ -2,6 +2,7 @@ package com.landanex.business.utils.thirdshare
 
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.landanex.business.utils.wechat.WechatBaseUtils
 import com.landanex.common.R
 import com.landanex.common.base.appContext
@@ -20,15 +21,19 @@ class JumpWxTimeline:JumpInterface {
      */
     override fun jump(thirdShareBean: ThirdPlatformShareBean):Boolean {
         // Falls back to the bundled logo when the share content has no image
-        val bmp: Bitmap = if (thirdShareBean.content!!.imgUrl != null) {
+        val target: FutureTarget<Bitmap> = if (thirdShareBean.content!!.imgUrl != null) {
             // get() blocks until the bitmap is decoded, so jump must run off the main thread, and
             // a failed load throws rather than returning.
-            Glide.with(appContext).asBitmap().load(thirdShareBean.content!!.imgUrl).submit().get()
+            Glide.with(appContext).asBitmap().load(thirdShareBean.content!!.imgUrl).submit()
         } else {
             Glide.with(appContext).asBitmap().load(R.drawable.share_logo).submit()
-                .get()
         }
-       return WechatBaseUtils.getInstance(appContext).shareWeb(jumpId,thirdShareBean.content!!.webpageUrl,thirdShareBean.content!!.title,thirdShareBean.content!!.description,bmp)
+        try {
+            val bmp: Bitmap = target.get()
+            return WechatBaseUtils.getInstance(appContext).shareWeb(jumpId,thirdShareBean.content!!.webpageUrl,thirdShareBean.content!!.title,thirdShareBean.content!!.description,bmp)
+        } finally {
+            Glide.with(appContext).clear(target)
+        }
 
     }
 

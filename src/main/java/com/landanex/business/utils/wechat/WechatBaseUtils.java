@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WechatBaseUtils {
 
-    private static WechatBaseUtils utils;
+    private static volatile WechatBaseUtils utils;
 
     private static IWXAPI api;
 

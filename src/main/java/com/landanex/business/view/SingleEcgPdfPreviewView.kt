@@ -180,7 +180,7 @@ class SingleEcgPdfPreviewView @JvmOverloads constructor(
         /**
          * 心电所需要画的 单独条线数目
          */
-        val lineSize = ecgDataList.size / singleLinePointNum + 1
+        val lineSize = (ecgDataList.size + (BIG_GRID_WIDTH * 3 / POINT_INTERVAL).toInt()) / singleLinePointNum + 1
         // 绘制总体高度 会随 需要画的行数 变化而变化
         drawHeight = lineSize * BIG_GRID_WIDTH * EVERY_ECG_GRID_SIZE
         "drawHeight = $drawHeight data.size = ${data.size} lineSize = $lineSize BIG_GRID_WIDTH = $BIG_GRID_WIDTH".e()
@@ -214,7 +214,6 @@ class SingleEcgPdfPreviewView @JvmOverloads constructor(
                     ecgStartX = 0f
                     centerY += BIG_GRID_WIDTH * EVERY_ECG_GRID_SIZE
                     ecgPath.moveTo(0f, centerY)
-                    return@forEachIndexed
                 } else {
                     // Past the end of the data, the threshold is clamped to the list size, so only
                     // the x-overflow test can still fire.
@@ -222,13 +221,12 @@ class SingleEcgPdfPreviewView @JvmOverloads constructor(
                     ecgStartX = 0f
                     centerY += BIG_GRID_WIDTH * EVERY_ECG_GRID_SIZE
                     ecgPath.moveTo(0f, centerY)
-                    return@forEachIndexed
                 }
             }
 
             ecgStartX += POINT_INTERVAL
-            // Adding to centerY moves positive values downward on screen.
-            val py = centerY + mPerValueHeight * i
+            // Subtracting from centerY moves positive values upward on screen.
+            val py = centerY - mPerValueHeight * i
             ecgPath.lineTo(ecgStartX, py)
         }
     }

@@ -64,9 +64,7 @@ class X5WebView : FrameLayout, View.OnClickListener {
             if (isJson(s)) {
                 sb.append(s)
             } else {
-                sb.append("\"")
-                sb.append(s)
-                sb.append("\"")
+                sb.append(JSONObject.quote(s))
             }
             if (i != strs.size - 1) {
                 sb.append(" , ")
@@ -130,7 +128,7 @@ class X5WebView : FrameLayout, View.OnClickListener {
         mWebSettings.textZoom = 100
         mWebSettings.pluginState = WebSettings.PluginState.ON_DEMAND
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
     }
 

@@ -32,7 +32,7 @@ class AdViewHolder(
         var url =""
         // Only the first ad entry's picture is used. A null list, entry or picUrl leaves url
         // empty.
-        adInfoBean.adInfoList?.get(0)?.picUrl?.let {
+        adInfoBean.adInfoList?.firstOrNull()?.picUrl?.let {
             url =it
         }
         // With an empty url nothing is loaded, so the image view keeps its current content.

@@ -47,7 +47,12 @@ open class BaseIntentResultHolderImpl(val target : Any):BaseIntentResultHolder,D
                     // The launcher result carries no request code. Both callbacks report this
                     // stored value.
                     requestCodeQueue = wrapper.requestCode
-                    onActivityResultLauncher?.launch(it)
+                    try {
+                        onActivityResultLauncher?.launch(it)
+                    } catch (e: Exception) {
+                        intentOptionFinish = false
+                        throw e
+                    }
                     CommonLogUtil.i("==============checkAndDispatch================执行跳转")
                 }
 

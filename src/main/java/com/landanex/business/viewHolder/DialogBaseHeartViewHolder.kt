@@ -32,11 +32,11 @@ class DialogBaseHeartViewHolder constructor(
 
     //心跳时间间隔（秒），该值由H5下发
     @Volatile
-    private var heartHeartbeatInterval = 5000
+    private var heartHeartbeatInterval = 5
 
     //心跳超时时间（秒），该值由H5下发
     @Volatile
-    private var heartHeartbeatTimeOut = 3000
+    private var heartHeartbeatTimeOut = 3
 
     /**
      * 当前存活检测次数
@@ -71,6 +71,8 @@ class DialogBaseHeartViewHolder constructor(
 
     override fun dialogOnDestroy() {
         stopLoopHeartBeat()
+        mHandler?.removeCallbacksAndMessages(null)
+        mThread?.quit()
         super.dialogOnDestroy()
         mThread = null
         mHandler = null
@@ -229,6 +231,8 @@ class DialogBaseHeartViewHolder constructor(
         currentSeq = 0
         lastSeq = 0
         currentCheckCount = 0
+        mHandler?.removeMessages(MSG_KEEP_ALIVE_TIME_OUT)
+        mHandler?.removeMessages(MSG_KEEP_ALIVE_TIMELY_SYN)
         disposable?.also {
             if (!it.isDisposed) {
                 it.dispose()

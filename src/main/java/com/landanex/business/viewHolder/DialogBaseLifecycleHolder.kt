@@ -1,5 +1,7 @@
 package com.landanex.business.viewHolder
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -13,10 +15,14 @@ abstract class DialogBaseLifecycleHolder constructor(val lifecycle: Lifecycle) :
 
     /**
      * If the lifecycle is already past INITIALIZED, addObserver replays the missed events at once,
-     * so dialogOn* overrides can run before subclass properties are set.
+     * so registration is then posted until the subclass has finished constructing.
      */
     init {
-        registerObserver()
+        if (lifecycle.currentState == Lifecycle.State.INITIALIZED) {
+            registerObserver()
+        } else {
+            Handler(Looper.getMainLooper()).post { registerObserver() }
+        }
     }
 
     private fun registerObserver() {

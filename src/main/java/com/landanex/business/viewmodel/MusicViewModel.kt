@@ -360,10 +360,10 @@ open class MusicViewModel : BaseViewModel() {
             request({ suspendCoroutineUninterceptedOrReturn { audioApiService.addMusicPlayRecord(p, it) } }, { record ->
                 record?.let {
                     /**
-                     * The answer is applied to whatever record is current when it arrives. It is
-                     * not tied to the object that was sent.
+                     * The answer is applied only while the object that was sent is still the
+                     * current record. An answer for an earlier record is ignored.
                      */
-                    mMusicPlayRecordParams?.let { params ->
+                    mMusicPlayRecordParams?.takeIf { it === p }?.let { params ->
                         params.recordId = it.recordId
                         if (musicPlayExtra.musicPlayReportState == musicPlayExtra.getMUSIC_PLAY_REPORT_PAUSE()) {
                             musicPlayExtra.musicPlayReportState =
@@ -376,9 +376,9 @@ open class MusicViewModel : BaseViewModel() {
                     }
                 }
             }, {
-                // Any request failure discards the record. Later pause or completion reports for
-                // this play then do nothing, because the method returns when the record is null.
-                mMusicPlayRecordParams = null
+                // A request failure discards the record if it is still the current one. Later pause or
+                // completion reports for this play then do nothing, because the method returns when the record is null.
+                if (mMusicPlayRecordParams === p) mMusicPlayRecordParams = null
             })
         }
     }

@@ -250,7 +250,11 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity(),
 
     override fun onDestroy() {
         ActivityUtils.getInstance().removeActivity(this)
+        if (isChangingConfigurations) {
+            MmkvUtil.setParam("APP_IS_STOP_NORMAL",true)
+        }
         super.onDestroy()
+        NetworkUtils.unregisterNetworkStatusChangedListener(this)
         if (isRegisterEventBus())
             EventBusUtil.unregister(this)
     }

@@ -170,6 +170,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     private fun onVisible() {
         if (lifecycle.currentState == Lifecycle.State.STARTED && isFirst) {
             // 延迟加载 防止 切换动画还没执行完毕时数据就已经加载好了，这时页面会有渲染卡顿
+            handler.removeCallbacksAndMessages(null)
             handler.postDelayed({
                 if (isAdded) {
                     lazyLoadData()

@@ -11,6 +11,8 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 
     private var version = 0
 
+    private val foreverWrappers = HashMap<Observer<in T>, Observer<in T>>()
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val start = version
         super.observe(owner, Observer { if (version > start) observer.onChanged(it) })
@@ -18,7 +20,12 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 
     override fun observeForever(observer: Observer<in T>) {
         val start = version
-        super.observeForever(Observer { if (version > start) observer.onChanged(it) })
+        super.observeForever(foreverWrappers.getOrPut(observer) { Observer<T> { if (version > start) observer.onChanged(it) } })
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
     }
 
     override fun setValue(value: T) {

@@ -33,7 +33,7 @@ fun LoadService<*>.showLoading() {
  */
 fun LoadService<*>.showError(message: String = "") {
     setCallBack(ErrorCallback::class.java) { _, view ->
-        if (message.isNotEmpty()) view.findViewById<TextView>(R.id.tvLoadError).text = message
+        view.findViewById<TextView>(R.id.tvLoadError).setTextOrDefault(message)
     }
     showCallback(ErrorCallback::class.java)
 }
@@ -43,7 +43,15 @@ fun LoadService<*>.showError(message: String = "") {
  */
 fun LoadService<*>.showEmpty(message: String = "") {
     setCallBack(EmptyCallback::class.java) { _, view ->
-        if (message.isNotEmpty()) view.findViewById<TextView>(R.id.tvLoadEmpty).text = message
+        view.findViewById<TextView>(R.id.tvLoadEmpty).setTextOrDefault(message)
     }
     showCallback(EmptyCallback::class.java)
+}
+
+/**
+ * 首次调用时记下布局中的默认文字；message 为空时恢复默认文字
+ */
+private fun TextView.setTextOrDefault(message: String) {
+    val default = (tag as? CharSequence) ?: text.also { tag = it }
+    text = if (message.isNotEmpty()) message else default
 }

@@ -2,6 +2,7 @@ package com.landanex.common.ext
 
 import com.landanex.common.network.BaseResponse
 import com.landanex.common.state.ResultState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -45,7 +46,8 @@ suspend fun <T> requestAnywhereSync(
     }.onSuccess {
         response = it
     }.onFailure {
-        // errors are swallowed; the caller gets null
+        if (it is CancellationException) throw it
+        // other errors are swallowed; the caller gets null
     }
     // Null only when the call threw; non-success responses are still returned.
     return response
@@ -67,7 +69,8 @@ suspend fun <T> requestAnywhereSyncNoCheck(
             data = it.getResponseData()
         }
     }.onFailure {
-        // errors are swallowed; the caller gets null
+        if (it is CancellationException) throw it
+        // other errors are swallowed; the caller gets null
     }
     // Null covers a throw, a non-success response and null data alike.
     return data

@@ -150,8 +150,8 @@ object CelebrityReminderManager {
     }
 
     fun setViewPlayStatus(isPlay: Boolean) {
-        // mDialogView is null after dismissal, so the view changes then do nothing while gifList
-        // is still toggled.
+        // mDialogView is null after dismissal, so the view changes then do nothing, and gifList
+        // has been emptied.
         val ivPlayBtn = mDialogView?.get()?.findViewById<View>(R.id.ivPlayBtn)
         val ivPlayAnimation1 = mDialogView?.get()?.findViewById<View>(R.id.ivPlayAnimation1)
         val musicHintTv = mDialogView?.get()?.findViewById<View>(R.id.musicHintTv)
@@ -186,6 +186,7 @@ object CelebrityReminderManager {
         }
         isShowing = true
         val bean = queue.poll()
+        var handled = false
         val activity = ActivityUtils.getInstance().currentActivity()
 
         val builder = SYDialog.Builder(activity)
@@ -197,7 +198,10 @@ object CelebrityReminderManager {
             .setCancelableOutSide(false)
             .setOnDismissListener { dialog ->
                 dialog.dismiss()
-                bean.clickButtonCallback?.invoke(0, bean)
+                if (!handled) {
+                    bean.clickButtonCallback?.invoke(0, bean)
+                }
+                gifList.clear()
                 mDialogView?.clear()
                 mDialogView = null
                 // Dismissing one dialog shows the next queued bean, so the queue drains one dialog
@@ -240,6 +244,7 @@ object CelebrityReminderManager {
                     view.findViewById<View>(R.id.ivClose)?.visibility = View.VISIBLE
                 }
                 view.findViewById<View>(R.id.ivClose)?.setOnClickListener { v ->
+                    handled = true
                     dialog?.dismiss()
                     bean.clickButtonCallback?.invoke(0, bean)
                 }
@@ -251,10 +256,12 @@ object CelebrityReminderManager {
                     if (!TextUtils.isEmpty(bean.dialogJumpDynamicPicUrl)) {
                         jumpGif?.start()
                         ThreadUtils.runOnUiThreadDelayed({
+                            handled = true
                             dialog?.dismiss()
                             bean.clickButtonCallback?.invoke(CLICK_JUMP_CONTROL, bean)
                         },1000)
                     } else {
+                        handled = true
                         dialog?.dismiss()
                         bean.clickButtonCallback?.invoke(CLICK_JUMP_CONTROL, bean)
                     }

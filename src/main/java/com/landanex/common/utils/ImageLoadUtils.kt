@@ -100,8 +100,8 @@ object ImageLoadUtils {
             .frame(1000000)
             .centerCrop()
         Glide.with(mContext)
-            .applyDefaultRequestOptions(glideOptions as RequestOptions)
             .load(url)
+            .apply(glideOptions as RequestOptions)
             .into(mImageView)
     }
 
@@ -171,7 +171,7 @@ object ImageLoadUtils {
         mImageView: ImageView,
         url: Any?
     ) {
-        val urlStr=url.toString()
+        val urlStr=url?.toString() ?: ""
         if (ObjectUtils.isNotEmpty(urlStr)) {
             // "[0-9]*" also matches "", but empty strings never reach here. Signed values such as
             // "-5" do not match and take the path branch. A digit run beyond Int range makes

@@ -439,7 +439,7 @@ open class InJavaScript {
     }
     @JavascriptInterface
     fun startWebview( url:String,title: String,type: String) {
-        jsImp?.invoke(ComWebViewBean(type="startWebView",title = title,url=url, operationType = type.toInt()))
+        jsImp?.invoke(ComWebViewBean(type="startWebView",title = title,url=url, operationType = type.toIntOrNull() ?: 0))
     }
 
       /**h5抛出错误

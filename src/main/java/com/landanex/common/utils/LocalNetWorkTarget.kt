@@ -17,5 +17,7 @@ class LocalNetWorkTarget(private val context: Context, private val view: View) :
         view.background = BitmapDrawable(context.resources, resource)
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {
+        view.background = placeholder
+    }
 }

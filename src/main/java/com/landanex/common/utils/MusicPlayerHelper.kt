@@ -37,6 +37,7 @@ class MusicPlayerHelper(private val context: Context) {
         stop()
         try {
             player = MediaPlayer().apply {
+                player = this
                 setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
                 setDataSource(context, android.net.Uri.parse(url))
                 setOnPreparedListener {
@@ -51,6 +52,7 @@ class MusicPlayerHelper(private val context: Context) {
                 prepareAsync()
             }
         } catch (e: Exception) {
+            stop()
             listener?.onError(e)
         }
     }

@@ -22,7 +22,7 @@ class ImageCropEngine : CropFileEngine {
             } else {
                 resolver.openOutputStream(destinationUri)!!
             }
-            resolver.openInputStream(srcUri)!!.use { input -> output.use { input.copyTo(it) } }
+            output.use { out -> resolver.openInputStream(srcUri)!!.use { input -> input.copyTo(out) } }
             Activity.RESULT_OK
         } catch (e: Exception) {
             Activity.RESULT_CANCELED

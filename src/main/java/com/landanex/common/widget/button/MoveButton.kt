@@ -2,6 +2,7 @@ package com.landanex.common.widget.button
 
 import android.content.Context
 import android.view.MotionEvent
+import android.view.View
 
 import androidx.appcompat.widget.AppCompatButton
 
@@ -15,8 +16,10 @@ class MoveButton(context: Context) : AppCompatButton(context) {
     private var rawY = 0.toFloat()
 
     private fun updatePosition() {
-        x = rawX - lastX
-        y = rawY - lastY
+        val parentOrigin = IntArray(2)
+        (parent as? View)?.getLocationOnScreen(parentOrigin)
+        x = rawX - lastX - parentOrigin[0]
+        y = rawY - lastY - parentOrigin[1]
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -24,6 +24,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabs;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageCallback;
     private int currentTab;
 
     public SlidingTabLayout(Context context) {
@@ -41,6 +42,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager2 viewPager, String[] titles) {
+        if (this.viewPager != null && pageCallback != null) {
+            this.viewPager.unregisterOnPageChangeCallback(pageCallback);
+        }
         this.viewPager = viewPager;
         tabs.removeAllViews();
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
@@ -53,13 +57,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(v -> setCurrentTab(position));
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 currentTab = position;
                 updateTabs();
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageCallback);
         currentTab = viewPager.getCurrentItem();
         updateTabs();
     }

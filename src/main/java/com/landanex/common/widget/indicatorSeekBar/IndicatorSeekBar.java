@@ -146,6 +146,8 @@ public class IndicatorSeekBar extends View {
             case MotionEvent.ACTION_MOVE:
                 setProgressFloat(value);
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                value = progress;
             case MotionEvent.ACTION_UP:
                 setProgressFromSegment(Math.round(Math.max(0, Math.min(max(), value)) / getSeekBarSegment()));
                 if (stopListener != null) {

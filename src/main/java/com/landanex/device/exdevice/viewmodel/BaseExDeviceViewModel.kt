@@ -187,6 +187,8 @@ open class BaseExDeviceViewModel: BaseViewModel(), BleStatusChangeListener, BleC
         // calling this model after destroy.
         mBleExDeviceController.unregisterBleStatusChangeListener(this)
         mBleExDeviceController.unregisterBleConnectStatusListener(this)
+        mHandler?.removeCallbacksAndMessages(null)
+        mThread?.quit()
     }
 
 

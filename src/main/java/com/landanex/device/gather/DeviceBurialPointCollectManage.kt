@@ -21,7 +21,7 @@ class DeviceBurialPointCollectManage {
 
     fun close() {
         isOpen = false
-        records.clear()
+        synchronized(records) { records.clear() }
     }
 
     /** The last RSSI samples (JSON list). */
@@ -37,11 +37,11 @@ class DeviceBurialPointCollectManage {
 
     fun receiveHeartBeat(map: Map<String, Any?>) = record(map)
 
-    fun getRecords(): List<Map<String, Any?>> = ArrayList(records)
+    fun getRecords(): List<Map<String, Any?>> = synchronized(records) { ArrayList(records) }
 
     private fun record(map: Map<String, Any?>) {
         if (!isOpen) return
-        records.add(HashMap(map))
+        synchronized(records) { records.add(HashMap(map)) }
         DeviceBusinessLog.d("burial point: ${GsonUtils.toJson(map)}")
     }
 }

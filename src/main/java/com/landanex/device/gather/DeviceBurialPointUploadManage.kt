@@ -51,20 +51,29 @@ class DeviceBurialPointUploadManage private constructor() {
     /** deviceId -> how many of its collected records were sent. */
     private val sentCount = HashMap<String, Int>()
 
+    /** deviceId -> the collect manage whose records sentCount counts. */
+    private val sentSource = HashMap<String, Any>()
+
     /** 单次上传：各设备自上次上传后新采集的埋点；没有新数据时不请求 */
     @Synchronized
     fun startSingleUploadTask() {
         val list = ArrayList<Map<String, Any?>>()
         val sent = HashMap<String, Int>()
+        val sources = HashMap<String, Any>()
         DeviceBusinessManager.getDeviceList().forEach { control ->
-            val records = control.getDeviceBurialPointCollectManage()?.getRecords() ?: return@forEach
-            val from = (sentCount[control.getDeviceId()] ?: 0).let { if (it > records.size) 0 else it }
+            val collect = control.getDeviceBurialPointCollectManage() ?: return@forEach
+            val records = collect.getRecords() ?: return@forEach
+            val from = if (sentSource[control.getDeviceId()] !== collect) 0
+            else (sentCount[control.getDeviceId()] ?: 0).let { if (it > records.size) 0 else it }
             records.drop(from).forEach { list.add(it + ("deviceId" to control.getDeviceId())) }
             sent[control.getDeviceId()] = records.size
+            sources[control.getDeviceId()] = collect
         }
         if (list.isEmpty()) return
         val before = HashMap(sentCount)
+        val beforeSource = HashMap(sentSource)
         sentCount.putAll(sent)
+        sentSource.putAll(sources)
         requestAnywhere({ gatherApiService.uploadBurialPoint(list) }, object : NetWorkCallBack<Any?> {
             override fun onSuccess(data: Any?) {
             }
@@ -74,6 +83,7 @@ class DeviceBurialPointUploadManage private constructor() {
                 DeviceBusinessLog.e("burial point upload failed: $code $message")
                 synchronized(this@DeviceBurialPointUploadManage) {
                     sent.keys.forEach { id -> before[id]?.let { sentCount[id] = it } ?: sentCount.remove(id) }
+                    sources.keys.forEach { id -> beforeSource[id]?.let { sentSource[id] = it } ?: sentSource.remove(id) }
                 }
             }
         })

@@ -272,7 +272,7 @@ object BuriedErrorMsgUtils {
     @Synchronized
     fun startReportUseErrorTask() {
         if (uploading || uploaded >= reported.size) return
-        val list = ArrayList(reported.subList(uploaded, reported.size))
+        val list = synchronized(this@BuriedErrorMsgUtils) { ArrayList(reported.subList(uploaded, reported.size)) }
         uploading = true
         requestAnywhere({ gatherApiService.uploadBurialPoint(list) }, object : NetWorkCallBack<Any?> {
             override fun onSuccess(data: Any?) {
@@ -288,8 +288,9 @@ object BuriedErrorMsgUtils {
         })
     }
 
+    // A @JvmStatic @Synchronized function locks the class, while report() locks the object.
     @JvmStatic
-    fun getReported(): List<Map<String, Any?>> = ArrayList(reported)
+    fun getReported(): List<Map<String, Any?>> = synchronized(this@BuriedErrorMsgUtils) { ArrayList(reported) }
 
     @Synchronized
     private fun report(map: Map<String, Any?>) {

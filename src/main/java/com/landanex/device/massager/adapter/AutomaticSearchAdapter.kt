@@ -67,11 +67,11 @@ class AutomaticSearchAdapter(data: MutableList<AddSearchResult> = ArrayList()) :
 
         }
         // The typeface is set in both branches because holders are reused. getViewOrNull makes
-        // this a no-op when the layout has no tvName view.
+        // this a no-op when the layout has no tv_name view.
         if (item.isLinkMe) {
-            holder.getViewOrNull<TextView>(R.id.tvName)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            holder.getViewOrNull<TextView>(R.id.tv_name)?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
-            holder.getViewOrNull<TextView>(R.id.tvName)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            holder.getViewOrNull<TextView>(R.id.tv_name)?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
     }
 

@@ -209,9 +209,9 @@ open class BaseBluetoothViewModel : BaseViewModel() {
 
 
     fun standardAngleDetection(mode: Int) {
-        // Only the result list is cleared before a new run, so earlier samples don't mix into this
-        // one; sensorCollectTempList keeps its contents.
+        // Both lists are cleared before a new run, so earlier samples don't mix into this one.
         sensorCollectResultList.clear()
+        sensorCollectTempList.clear()
         sensorCollectControl(1, mode)
     }
 
@@ -877,9 +877,10 @@ open class BaseBluetoothViewModel : BaseViewModel() {
     }
 
     fun natureAngleDetection(mode: Int) {
-        // Earlier results are cleared before collection restarts, so the list holds only this
+        // Earlier results are cleared before collection restarts, so the lists hold only this
         // run's samples.
         sensorCollectResultList.clear()
+        sensorCollectTempList.clear()
         sensorCollectControl(2, mode)
     }
 
@@ -2878,14 +2879,14 @@ open class BaseBluetoothViewModel : BaseViewModel() {
 
     /**
      * Divides with BigDecimal to two decimals, rounding away from zero: 10.0 / 3 gives 3.34 and
-     * -10.0 / 3 gives -3.34. BigDecimal(Double) keeps the exact binary value of the input, so
-     * RoundingMode.UP can push a value up a step: 0.1 / 1 gives 0.11, not 0.1.
+     * -10.0 / 3 gives -3.34. BigDecimal.valueOf(Double) uses the shortest decimal form of the
+     * input, so 0.1 / 1 gives 0.1.
      */
     private fun calcAverage(value: Double, size: Double): Double {
         // An empty sample set yields 0.0 here. Without this check BigDecimal.divide would throw
         // ArithmeticException on a zero divisor.
         if (0.0 == size) return 0.0
-        return BigDecimal(
+        return BigDecimal.valueOf(
             value
         ).divide(
             BigDecimal(size),

@@ -123,6 +123,12 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         }
     }
 
+    override fun onCleared() {
+        mHandler?.removeCallbacksAndMessages(null)
+        mThread?.quitSafely()
+        super.onCleared()
+    }
+
     /**
      * 已绑定但未连接的设备延时自动重连
      */
@@ -278,7 +284,7 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
         val time = DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString()
         // 签名：秒级时间戳 + "0" + 设备id + 手机号 的小写md5
         val sign = EncryptUtils.encryptMD5ToString(
-            "${DateUtils.getSecondTimestampTwo(System.currentTimeMillis())}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
+            "${time}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
         ).toLowerCase()
         val deviceUseParamBean = DeviceUseParamBean(mac, time, 0, deviceId, deviceType, null, sign, bluetoothName, deviceModel)
         request({ apiService.deviceUseTimeReport(deviceUseParamBean) }, {

@@ -55,6 +55,12 @@ public class AddSearchResult implements Parcelable {
         return deviceMac.equals(bean.deviceMac);
     }
 
+    @Override
+    public int hashCode() {
+        // Consistent with equals: rests on deviceMac alone.
+        return deviceMac == null ? 0 : deviceMac.hashCode();
+    }
+
     public List<AppInfoDto> getAppInfoDtoList() {
         return appInfoDtoList;
     }

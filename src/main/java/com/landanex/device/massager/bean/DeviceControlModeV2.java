@@ -75,7 +75,7 @@ public class DeviceControlModeV2 implements Parcelable {
         controlMode.setAddTime(addTime);
         controlMode.setRecipeId(recipeId);
         controlMode.setSelected(isSelected);
-        controlMode.setSelectUpgrade(isSelected);
+        controlMode.setSelectUpgrade(isSelectUpgrade);
         controlMode.setModePic(modePic);
         controlMode.setDeviceRecipeVersion(getNewDeviceRecipeVersion());
         return controlMode;
@@ -165,7 +165,7 @@ public class DeviceControlModeV2 implements Parcelable {
     }
 
     public boolean isShowCheck() {
-        return specialFlag == 1;
+        return specialFlag != null && specialFlag == 1;
     }
 
     public void setAddTime(Date addTime) {
@@ -291,6 +291,9 @@ public class DeviceControlModeV2 implements Parcelable {
         // Written as one byte, 1 or 0.
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
         dest.writeString(this.modePic);
+        dest.writeString(this.change);
+        dest.writeByte(this.isSelectUpgrade ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.recipeVersion);
     }
 
     public static final Creator<DeviceControlModeV2> CREATOR = new Creator<DeviceControlModeV2>() {
@@ -326,5 +329,8 @@ public class DeviceControlModeV2 implements Parcelable {
         // Any nonzero byte reads as selected.
         this.isSelected = in.readByte() != 0;
         this.modePic = in.readString();
+        this.change = in.readString();
+        this.isSelectUpgrade = in.readByte() != 0;
+        this.recipeVersion = in.readLong();
     }
 }

@@ -332,7 +332,7 @@ class AppointDeviceSearchActivity :
      */
     private fun clickQuestion() {
         when {
-            "SKG-R6".contains(deviceName!!) -> {
+            deviceName?.let { "SKG-R6".contains(it) } == true -> {
                 showActivityForResult(
                     R6PairingFailedActivity::class.java,
                     110
@@ -696,9 +696,9 @@ class AppointDeviceSearchActivity :
                     webUrl,
                     object : PrecautionsViewHoder.IDialogClickListener {
                         override fun onDefineClick() {
-                            // Reads the item at the position again when the user confirms, rather
-                            // than reusing the one read when the dialog opened.
-                            val result = mBleSearchAdapter.getItem(position)
+                            // Uses the item read when the dialog opened, even if the list has
+                            // changed since.
+                            val result = it
                             //连接点击的设备
                             clickItem(result)
                         }

@@ -43,9 +43,9 @@ abstract class BaseAddDeviceActivity<VM : BaseViewModel, DB : ViewDataBinding> :
             ) {
                 val messageStr: String
                 val titleStr: String
-                // From P up, codes 1 to 3 share one fixed nearby-device text. Below P they use the
+                // From S up, codes 1 to 3 share one fixed nearby-device text. Below S they use the
                 // string resources.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     messageStr = "为了连接到附近的ACME设备，需要获取您手机的附近设备权限。"
                     titleStr = "附近设备权限使用说明"
                 } else {
@@ -80,7 +80,7 @@ abstract class BaseAddDeviceActivity<VM : BaseViewModel, DB : ViewDataBinding> :
         // exists or it is already closed.
         val lp: WindowManager.LayoutParams = window.attributes
         lp.alpha = 1f
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window.attributes = lp
         if ((mPermissionPopup == null) || !mPermissionPopup!!.isShowing) {
             return
@@ -115,6 +115,11 @@ abstract class BaseAddDeviceActivity<VM : BaseViewModel, DB : ViewDataBinding> :
                 setBackgroundDrawable(ResourceUtils.getColorDrawable(ResourceUtils.getColor(R.color.trans)))
                 isTouchable = true
                 isOutsideTouchable = true
+                setOnDismissListener {
+                    val dismissLp: WindowManager.LayoutParams = activity.window.attributes
+                    dismissLp.alpha = 1f
+                    activity.window.attributes = dismissLp
+                }
             }
         }
         // Views are looked up by id on each call. A missing id leaves that part unchanged.

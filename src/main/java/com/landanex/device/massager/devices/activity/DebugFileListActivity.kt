@@ -73,8 +73,7 @@ class DebugFileListActivity :
     }
 
     private fun requestData() {
-        // With no suffix extra the list is never posted, so the observer does not run for this
-        // load.
+        // With no suffix extra every file in the directory is posted unfiltered.
         val filePath = intent.getStringExtra("file_path_extra")
         val suffix = intent.getStringExtra("file_suffix_extra")
         if (StringUtils.isNotEmpty(suffix)) {
@@ -83,6 +82,8 @@ class DebugFileListActivity :
                 // "log", "x.tar.gz" gives "gz", and a name with no dot is compared whole.
                 it.name.substringAfterLast(".") == suffix
             }.toMutableList()
+        } else {
+            mViewModel.liveDataList.value = FileUtils.listFilesInDir(filePath).toMutableList()
         }
     }
 

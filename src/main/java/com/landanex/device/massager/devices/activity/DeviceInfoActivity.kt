@@ -524,6 +524,7 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
                         // The whole end-of-download decision runs on the UI thread because every
                         // branch updates the dialog or shows a toast.
                         runOnUiThread {
+                            if (isFinishing || isDestroyed) return@runOnUiThread
                             // Only EndCause.COMPLETED leads to flashing. Every other cause closes
                             // the dialog, uploads an error record and shows a failure tip.
                             if (cause == EndCause.COMPLETED) {
@@ -850,6 +851,12 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
         if (mDeviceFunctionPairRemoteControlBean != null) {
             mViewModel.queryRemoteControl()
         }
+    }
+
+    override fun onDestroy() {
+        downloadTask?.cancel()
+        downloadTask = null
+        super.onDestroy()
     }
 
 

@@ -127,7 +127,7 @@ class DeviceWebActivity : WebCommonBusinessActivity<BaseViewModel>() {
      * */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The return value tells the system whether the key was consumed. The two custom modes
-        // always report true.
+        // report true for the back key.
         val handle = when (backOperationType) {
             WebBackOperationType.TYPE_DEFAULT_BACK.type -> {
                 //默认返回：网页可后退时先后退
@@ -143,14 +143,22 @@ class DeviceWebActivity : WebCommonBusinessActivity<BaseViewModel>() {
                 } ?: super.onKeyDown(keyCode, event)
             }
             WebBackOperationType.TYPE_DEFAULT_FINISH.type -> {
-                finish()
-                true
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    finish()
+                    true
+                } else {
+                    super.onKeyDown(keyCode, event)
+                }
             }
             // The scoring-results page returns to control as a cancelled result instead of
             // stepping back through the page.
             WebBackOperationType.TYPE_SCORING_RESULTS.type -> {
-                goToControlPage()
-                true
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    goToControlPage()
+                    true
+                } else {
+                    super.onKeyDown(keyCode, event)
+                }
             }
             else -> {
                 super.onKeyDown(keyCode, event)

@@ -51,6 +51,11 @@ class LoadPersonalInfoActivity :
     internal var isPersonalInfoError = false
 
     /**
+     * 个人信息请求是否已成功返回
+     */
+    private var isProfileLoaded = false
+
+    /**
      * 是否是空的档案 true 是、false 完善过
      * */
     internal var isPersonalInfoEmpty = true
@@ -142,6 +147,7 @@ class LoadPersonalInfoActivity :
     override fun createObserver() {
         mViewModel.userProfileResult.observe(this) { resultState ->
             parseState(resultState, {
+                isProfileLoaded = true
                 it?.profile?.let { profile ->
                     if (StringUtils.isNotEmpty(profile.birth)) {
                         // Age counts whole calendar years: current year minus birth year. For
@@ -256,7 +262,13 @@ class LoadPersonalInfoActivity :
                         }
                     }
                     LOAD_COMPLETE_CODE ->{
-                        goToPerfectProfile()
+                        if (!isPersonalInfoError) {
+                            if (role == RoleType.ROLE_TYPE_SELF.ordinal && !isProfileLoaded) {
+                                this@LooperHandler.sendMessageDelayed(Message.obtain(msg), 100)
+                            } else {
+                                goToPerfectProfile()
+                            }
+                        }
                     }
                 }
             }

@@ -221,7 +221,6 @@ class NewStructureConnectCallback(
                         if (activeDisConnected) {
                             params["reason"] =
                                 BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.key
-                            controller.getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         }
                     }
                     controller.getDeviceBurialPointCollectManage()?.updateRightNow(params)

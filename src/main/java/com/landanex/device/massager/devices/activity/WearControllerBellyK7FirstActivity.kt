@@ -380,10 +380,11 @@ class WearControllerBellyK7FirstActivity :
         if (StringUtils.isNotEmpty(controller.basePic)) {
             dcaPhoto.setBackgroundPic(controller.basePic!!)
         }
+        val picList = ArrayList(controller.deviceControlModePicRelateList)
         if (StringUtils.isNotEmpty(controller.deviceScanPic)) {
-            // The scan picture goes first in the picture list. This changes the list of the
-            // controller object held in modelMap.
-            controller.deviceControlModePicRelateList.add(
+            // The scan picture goes first in the picture list. The list is a copy, so the
+            // controller object held in modelMap keeps its own list.
+            picList.add(
                 0,
                 DeviceControlModePicRelateBean(
                     null,
@@ -394,8 +395,8 @@ class WearControllerBellyK7FirstActivity :
                 )
             )
         }
-        if (CollectionUtils.isNotEmpty(controller.deviceControlModePicRelateList)) {
-            dcaPhoto.setSvgData(controller.deviceControlModePicRelateList!!, deviceClass)
+        if (CollectionUtils.isNotEmpty(picList)) {
+            dcaPhoto.setSvgData(picList, deviceClass)
         } else {
             dcaPhoto.cleanSvgData()
         }
@@ -507,7 +508,7 @@ class WearControllerBellyK7FirstActivity :
         mViewModel.userDeviceBean?.apply {
             // The SVG is chosen from modelMap by the heartbeat vibration mode. The vibrate effect
             // is shown only for modes above 1.
-            if (modelMap.containsKey(pulseMode))
+            if (modelMap.containsKey(rspInfo.vibrationMode))
                 showSvg(deviceClass, modelMap[rspInfo.vibrationMode]!!)
         }
         dcaPhoto.showFunctionEffect(

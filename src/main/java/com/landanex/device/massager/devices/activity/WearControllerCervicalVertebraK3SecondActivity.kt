@@ -641,6 +641,7 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
             } else {
                 if (isOnlyReadRecipeSyncNet) {
                     isOnlyReadRecipeSyncNet = false
+                    dismissUpgradeDialog()
                 }
                 // The failure toast is suppressed once the device is disconnected.
                 if (connectState != WearConstants.ConnectState.DISCONNECT) {

@@ -179,10 +179,10 @@ class WearControllerH7Activity : BaseSpecialControllerActivity<WearControllerNew
             }
 
             //星际模式震动功能
-            mDeviceFunctionVibrateBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_STAR_MODE_VIBRATE.key, list)
+            val starVibrateBean = DeviceHelper.getFunctionGear(FunctionType.FUNCTION_TYPE_STAR_MODE_VIBRATE.key, list)
 
-            mDeviceFunctionVibrateBean?.let { vibrateBean ->
-                tvFunctionPower.text = vibrateBean.name
+            starVibrateBean?.let { vibrateBean ->
+                if (bean.starUiModel == 2) tvFunctionPower.text = vibrateBean.name
 
                 startModeVibrationCompressGear = vibrateBean.gear
                 // The star gear labels replace the ordinary ones on the seek bar at start only
@@ -656,11 +656,13 @@ class WearControllerH7Activity : BaseSpecialControllerActivity<WearControllerNew
                 //星空
                 setModeList(starModelList)
 
+                isbIntensity.tickCount = startModeVibrationCompressGear.size
                 isbIntensity.customTickTexts(startModeVibrationCompressGear.toTypedArray())
             } else {
                 //普通模式
                 setModeList(comModelList)
 
+                isbIntensity.tickCount = vibrationCompressGear.size
                 isbIntensity.customTickTexts(vibrationCompressGear.toTypedArray())
             }
 

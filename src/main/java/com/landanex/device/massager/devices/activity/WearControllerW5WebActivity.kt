@@ -76,7 +76,7 @@ class WearControllerW5WebActivity :
                                 audioInfo.audioId,
                                 currentTimeMillis.toString(),
                                 sumTime.toString(),
-                                (sumTime * 1.0f / currentTimeMillis * 1.0f * 100).toInt().toString()
+                                (currentTimeMillis * 1.0f / sumTime * 1.0f * 100).toInt().toString()
                             )
                         )
                     )

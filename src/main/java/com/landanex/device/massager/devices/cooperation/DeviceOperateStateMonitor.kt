@@ -153,7 +153,7 @@ object DeviceOperateStateMonitor {
             }
 
             override fun onUnbindRemoteControlFailure(code: CmdUtils.FailCode?, message: String, mac: String) {
-                DeviceEventUtil.postQueryRemoteControlEvent(false,  mac = mac, code = code, message = message)
+                DeviceEventUtil.postUnbindRemoteControlEvent(false,  mac = mac, code = code, message = message)
             }
         })
     }

@@ -1028,8 +1028,9 @@ object DeviceEventUtil {
                                 buriedPointDataMap["reason"] =
                                     BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.key
                                 mDeviceBurialPointCollectManage?.updateRightNow(buriedPointDataMap)
+                            } else {
+                                mDeviceBurialPointCollectManage?.updateRightNow(buriedPointDataMap)
                             }
-                            mDeviceBurialPointCollectManage?.updateRightNow(buriedPointDataMap)
                         }
 
                         // isShutdown is set by postShutDownEvent. A power-off disconnect, or one
@@ -1258,7 +1259,7 @@ object DeviceEventUtil {
                         heartbeatParams[mac]?.put("pulseMode", info.mode.toString())
                         heartbeatParams[mac]?.put(
                             "pulseModeName",
-                            functionGear?.gear!![info.mode - 1]
+                            functionGear?.gear!!.getOrNull(info.mode - 1) ?: ""
                         )
                         heartbeatParams[mac]?.put("pulseCategoryId", "0")
                         heartbeatParams[mac]?.put("pulseSpecialFlag", "0")
@@ -1376,7 +1377,7 @@ object DeviceEventUtil {
                             // way. vibrationMode 3 takes gear[2].
                             byte1["vibrateMode"] = info.vibrationMode.toString()
                             byte1["vibrateModeName"] =
-                                vibrateModesFunction?.gear!![info.vibrationMode - 1]// 震动模式名称
+                                vibrateModesFunction?.gear!!.getOrNull(info.vibrationMode - 1) ?: ""// 震动模式名称
                             byte1["vibrateCategoryId"] = "0"
                             byte1["vibrateSpecialFlag"] = "0"
                         } else {
@@ -1402,7 +1403,7 @@ object DeviceEventUtil {
                     // AI strength keys are set only while min and max differ.
                     if (info.painToleranceMin != info.painToleranceMax){
                         byte1["ai_strength_min"] = info.painToleranceMin
-                        byte1["ai_strength_max"] = info.painToleranceCurrValue
+                        byte1["ai_strength_max"] = info.painToleranceMax
                     }
 
                     // -1 marks devices without voice support. Otherwise the device's uiInterface

@@ -1087,7 +1087,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                     object : PrecautionsViewHoder.IDialogClickListener {
                         override fun onDefineClick() {
                             //继续连接
-                            clickItem(mBleSearchAdapter.getItem(position))
+                            clickItem(mAddSearchResult!!)
                         }
 
                         override fun onCancelClick() {

@@ -37,17 +37,17 @@ abstract class BaseAddDeviceFragment<VM : BaseViewModel, DB : ViewDataBinding> :
      * true for every message, and unknown codes show nothing.
      */
     val handler: Handler = Handler(Looper.getMainLooper()) { msg ->
-        val activity: Activity? = this@BaseAddDeviceFragment.requireActivity()
+        val activity: Activity? = this@BaseAddDeviceFragment.activity
         val type = msg.what
         activity ?: return@Handler false
         if (type == permissionTypeLocation || type == permissionTypeBleScan || type == permissionTypeBleConnect) {
-            // On API 28 and above, fixed text is used in place of the string resources for the
+            // On API 31 and above, fixed text is used in place of the string resources for the
             // message and title.
             showPopupWindow(
                 activity,
                 requireActivity().window.decorView as ViewGroup,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) "为了连接到附近的ACME设备，需要获取您手机的附近设备权限。" else getString(R.string.c_permiss_8),
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) "附近设备权限使用说明"
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "为了连接到附近的ACME设备，需要获取您手机的附近设备权限。" else getString(R.string.c_permiss_8),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "附近设备权限使用说明"
                 else getString(R.string.permissions_17),
                 R.drawable.permission_location_service
             )
@@ -71,7 +71,7 @@ abstract class BaseAddDeviceFragment<VM : BaseViewModel, DB : ViewDataBinding> :
         activity?.let {
             val attributes = it.window.attributes
             attributes.alpha = 1f
-            it.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            it.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             it.window.attributes = attributes
         }
         if (mPermissionPopup != null && mPermissionPopup!!.isShowing) {
@@ -104,6 +104,11 @@ abstract class BaseAddDeviceFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 )
             )
             mPermissionPopup?.isTouchable = true
+            mPermissionPopup?.setOnDismissListener {
+                val restored = activity.window.attributes
+                restored.alpha = 1f
+                activity.window.attributes = restored
+            }
             // With a background drawable set, a touch outside closes the popup.
             mPermissionPopup?.isOutsideTouchable = true
         }

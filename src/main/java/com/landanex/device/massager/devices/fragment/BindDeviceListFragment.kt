@@ -213,6 +213,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
                         deviceConnectionFailedDialog()
                     }
                 }
+                bleMacForUser = null
             } ?: mViewModel.autoConnectDevice(TimeUnit.SECONDS.toMillis(6))
         }
 
@@ -279,7 +280,7 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
         mViewModel.liveDataUnbindDeviceResult.observe(this) {
             // The row is removed by searching for the returned mac rather than by curPosition,
             // because the list may have been refreshed since the tap.
-            if (curPosition < mBleBindAdapter.itemCount && it.isSuccess) {
+            if (it.isSuccess) {
                 // A still-connected device is disconnected before it leaves the bound set.
                 DeviceHelper.getConnectDevice(it.deviceMac)?.run {
                     //断开设备连接 免得死连
@@ -367,8 +368,9 @@ class BindDeviceListFragment : BaseRefreshFragment<BindDeviceListViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (resultCode) {
-            Activity.RESULT_OK -> when (requestCode) {
+        // The location settings screen always returns RESULT_CANCELED, so its return retries too.
+        when {
+            resultCode == Activity.RESULT_OK || requestCode == OPEN_LOCATION_REQUEST_CODE -> when (requestCode) {
                 OPEN_BLUETOOTH_REQUEST_CODE -> { // 蓝牙
                     // Returning from the enable prompt retries the pending device only if
                     // Bluetooth is now actually on. Other result codes drop the pending device and

@@ -226,6 +226,9 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                         mBleBindAdapter.notifyDataSetChanged()
                         activity?.startActivity<WatchControllerR6Activity>()
                         bleR6MacForUser = null
+                    } else {
+                        mR6ControlViewModel.connectSuccess(device)
+                        mBleBindAdapter.notifyDataSetChanged()
                     }
                 } else {
                     mR6ControlViewModel.userDeviceBean?.let { mR6ControlViewModel.connectSuccess(it) }
@@ -249,6 +252,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                     }
                     if (StringUtils.isNotEmpty(bleR6MacForUser)) {
                         deviceConnectionFailedDialog()
+                        bleR6MacForUser = null
                     }
                 }
             }
@@ -917,10 +921,10 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // RESULT_OK from the bluetooth or location screen retries the connect only if the switch
-        // is really on now. Any other result, for any request code, drops the pending device and
-        // tap.
-        if (resultCode == Activity.RESULT_OK) {
+        // RESULT_OK from the bluetooth screen, or any result from the location screen, retries the
+        // connect only if the switch is really on now. Any other result, for any other request
+        // code, drops the pending device and tap.
+        if (resultCode == Activity.RESULT_OK || requestCode == OPEN_LOCATION_REQUEST_CODE) {
             if (requestCode == OPEN_BLUETOOTH_REQUEST_CODE) {//请求打开蓝牙
                 if (mViewModel.isBlueEnable()) {
                     mViewModel.userDeviceBean?.run {
@@ -1779,14 +1783,14 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             getDeviceBurialPointCollectManage()?.updateRightNow(params)
                         } else {
                             // When the app is in the background and the disconnect was active, the
-                            // record is sent with the recycled reason. The unconditional
-                            // updateRightNow after this block then sends the same params map
-                            // again.
+                            // record is sent with the recycled reason and the handler returns, so
+                            // the record is sent only once.
                             if (!SystemUtil.isAppOnForeground(mActivity)) {
                                 //退后台时挂起的主动断开连接
                                 if (isActiveDisConnected) {
                                     params["reason"] = BleDisconnectDeviceReasonType.MOBILE_BLE_CONNECT_RECYCLED.key
                                     getDeviceBurialPointCollectManage()?.updateRightNow(params)
+                                    return@run
                                 }
                             }
                             getDeviceBurialPointCollectManage()?.updateRightNow(params)

@@ -248,9 +248,9 @@ internal class NewStructureConnectCallback(
                         map["reason"] = BleDisconnectDeviceReasonType
                             .MOBILE_BLE_CONNECT_RECYCLED.key
                         getDeviceBurialPointCollectManage()?.updateRightNow(map)
+                    } else {
+                        getDeviceBurialPointCollectManage()?.updateRightNow(map)
                     }
-
-                    getDeviceBurialPointCollectManage()?.updateRightNow(map)
                 }
             }
         }

@@ -295,7 +295,8 @@ object DeviceUtils {
             bytes = AESUtil.encrypt(
                 "AES/ECB/NoPadding", plain, buildSecretKey(inDTO.mac, datetime)
             )
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            throw e
         }
         var length = bytes!!.size
         val epc = 14

@@ -49,6 +49,10 @@ object S7WatchDeviceUtil {
      * any start.
      */
     private var tempVolume = 0
+    /**
+     * True from startFindPhone until stopFindPhone, so a second start keeps the saved volume.
+     */
+    private var isFindPhoneRinging = false
 
     var locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -224,11 +228,14 @@ object S7WatchDeviceUtil {
      * 开始寻找手机
      */
     fun startFindPhone() {
-        // Set first, so volume-change notifications are already suppressed while the steps below
-        // run.
+        // A second start without a stop keeps the value saved by the first start.
+        if (!isFindPhoneRinging) {
+            tempVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC)
+        }
+        isFindPhoneRinging = true
+        // Set before the volume change, so volume-change notifications are already suppressed
+        // while the steps below run.
         isFindPhone = true
-        // A second start without a stop overwrites the value saved here.
-        tempVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC)
 
         // 设置为最大音量
         VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC), 0)
@@ -257,6 +264,7 @@ object S7WatchDeviceUtil {
 
         // 恢复手机音量
         VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, tempVolume, 0)
+        isFindPhoneRinging = false
         // 停止震动
         VibrateUtils.cancel()
 

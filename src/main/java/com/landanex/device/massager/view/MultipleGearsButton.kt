@@ -42,6 +42,7 @@ class MultipleGearsButton : View {
         // drawMode indexes this array by curMode (0..3), so it must hold at least four entries in
         // closed, low, mid, high order.
         textArray = array.getTextArray(R.styleable.MultipleGearsButton_textArray)
+            ?: arrayOf<CharSequence>("", "", "", "")
         array.recycle()
     }
 

@@ -171,8 +171,6 @@ class PrecautionsViewHoder constructor(
                 || s.contains("找不到网页") || s.contains("无法打开")
             ) {
                 mIsLoadSuccess = false
-            } else {
-                mIsLoadSuccess = true
             }
         }
     }

@@ -330,7 +330,7 @@ open class BaseDeviceControl : IBaseDeviceControl {
     /****************************************************连接设备模块***************************************************************/
 
     override fun setCommonConnStateCallBack(back: IConnStateCallBack?) {
-        protocolModuleManager?.setCommonConnStateCallBack(baseConnCallBack)
+        protocolModuleManager?.setCommonConnStateCallBack(back ?: baseConnCallBack)
     }
 
     override fun setCurrentConnStateCallBack(back: IConnStateCallBack?) {

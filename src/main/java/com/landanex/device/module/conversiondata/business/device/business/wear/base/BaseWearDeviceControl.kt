@@ -41,7 +41,12 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
     private val syncHealthLock = Any()
 
     //绑定成功后的UTC时间戳
+    // A new bind time (the pairing page and the unbind set the field) drops the quarter of the old one.
     internal var bindSuccessUtc:Long = -1
+        set(value) {
+            field = value
+            bindSuccessNextQuarterHourTimestamp = -1
+        }
     //绑定成功后下一个的整15分钟的时间戳
     private var bindSuccessNextQuarterHourTimestamp:Long = -1
 
@@ -66,10 +71,9 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
         } else {
             // 计算下一个整15分钟的时间戳
             val minutesToAdd = 15 - (currentMinute % 15)
-            // A minute that is already a multiple of 15 gives 15, which is skipped. The result is
-            // then that same quarter with seconds cut. For example, 10:30:20 gives 10:30:00.000,
-            // which is earlier than the input.
-            if (minutesToAdd < 15) {
+            // A minute that is already a multiple of 15 gives 15, which is skipped only when the
+            // time is exactly on that quarter. For example, 10:30:20 gives 10:45:00.000.
+            if (minutesToAdd < 15 || currentSecond > 0 || calendar.get(Calendar.MILLISECOND) > 0) {
                 calendar.add(Calendar.MINUTE, minutesToAdd)
             }
             calendar.set(Calendar.SECOND, 0)
@@ -607,8 +611,9 @@ open class BaseWearDeviceControl : BaseDeviceControl(), IBaseWearDeviceControl {
      * 设置绑定成功UTC时间戳
      */
     fun setBindSuccessUtc(utc:Long) {
-        // Updates memory and cache but not bindSuccessNextQuarterHourTimestamp.
+        // Updates memory and cache, and resets bindSuccessNextQuarterHourTimestamp for recomputing.
         this.bindSuccessUtc = utc
+        bindSuccessNextQuarterHourTimestamp = -1
         CacheUtil.setBindSuccessUtc(UserInfoUtils.get().userId,getDeviceId(),utc)
     }
 

@@ -580,7 +580,8 @@ object HealthyDataSyncAndUploadUtil {
      */
     fun stopAllHealthyDataUploadTask(){
         // References are kept after stop. A later start call builds a new task only once the
-        // stopped one reports isDone. Stop is called without the lock the start methods take.
+        // stopped one reports isDone. Stop is called under the same lock the start methods take.
+        synchronized(this) {
         heartRateUploadTask?.stop()
         bloodUploadTask?.stop()
         pressureUploadTask?.stop()
@@ -589,5 +590,6 @@ object HealthyDataSyncAndUploadUtil {
         sleepUploadTask?.stop()
         sleepPillowMovementRecordUploadTask?.stop()
         healthyWearingRequestTask?.stop()
+        }
     }
 }

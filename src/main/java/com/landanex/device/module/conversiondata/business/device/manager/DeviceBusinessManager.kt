@@ -26,7 +26,7 @@ object DeviceBusinessManager {
     fun createAndAddDevice(initProtocolMappingBean: InitProtocolMappingBean, className: String? = null): IBaseDeviceControl {
         val name = className ?: controlClassNameByJumpPage(initProtocolMappingBean.jumpPage)
         val id = initProtocolMappingBean.deviceId
-        deviceMap.entries.find { it.key != id && it.value.getDeviceId() == id }?.let { deviceMap[id] = deviceMap.remove(it.key)!! }
+        deviceMap.entries.find { it.key != id && it.value.getDeviceId() == id }?.let { e -> val moved = deviceMap.remove(e.key)!!; deviceMap.put(id, moved)?.takeIf { it !== moved }?.destroy() }
         deviceMap[initProtocolMappingBean.deviceId]?.takeIf { it.javaClass.name == name }?.let { return it }
         val control = try {
             Class.forName(name).newInstance() as IBaseDeviceControl

@@ -47,7 +47,7 @@ class ProtocolModuleManager {
     ): IBaseProtocolModule? {
         // The class needs a public no-argument constructor and must implement IBaseProtocolModule,
         // or null comes back. A missing class or a failing constructor is printed and gives null.
-        // If init throws, the instance already created is still returned.
+        // If init throws, null is returned as well.
         var module: IBaseProtocolModule? = null
         try {
             className?.apply {
@@ -58,6 +58,7 @@ class ProtocolModuleManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            module = null
         }
         return module
     }

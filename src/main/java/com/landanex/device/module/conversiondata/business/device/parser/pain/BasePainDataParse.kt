@@ -1723,11 +1723,11 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
                                 mHeartBeat.pulseMode.toString()
                             )
                             // pulseMode is 1-based: mode 1 names gear[0] and mode 3 names gear[2].
-                            // pulseMode must be non-null and within 1..gear.size here, because
-                            // nothing redirects other values.
+                            // A null pulseMode, or one outside 1..gear.size, is named after the
+                            // first gear.
                             put(
                                 "pulseModeName",
-                                functionGear.gear[mHeartBeat.pulseMode!! - 1]
+                                functionGear.gear.getOrNull((mHeartBeat.pulseMode ?: 0) - 1) ?: functionGear.gear[0]
                             )
                             // The category id and special flag are fixed at "0" whenever a gear
                             // name is found.

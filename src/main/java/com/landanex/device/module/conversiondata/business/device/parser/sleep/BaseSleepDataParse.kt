@@ -177,9 +177,9 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         // in that later step does not stop the event.
         BusinessDeviceEventUtil.postHeartBeatDataEvent(massageDataEvent)
         if (isSuccess) {
-            // On success the parsed payload is dereferenced with !!, so a successful reply is
-            // expected to always carry parsed data.
-            val heartBeatData = massageDataEvent.data!!.data
+            // On success the parsed payload is read when present. A successful reply without
+            // parsed data ends here after the event.
+            val heartBeatData = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return
@@ -210,7 +210,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
                             heartBeatMap["pulseMode"] = baseHeartBeat.pulseMode.toString()
                             // pulseMode is read as 1-based. Mode 1 maps to gear[0] and mode 3 maps
                             // to gear[2].
-                            heartBeatMap["pulseModeName"] = functionGear.gear.get(baseHeartBeat.pulseMode!!.toInt() - 1)
+                            heartBeatMap["pulseModeName"] = functionGear.gear.getOrNull(baseHeartBeat.pulseMode!!.toInt() - 1) ?: ""
                             // Category id and special flag are filled only when a gear list
                             // exists. The fallback branches leave these keys out of the map.
                             heartBeatMap["pulseCategoryId"] = "0"
@@ -240,7 +240,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
                         if (CollectionUtils.isNotEmpty(functionGear!!.gear)) {
                             heartBeatMap["vibrateMode"] = baseHeartBeat.vibrateMode.toString()
                             // vibrateMode is also 1-based. Mode 2 maps to gear[1].
-                            heartBeatMap["vibrateModeName"] = functionGear.gear[baseHeartBeat.vibrateMode!! - 1]
+                            heartBeatMap["vibrateModeName"] = functionGear.gear.getOrNull(baseHeartBeat.vibrateMode!! - 1) ?: ""
                             heartBeatMap["vibrateCategoryId"] = "0"
                             heartBeatMap["vibrateSpecialFlag"] = "0"
                         } else {
@@ -346,7 +346,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         // the device is not a sleep device.
         BusinessDeviceEventUtil.postMassageQueryOffLineRecordsDataEvent(massageDataEvent)
         if (isSuccess) {
-            val offlineDataSummary = massageDataEvent.data!!.data
+            val offlineDataSummary = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return
@@ -402,7 +402,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         // parsed records afterwards.
         BusinessDeviceEventUtil.postMassageGetOffLineRecordsDataEvent(massageDataEvent)
         if (isSuccess) {
-            val offlineDataBean = massageDataEvent.data!!.data
+            val offlineDataBean = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return
@@ -442,7 +442,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         BusinessDeviceEventUtil.postMassageSyncOffLineResultDataEvent(massageDataEvent)
         if (isSuccess) {
             //同步数据结果数据
-            val resultOfflineDataParameter = massageDataEvent.data!!.data
+            val resultOfflineDataParameter = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return
@@ -493,7 +493,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         // Only the MAC part of the hardware info is reported. The other fields are sent as empty
         // strings.
         if (isSuccess) {
-            val macInfoBean = massageDataEvent.data!!.data
+            val macInfoBean = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return
@@ -540,7 +540,7 @@ class BaseSleepDataParse : BaseBasicDataParse(), IBaseSleepDataParse {
         // The SN reply is posted as the SN event.
         BusinessDeviceEventUtil.postGetDeviceSnDataEvent(massageDataEvent)
         if (isSuccess) {
-            val snInfoData = massageDataEvent.data!!.data
+            val snInfoData = massageDataEvent.data?.data ?: return
             val baseDeviceControl = DeviceBusinessManager.getDeviceById(deviceId)
             if (baseDeviceControl == null) {
                 return

@@ -16,7 +16,7 @@ data class WearingRecordDataBean constructor(
             if (size < 10) return
             var offset = 0
             //记录数
-            count = this[offset++].toUInt().toInt()
+            count = this[offset++].toUByte().toInt()
             val countVar = count
             for (i in 0 until countVar) {
                 val tmpBean = WearingDataBean()

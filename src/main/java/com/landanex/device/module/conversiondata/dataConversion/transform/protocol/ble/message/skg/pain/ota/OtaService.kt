@@ -128,6 +128,19 @@ class OtaService {
     private fun otaUpgradeStart(otaFileInfo: OTAFileInfo) {
         // Transfer always starts again from the first frame.
         otaFileInfo.currentTransferDataIndex = 0
+        if (otaFileInfo.fileData.isEmpty()) {
+            otaUpgradeInterface?.onWriteCallBack(
+                functionCode,
+                GsonUtils.toJson(
+                    UpgradeProgressInfoBean(
+                        result = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.let {
+                            ResultInfo(it.code, it.des)
+                        }
+                    )
+                )
+            )
+            return
+        }
         otaUpgradeInterface?.writeToBleDevice(otaFileInfo.fileData[otaFileInfo.currentTransferDataIndex], functionCode, 0)
     }
 

@@ -86,8 +86,8 @@ class StartDownloadFileMessage(
             // Reads 4 bytes in the buffer's byte order, which is big-endian unless the caller
             // changed it.
             timeout = it.int //t3  等待超时时间（单位秒）  4
-            // The byte is sign-extended, so 0xC8 reads as -56.
-            sendIntervalTime = it.get().toInt() //包数据发包最小间隔时间 t4  1
+            // The byte is read as unsigned, so 0xC8 reads as 200.
+            sendIntervalTime = it.get().toInt() and 0xFF //包数据发包最小间隔时间 t4  1
         }
         return this
     }

@@ -133,6 +133,18 @@ class DownloadService {
         //如果续传的文件偏移地址大于文件的大小
         if (offset >= data.size) {
             ProtocolModuleLog.d(TAG, "偏移地址大于实际大小：" + offset + "/" + data.size)
+            errorCode = DownloadFileErrorType.TYPE_1000.code
+            downloadCallBack?.onWriteCallBack(
+                tempDownloadRequestCode, GsonUtils.toJson(
+                    UpgradeProgressInfoBean(
+                        result = ResultInfo(
+                            stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code,
+                            stateMsg = "偏移地址大于实际大小",
+                            errorCode = errorCode
+                        )
+                    )
+                )
+            )
             return
         }
         //截取数据
@@ -389,6 +401,7 @@ class DownloadService {
                     "续传偏移地址:${downloadFileInfo.continuationFileOffset},数据内容帧大小:${downloadFileInfo.fileFrameDataSize}"
         )
         // Sending goes on in order from that frame, paced by the device's interval.
+        isSendFileData = true
         sendDownloadFileTimer(downloadFileInfo.sendIntervalTime.toLong())
     }
 

@@ -378,14 +378,14 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
             }
             else -> {}
         }
-        // The path is built with File.separator, so it joins PathUtils.getExternalStoragePath() with SKG and SleepData.txt
+        // The path is built with File.separator, so it joins PathUtils.getInternalAppFilesPath() with SKG and SleepData.txt
         // the same way on any platform.
-        val sleepDataFile = PathUtils.getExternalStoragePath() + File.separator + "SKG" + File.separator + "SleepData.txt"
+        val sleepDataFile = PathUtils.getInternalAppFilesPath() + File.separator + "SKG" + File.separator + "SleepData.txt"
 
         FileUtils.createOrExistsFile(sleepDataFile)
         // This runs for every sync package, whatever its data type, and always after the JSON data
         // is set.
-        FileIOUtils.writeFileFromString(sleepDataFile, syncOfflineData.toString(), true)
+        FileIOUtils.writeFileFromString(sleepDataFile, syncOfflineData.toString(), false)
         return commonDataParse
     }
 

@@ -1000,13 +1000,13 @@ open class BaseSkgVersionTwoBleSendTransform : BaseBleSendDataTransform() {
             else -> {}
         }
         // 写入数据到本地
-        val tempPath = PathUtils.getExternalStoragePath() + File.separator + "SKG" + File.separator + "SleepData.txt"
-        // Creates the file and its parent directories if missing, so the append below has a target
+        val tempPath = PathUtils.getInternalAppFilesPath() + File.separator + "SKG" + File.separator + "SleepData.txt"
+        // Creates the file and its parent directories if missing, so the write below has a target
         // on the first sync.
         FileUtils.createOrExistsFile(tempPath)
-        // Appends the message's toString(), not the JSON in data, so the file layout follows that
-        // class's toString.
-        FileIOUtils.writeFileFromString(tempPath, responseMessage.toString(), true)
+        // Writes the latest message's toString(), not the JSON in data, so the file layout follows
+        // that class's toString.
+        FileIOUtils.writeFileFromString(tempPath, responseMessage.toString(), false)
         return commonDataParse
     }
 

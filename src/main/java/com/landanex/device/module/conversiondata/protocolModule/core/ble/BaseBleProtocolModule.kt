@@ -302,6 +302,7 @@ abstract class BaseBleProtocolModule : BaseProtocolModule(), IBaseBleProtocolMod
         ProtocolModuleLog.w("removeDataFromQueue-->queueCount:${writeDataQueue.size}, ThreadID:${Thread.currentThread().id}")
         writeDataQueue.peek()?.apply {
             if (getModuleConnState() == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
+                addCmdMessageToHandler(this)
                 writeDataToBleDevice(
                     messageId = id,
                     data = data,

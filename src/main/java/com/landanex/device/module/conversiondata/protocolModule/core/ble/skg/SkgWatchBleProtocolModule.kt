@@ -146,8 +146,8 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
                     functionCodeStr = functionCodeStr[0].toString().lowercase() + functionCodeStr.substring(1)
                 }
                 // Normal commands need a one-argument (String) method returning a single
-                // ByteArray. A missing method or wrong return type throws, is only printed, and
-                // nothing is queued.
+                // ByteArray. A missing method or wrong return type throws, is reported as an
+                // error, and nothing is queued.
                 val method = className.getMethod(functionCodeStr, String::class.java)
                 ProtocolModuleLog.d("sendCommandAndData==> className=${className.simpleName} ,method=${method.name} ,cmdCode=${cmdCode} ,data=${data}")
                 val byteArray = method.invoke(dataReceiveTransform, data) as ByteArray
@@ -155,6 +155,13 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // Dial install and OTA have no transform method: the file transfer service below sends them.
+            if (cmdCode != "OperationCode_InstallDial" && cmdCode != "OperationCode_OTA") {
+                mCommandCallBack?.onProtocolModuleError(
+                    deviceId, moduleId, cmdCode, "", ModuleError.MODULE_ERROR_CODE_RECEIVE_CMD_TRANSFORM.code, ModuleError.MODULE_ERROR_CODE_RECEIVE_CMD_TRANSFORM.des
+                    , e.message
+                )
+            }
         } finally {
             // Runs on every path, including the early returns for a null transform or the upgrade
             // state, so the file transfer service sees every command.
@@ -246,6 +253,7 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
 
                             override fun onNotifyFailure(exception: BleException?) {
                                 ProtocolModuleLog.e("onNotifyFailure-->deviceMac=${deviceMac}")
+                                handleDisConnected(false)
                             }
 
                             override fun onCharacteristicChanged(data: ByteArray?) {

@@ -46,16 +46,23 @@ class SkgVersionTwoSppProtocolModule : BaseProtocolModule() {
         moduleConnState = DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key
         getCurrentConnStateCallBack().onStartConn(deviceId, moduleId)
         io.execute {
+            var created: BluetoothSocket? = null
             try {
                 val s = adapter()!!.getRemoteDevice(deviceMac).createRfcommSocketToServiceRecord(SPP_UUID)
+                created = s
                 s.connect()
                 socket = s
                 handler.post {
                     moduleConnState = DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key
                     getCurrentConnStateCallBack().onConnSuccess(0, deviceId, moduleId)
                 }
-                readLoop(s)
+                Thread { readLoop(s) }.start()
             } catch (e: Exception) {
+                try {
+                    created?.close()
+                } catch (ce: IOException) {
+                    ProtocolModuleLog.e("spp close: ${ce.message}")
+                }
                 handler.post {
                     moduleConnState = DeviceConnectStateCode.DEVICE_CODE_DISCONNECTED.key
                     getCurrentConnStateCallBack().onConnFail(0, ModuleError.MODULE_ERROR_CODE_WRITE_ERROR.code, e.message, deviceId, moduleId)
@@ -75,6 +82,11 @@ class SkgVersionTwoSppProtocolModule : BaseProtocolModule() {
             }
         } catch (e: IOException) {
             ProtocolModuleLog.d("spp read ended: ${e.message}")
+        }
+        try {
+            s.close()
+        } catch (e: IOException) {
+            ProtocolModuleLog.e("spp close: ${e.message}")
         }
         handler.post { closed(false) }
     }
@@ -128,6 +140,10 @@ class SkgVersionTwoSppProtocolModule : BaseProtocolModule() {
             write(bytes)
         } catch (e: Exception) {
             e.printStackTrace()
+            mCommandCallBack?.onProtocolModuleError(
+                deviceId, moduleId, cmdCode, "", ModuleError.MODULE_ERROR_CODE_RECEIVE_CMD_TRANSFORM.code,
+                ModuleError.MODULE_ERROR_CODE_RECEIVE_CMD_TRANSFORM.des, e.message
+            )
         }
     }
 

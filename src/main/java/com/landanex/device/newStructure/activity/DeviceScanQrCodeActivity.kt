@@ -122,6 +122,8 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
         ) {
             if (!it.result) {
                 dismissBleLoadingDialog()
+                mSearchStatus = 0
+                observerContinue = false
                 // Only Bluetooth names containing "SKG-R6" also get a state event on
                 // "connect_r6_state" when a bind fails. Other devices get just the toast.
                 if (it.bluetoothName.contains("SKG-R6")) {
@@ -248,6 +250,7 @@ class DeviceScanQrCodeActivity : BaseScanActivity<DeviceSearchViewModel>() {
                     }
 
                     override fun onCancelClick() {
+                        observerContinue = false
                     }
                 })
         } else {

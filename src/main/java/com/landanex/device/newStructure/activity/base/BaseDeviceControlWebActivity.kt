@@ -282,11 +282,15 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
             val returnBean = event.data as CommonDataEvent<*>
             getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(returnBean.data))
 
+        } else if (event.code == MessageEventCode.EVENT_CODE_GET_VERSION_INFO.code) {
+            val returnBean = event.data as CommonDataEvent<*>
+            getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(returnBean.data))
+
         }else if (event.code == MessageEventCode.EVENT_CODE_OTA_UPGRADE.code){
             val returnBean = event.data as CommonDataEvent<*>
             val dataParse = returnBean.data?: return
             val data = dataParse.data as UpgradeProgressInfoBean
-            if (data.result.stateCode==UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code) {
+            if (data.result.stateCode==UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code) {
                 val userDeviceBean = mViewModel.userDeviceBean
                 if (userDeviceBean != null) {
                     BuriedErrorMsgUtils.uploadS7OTADataErrorMsg(
@@ -323,7 +327,9 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
             val lastProgress = mLastOTAUpgradeProgress
 
             val progress = (data.progress!!.index * 1.0f / (data.progress!!.count * 1.0f) * 100).toLong()
-            if (lastProgress!=progress) {
+            if (lastProgress!=progress
+                || data.result.stateCode==UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code
+                || data.result.stateCode==UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code) {
                 CommonLogUtil.d("EVENT_CODE_OTA_UPGRADE===>mLastOTAUpgradeProgress=$lastProgress")
 
                 mLastOTAUpgradeProgress = progress
@@ -434,7 +440,7 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
 
             "OperationCode_GetVersionInfo" ->  {
                 val iBaseDeviceControl = mViewModel.mDeviceControl?: return
-                iBaseDeviceControl.getDeviceInfo()
+                iBaseDeviceControl.getVersionInfo()
             }
             "OperationCode_GetAboutWatch" ->  {
                 val iBaseDeviceControl = mViewModel.mDeviceControl?: return

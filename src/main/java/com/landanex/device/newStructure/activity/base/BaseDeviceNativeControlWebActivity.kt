@@ -350,9 +350,9 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                     connectingKey -> H5ConnectionStatus.STATUS_CONNECTING
                     else -> H5ConnectionStatus.STATUS_DISCONNECT
                 }
-                // Needs a live device control; the !! throws if none was created.
+                // Without a device control the reply carries an empty device id.
                 val bean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.getDeviceId(),
+                    mViewModel.mDeviceControl?.getDeviceId() ?: "",
                     "0",
                     deviceConnectStatus.key,
                     0,
@@ -669,6 +669,8 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
         // Only OTA exceptions reach H5, reported as an OTA progress message. A missing error code
         // becomes -1.
         if (it?.functionCode == "OperationCode_OTA") {
+            isOtaUpgrade = false
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val upgradeProgressInfoBean = UpgradeProgressInfoBean()
             val resultInfo = ResultInfo()
             resultInfo.errorCode = it!!.errorCode ?: -1

@@ -616,10 +616,10 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
                         msg = H5ConnectionStatus.STATUS_DISCONNECT.value
                     }
                 }
-                // Throws if mDeviceControl is null, even though the status lookup above allowed
-                // for that.
+                // An empty device id is sent when mDeviceControl is null, alongside the
+                // disconnected status computed above.
                 val connectionStatusBean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.getDeviceId(),
+                    mViewModel.mDeviceControl?.getDeviceId() ?: "",
                     "0",
                     code,
                     0,msg)

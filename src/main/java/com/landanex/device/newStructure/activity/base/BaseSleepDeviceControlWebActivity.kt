@@ -81,9 +81,9 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
                     DeviceConnectStateCode.DEVICE_CODE_CONNECTING.key -> H5ConnectionStatus.STATUS_CONNECTING
                     else -> H5ConnectionStatus.STATUS_DISCONNECT
                 }
-                // Unlike the check above, this throws if mDeviceControl is null.
+                // Without a device control the reply carries an empty device id.
                 val bean = ConnectionStatusBean(
-                    mViewModel.mDeviceControl!!.getDeviceId(), "0", status.key, 0, status.value
+                    mViewModel.mDeviceControl?.getDeviceId() ?: "", "0", status.key, 0, status.value
                 )
                 val jsonData = CommBusinessDataParse(functionCode, bean)
                 getParentView()?.quickCallJs("appToH5", GsonUtils.toJson(jsonData))

@@ -147,8 +147,8 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                     && currentDialInfoBean!!.dataList.isNotEmpty()
                 ) {
                     // All ids go to the device, but only the first is echoed back to H5. An empty
-                    // dials array makes first() throw.
-                    currentDeleteDialId = data.dials.first().id
+                    // dials array leaves no id to echo.
+                    currentDeleteDialId = data.dials.firstOrNull()?.id
                     (mViewModel as BaseDeviceControlViewModel).mDeviceControl?.deleteDial(
                         GsonUtils.toJson(
                             WatchDialOrderBean(
@@ -226,11 +226,11 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                 // event as a failure so state is reset below.
                 stateCode = upgradeInfoEvent.data?.data?.result!!.stateCode
             } catch (e: Exception) {
-                stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL
+                stateCode = UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code
             }
 
             //get error info
-            if (stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_FAIL) {
+            if (stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code) {
                 // The install error is only reported when a request is tracked and the user device
                 // is known.
                 if (upgradeProgressInfoBean != null) {
@@ -258,12 +258,13 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
             }
 
             // 计算当前进度百分比
-            val progress = (upgradeInfoEvent.data!!.data.progress!!.index.toFloat()) /
-                    (upgradeInfoEvent.data!!.data.progress!!.count.toFloat()) * 100
+            val progress = upgradeInfoEvent.data?.data?.progress?.let {
+                (it.index.toFloat()) / (it.count.toFloat()) * 100
+            }
             // Percentage is truncated, e.g. current 37 of total 200 gives 18.5, sent as 18. A
             // total of 0 gives Infinity, or NaN when current is also 0, which toLong turns into
             // Long.MAX_VALUE or 0.
-            val currentProgress = progress.toLong()
+            val currentProgress = progress?.toLong() ?: mLastInstallDialProgress
 
             // 仅在进度变化时触发H5回调和日志打印
             if (mLastInstallDialProgress != currentProgress) {
@@ -276,8 +277,8 @@ abstract class BaseWatchWearDeviceControlActivity<T : IBaseWearWatchDeviceContro
                 isInstallDialIng = false
             }
             // 安装成功或失败时重置安装状态并通知H5
-            if (stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS ||
-                stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_FAIL
+            if (stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_SUCCESS.code ||
+                stateCode == UpgradeStateType.STATE_TYPE_UPGRADING_FAIL.code
             ) {
                 // Clearing the tracked request and the -1 sentinel lets the next install start
                 // clean. H5 gets this payload again even if the percentage update above just sent

@@ -317,10 +317,10 @@ class DebugPainDeviceControlActivity :
         findViewById<Button>(R.id.btnSetMusicLimit).setOnClickListener {
             val inputValueStr = findViewById<EditText>(R.id.edtData).text.toString()
             if (StringUtils.isNotEmpty(inputValueStr)) {
-                // Input must be two integers separated by "|", as in "1|1". A non-numeric part
-                // throws NumberFormatException from toInt.
+                // Input must be two integers separated by "|", as in "1|1". Other input does
+                // nothing.
                 val list = inputValueStr.split("|")
-                if (list.size == 2) {
+                if (list.size == 2 && list.all { it.toIntOrNull() != null }) {
                     MusicPlayLimitStateBean(list[0].toInt(), list[1].toInt())
                 }
 
@@ -358,7 +358,7 @@ class DebugPainDeviceControlActivity :
                 val dataList = mediaMode.split("|")
                 // Exactly two "|"-separated integers are required. An empty input does nothing and
                 // shows no hint.
-                if (dataList.size == 2) {
+                if (dataList.size == 2 && dataList.all { it.toIntOrNull() != null }) {
                     MusicPlayStateBean(dataList[0].toInt(), dataList[1].toInt())
                 } else {
                     showToast("请输入参数，播放模式|播放控制，例如【1|0】")
@@ -369,8 +369,8 @@ class DebugPainDeviceControlActivity :
         /**设置音乐播放序号*/
         findViewById<Button>(R.id.btnMediaIndex).setOnClickListener {
             val mediaIndex = findViewById<EditText>(R.id.edtData).text.toString()
-            if (StringUtils.isNotEmpty(mediaIndex)) {
-                // toInt throws on non-numeric input. Only emptiness is checked.
+            if (mediaIndex.toIntOrNull() != null) {
+                // Non-numeric input gets the hint, as empty input does.
                 MusicPlayIndexBean(mediaIndex.toInt())
             } else {
                 showToast("请输入参数，音乐索引，例如【1】")
@@ -391,7 +391,7 @@ class DebugPainDeviceControlActivity :
 
         findViewById<Button>(R.id.btnQueryBtName).setOnClickListener {
             val type = findViewById<EditText>(R.id.edtData).text.toString()
-            if (StringUtils.isNotEmpty(type)) {
+            if (type.toIntOrNull() != null) {
                 val setTypeCommonBean = SetTypeCommonBean(type.toInt())
                 mViewModel.mDeviceControl?.getBluetoothNameV2(GsonUtils.toJson(setTypeCommonBean))
             } else {
@@ -401,7 +401,7 @@ class DebugPainDeviceControlActivity :
 
         findViewById<Button>(R.id.btnSetTimer).setOnClickListener {
             var time = findViewById<EditText>(R.id.edtData).text.toString()
-            if (StringUtils.isNotEmpty(time)) {
+            if (time.toIntOrNull() != null) {
                 val setTypeCommonBean = SetTimeCommonBean(time.toInt())
                 mViewModel.mDeviceControl?.setChiropracticTime(GsonUtils.toJson(setTypeCommonBean))
             } else {
@@ -441,19 +441,19 @@ class DebugPainDeviceControlActivity :
     private val REQUEST_CODE_FIRMWARE = 1986
 
     /**
-     * Loading is shown before any command. Only the observers dismiss it, when a reply or an
-     * exception event arrives. No branch here dismisses it, including the early returns in "0" and
-     * any unmatched command text.
+     * Loading is shown before any command. The observers dismiss it when a reply or an exception
+     * event arrives. The early returns in "0" and any unmatched command text dismiss it here, as
+     * no reply comes for them.
      */
     private fun sendCmd(cmd: String) {
         showLoading("")
         when (cmd) {
             "0" -> {
-                // Returns silently, with loading still shown, when there is no user device or no
-                // bound local device for its MAC.
-                val userDeviceBean = mViewModel.userDeviceBean ?: return
+                // Dismisses loading and returns when there is no user device or no bound local
+                // device for its MAC.
+                val userDeviceBean = mViewModel.userDeviceBean ?: run { dismissLoading(); return }
                 val localDevice = DeviceHelper.getBoundDevice(userDeviceBean.deviceMac)
-                    ?: return
+                    ?: run { dismissLoading(); return }
                 mViewModel.unBindDevice(localDevice)
             }
 
@@ -515,6 +515,10 @@ class DebugPainDeviceControlActivity :
 
             "7" -> {
                 mViewModel.mDeviceControl?.getBatteryInfo()
+            }
+
+            else -> {
+                dismissLoading()
             }
 
         }

@@ -117,9 +117,9 @@ class MassageTechniqueStoreActivity :
                 oldy: Int,
                 maxTop: Int
             ) {
-                // The title text is shown while the new horizontal offset is not greater than the
+                // The title text is shown while the new vertical offset is not greater than the
                 // old one; otherwise the title is cleared.
-                if (oldx >= x) {
+                if (oldy >= y) {
                     setTitle(getString(R.string.d_tm_1))
                 } else {
                     setTitle()
@@ -157,7 +157,8 @@ class MassageTechniqueStoreActivity :
         fragmentAdapter = BaseFragmentStateAdapter(this, fragmentList)
         vpMethod.adapter = fragmentAdapter
         // Keeps every category page alive, so switching tabs does not recreate the fragments.
-        vpMethod.offscreenPageLimit = fragmentList.size
+        vpMethod.offscreenPageLimit =
+            if (fragmentList.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else fragmentList.size
         // A swipe mirrors the tab click: it selects and scrolls the tab at the same position.
         vpMethod.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

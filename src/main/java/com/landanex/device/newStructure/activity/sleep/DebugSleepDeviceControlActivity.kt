@@ -529,12 +529,15 @@ class DebugSleepDeviceControlActivity :
         findViewById<Button>(R.id.btnSetVoiceState).setOnClickListener {
             val data = findViewById<EditText>(R.id.edtData).text.toString()
             if (StringUtils.isNotEmpty(data)) {
-                // There is no size check here. Input without "|" makes list[1] throw
-                // IndexOutOfBoundsException.
+                // Input must split into two parts. Otherwise the hint toast is shown.
                 val list = data.split("|")
-                val setStateCommonBean =
-                    SetStateCommonBean(Integer.parseInt(list[0]), Integer.parseInt(list[1]))
-                mViewModel.mDeviceControl?.setVoiceState(GsonUtils.toJson(setStateCommonBean))
+                if (list.size == 2) {
+                    val setStateCommonBean =
+                        SetStateCommonBean(Integer.parseInt(list[0]), Integer.parseInt(list[1]))
+                    mViewModel.mDeviceControl?.setVoiceState(GsonUtils.toJson(setStateCommonBean))
+                } else {
+                    showToast("请输入参数，语音模式|语音大小，例如【1|0】")
+                }
             } else {
                 showToast("请输入参数，语音模式|语音大小，例如【1|0】")
             }

@@ -231,7 +231,8 @@ class LocalMusicActivity : BaseSleepDeviceControlActivity<IBaseSleepDeviceContro
             }
             //删除本地音乐失败
             "OperationCode_DeleteDeviceFile" -> {
-                showEmpty()
+                dismissLoading()
+                showToast(getString(R.string.c_operating_4))
             }
 
             "OperationCode_DeleteDeviceFile" -> {

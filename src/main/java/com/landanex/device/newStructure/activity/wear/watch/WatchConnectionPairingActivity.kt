@@ -184,10 +184,14 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 
 	override fun onNetworkStateChanged(isConnected: Boolean) {
 		super.onNetworkStateChanged(isConnected)
-		// On reconnect the view returns to the pairing layout, but connDevice is not called here.
-		// Only onActivityResult and retry reconnect after a network error.
+		// On reconnect the view returns to the pairing layout, and connDevice is called when the
+		// page was showing the network error.
+		val wasNetworkError = deviceBindState == ConnectionPairingStateType.PAIRING_STATE_TYPE_NETWORK_ERROR
 		deviceBindState = if (isConnected) ConnectionPairingStateType.PAIRING_STATE_TYPE_NETWORK_CONNECTION else ConnectionPairingStateType.PAIRING_STATE_TYPE_NETWORK_ERROR
 		setStateView(deviceBindState)
+		if (isConnected && wasNetworkError) {
+			connDevice()
+		}
 	}
 
 	override fun isRegisterEventBus() = true
@@ -231,8 +235,10 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 					// The success view stays on screen for 500 ms before navigation starts.
 					Handler().postDelayed({ gotoS7WatchControl() }, 500)
 				} else {
-					// A bind that returns result false keeps the current view and only shows the
+					// A bind that returns result false ends in PAIRING_FAIL and shows the
 					// message.
+					deviceBindState = ConnectionPairingStateType.PAIRING_STATE_TYPE_PAIRING_FAIL
+					setStateView(deviceBindState)
 					showToast(it.message)
 				}
 			}
@@ -587,14 +593,15 @@ class WatchConnectionPairingActivity : BaseDeviceControlActivity<S7WatchViewMode
 			setCancelBind()
 		}
 		// Keeps 300 ms between setCancelBind and disConnDevice, the same gap that setStateView
-		// uses for the USED and FAIL states. This blocks the calling thread, and finish() runs
-		// only after the disconnect call.
-		Thread.sleep(300)
-		(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
-			disConnDevice(null)
-		}
-		DeviceBusinessManager.removeDeviceById(mViewModel.tempDeviceId)       //临时对象删除
-		finish()
+		// uses for the USED and FAIL states. The rest is posted to the main thread, and finish()
+		// runs only after the disconnect call.
+		ThreadUtils.runOnUiThreadDelayed({
+			(mViewModel.mDeviceControl as S7WearDeviceControl?)?.run {
+				disConnDevice(null)
+			}
+			DeviceBusinessManager.removeDeviceById(mViewModel.tempDeviceId)       //临时对象删除
+			finish()
+		}, 300)
 	}
 
 	/**

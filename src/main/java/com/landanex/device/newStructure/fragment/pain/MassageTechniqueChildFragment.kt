@@ -108,6 +108,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
             // is enabled again.
             if(!it.result){
                 upgradeProgressView(false)
+                mViewModel.mDeviceControl?.startLoopHeartBeat("")
                 showToast(it.msg)
             }
         })
@@ -454,6 +455,7 @@ class MassageTechniqueChildFragment: BasePainDeviceListRefreshFragment<IBasePain
         when(event?.functionCode){
             "OperationCode_InstallTechnique"->{
                     upgradeProgressView(false)
+                    mViewModel.mDeviceControl?.startLoopHeartBeat("")
                     showToast(getString(R.string.d_details_38))
                      mViewModel.userDeviceBean?.let { bean ->
                                                 BuriedErrorMsgUtils.uploadFirmwareUpdateErrorMsg(

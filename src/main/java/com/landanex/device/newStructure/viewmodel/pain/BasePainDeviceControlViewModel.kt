@@ -421,7 +421,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
             deviceId = deviceId,
             deviceType = deviceType,
             sign = EncryptUtils.encryptMD5ToString(
-                "${DateUtils.getSecondTimestampTwo(System.currentTimeMillis())}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
+                "${nowTime}0$deviceId${UserInfoUtils.get().getPhonenNmber()}"
             ).lowercase(),
             bluetoothName = bluetoothName,
             deviceModel = deviceModel

@@ -69,11 +69,11 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
                             }
 
                             this@S7WatchViewModel.tempDeviceId = this@run.deviceId.toString()
+                            this.deviceMac = this.deviceMac.trim()
                             DeviceHelper.addConnectedDevice(this.deviceMac, this, "bindDeviceV2")
                             DeviceHelper.addBoundDevice(this.deviceMac, this)
 
                             CommonLogUtil.d("连接设备-S7WatchViewModel-bindDeviceV2-MAC:" + this.deviceMac)
-                            this.deviceMac = this.deviceMac.trim()
                             // A fake device raises the dialog and leaves repeatBound unchanged.
                             // The bind is still reported as successful.
                             if (this.isFake) {
@@ -106,13 +106,14 @@ class S7WatchViewModel : BaseWearWatchDeviceControlViewModel<S7WearDeviceControl
     fun deviceUseTimeReport(mac: String = "", deviceId: String = "", deviceType: String = "", bluetoothName: String? = "", deviceModel: String? = "") {
         // The timestamp is in seconds. The sign input is timestamp, "0", deviceId and phone number
         // joined, so timestamp 100 with deviceId 42 starts "100042". The result is lowercased.
+        val timestamp = DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString()
         val dataBean = DeviceUseParamBean(
             mac,
-            DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "",
+            timestamp + "",
             deviceId = deviceId,
             deviceType = deviceType,
             sign = EncryptUtils.encryptMD5ToString(
-                DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "0" + deviceId + UserInfoUtils.get()
+                timestamp + "0" + deviceId + UserInfoUtils.get()
                     .getPhonenNmber()
             ).lowercase(),
             bluetoothName = bluetoothName,

@@ -80,7 +80,7 @@ class BpGuideMeasureActivity :
     }
     /*5S血压校准数据返回超时*/
     private val bp5CalibrationSecondTimeout = Runnable {
-        isBpFinish=false
+        isBpFinish=true
         bpList.clear()
         // Cancel the 60 s timer so a second result page is not opened after this failure.
         removeBp60CalibrationCallbacks()

@@ -448,13 +448,13 @@ class EcgActivity : BaseListRefreshActivity<R6EcgViewModel, EcgBean>() {
                     loadsir.showEmpty()
                 }
                 smartRefreshLayout.finishRefresh()
-                smartRefreshLayout.setNoMoreData(data.hasMore)
+                smartRefreshLayout.setNoMoreData(!data.hasMore)
             }else{
                 if(data.isRefresh){
                     loadsir.showSuccess()
                     mChildAdapter.setList(data.listData)
                     smartRefreshLayout.finishRefresh()
-                    smartRefreshLayout.setNoMoreData(data.hasMore)
+                    smartRefreshLayout.setNoMoreData(!data.hasMore)
                 }else{
                     loadsir.showSuccess()
                     // setList replaces the whole list, so on load-more data.listData must already

@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.landanex.business.utils.HuaweiObsUtils
 import com.landanex.business.view.EcgView
 import com.landanex.common.aroute.RouteUtil
@@ -45,6 +47,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgDe
         // shows its message.
         mViewModel.ecgReinterpretResult.observe(this) { resultState ->
             parseState(resultState, {
+                ecgBean = it
                 setEcgView(it)
             }, {
                 showToast(it.errorMsg)
@@ -191,7 +194,7 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgDe
         //耗时操作，放到子线程执行
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<Int?>>() {
             override fun onFail(t: Throwable?) {
-                "onFail: " + t?.message
+                LogUtils.e("onFail: " + t?.message)
             }
 
             override fun doInBackground(): List<Int?>? {
@@ -202,13 +205,13 @@ class EcgDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityEcgDe
                 var list: MutableList<Int?>? = null
                 // Single-lead files are read as one flat array.
                 if (measureEcgType == 0) {
-                    list = Gson().fromJson(json, MutableList::class.java) as MutableList<Int?>?
+                    list = Gson().fromJson<MutableList<Int?>>(json, object : TypeToken<MutableList<Int?>>() {}.type)
                 } else {
                     //只取第一个数组
                     val jsonParts = json?.split("]")
                     // For six-lead data, only the text up to the first "]" is parsed. split drops
                     // that bracket, so it is added back before Gson reads it.
-                    list = if (jsonParts == null) null else Gson().fromJson(jsonParts[0] + "]", MutableList::class.java) as MutableList<Int?>?
+                    list = if (jsonParts == null) null else Gson().fromJson<MutableList<Int?>>(jsonParts[0] + "]", object : TypeToken<MutableList<Int?>>() {}.type)
                 }
                 return list?.let {
                     // Lists shorter than SHOW_POINT_NUM are shown whole.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.landanex.business.utils.HuaweiObsUtils
@@ -289,10 +290,13 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
         if (!file.exists()) {
             try {
                 file.createNewFile()
-                val output = FileOutputStream(file)
-                document.writeTo(output)
+                FileOutputStream(file).use { output ->
+                    document.writeTo(output)
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                file.delete()
+                return
             }
         }
         val imageUrl = FileShareUtils.getUriForFile(this@EcgPDFPreviewActivity, file)
@@ -328,7 +332,7 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
                 // measureType 0 is a single JSON array. Any other value is parsed as the six-lead
                 // format.
                 if (measureType == 0) {
-                    val content: List<Int>? = Gson().fromJson(result, MutableList::class.java) as MutableList<Int>?
+                    val content: List<Int>? = Gson().fromJson<MutableList<Int>>(result, object : TypeToken<MutableList<Int>>() {}.type)
                     content?.apply {
                         // The first REMOVE_POINT_NUM points are skipped only when the lead is
                         // longer than that. A shorter or equal lead is shown whole.
@@ -352,7 +356,7 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
                     array?.forEach {
                         ("onSuccess: ${it}")
                         if (it.startsWith("[")) {
-                            val content: List<Int?>? = Gson().fromJson("${it}]", MutableList::class.java) as MutableList<Int?>?
+                            val content: List<Int?>? = Gson().fromJson<MutableList<Int?>>("${it}]", object : TypeToken<MutableList<Int?>>() {}.type)
                             content?.apply {
                                 if (this.size > REMOVE_POINT_NUM) {
                                     dataList.add(this.subList(REMOVE_POINT_NUM, this.size))
@@ -414,6 +418,7 @@ class EcgPDFPreviewActivity : TopBarBaseActivity<BaseViewModel, ActivityEcgPdfPr
 
             override fun onFail(t: Throwable?) {
                 ("onFail: ${t?.message}")
+                showToast("心电数据获取失败")
             }
 
             override fun onCancel() {}

@@ -47,7 +47,7 @@ class EcgViewDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityE
 
             override fun onSuccess(result: String?) {
                 if (measureType == 0) {
-                    val resultArray = Gson().fromJson(result, List::class.java) as List<Float>?
+                    val resultArray = (Gson().fromJson(result, List::class.java) as List<Number>?)?.map { it.toFloat() }
                     resultArray?.run {
                         findViewById<EcgView>(R.id.ecgView).setStatic(false)
                         // A lead of 3000 points draws its last 1750 points, and a lead of 1250
@@ -71,7 +71,7 @@ class EcgViewDetailActivity : BaseControllerR6Activity<R6EcgViewModel, ActivityE
                     val arrayTemp: ArrayList<List<Float>> = ArrayList()
                     resultArray?.forEach {
                         if (it.startsWith("[")) {
-                            (Gson().fromJson("$it]", List::class.java) as List<Float>?)?.let {
+                            (Gson().fromJson("$it]", List::class.java) as List<Number>?)?.map { n -> n.toFloat() }?.let {
                                 if (it.size > REMOVE_POINT_NUM) {
                                     arrayTemp.add(it.subList(REMOVE_POINT_NUM, it.size))
                                 } else {

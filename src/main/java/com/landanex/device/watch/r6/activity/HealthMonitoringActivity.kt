@@ -107,6 +107,7 @@ class HealthMonitoringActivity :
         nowSedentaryReminderBean?.weekCmd = 127
         //默认免打扰关闭
         switchNotDisturb.isChecked = false
+        nowSedentaryReminderBean?.isDisturb = false
         tvPeriod.text = nowSedentaryReminderBean?.name
         tvWeek.text = nowSedentaryReminderBean?.weekFormat
     }

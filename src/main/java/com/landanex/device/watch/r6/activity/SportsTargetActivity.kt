@@ -337,9 +337,10 @@ internal class SportsTargetActivity :
                 rightText = getString(R.string.hm_r6_44),  //保存
                 rightTextColor = R.color.text_red,
                 rightListener = object : DefaultDialogTipViewHoder.IDialogClickListener {
-                    // Choosing this option closes the screen.
+                    // Choosing this option saves the edited goals and keeps the screen open for the result.
                     override fun onClick(content: String, dialog: IDialog) {
-                        finish()
+                        dialog.dismiss()
+                        saveUserSportsTarget()
                     }
                 }
             )

@@ -87,25 +87,28 @@ open class BaseR6BleViewModel : BaseViewModel() {
     var mThread: HandlerThread? = null
     var autoMac:String? = null
      var userDeviceBean: UserDeviceBean? = null
+    private val mMainHandler = Handler(Looper.getMainLooper())
     override fun onCreate() {
         super.onCreate()
         mThread = HandlerThread("autoConnectThread")
 
         mThread?.start()
         // The thread is started first because its looper only exists after start(). Building the
-        // Handler on it means auto-connect work runs on autoConnectThread, not on the caller's
-        // thread.
+        // Handler on it means the auto-connect delay runs on autoConnectThread; the connect itself
+        // is handed to the main thread, where the connection events are handled.
         val looper: Looper = mThread!!.looper
         mHandler = object : Handler(looper) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 if (msg.what == MSG_BLE_AUTO_CONNECT) {
-                    // autoMac is read when the message is delivered, not when it was posted. If
-                    // that MAC is no longer bound by then, nothing is connected.
-                    val userDeviceBean = DeviceHelper.getBoundDevice(autoMac)
-                    if (userDeviceBean != null) {
-                        CommonLogUtil.i("R6 watch wear 自动连接：$autoMac")
-                        connect(userDeviceBean)
+                    mMainHandler.post {
+                        // autoMac is read when the message is delivered, not when it was posted. If
+                        // that MAC is no longer bound by then, nothing is connected.
+                        val userDeviceBean = DeviceHelper.getBoundDevice(autoMac)
+                        if (userDeviceBean != null) {
+                            CommonLogUtil.i("R6 watch wear 自动连接：$autoMac")
+                            connect(userDeviceBean)
+                        }
                     }
                 }
             }
@@ -560,6 +563,13 @@ open class BaseR6BleViewModel : BaseViewModel() {
             // delayed message, and stopBleAutoConnect removes all of them.
             mHandler?.sendEmptyMessageDelayed(MSG_BLE_AUTO_CONNECT,time)
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mHandler?.removeCallbacksAndMessages(null)
+        mMainHandler.removeCallbacksAndMessages(null)
+        mThread?.quit()
     }
 
     override fun onStart() {

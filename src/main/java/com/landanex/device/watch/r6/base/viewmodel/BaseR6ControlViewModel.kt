@@ -1,5 +1,7 @@
 package com.landanex.device.watch.r6.base.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import android.util.ArrayMap
 import androidx.lifecycle.LifecycleOwner
 import com.king.bluetooth.r6.bean.R6SleepBean
@@ -160,7 +162,7 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
         } else {
             R6Log.d("obs心电上报失败：" + GsonUtils.toJson(db))
             R6EcgUtil.deleteEcgFile()
-            finishOneEcgReport()
+            Handler(Looper.getMainLooper()).post { finishOneEcgReport() }
         }
     }
 
@@ -191,6 +193,8 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
                 }
                 // All segments of one Sleep row go out in a single request.
                 saveSleepRecord(params)
+            } else {
+                finishOneSleepReport()
             }
         } else {
             reportSleepIndex = 0
@@ -447,8 +451,16 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
             )
             Logger.t(TAG).d("==============完成运动上报==============")
         }, {
-            // On failure no row is marked, and upFinishCount is left unchanged.
+            // On failure no row is marked.
             R6Log.d("运动上报失败：${GsonUtils.toJson(sportsList)}")
+            upFinishCount++
+            R6DeviceEventUtil.postHealthyRecordUploadMsgEvent(
+                "运动",
+                upRecordCount,
+                upFinishCount,
+                "运动数据已更新",
+                1
+            )
         })
     }
 

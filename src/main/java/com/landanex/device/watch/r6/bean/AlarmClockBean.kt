@@ -33,10 +33,10 @@ data class AlarmClockBean(
         fun getIsOpen(hour: Int, min: Int, weekStr: String): Boolean {
 
             val week = DateUtils.getWeekName(DateUtils.getWeek(), true)
-            val nowTime = "${DateUtils.get24Hour()}${DateUtils.getMinute()}".toInt()
-            // Hour and minute digits are concatenated unpadded, e.g. 7:30 becomes 730 and 10:05
-            // becomes 105.
-            val alarmTime = (hour.toString() + min.toString()).toInt()
+            val nowTime = "${DateUtils.get24Hour()}".toInt() * 60 + "${DateUtils.getMinute()}".toInt()
+            // Hour and minute are converted to minutes of the day, e.g. 7:30 becomes 450 and 10:05
+            // becomes 605.
+            val alarmTime = hour * 60 + min
 
             return if (weekStr.contains(week)) {
                 alarmTime > nowTime
@@ -59,6 +59,16 @@ data class AlarmClockBean(
         if (weekStr != other.weekStr) return false
         if(weekFormat != other.weekFormat) return false
         return weekCmd == other.weekCmd
+    }
+
+    override fun hashCode(): Int {
+        var result = hour
+        result = 31 * result + min
+        result = 31 * result + name.hashCode()
+        result = 31 * result + weekStr.hashCode()
+        result = 31 * result + weekFormat.hashCode()
+        result = 31 * result + weekCmd
+        return result
     }
 
     override fun toString(): String {

@@ -124,12 +124,14 @@ class DfuUtils {
     }
 
     private fun scanDfu(mContext: Context, mac: String, deviceModel: String, fileName: String) {
-        // Scanning stops after 10 s, and a finish or a failure does nothing.
+        // Scanning stops after 10 s, and a finish or a failure without a started update reports an error.
         val scanRuleConfig = BleScanRuleConfig.Builder()
             .setScanTimeOut(TimeUnit.SECONDS.toMillis(10)) // 扫描超时时间10秒
             .build()
         BleManager.getInstance().initScanRule(scanRuleConfig)
         BleManager.getInstance().scan(object : BleNeckScanCallback() {
+            private var resultHandled = false
+
             override fun onScanStarted(success: Boolean) {
             }
 
@@ -155,6 +157,7 @@ class DfuUtils {
                     Logger.t(TAG).i("开始dfu升级，mac：$devMac" + "----name：$devName")
                     // Scanning stops before DFU starts, so a later scan result cannot start a
                     // second upload.
+                    resultHandled = true
                     BleManager.getInstance().cancelScan()
                     starter = DfuServiceInitiator(devMac)
                         .setDeviceName(devName)
@@ -176,10 +179,17 @@ class DfuUtils {
             }
 
             override fun onScanFinished(scanResultList: List<BleDevice>) {
-
+                if (!resultHandled) {
+                    resultHandled = true
+                    onDfuResultListener?.dfuError()
+                }
             }
 
             override fun onScanFailure(failCode: CmdUtils.FailCode?, failMsg: String) {
+                if (!resultHandled) {
+                    resultHandled = true
+                    onDfuResultListener?.dfuError()
+                }
             }
         })
     }
@@ -210,6 +220,7 @@ class DfuUtils {
         if (serviceController != null) {
             serviceController = null
         }
+        onDfuResultListener = null
     }
 
     fun pauseDevice(mContext: Context) {

@@ -217,7 +217,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                         val isSuccessNotification = mViewModel.setUpgradeNotification()
                         // Waits 3 s after asking for the DFU notification before acting on its
                         // result.
-                        SystemClock.sleep(3000)
+                        mHandler.postDelayed({
                         R6Log.d( "打不开dfu通知-->$isSuccessNotification")
                         if (isSuccessNotification) {
                             //发送升级指令，5秒未应答则判定失败
@@ -241,6 +241,7 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
                                 BuriedErrorMsgType.TYPE_ERROR_10025.desc,
                                 BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10025.desc)
                         }
+                        }, 3000)
                     } else {
                         R6Log.d( "升级资源包保存失败")
                         // The package path was empty or failed the check, so the failure page is
@@ -339,6 +340,12 @@ class FirmwareUpdateActivity : BaseControllerR6Activity<FirmwareUpdateViewModel,
         BleReceiverHelper.registerFirmwareUpdateReceiver(this, mFirmwareUpdateReceiver)
         // Registered here and undone in onDestroy together with the receiver.
         DfuUtils.get().setDfuProgressListener(this, this)
+        // A DFU scan that ends without starting the update shows the failure page.
+        DfuUtils.get().setOnDfuResultListener(object : DfuUtils.OnScanDfuResultListener {
+            override fun dfuError() {
+                firmwareUpdateResult()
+            }
+        })
         setOnclickNoRepeat(*arrayOf<View>(btUpdate)) { view ->
             when (view.id) {
                 com.landanex.device.R.id.btUpdate -> {

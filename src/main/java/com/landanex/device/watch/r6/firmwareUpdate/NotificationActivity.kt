@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 class NotificationActivity : AppCompatActivity() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // FirmwareUpdateActivity is opened only when this activity started a new task. Otherwise
         // it just finishes and leaves the existing screens in place. The intent must carry extras.
         if (isTaskRoot) {

@@ -83,6 +83,7 @@ class HealthySynSleepUtil {
                 // 1.Save the data to be calculated in a file
                 val toDateFile = String.format(sleepFileName,UserInfoUtils.get().userId, source.replace("-",""), R6CacheUtil.deviceName)
                 val toFile = File(File(sleepFilePath), toDateFile)
+                FileUtils.delete(toFile)
                 if (!FileUtils.isFileExists(toFile)) {
                      FileIOUtils.writeFileFromString(
                         toFile,
@@ -126,6 +127,7 @@ class HealthySynSleepUtil {
                         type = BuriedErrorMsgType.TYPE_ERROR_10026.type,
                         desc = BuriedErrorMsgType.TYPE_ERROR_10026.desc,
                         content =BuriedErrorMsgUtils.printMethodPath()+"："+BuriedErrorMsgType.TYPE_ERROR_10026.desc)
+                    finishOneSleep()
                 }
 
 
@@ -136,7 +138,7 @@ class HealthySynSleepUtil {
             }
 
             override fun onFail(t: Throwable?) {
-
+                finishOneSleep()
             }
 
         })
@@ -401,6 +403,8 @@ class HealthySynSleepUtil {
             // Only a datastatus of 0 or 1 gets past this point. Any other value returns without
             // saving.
             if (sleepDb.datastatus != 0 && sleepDb.datastatus != 1){
+                deleteSleepFile(yesFile, toFile)
+                finishOneSleep()
                 return
             }
             val sleepdataList: MutableList<Sleepdata?> = ArrayList()

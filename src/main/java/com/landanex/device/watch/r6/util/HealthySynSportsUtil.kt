@@ -26,8 +26,8 @@ class HealthySynSportsUtil {
      */
     private var totalSportsMap = mutableMapOf<String, MutableMap<Int, MutableList<Sports>>>()
     /**
-     * Index into totalSportsKey of the next day to calculate. Only dbSaveSports resets it to 0,
-     * and each finished day advances it by one.
+     * Index into totalSportsKey of the next day to calculate. dbSaveSports and getDbSportsData
+     * reset it to 0, and each finished day advances it by one.
      */
     private var curSportsIndex = 0
 
@@ -133,9 +133,9 @@ class HealthySynSportsUtil {
             var endTime: Long = 0
             // 非走路运动
             if (index != R6HistoricalSportsType.TYPE_SPORTS_WALK.key) {
-                // One list per type per day. Every bean of this type that is stored from here
-                // holds this same list instance.
-                val totalSportsList = mutableListOf<Sports>()
+                // One list per segment. Every bean of this type that is stored from here holds
+                // the list of its own segment.
+                var totalSportsList = mutableListOf<Sports>()
                 var isFinishCount =  0
                 var kcalCount = 0.0f
                 var stepCount = 0
@@ -194,6 +194,7 @@ class HealthySynSportsUtil {
                         kcalCount = 0f
                         stepCount = 0
                         distanceCount = 0f
+                        totalSportsList = mutableListOf()
                     } else {
                         totalSportsList.add(sports)
 
@@ -233,7 +234,7 @@ class HealthySynSportsUtil {
 
                 }
             } else {
-                val totalSportsList = mutableListOf<Sports>()
+                var totalSportsList = mutableListOf<Sports>()
                 var kcalCount = 0.0f
                 var stepCount = 0
                 var distanceCount = 0.0f
@@ -284,20 +285,15 @@ class HealthySynSportsUtil {
                             step = stepCount,
                             type = index
                         )
-                        if (totalPeriodSportsMap.containsKey(sportsBean)) {
-                            val temp = totalPeriodSportsMap[sportsBean]!!
-                            temp.add(sports)
-                            totalPeriodSportsMap[sportsBean] = temp
-                        } else {
-                            totalSportsList.add(sports)
+                        if (!totalPeriodSportsMap.containsKey(sportsBean)) {
                             totalPeriodSportsMap[sportsBean] = totalSportsList
                         }
+                        totalSportsList = mutableListOf(sports)
 
                         //重置值
                         startTime = sports.recordTime
                         // The record that broke the gap opens the next segment with its own
-                        // values. When the bean was new, that record was also added to
-                        // totalSportsList above.
+                        // values. It also starts the next segment's record list.
                         endTime = sports.recordTime
                         kcalCount = sports.calorie + 0f
                         stepCount = sports.step + 0
@@ -351,6 +347,9 @@ class HealthySynSportsUtil {
         // This is the only place the result map is cleared, so results from an earlier sync don't
         // carry into this one.
         totalPeriodSportsMap.clear()
+        curSportsIndex = 0
+        totalSportsMap.clear()
+        totalSportsKey.clear()
         // With no rows nothing is grouped. The else branch goes through the same index check that
         // fires onFinish.
         if (CollectionUtils.isNotEmpty(sportsList)) {

@@ -41,10 +41,10 @@ class HealthySynchronizeUtil {
 
     private val TAG: String = HealthySynchronizeUtil::class.java.simpleName
     /**
-     * Two worker threads, with idle threads kept for 10 s. Tasks from consecutive packets can
-     * overlap.
+     * One worker thread, with idle threads kept for 10 s. Tasks from consecutive packets run one
+     * at a time, in order.
      */
-    private val fixedThreadPool: ThreadPoolExecutor = ThreadPoolExecutor(2, 2, 10, TimeUnit.SECONDS, LinkedBlockingDeque())
+    private val fixedThreadPool: ThreadPoolExecutor = ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, LinkedBlockingDeque())
     private var typeArray: MutableList<Int> = mutableListOf()
     private var totalHistoricalData: MutableList<R6RecordsBean.Index> = mutableListOf()
     private var curHistoricalDataIndex: Int = 0
@@ -63,7 +63,8 @@ class HealthySynchronizeUtil {
     private var reportInterval = 0
     /**
      * Watchdog timer. Every 80 packet pushes it 5 s further out, so 5 s without a packet ends the
-     * sync and clears the per-sync state. It does not reset the counters or totalHistoricalData.
+     * sync and clears the per-sync state. It also resets the counters and the ECG buffer, but not
+     * totalHistoricalData.
      */
     private val syn5SecondTimeout: Runnable = Runnable {
         R6DeviceEventUtil.postR6DataSyncCompleteEvent()
@@ -73,6 +74,11 @@ class HealthySynchronizeUtil {
         total08DataList.clear()
         curHistoricalDataIndex = 0
         isSynHistoricalData = false
+        removeSynReportSecondCallbacks()
+        totalEcgList.clear()
+        totalSynDataCount = 0
+        totalEcgDataCount = 0
+        totalHealthDataCount = 0
     }
 
     /**
@@ -181,9 +187,14 @@ class HealthySynchronizeUtil {
                         if (CollectionUtils.isNotEmpty(typeArray)) {
                             val syncProgress:Int = currentProgress(typeArray[curHistoricalDataIndex], hisHealthData.seq)
                             postHealthyRecordSynProgress(syncProgress)
-                            // A packet whose progress reaches 100 closes the current range. Only
-                            // packets below 100 are written to the database.
+                            // A packet whose progress reaches 100 closes the current range after
+                            // its data is written to the database.
                             if (syncProgress >= 100) {
+                                dbSaveBloodPressure(hisHealthData)
+                                dbSaveHeartRate(hisHealthData)
+                                dbSaveBloodOxygen(hisHealthData)
+                                HealthySynSportsUtil.get().dbSaveSports(hisHealthData)
+                                HealthySynSleepUtil.get().convertSleepData(hisHealthData)
                                 // Marking the record with synchronizeState 1 makes the next
                                 // HISTORY_RECORD pass skip this range.
                                 val existBean:HealthyRecord?= isHealthyRecordExist(typeArray[curHistoricalDataIndex],totalHistoricalData[curHistoricalDetailsDataIndex])
@@ -213,12 +224,13 @@ class HealthySynchronizeUtil {
                                     existBean!!.synchronizeState = 1
                                     R6DbUtil.updateHealthyRecord(existBean)
                                 }
+                                totalEcgList.addAll(ecgBean.ecg_data)
                                 //对接收的ecg滤波，计算心率，保存心电
                                 val ecgAfterBean: EcgAfterBean = EcgUtil.ecgSingleLeadFilteringAlgorithm(totalEcgList)
                                 if (ecgAfterBean.ecgList.isNotEmpty()) {
                                     dbSaveEcg(ecgBean,ecgAfterBean.ecgList,ecgAfterBean.heartRate)
-                                    totalEcgList.clear()
                                 }
+                                totalEcgList.clear()
                                 finishOneHistoricalDetailsDataRead()
                             } else {
                                 totalEcgList.addAll(ecgBean.ecg_data)
@@ -315,10 +327,11 @@ class HealthySynchronizeUtil {
         getHistoricalDetailsData()
         val size: Int = totalSeqList.size()
 
-        // This sums over every type stored in totalSeqList so far. Each type's totals also feed
-        // the health and ECG threshold reports.
+        // This adds the current type's totals once. They also feed the health and ECG threshold
+        // reports.
         for (i in 0 until size) {
             val key: Int = totalSeqList.keyAt(i)
+            if (key != typeArray[curHistoricalDataIndex]) continue
             val tempList: List<HistoricalDataTotalProgressBean?>? = totalSeqList.get(key)
             tempList!!.forEach {
                 totalSynDataCount+=(it!!.endSeq-it.startSeq)
@@ -358,8 +371,9 @@ class HealthySynchronizeUtil {
             this.reportInterval = 0
         }
         if (reportInterval > 0){
-            // The 5 s watchdog is cancelled here, and the next packet re-arms it.
+            // The 5 s watchdog is restarted here, and the next packet re-arms it.
             removeSyn5SecondCallbacks()
+            mHandler.postDelayed(syn5SecondTimeout, 5000)
             mHandler.postDelayed(synReportSecondTimeout, reportInterval*1000L)
         }
 

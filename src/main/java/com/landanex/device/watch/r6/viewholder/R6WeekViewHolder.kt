@@ -63,6 +63,7 @@ class R6WeekViewHolder(
         // is handed to the callback each time.
         selR6WeekList.clear()
         sbWeek.setLength(0)
+        mWeekRept = 0x80.toByte()
         for (mItem in mAdapter.data) {
             if (mItem.isChecked) {
                 // A comma goes only between names. With nothing checked, the text stays empty.

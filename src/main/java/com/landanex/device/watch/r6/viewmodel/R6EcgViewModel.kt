@@ -36,7 +36,7 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
         isRefresh: Boolean) {
 
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<EcgBean>>(){
-            override fun doInBackground(): List<EcgBean> {
+            override fun doInBackground(): List<EcgBean> { synchronized(this@R6EcgViewModel) {
                 if (isRefresh) {
                     // A refresh drops the earlier day groups. Otherwise each new page is merged
                     // into the groups already loaded.
@@ -97,7 +97,7 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
                     newList.addAll(value)
                 }
                 return newList
-            }
+            } }
 
             override fun onSuccess(result: List<EcgBean>) {
                 // hasMore and isEmpty describe only the page just fetched, not the merged list.
@@ -117,7 +117,11 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
             }
 
             override fun onFail(e: Throwable?) {
-
+                getEcgListResult.value = ListDataUiState(
+                    isSuccess = false,
+                    errMessage = e?.message ?: "",
+                    isRefresh = isRefresh,
+                    listData = ArrayList())
             }
         })
 

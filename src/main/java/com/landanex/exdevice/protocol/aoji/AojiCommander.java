@@ -18,7 +18,7 @@ import java.util.Date;
  */
 public class AojiCommander {
 
-    private static AojiCommander instance;
+    private static volatile AojiCommander instance;
 
     private AojiCommander() {
     }

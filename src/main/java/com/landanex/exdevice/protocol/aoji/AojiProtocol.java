@@ -61,7 +61,7 @@ public class AojiProtocol extends BaseProtocol<CommandPacket, MeasureListener> {
         lastPacket = null;
         ParseResult parseResult = new ParseResult();
         int position = receiveBuffer.position();
-        if (position > 1 && (receiveBuffer.get(0) != header3 && receiveBuffer.get(1) != header4)) {
+        if (position > 1 && (receiveBuffer.get(0) != header3 || receiveBuffer.get(1) != header4)) {
             receiveBuffer.clear();//存在异常数据（头部不正确），清理
         }
         if (bytes.length > receiveBuffer.remaining()) {
@@ -102,6 +102,9 @@ public class AojiProtocol extends BaseProtocol<CommandPacket, MeasureListener> {
                     DeviceLogger.INSTANCE.logVerbose("parse: 1、crc校验成功");
                 } else {
                     DeviceLogger.INSTANCE.logVerbose("parse: 1、crc校验失败：" + crc8 + " != " + code);
+                    receiveBuffer.clear();//校验失败，清理
+                    parseResult.setType(ResultType.INCOMPLETE);
+                    return parseResult;
                 }
                 //头部
                 byteList.remove(0);

@@ -16,7 +16,7 @@ import java.util.Date;
  */
 public class WeiceCommands {
 
-    private static WeiceCommands instance;
+    private static volatile WeiceCommands instance;
     protected BleExDeviceController controller;
     public static int timeoutMs = 3000;
     public static int retryCount = 2;

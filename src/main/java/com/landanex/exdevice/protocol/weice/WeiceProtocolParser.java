@@ -160,6 +160,9 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
             if (!(checkSum[0] == checkSum2[0] && checkSum[1] == checkSum2[1] && checkSum[2] == checkSum2[2] &&
                     checkSum[3] == checkSum2[3])) {
                 DeviceLogger.INSTANCE.logVerbose("parse: 校验失败");
+                ((Buffer) receiveBuffer).clear();
+                result.setType(ResultType.INCOMPLETE);
+                return result;
             } else {
                 DeviceLogger.INSTANCE.logVerbose("parse: 校验成功");
             }

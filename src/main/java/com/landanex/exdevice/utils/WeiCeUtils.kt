@@ -83,7 +83,7 @@ object WeiCeUtils {
     @Synchronized
     private fun uploadHistoryRecord(records: List<BloodSugarBean>) {
         val uploadFailedList = mutableListOf<BloodSugarBean>()
-        uploadCounter.set(0)
+        val uploadCounter = AtomicInteger()
         records.forEach {
             requestAnywhere({ suspendCoroutineUninterceptedOrReturn { c -> apiService.saveBloodSugar(it, c) } }, object : NetWorkCallBack<Any> {
                 override fun onFailure(errorCode: Int, errorString: String?, throwable: Throwable?) {
@@ -114,9 +114,8 @@ object WeiCeUtils {
         list?.let {
             failedList.addAll(it)
         }
-        // uploadCounter is shared with uploadHistoryRecord, so each batch resets it before
-        // counting its own callbacks.
-        uploadCounter.set(0)
+        // Each batch counts its own callbacks with its own counter.
+        val uploadCounter = AtomicInteger()
         val finalFailList = mutableListOf<BloodSugarBean>()
         failedList.forEach {
             requestAnywhere(

@@ -324,7 +324,7 @@ class FamilyFriendsHealthDetailsActivity :
                         if (list.size >= 10) mFamilyFriendsAdapter.removeAllFooterView()
                         getHealthData()
                         findViewById<LinearLayout>(R.id.llContent).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.ivCaring).visibility = View.GONE
+                        findViewById<ImageView>(R.id.ivCaring).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.llEmptyFriends).visibility = View.GONE
 
                         // The title bar is rebuilt so the right button returns after an earlier

@@ -273,8 +273,16 @@ class HealthPlanWebActivity : WebCommonBusinessActivity<HealthPlanViewModel>() {
                             type.desc.toString(),
                             buriedErrorMsgUtils.printMethodPath() + "：" + type.desc
                         )
-                        // An empty download is only reported, and H5 receives no
+                        // An empty download is reported, and H5 receives a failure
                         // downloadDataCallback for it.
+                        val failCallback = H5DownloadBeanCallback()
+                        failCallback.errCode = -2
+                        failCallback.url = url
+                        failCallback.content = ""
+                        getParentView()?.quickCallJs(
+                            "downloadDataCallback",
+                            GsonUtils.toJson(failCallback)
+                        )
                         return
                     }
                     //下载成功

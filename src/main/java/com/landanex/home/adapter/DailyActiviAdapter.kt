@@ -28,7 +28,8 @@ class DailyActiviAdapter : BaseQuickAdapter<Daily, BaseViewHolder>(R.layout.item
             progressValue.setMax(item.targetValue.toInt())
             progressValue.setValue(item.value.toInt())
         } catch (e: NumberFormatException) {
-            // non-numeric values leave the progress bar unchanged
+            // non-numeric values show an empty progress bar
+            progressValue.setValue(0)
         }
 
     }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 /**
  * 用户健康记录
  */
-class HealthRecordsAdapter (data : MutableList<HealthRecordsPreviewBean>) : BaseDelegateMultiAdapter<HealthRecordsPreviewBean, BaseViewHolder>(){
+class HealthRecordsAdapter (data : MutableList<HealthRecordsPreviewBean>) : BaseDelegateMultiAdapter<HealthRecordsPreviewBean, BaseViewHolder>(data){
 
     /**
      * View type ids. type == -1 on a bean selects the placeholder layout.

@@ -19,7 +19,7 @@ data class RecordBloodSugarParamsBean(
      * name@hash) differs between equal instances.
      */
     override fun toString(): String {
-        return "RecordBloodPressureParamsBean{" +
+        return "RecordBloodSugarParamsBean{" +
                 "measureInterval=" + measureInterval +
                 ", userId=" + userId +
                 ", isAutomatic=" + isAutomatic +

@@ -102,12 +102,12 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
     internal var loadCompleteCount: Int = 0//成功请求个数
     private val requestMaxNumber: Int = 2//请求最大个数
     /**
-     * Runs after every counted result; the two counters are compared to requestMaxNumber
-     * separately, never summed, and the error branch wins when both reach it. Only these two
+     * Runs after every counted result; the load finishes once successes and failures together
+     * reach requestMaxNumber, and the error branch wins when all of them failed. Only these two
      * branches clear isStartLoadData, so until one of them fires, loadData ignores every new call.
      */
     internal fun checkHealthDataStatus() {
-        if (loadCompleteCount >= requestMaxNumber) {
+        if (loadCompleteCount + errorCount >= requestMaxNumber) {
             // Checked before the counters are reset below, so it sees the count that triggered
             // this call.
             smartRefreshLayout.finishRefresh()
@@ -117,7 +117,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             loadCompleteCount = 0
             isStartLoadData = false
             loadsir?.showError(getString(com.landanex.home.R.string.c_network_6))
-        } else if (loadCompleteCount >= requestMaxNumber) {
+        } else if (loadCompleteCount + errorCount >= requestMaxNumber) {
             loadCompleteCount = 0
             isStartLoadData = false
             loadsir?.showSuccess()
@@ -286,8 +286,8 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                 loadCompleteCount++
                 checkHealthDataStatus()
             }, {
-                // On a record failure the plan list is emptied as well, not the record list.
-                mHealthManagePlanAdapter.setList(null)
+                // On a record failure the record list is emptied.
+                healthRecordAdapter.setList(null)
                 errorCount++
                 checkHealthDataStatus()
             })
@@ -601,8 +601,8 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
 
     /**
      * isStartLoadData makes this a single-flight load: a call made while an earlier load has not
-     * reached checkHealthDataStatus's thresholds returns at once. errorCount is reset here, but
-     * loadCompleteCount is only reset inside checkHealthDataStatus.
+     * reached checkHealthDataStatus's thresholds returns at once. errorCount and
+     * loadCompleteCount are both reset here.
      */
     private fun loadData(isMessageBox:Boolean = false, isFrist:Boolean = false) {
         if (!isStartLoadData){
@@ -611,6 +611,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             return
         }
         errorCount = 0
+        loadCompleteCount = 0
         setUserInfo()
         mViewModel.getHealthRecordsList()
         mViewModel.getFriendsHealthList()

@@ -64,6 +64,9 @@ class HealthPlanCompleteViewHolder(
 
     fun setOnItemClickEvent(event: OnItemHealthPlanProgressClickEvent) {
         onItemClickEvent = event
+        mAdapter.setOnItemClickListener { _, _, position ->
+            onItemClickEvent?.onHealthPlanProgressClick(mAdapter.getItem(position), position)
+        }
     }
 
     interface OnItemHealthPlanProgressClickEvent {

@@ -325,7 +325,7 @@ class BottomMenuView : LinearLayout {
         if (titleItems.isNullOrEmpty()) {
             return this
         }
-        if (position == currentPosition) {
+        if ((if (menuMode == MODE_ADD && index > centerAddPosition) index - 1 else index) == currentPosition) {
             return this
         }
         // currentPosition holds the page index, not the slot index. setCurrentItem and

@@ -201,6 +201,12 @@ class CommunityQaActivity :
                     }
                 }
             }, {
+                if (isLoadMore) {
+                    mRefreshLayout.finishLoadMore(false)
+                    curPageLocal--
+                } else {
+                    mRefreshLayout.finishRefresh(false)
+                }
                 showToast(it.errorMsg)
             })
         })

@@ -423,7 +423,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
                     // does not pause playback again.
                     isPlayExit = true
                     // Closes the pause that was open when the dialog was shown.
-                    mCourseTrainUseRecord!!.pauseEndTime = System.currentTimeMillis()
+                    mCourseTrainUseRecord?.pauseEndTime = System.currentTimeMillis()
                     showCoursePauseView(false)
                     DataAcquisitionUtil.instance.clickStopAndEndTraining(CoursePlayUtils.get().getActionGroupPlayCount().toString(),
                         CoursePlayUtils.get().actionCompletionNumber.toString(),
@@ -501,10 +501,12 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
         isClickPause = true
         CoursePlayUtils.get().setIsClickPause(isClickPause).pauseAll(isOnPauseEnter)
         // The pause counter and start time are recorded before the check below, so lifecycle
-        // pauses during a rest or after completion are still counted. These lines need onPrepared
-        // to have set mCourseTrainUseRecord.
-        mCourseTrainUseRecord!!.pauseNumber += 1 //停止次数
-        mCourseTrainUseRecord!!.pauseStartTime = System.currentTimeMillis()//记录停止开始时间
+        // pauses during a rest or after completion are still counted. They are skipped until
+        // onPrepared has set mCourseTrainUseRecord.
+        mCourseTrainUseRecord?.let {
+            it.pauseNumber += 1 //停止次数
+            it.pauseStartTime = System.currentTimeMillis()//记录停止开始时间
+        }
         // Only the overlay and the click tracking are skipped when a pause or rest layer is
         // already shown, or the course has finished.
         if (flCoursePause.visibility == View.VISIBLE || llCourseTrainRest.visibility == View.VISIBLE || isCoursePlayCompleted) return
@@ -518,8 +520,10 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
      */
     private fun playProceed() {
         isClickPause = false
-        mCourseTrainUseRecord!!.pauseEndTime = System.currentTimeMillis()
-        mCourseTrainUseRecord!!.continueTrainNumber += 1
+        mCourseTrainUseRecord?.let {
+            it.pauseEndTime = System.currentTimeMillis()
+            it.continueTrainNumber += 1
+        }
         showCoursePauseView(false)//关闭
         // Only a resume after a lifecycle pause continues from the video view's current position.
         // A resume after a button pause passes 0.
@@ -530,7 +534,7 @@ class CourseTrainPlayActivity : TopBarBaseActivity<CourseTrainPlayViewModel, Act
         isOnPauseEnter = false
         // The pause length in milliseconds. For example, paused at 10000 and resumed at 13500
         // gives 3500.
-        val continueTrainTime = (mCourseTrainUseRecord!!.pauseEndTime - mCourseTrainUseRecord!!.pauseStartTime).toFloat()
+        val continueTrainTime = mCourseTrainUseRecord?.let { (it.pauseEndTime - it.pauseStartTime).toFloat() } ?: 0f
         operationActionBuriedPoint(CourseTrainOperationActionBtnType.COURSE_OPERATION_ACTION_TYPE_4.key, continueTrainTime)
     }
 

@@ -303,7 +303,7 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
                     setCourseInfo(it)
                 }
             }, {
-                showToast(it.errorMsg)
+                showCourseRetryDialog(it.errorMsg)
             })
         }
     }
@@ -318,8 +318,11 @@ class LoadCourseActivity : TopBarBaseActivity<LoadCourseViewModel, ActivityLoadC
 
     override fun onPause() {
         super.onPause()
-        // Every pause, including leaving the app, pauses the download and shows the exit dialog.
-        showCourseSignOutDialog()
+        // Every pause while the page stays open, including leaving the app, pauses the download
+        // and shows the exit dialog.
+        if (!isFinishing) {
+            showCourseSignOutDialog()
+        }
     }
 
     override fun onDestroy() {

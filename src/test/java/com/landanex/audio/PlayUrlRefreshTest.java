@@ -92,6 +92,18 @@ public class PlayUrlRefreshTest {
     }
 
     @Test
+    public void aRenewalThatFailsAtNinetyPercentLeavesThePlaybackGoing() throws Exception {
+        t.play("101,102", "a102");
+        t.backend.music.tracks.remove("a102");                     // the renewal is refused
+        t.events.clear();
+
+        audio.seekTo(95);
+        t.awaitEvent("error:1");
+        assertFalse(t.events.contains("stop:a102"));
+        assertEquals(Status.STARTED, audio.getCurrentState());
+    }
+
+    @Test
     public void aRefreshThatKeepsFailingIsRetriedThreeTimesThenReported() throws Exception {
         audio.setPlayList(t.searchList("101,103"));
         t.backend.music.tracks.remove("a103");                     // withdrawn from the catalogue

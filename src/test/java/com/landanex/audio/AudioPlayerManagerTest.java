@@ -93,6 +93,13 @@ public class AudioPlayerManagerTest {
     }
 
     @Test
+    public void nextBeforeAnyTrackIsChosenStartsTheFirst() throws Exception {
+        audio.setPlayList(t.searchList("101,102"));   // single mode, nothing chosen yet
+        audio.playNext();
+        t.awaitEvent("start:a101");
+    }
+
+    @Test
     public void autoPlayMovesOnWhenATrackEnds() throws Exception {
         t.play("101,103", "a103");
         audio.setPlayMode(PlayModel.LOOP.getType());

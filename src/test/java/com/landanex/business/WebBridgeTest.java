@@ -125,6 +125,15 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void startWebviewWithoutAType_opensThePage() {
+        allowClick();
+        bridge.startWebview(backend.url() + "h5/next.html", "下一页", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(backend.url() + "h5/next.html", next.getStringExtra("h5Url"));
+    }
+
+    @Test
     public void userDataNetworkAndLocation_areAnsweredToThePage() {
         assertTrue(bridge.getUserBasicData().contains("\"nickName\":\"小健\""));
 

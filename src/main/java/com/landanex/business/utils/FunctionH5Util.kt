@@ -30,8 +30,8 @@ object FunctionH5Util {
             ActivityUtils.getInstance().currentActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // getLastKnownLocation throws SecurityException without location permission. It uses the
         // current activity, so one must exist.
-        val gpsLocation: Location? = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-        val netLocation: Location? = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        val gpsLocation: Location? = try { mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) } catch (e: SecurityException) { null }
+        val netLocation: Location? = try { mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) } catch (e: SecurityException) { null }
         val locationMap = HashMap<String, Double>()
         // GPS wins over network. If both are null, an empty map is sent as "{}".
         if (ObjectUtils.isNotEmpty(gpsLocation)) {

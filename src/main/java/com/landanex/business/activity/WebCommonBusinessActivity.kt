@@ -398,23 +398,26 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
                             object : ShareThirdPlatformViewHolder.IDialogItemClickListener {
                                 override fun onItemClick(position: Int) {
                                     mViewModel.launch({
-                                        val bitmap = if(mShareBean.musicContent!!.imgUrl != null) Glide.with(appContext)
+                                        val target = if(mShareBean.musicContent!!.imgUrl != null) Glide.with(appContext)
                                             .asBitmap()
                                             .load(mShareBean.musicContent?.imgUrl)
                                             .submit()
-                                            .get()
                                         else Glide.with(appContext)
                                             .asBitmap()
                                             .load(R.drawable.share_logo)
                                             .submit()
-                                            .get()
-                                        WechatBaseUtils.getInstance(appContext).shareWeb(
-                                            items[position].type,
-                                            mShareBean.musicContent?.webpageUrl,
-                                            mShareBean.musicContent?.title,
-                                            mShareBean.musicContent?.description,
-                                            bitmap
-                                        )
+                                        try {
+                                            val bitmap = target.get()
+                                            WechatBaseUtils.getInstance(appContext).shareWeb(
+                                                items[position].type,
+                                                mShareBean.musicContent?.webpageUrl,
+                                                mShareBean.musicContent?.title,
+                                                mShareBean.musicContent?.description,
+                                                bitmap
+                                            )
+                                        } finally {
+                                            Glide.with(appContext).clear(target)
+                                        }
 
                                     }, {
 

@@ -3,6 +3,7 @@ package com.landanex.teaching.utils
 import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
+import android.net.Uri
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -85,6 +86,7 @@ class CourseCacheUtils {
 
     companion object {
         const val COURSE_TRAIN_DATA: String = "course_train_%s"
+        @Volatile
         private var mCourseCacheUtils: CourseCacheUtils? = null
 
         fun get(): CourseCacheUtils {
@@ -564,11 +566,12 @@ class CourseCacheUtils {
      * @return String 返回完整的路径
      */
     private fun getFilePath(url: String): String {
-        // The file name is the MD5 hex of the URL plus everything from the last '.' on. For
-        // example, ".../a.mp4" becomes cachePath + 32 hex characters + ".mp4". A URL with no '.'
-        // makes substring throw StringIndexOutOfBoundsException.
+        // The file name is the MD5 hex of the URL plus the extension of its last path segment. For
+        // example, ".../a.mp4" becomes cachePath + 32 hex characters + ".mp4". A segment with no '.'
+        // gets no extension.
         val fileName = EncryptUtils.encryptMD5ToString(url)
-        val fileType = url.substring(url.lastIndexOf("."))
+        val name = Uri.parse(url).lastPathSegment ?: ""
+        val fileType = if (name.lastIndexOf(".") >= 0) name.substring(name.lastIndexOf(".")) else ""
 
         return "${cachePath}${fileName}${fileType}"
     }

@@ -18,6 +18,7 @@ class CourseTrainMediaPlayerUtil {
      * loop are common to every caller.
      */
     companion object {
+        @Volatile
         private var instance: CourseTrainMediaPlayerUtil? = null
         fun get(): CourseTrainMediaPlayerUtil {
             if (instance == null) {

@@ -81,6 +81,7 @@ class VideoViewThumbUtil {
     }
 
     companion object {
+        @Volatile
         private var instance: VideoViewThumbUtil? = null
             private get
             private set

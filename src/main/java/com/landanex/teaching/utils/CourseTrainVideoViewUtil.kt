@@ -21,6 +21,7 @@ class CourseTrainVideoViewUtil {
      * One shared instance that keeps a reference to the VideoView given to init.
      */
     companion object {
+        @Volatile
         private var instance: CourseTrainVideoViewUtil? = null
         fun get(): CourseTrainVideoViewUtil {
             if (instance == null) {

@@ -425,6 +425,7 @@ class CourseTrainPlaViewHolder {
     }
 
     companion object {
+        @Volatile
         private var instance: CourseTrainPlaViewHolder? = null
         /**
          * Creates the holder lazily on first call, and every later caller gets that same instance

@@ -114,6 +114,7 @@ class CoursePlayUtils {
         private set
 
     companion object {
+        @Volatile
         private var mCoursePlayUtils: CoursePlayUtils? = null
 
         /**

@@ -19,6 +19,7 @@ class AudioCacheUtils {
 
     companion object {
 
+        @Volatile
         private var cacheUtils: AudioCacheUtils?=null
 
         fun instance(): AudioCacheUtils {

@@ -15,7 +15,7 @@ public final class CallbackDispatcher {
         void callback ();
     }
 
-    private static CallbackDispatcher instance;
+    private static volatile CallbackDispatcher instance;
 
     private ExecutorService executor;
     private Handler mainHandler;

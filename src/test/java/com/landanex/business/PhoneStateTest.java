@@ -84,6 +84,24 @@ public class PhoneStateTest {
     }
 
     @Test
+    public void ringingBroadcast_isForwardedAsRinging_whateverTheStateAtDelivery() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.util.ReflectionHelpers.setField(PhoneStateUtils.INSTANCE, "phoneStateReceiver", null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        EventBus.getDefault().register(watch);
+        PhoneStateUtils.INSTANCE.initPhoneState(app);
+        // the system's broadcast for a call that rang; the phone is idle again by the time it arrives
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", "13800002222"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, watch.events.size());
+        CallStateDataEvent call = (CallStateDataEvent) watch.events.get(0).getData();
+        assertEquals(CallType.CALL_STATE_RINGING, call.getBean().getCallType());
+    }
+
+    @Test
     public void aWeChatMessage_isForwardedWithItsSender_andCutToFiftyCharacters() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();

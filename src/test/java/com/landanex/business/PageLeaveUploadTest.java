@@ -72,4 +72,27 @@ public class PageLeaveUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("nothing new, nothing sent", 2, backend.business.deviceBurialPoints.size());
     }
+
+    @Test
+    public void aNewSessionOfTheDevice_isUploadedFromItsFirstRecord() throws Exception {
+        IBaseDeviceControl again = DeviceBusinessManager.INSTANCE.createAndAddDevice(new InitProtocolMappingBean("k5-again",
+                Collections.singletonList(new FactoryProtocolBean("BLE", "SKG_PAIN", "2.0.0")), "2822000100", 35, null), null);
+        try {
+            again.getDeviceBurialPointCollectManage().updateRightNow(Collections.singletonMap("actionId", "start"));
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            BusinessTestSupport.waitFor(() -> backend.business.deviceBurialPoints.size() == 1);
+
+            // the device connects again: a new session with its own records
+            DeviceBusinessManager.INSTANCE.removeDeviceById("k5-again");
+            again = DeviceBusinessManager.INSTANCE.createAndAddDevice(new InitProtocolMappingBean("k5-again",
+                    Collections.singletonList(new FactoryProtocolBean("BLE", "SKG_PAIN", "2.0.0")), "2822000100", 35, null), null);
+            again.getDeviceBurialPointCollectManage().updateRightNow(Collections.singletonMap("actionId", "restart"));
+            controller.pause().stop();
+            BusinessTestSupport.waitFor(() -> backend.business.deviceBurialPoints.size() == 2);
+            assertEquals("restart", ((Map<?, ?>) backend.business.deviceBurialPoints.get(1)).get("actionId"));
+            controller.destroy();
+        } finally {
+            DeviceBusinessManager.INSTANCE.removeDeviceById("k5-again");
+        }
+    }
 }

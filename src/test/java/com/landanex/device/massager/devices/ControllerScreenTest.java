@@ -196,6 +196,15 @@ public class ControllerScreenTest {
     }
 
     @Test
+    public void h7PowerTitleIsTheVibrationsInTheNormalUi() {
+        bean.setJumpPage(19);
+        bean.getFunctionList().add(new DeviceFunctionBean("vibrate", "振动", Arrays.asList("1", "2", "3"), null, null));
+        bean.getFunctionList().add(new DeviceFunctionBean("starModeVibrate", "明星模式振动力度", Arrays.asList("1", "2"), null, null));
+        WearControllerH7Activity screen = open(WearControllerH7Activity.class, null);
+        assertEquals("振动", ((TextView) screen.findViewById(R.id.tvFunctionPower)).getText().toString());
+    }
+
+    @Test
     public void t5AuxiliaryHeatingToggle() {
         bean.setJumpPage(4);
         WearControllerT5Activity screen = open(WearControllerT5Activity.class, null);
@@ -289,6 +298,19 @@ public class ControllerScreenTest {
         screen.findViewById(R.id.tvAddModes).performClick();
         pickInModeLibrary(screen, 2);
         assertEquals(3, device.mode);
+    }
+
+    @Test
+    public void k7FirstStaysOpenWhileThePulseModeRunsWithVibrationOff() {
+        device.pulseGear = 0;
+        device.vibrationMode = 0;
+        BleNeckService.get().startSingleHeartBeat(MAC);
+        idle(300);
+        bean.setJumpPage(22);
+        Activity screen = openFromDeviceTab(WearControllerBellyK7FirstActivity.class);
+        BleNeckService.get().startSingleHeartBeat(MAC);
+        idle(500);
+        assertTrue(!screen.isFinishing());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.landanex.device.massager.devices.DeviceHelper;
 import com.landanex.device.massager.devices.cooperation.DeviceOperateStateMonitor;
 import com.landanex.device.massager.devices.cooperation.event.ChangePulseGearsEvent;
 import com.landanex.device.massager.devices.cooperation.event.ConnectStateEvent;
+import com.landanex.device.massager.devices.cooperation.event.HeartBeat2Event;
+import com.landanex.device.module.conversiondata.business.device.bean.DeviceFunctionBean;
 import com.landanex.device.module.conversiondata.business.device.constants.WearConstants;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -86,5 +89,31 @@ public class DeviceEventPipelineTest {
         ChangePulseGearsEvent change = (ChangePulseGearsEvent) events.get(events.size() - 1);
         assertTrue(change.isSuccess());
         assertEquals(2, change.getCurrValue());
+    }
+
+    @Test
+    public void heartbeatWithVibrationOffReachesTheScreensOfAVibrationMassager() {
+        NeckMassagerDevice device = (NeckMassagerDevice) new NeckMassagerDevice(MAC, "SKG_K5-2").putInRange();
+        device.vibrationMode = 0;
+        UserDeviceBean bean = new UserDeviceBean();
+        bean.setDeviceMac(MAC);
+        bean.setDeviceId("201");
+        bean.setBluetoothName("SKG_K5-2");
+        bean.setJumpPage(8);
+        bean.setDeviceType("2822000100");
+        bean.setDeviceTechniqueModeType("vibrate");
+        bean.getFunctionList().add(new DeviceFunctionBean("vibrateModes", "振动模式", Arrays.asList("揉", "捏", "敲"), null, null));
+        DeviceHelper.INSTANCE.addBoundDevice(MAC, bean);
+        DeviceOperateStateMonitor.INSTANCE.init();
+        LiveEventBus.get("device_heart_beat2").observeForever(observer);
+        try {
+            BleNeckService.get().connect(new DeviceConfigData(MAC, "2822000100", 0, "SKG_K5-2"));
+            idle(300);
+            BleNeckService.get().startSingleHeartBeat(MAC);
+            idle(300);
+            assertTrue(events.toString(), events.stream().anyMatch(e -> e instanceof HeartBeat2Event));
+        } finally {
+            LiveEventBus.get("device_heart_beat2").removeObserver(observer);
+        }
     }
 }

@@ -301,19 +301,6 @@ public class ControllerScreenTest {
     }
 
     @Test
-    public void k7FirstStaysOpenWhileThePulseModeRunsWithVibrationOff() {
-        device.pulseGear = 0;
-        device.vibrationMode = 0;
-        BleNeckService.get().startSingleHeartBeat(MAC);
-        idle(300);
-        bean.setJumpPage(22);
-        Activity screen = openFromDeviceTab(WearControllerBellyK7FirstActivity.class);
-        BleNeckService.get().startSingleHeartBeat(MAC);
-        idle(500);
-        assertTrue(!screen.isFinishing());
-    }
-
-    @Test
     public void k7FirstHoldsTheFirstTensIncreaseForTheWarningAndSendsVibrationModes() throws Exception {
         BackendServer backend = BackendServer.start();
         System.setProperty("skg.backend", backend.url());

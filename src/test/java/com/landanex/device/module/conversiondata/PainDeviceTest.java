@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 
+import com.landanex.common.bean.FactoryProtocolBean;
 import com.landanex.common.enums.MessageEventCode;
 import com.landanex.device.gather.util.BuriedErrorMsgUtils;
 import com.landanex.device.module.conversiondata.business.device.business.inter.IBasePainDeviceControl;
@@ -25,6 +26,7 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.pain.SetLev
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.SetStateCommonBean;
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueIdListBean;
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import com.landanex.device.module.conversiondata.protocolModule.core.spp.SkgVersionTwoSppProtocolModule;
 import com.landanex.device.module.conversiondata.protocolModule.enums.ModuleError;
 
 import org.junit.After;
@@ -35,9 +37,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
+import java.io.PipedInputStream;
 import java.nio.file.Files;
+import java.util.UUID;
 
 import devices.SkgFrames;
 import devices.SkgPainDevice;
@@ -262,5 +267,33 @@ public class PainDeviceTest {
         UpgradeProgressInfoBean done = (UpgradeProgressInfoBean) data(MessageEventCode.EVENT_CODE_OTA_UPGRADE.getCode());
         assertEquals(3, done.getResult().getStateCode());
         assertEquals(13, done.getProgress().getCount());
+    }
+
+    @Test
+    public void anEmptyFirmwareFileEndsTheUpgradeAsFailed() throws Exception {
+        connect();
+        File file = folder.newFile("empty.bin");
+        control.otaUpgrade("{\"filePath\":\"" + file.getAbsolutePath() + "\"}");
+        DeviceTestSupport.run(500);
+        UpgradeProgressInfoBean failed = (UpgradeProgressInfoBean) data(MessageEventCode.EVENT_CODE_OTA_UPGRADE.getCode());
+        assertEquals(4, failed.getResult().getStateCode());
+    }
+
+    @Test
+    public void aCommandReachesThePainDeviceOverClassicBluetooth() throws Exception {
+        String mac = "C0:11:22:33:44:77";
+        SkgVersionTwoSppProtocolModule spp = new SkgVersionTwoSppProtocolModule();
+        spp.init("spp-1", "spp-1_0", new FactoryProtocolBean("SPP", "SKG_PAIN", "2.0.0"));
+        spp.connDevice(mac, null);
+        Thread.sleep(100);
+        DeviceTestSupport.run(100);
+        assertEquals(DeviceConnectStateCode.DEVICE_CODE_CONNECTED.getKey(), spp.getModuleConnState());
+        spp.sendCommandAndData("OperationCode_SetPulseLevel", "{\"level\":4}", 0, null);
+        PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))).getOutputStreamSink();
+        for (int i = 0; i < 100 && sink.available() == 0; i++) Thread.sleep(20);
+        assertTrue(sink.available() > 0);
+        assertEquals(0x5A, sink.read());
+        spp.destroy();
     }
 }

@@ -162,7 +162,7 @@ class DeviceSearchViewModel : BaseBluetoothViewModel() {
          * 时间戳必须是秒
          */
         val timeStr: String = DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString()
-        val random = DateUtils.getSecondTimestampTwo(System.currentTimeMillis()).toString() + "0" + deviceId + UserInfoUtils.get().phonenNmber;
+        val random = timeStr + "0" + deviceId + UserInfoUtils.get().phonenNmber;
         /**
          * 转成小写
          */

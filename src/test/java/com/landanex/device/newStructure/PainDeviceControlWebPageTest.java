@@ -3,11 +3,14 @@ package com.landanex.device.newStructure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -21,6 +24,7 @@ import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConn
 import com.landanex.device.newStructure.activity.pain.G7TWOGeneraWaistPainDeviceControlWebActivity;
 import com.landanex.device.newStructure.activity.pain.MassageTechniqueStoreActivity;
 import com.landanex.device.newStructure.fragment.pain.MassageTechniqueChildFragment;
+import com.landanex.device.newStructure.viewmodel.pain.BasePainDeviceControlViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +157,32 @@ public class PainDeviceControlWebPageTest {
             assertEquals("the model's techniques of the first category", 1, first.getChildAdapter().getData().size());
             assertEquals("深层揉捏", first.getChildAdapter().getData().get(0).getName());
         } finally {
+            store.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aModelWithoutTechniqueCategoriesOpensAnEmptyTechniqueStore() throws Exception {
+        NewStructureTestSupport.signInWithProfile(backend, "13900000282");
+        // no categories published for the model yet
+        backend.devices.techniqueCategories.put("G7", new ArrayList<>());
+        DeviceBusinessManager.getDeviceById(DEVICE_ID).getDeviceInfo().setDeviceModel("G7");
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+
+        bridge.gotoTechniqueMall("{}");
+        run(0);
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        ActivityController<MassageTechniqueStoreActivity> store = Robolectric.buildActivity(MassageTechniqueStoreActivity.class, open).setup();
+        try {
+            BasePainDeviceControlViewModel<?> vm = (BasePainDeviceControlViewModel<?>) store.get().getMViewModel();
+            NewStructureTestSupport.waitFor(() -> vm.getLiveDataTechniqueCategoryInfo().getValue() != null);
+            assertNull("the store does not crash: " + uncaught[0], uncaught[0]);
+            RecyclerView tabs = store.get().findViewById(com.landanex.device.R.id.rvTab);
+            assertEquals("no category tabs", 0, tabs.getAdapter().getItemCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
             store.pause().stop().destroy();
         }
     }

@@ -117,4 +117,15 @@ public class S7WatchControlPageTest {
         assertTrue("the page hears the delete: " + script, script.contains("OperationCode_DeleteDial")
                 && script.contains("\"id\":\"d2\"") && script.contains("\"code\":0"));
     }
+
+    @Test
+    public void theWatchPageAsksTheWatchItsVersionAndHearsIt() throws Exception {
+        ShadowWebView web = openWatchPage();
+        watch.firmwareVersion = "1.0.9";
+        ((InJavaScript) web.getJavascriptInterface("android")).triggerEventWithFunctionCode("OperationCode_GetVersionInfo");
+        NewStructureTestSupport.run(300);
+        String script = web.getLastEvaluatedJavascript();
+        assertTrue("the page hears the watch's version: " + script,
+                script != null && script.contains("OperationCode_GetVersionInfo") && script.contains("\"firmwareVersion\":\"1.0.9\""));
+    }
 }

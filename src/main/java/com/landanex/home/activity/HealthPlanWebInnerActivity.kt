@@ -136,14 +136,24 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
                 }
 
                 override fun onSuccess(contentStr: String?) {
-                    // Empty content is only reported as error 10046. In that case no callback
-                    // reaches the page.
+                    // Empty content is reported as error 10046, and the page gets a failure
+                    // callback for it.
                     if (TextUtils.isEmpty(contentStr)) {
                         val buriedErrorMsgType = BuriedErrorMsgType.TYPE_ERROR_10046
                         BuriedErrorMsgUtils.uploadNewEcgDataErrorMsg(
                             buriedErrorMsgType.type,
                             buriedErrorMsgType.desc.toString(),
                             BuriedErrorMsgUtils.printMethodPath() + "：" + buriedErrorMsgType.desc)
+                        // errCode  -2:失败
+                        val h5DownloadBeanCallback = H5DownloadBeanCallback()
+                        h5DownloadBeanCallback.errCode = -2
+                        h5DownloadBeanCallback.url = url
+                        h5DownloadBeanCallback.content = ""
+                        if(getParentView()!=null){
+                            getParentView()!!.quickCallJs("downloadDataCallback",
+                                GsonUtils.toJson(h5DownloadBeanCallback)
+                            )
+                        }
                     } else {
                         val h5DownloadBeanCallback = H5DownloadBeanCallback()
                         // The page tells outcomes apart by errCode: 0 means content, -1 means

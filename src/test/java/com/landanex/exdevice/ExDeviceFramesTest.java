@@ -111,6 +111,16 @@ public class ExDeviceFramesTest {
     }
 
     @Test
+    public void aoji_measurementFrameFailingItsCrc_isNotTakenAsAReading() {
+        List<AoJiMeasureResult> got = new ArrayList<>();
+        AojiProtocol p = new AojiProtocol(got::add);
+        byte[] frame = AoJiMeter.frame(0xCC, b(3, 5, 2026 >> 8, 2026 & 0xFF, 12, 16, 8, 30, 0, 135, 88, 66));
+        frame[13] ^= 0x40; // one bit of the systolic value flipped on the link: 135 reads as 199
+        assertEquals(ResultType.INCOMPLETE, p.parse(frame).getType());
+        assertTrue(got.isEmpty());
+    }
+
+    @Test
     public void weice_encode_frameAndNibbleChecksum() {
         byte[] frame = new WeiceProtocolParser(null).encode(new WeicePacket(WeiceCodes.deleteHistoryCode, b(0x11), WeiceCodes.ackCode));
         assertArrayEquals(WeiCeMeter.frame(0x55, 0x66, b(0x11)), frame);

@@ -160,6 +160,30 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aFailedFriendsAnswerStillEndsTheLoad_soComingBackShowsAPressureEnteredMeanwhile() throws Exception {
+        String[] me = support.login("13900000106");
+        support.signInApp(me);
+        BackendServer.Handler friendsAnswer = backend.handler("GET", "user/friendHealthy/healthOverview");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        backend.route("GET", "user/friendHealthy/healthOverview", r -> {
+            if (asked.getAndIncrement() == 0) throw new BackendServer.ApiError(500, "服务繁忙");
+            return friendsAnswer.handle(r);
+        });
+        HomeFragment tab = openTab();
+        View grid = tab.requireView().findViewById(R.id.rvHealthRecord);
+        TextView records = tab.requireView().findViewById(R.id.tvRecordName);
+        HomeTestSupport.waitFor(() -> records.length() > 0 && asked.get() > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        HomeTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+
+        host.pause();
+        saveBloodPressure(me, 121, 79);
+        host.resume();
+        HomeTestSupport.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        assertTrue(adapter(tab, R.id.rvHealthRecord).getItemCount() > 0);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on the phone: the layout's real geometry
     public void homeRoutesOpenTheFriendsPageAndTheRecordPages() throws Exception {
         String[] me = support.login("13900000104");

@@ -122,6 +122,21 @@ public class CourseTrainTest {
     }
 
     @Test
+    public void aCourseTheServerDoesNotGiveOffersARetry_whichLoadsItOnceItIsThere() {
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c2");
+        LoadCourseActivity page = Robolectric.buildActivity(LoadCourseActivity.class, open).setup().get();
+
+        TeachingTestSupport.await(() -> ShadowDialog.getLatestDialog() != null, "the retry question");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.tv_content)).getText().toString().contains("课程不存在"));
+        t.backend.teaching.addCourse("c2", "腰背舒展", new int[][]{{1, 1, 0}});
+        ask.findViewById(R.id.tv_left).performClick();
+        TeachingTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the play page");
+        assertEquals(CourseTrainPlayActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void coursePlaysExplainCountInClipsRestsThenRecordsThePlay() throws Exception {
         CourseTrainBean course = courseWithLocalVideos("c1");
         Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);

@@ -17,6 +17,7 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,6 +301,21 @@ public class R6WatchScreensTest {
     }
 
     @Test
+    public void sportsTargetChangedAndLeftIsSavedWhenThePromptSaysSave() throws Exception {
+        SportsTargetActivity target = open(SportsTargetActivity.class, new Intent());
+        waitFor(() -> "30".equals(text(target, R.id.tvDuration)));
+        tap(target.findViewById(R.id.rlDuration));
+        View edit = lastDialog(target);
+        ((TextView) edit.findViewById(R.id.et_content)).setText("45");
+        tap(edit.findViewById(R.id.tv_ok));
+        // back with a changed goal asks whether to save it; the user chooses 保存
+        target.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(lastDialog(target).findViewById(R.id.tv_right));
+        waitFor(() -> !backend.r6Watch.sportsTargets.isEmpty());
+        assertEquals(45, ((Number) backend.r6Watch.sportsTargets.values().iterator().next().get("duration")).intValue());
+    }
+
+    @Test
     public void firmwareUpdateDownloadsThePackageAndPutsTheWatchInUpgradeMode() throws Exception {
         R6CacheUtil.INSTANCE.setDeviceBattery(80);
         Intent intent = new Intent().putExtra("entity", new HardwareInfoBean("1.0.6", "0x1000", "0x8000", "R6", "R6SN0000001", 1));
@@ -427,6 +443,23 @@ public class R6WatchScreensTest {
 
         tap(health.findViewById(R.id.tbSedentaryReminder));
         waitFor(() -> !watch.settings.containsKey(0x06));
+    }
+
+    @Test
+    public void sedentaryReminderSwitchedOffAndOnAgainGoesWithoutDoNotDisturb() throws Exception {
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        HealthMonitoringActivity health = fromMenu(controller, R.id.llHealthMonitoring, HealthMonitoringActivity.class);
+        tap(health.findViewById(R.id.tbSedentaryReminder));
+        tap(health.findViewById(R.id.switchNotDisturb));
+        waitFor(() -> watch.settings.containsKey(0x06)
+                && JsonParser.parseString(watch.settings.get(0x06)).getAsJsonObject().get("noDisturb").getAsBoolean());
+        tap(health.findViewById(R.id.tbSedentaryReminder));
+        waitFor(() -> !watch.settings.containsKey(0x06));
+        // switched on again, the page shows do-not-disturb off, and so the watch must get it
+        tap(health.findViewById(R.id.tbSedentaryReminder));
+        waitFor(() -> watch.settings.containsKey(0x06));
+        assertFalse(((android.widget.CompoundButton) health.findViewById(R.id.switchNotDisturb)).isChecked());
+        assertFalse(JsonParser.parseString(watch.settings.get(0x06)).getAsJsonObject().get("noDisturb").getAsBoolean());
     }
 
     @Test

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -133,6 +134,20 @@ public class EcgScreensTest {
         assertEquals(earlier, rows.get(3).getTitle());
         assertEquals("共1次", rows.get(3).getTips());
         assertEquals(4, rows.get(4).getMeasureResult());
+    }
+
+    @Test
+    public void ecgHome_letsTheListLoadMore_whenTheServerHasMore() throws Exception {
+        String url = obsUrl("ecg/r6/u2/multi/pages.txt", EcgTestSupport.sixLeads(800));
+        for (int hour = 8; hour < 20; hour++) {
+            backend.watchEcg.add(accountId, String.format(Locale.ROOT, "2026-01-05 %02d:00:00", hour), 1, 70, 3, "窦性心律", url);
+        }
+        controller = Robolectric.buildActivity(EcgActivity.class).setup().visible();
+        EcgActivity activity = (EcgActivity) controller.get();
+        // the first page of ten under the day's header; two more records wait on the second page
+        EcgTestSupport.waitFor(() -> activity.mChildAdapter.getData().size() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.smartRefreshLayout.autoLoadMore());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class CommunityTabTest {
     }
 
     @Test
-    public void listsQuestionsByCategoryAndTabAndOpensOne() {
+    public void listsQuestionsByCategoryAndTabAndOpensOne() throws Exception {
         Map<String, Object> health = t.backend.teaching.questions.get(0);
         t.backend.teaching.addQuestion(2, "按摩仪怎么充电？", 0);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -68,7 +68,9 @@ public class CommunityTabTest {
         // 大家都在问, health category: the health question only.
         TeachingTestSupport.await(() -> titles(root).equals(List.of("肩颈酸痛每天按摩多久合适？")), "the health questions");
         assertEquals(true, root.findViewById(R.id.tvHealth).isSelected());
-        // The product category lists the product question.
+        // The product category lists the product question (a tap the app's 0.5 s repeat guard takes:
+        // the last tap of the test before may be that recent).
+        Thread.sleep(500);
         root.findViewById(R.id.tvProduct).performClick();
         TeachingTestSupport.await(() -> titles(root).equals(List.of("按摩仪怎么充电？")), "the product questions");
 

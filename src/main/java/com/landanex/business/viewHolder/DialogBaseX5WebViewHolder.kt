@@ -623,6 +623,11 @@ open class DialogBaseX5WebViewHolder constructor(
                             errorMsg.desc.toString(),
                             BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
                         )
+                        val failCallback = H5DownloadBeanCallback()
+                        failCallback.errCode = -2
+                        failCallback.url = url
+                        failCallback.content = ""
+                        getParentView()?.quickCallJs("downloadDataCallback", GsonUtils.toJson(failCallback))
                         return
                     }
                     val callback = H5DownloadBeanCallback()

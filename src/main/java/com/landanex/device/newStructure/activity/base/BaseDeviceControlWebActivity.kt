@@ -495,6 +495,11 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
                             BuriedErrorMsgType.TYPE_ERROR_10046.desc + "",
                             BuriedErrorMsgUtils.printMethodPath() + "：" + BuriedErrorMsgType.TYPE_ERROR_10046.desc
                         )
+                        val failBean = H5DownloadBeanCallback()
+                        failBean.errCode = (-2)
+                        failBean.url = (url)
+                        failBean.content = ("")
+                        getParentView()?.quickCallJs("downloadDataCallback", GsonUtils.toJson(failBean))
                         return
                     }
                     val javaScriptBean = H5DownloadBeanCallback()

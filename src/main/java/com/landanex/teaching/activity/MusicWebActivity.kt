@@ -91,12 +91,22 @@ class MusicWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // The play and pause keys and the headset button all act as one toggle, decided by whether
-        // playback is STARTED. Returning true keeps the base class from handling them.
+        // The play key only resumes and the pause key only pauses; the headset button acts as a
+        // toggle, decided by whether playback is STARTED. Returning true keeps the base class from handling them.
         return when(keyCode){
-            KeyEvent.KEYCODE_HEADSETHOOK,
-            KeyEvent.KEYCODE_MEDIA_PLAY,
+            KeyEvent.KEYCODE_MEDIA_PLAY -> {
+                if (AudioPlayerManager.currentState.type != CustomMediaPlayer.Status.STARTED.type) {
+                    AudioPlayerManager.resume()
+                }
+                true
+            }
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
+                    AudioPlayerManager.pause()
+                }
+                true
+            }
+            KeyEvent.KEYCODE_HEADSETHOOK -> {
                 if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause()
                 } else {//无在播音频ID,继续当前页播放

@@ -86,7 +86,7 @@ class MyAnswerActivity:TopBarBaseActivity<CommunityViewModel, ActivityMyAnswerBi
             // type becomes JPEG.
             for (res in it.question.resourcesList){
                 topMediaList.add(
-                    LocalMedia.generateLocalMedia(
+                    LocalMedia.generateHttpAsLocalMedia(
                         res.url,
                         if (res.type == 2) PictureMimeType.ofMP4() else PictureMimeType.ofJPEG()
                     )

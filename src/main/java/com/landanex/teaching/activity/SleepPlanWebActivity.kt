@@ -106,9 +106,23 @@ class SleepPlanWebActivity : WebCommonBusinessActivity<MusicViewModel>() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            // The headset button and the play/pause keys all toggle: pause when STARTED, otherwise
-            // resume. Returning true consumes the key, so super never receives it.
-            KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+            // The dedicated play key only resumes and the pause key only pauses. Returning true
+            // consumes the key, so super never receives it.
+            KeyEvent.KEYCODE_MEDIA_PLAY -> {
+                if (AudioPlayerManager.currentState.type != CustomMediaPlayer.Status.STARTED.type) {
+                    AudioPlayerManager.resume();
+                }
+                return true;
+            }
+            KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+                if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
+                    AudioPlayerManager.pause();
+                }
+                return true;
+            }
+            // The headset button and the combined play/pause key toggle: pause when STARTED,
+            // otherwise resume.
+            KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
                     AudioPlayerManager.pause();
                 } else {

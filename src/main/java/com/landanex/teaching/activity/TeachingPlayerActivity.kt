@@ -66,8 +66,8 @@ class TeachingPlayerActivity :
         ARouter.getInstance().inject(this)
 
         if (orientation == 0) {
-            val orientationUtil = OrientationUtils(this, video_player)
-            orientationUtil.resolveByClick()
+            orientationUtils = OrientationUtils(this, video_player)
+            orientationUtils!!.resolveByClick()
         }
 
         // Without a "playerUrl" extra nothing is set up: no playback, no progress listener and no
@@ -78,6 +78,7 @@ class TeachingPlayerActivity :
             //设置返回键
             video_player.backButton.visibility = View.VISIBLE
             //设置旋转
+            orientationUtils?.releaseListener()
             orientationUtils = OrientationUtils(this, video_player)
             //设置全屏按键功能,这是使用的是选择屏幕，而不是全屏
             video_player.fullscreenButton.setOnClickListener { orientationUtils!!.resolveByClick() }

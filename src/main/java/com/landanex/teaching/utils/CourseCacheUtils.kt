@@ -192,14 +192,18 @@ class CourseCacheUtils {
                             }
                         }
                     }
+                    if (cleanList.isEmpty()) {
+                        mICourseListener?.onMemoryNotAvailable()
+                        return
+                    }
                     //清除旧的课程
                     cleanList.forEach {
                         FileUtils.delete(it.localAddress)
                         CourseActionDownloadRecordDbUtils.delCourseActionRecord(it)
                     }
                     // After deleting, this re-enters startTask so free space is checked again.
-                    // Downloads start only once space suffices. An empty record table goes to
-                    // onMemoryNotAvailable instead.
+                    // Downloads start only once space suffices. An empty record table, or no
+                    // record to delete, goes to onMemoryNotAvailable instead.
                     startTask()
                 } else {
                     if (null != mICourseListener) {
@@ -467,13 +471,17 @@ class CourseCacheUtils {
 
         completeCount++
 
-        val actionList = totalGroupsAndActionsMap[downloadCourseTrainBean.groupsId]
+        val actionList = totalGroupsAndActionsMap.values.flatten()
         if (CollectionUtils.isNotEmpty(actionList)) {
-            actionList!!.forEach { action ->
+            actionList.forEach { action ->
                 if (downloadCourseTrainBean.isExplain) {
-                    action.explainLocalAddress = downloadCourseTrainBean.localAddress
+                    if (action.explainVideoUrl == downloadCourseTrainBean.url) {
+                        action.explainLocalAddress = downloadCourseTrainBean.localAddress
+                    }
                 } else {
-                    action.trainLocalAddress = downloadCourseTrainBean.localAddress
+                    if (action.trainVideoUrl == downloadCourseTrainBean.url) {
+                        action.trainLocalAddress = downloadCourseTrainBean.localAddress
+                    }
                 }
             }
         }

@@ -491,7 +491,7 @@ class CoursePlayUtils {
             CourseTrainVideoViewUtil.get()
                 .videoStop()
             //播放训练视频
-            startPlay(taskList[curActionPlayerIndex + 1].localAddress, 1, true, false)
+            taskList.getOrNull(curActionPlayerIndex + 1)?.let { startPlay(it.localAddress, 1, true, false) }
             //开启训练倒计时
             startPlayAllAudio()
         }
@@ -596,10 +596,11 @@ class CoursePlayUtils {
                                     val nextGroupBean =
                                         mCourseTrainBean.groups[nextIndex]
                                     // Loads the next group's first explain clip muted and paused
-                                    // at position 1, so its frame shows during the rest. A null
-                                    // explain path throws here.
-                                    startPlay(
-                                        nextGroupBean.actions[0].explainLocalAddress!!, 1, true, false
+                                    // at position 1, so its frame shows during the rest. Without
+                                    // an explain path nothing is loaded.
+                                    val nextExplainAddress = nextGroupBean.actions[0].explainLocalAddress
+                                    if (StringUtils.isNotEmpty(nextExplainAddress)) startPlay(
+                                        nextExplainAddress!!, 1, true, false
                                     )
                                 }
                                 stopPlayAllAudio()
@@ -1146,7 +1147,7 @@ class CoursePlayUtils {
                 //1,3时间单位秒为次
                 if (actionPlayEntity.isExplain) {
                     //跳过和倒计时状态
-                    val t: Int = taskList.get(curActionPlayerIndex + 1).totalTrainVideoTime / 1000
+                    val t: Int = (taskList.getOrNull(curActionPlayerIndex + 1)?.totalTrainVideoTime ?: 0) / 1000
                     // While the explain clip runs, the label shows the following training entry's
                     // total length in seconds.
                     CourseTrainPlaViewHolder.get()
@@ -1180,9 +1181,9 @@ class CoursePlayUtils {
                 }
             } else {
                 if (actionPlayEntity.isExplain) {
-                    val max: Int = taskList[curActionPlayerIndex + 1].run {
+                    val max: Int = taskList.getOrNull(curActionPlayerIndex + 1)?.run {
                         actionUnitRepeatNumber * actionPlayEntity.actionRepeatNumber
-                    }
+                    } ?: 0
                     CourseTrainPlaViewHolder.get()
                         .apply {
                             setActionWithPracticeTips(max.toString())

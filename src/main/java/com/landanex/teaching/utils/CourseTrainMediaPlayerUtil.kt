@@ -179,6 +179,10 @@ class CourseTrainMediaPlayerUtil {
                 mp.isLooping = courseAudioBean.isLooping
                 mMediaStateListener?.onPrepared(mp.currentPosition, mp.duration, key)
             }
+            // MediaPlayer.create returns an already prepared player, so apply looping and report now.
+            val player = totalMediaPlayerMap[key]!!
+            player.isLooping = totalAudioMap[key]!!.isLooping
+            mMediaStateListener?.onPrepared(player.currentPosition, player.duration, key)
             totalMediaPlayerMap[key]?.setOnCompletionListener { mp ->
                 if (isPlayer(key)) {
                     val courseAudioBean = totalAudioMap[key]!!
@@ -212,8 +216,8 @@ class CourseTrainMediaPlayerUtil {
      * 启动音频进度
      */
     private fun startAudioPlayerProgress() {
-        // Each call posts another copy of the runnable. removeCallbacks removes every pending copy
-        // at once.
+        // Any pending copy is removed first, so only one loop runs at a time.
+        mHandler.removeCallbacks(myRunnable)
         mHandler.postDelayed(myRunnable, 0)
     }
 
@@ -319,7 +323,7 @@ class CourseTrainMediaPlayerUtil {
             mp.stop()
             mp.release()
         }
-        stopAudioPlayerProgress()
+        mHandler.removeCallbacks(myRunnable)
         totalAudioMap.clear()
         totalMediaPlayerMap.clear()
     }

@@ -139,6 +139,7 @@ class CourseTrainVideoViewUtil {
      * 启动视频进度
      */
     private fun startVideoProgress() {
+        mHandler.removeCallbacks(myRunnable)
         mHandler.postDelayed(myRunnable, 0)
     }
 
@@ -186,6 +187,7 @@ class CourseTrainVideoViewUtil {
             it.suspend()
         }
         stopVideoProgress()
+        instance = null
     }
 
     /**
@@ -242,7 +244,9 @@ class CourseTrainVideoViewUtil {
                 isPlayer = !paused
                 isRepeatSeek = false
                 if (startPosition == 0) {
-                    it.start()
+                    if (!paused) {
+                        it.start()
+                    }
                 } else {
                     it.seekTo(startPosition)
                 }

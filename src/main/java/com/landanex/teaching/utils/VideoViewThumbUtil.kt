@@ -37,17 +37,20 @@ class VideoViewThumbUtil {
 
     private fun getMediaFirstFrameThumb(path: String, second1: Long=1L) {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(path)
-        //获得第一帧的bitmap对象,这里是在第1秒左右的时间获取的bitmap，大概率避免黑屏
-        val bitmap =
-            mediaMetadataRetriever.getFrameAtTime(
-                second1 * 1000,
-                MediaMetadataRetriever.OPTION_CLOSEST
-            )
-        // Called synchronously on the caller's thread. The retriever is released only after the
-        // listener returns.
-        mVideoViewThumbListener.onCompletion(bitmap)
-        mediaMetadataRetriever.release()
+        try {
+            mediaMetadataRetriever.setDataSource(path)
+            //获得第一帧的bitmap对象,这里是在第1秒左右的时间获取的bitmap，大概率避免黑屏
+            val bitmap =
+                mediaMetadataRetriever.getFrameAtTime(
+                    second1 * 1000,
+                    MediaMetadataRetriever.OPTION_CLOSEST
+                )
+            // Called synchronously on the caller's thread. The retriever is released only after the
+            // listener returns.
+            mVideoViewThumbListener.onCompletion(bitmap)
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }
 
     @RequiresApi(Build.VERSION_CODES.N)

@@ -32,10 +32,12 @@ class CourseTrainPlayViewModel : BaseViewModel() {
         requestNoCheck({
             getApiService().addCoursePlayFeedback(params)
         }, {
-            // A completed response with isSucces() false posts nothing, so observers get no update
-            // for it.
+            // A completed response posts its outcome, with msg taken from the response desc
+            // either way.
             if (it.isSucces()) {
                 addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(isSucces = true, msg = it.desc)
+            } else {
+                addCoursePlayFeedbackResult.value = CourseTrainFeedbackResultBean(isSucces = false, msg = it.desc)
             }
         }, {
             // On the error path, msg comes from errorMsg rather than the response desc.

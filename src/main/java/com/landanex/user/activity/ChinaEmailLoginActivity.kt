@@ -127,7 +127,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
                 email = findViewById<XEditText>(R.id.etPhoneNumber).text.toString()
                 // The code button follows email validity on every edit; an empty field always
                 // disables it.
-                if (email.isNotEmpty() && RegexUtils.matcherEmail(email)
+                if (email.isNotEmpty() && RegexUtils.matcherEmail(email) && !isCountingDown
                 ) {
                     findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = true
                 } else {
@@ -278,6 +278,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
      * Seconds left before the code can be requested again.
      */
     private var countDown: Int = 60
+    private var isCountingDown = false
     private var email = ""
     private var verificationCode = ""
 
@@ -323,7 +324,9 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
                 ).text = getString(R.string.m_phone_login_2)
                 // Reset here so the next successful code request starts again from 60.
                 countDown = 60
+                isCountingDown = false
             } else {
+                isCountingDown = true
                 findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = false
                 findViewById<TextView>(R.id.tvGetVerificationCode).text =
                     getString(R.string.m_phone_login_3, countDown)

@@ -23,8 +23,8 @@ import com.landanex.user.databinding.ActivityUnsubscribeBinding
 import com.landanex.user.viewmodel.request.ConfirmLogoutViewModel
 
 /**
- * Account cancellation confirmation. Continue clears local reminders, then requests the
- * unsubscribe. Only on success does it sign out with the cancel-account type.
+ * Account cancellation confirmation. Continue requests the unsubscribe. Only on success does it
+ * clear reminders and sign out with the cancel-account type.
  */
 class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, ActivityUnsubscribeBinding>() {
 
@@ -33,9 +33,13 @@ class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, Activit
     private var oldRemindEvent: LocalDeviceUseRemindBean?=null
 
     /**
-     * Reminder cleanup runs before the unsubscribe request and does not wait for its result.
+     * Reminder cleanup runs only after the unsubscribe request succeeds.
      */
     private fun ClickContinue() {
+        mViewModel.ConfirmUnsubscribe()
+    }
+
+    private fun clearLocalReminders() {
         oldRemindEvent?.let {
             //关闭
             mDeviceUseRemindViewModel.closeDeviceUseRemind(it.cloudEventId)
@@ -46,16 +50,15 @@ class ConfirmLogoutActivity : TopBarBaseActivity<ConfirmLogoutViewModel, Activit
         }
         //清除健康计划闹钟本地提醒
         HealthPlanRemindUtil.clearSchedule()
-
-        mViewModel.ConfirmUnsubscribe()
     }
 
     override fun createObserver() {
-        // On success, shows a toast and then signs out. On failure, uploads an error record with
+        // On success, shows a toast, clears reminders and then signs out. On failure, uploads an error record with
         // the code and message, and shows the message.
         confirmLogoutViewModel.unsubscribeLiveViewModel.observe(this) {
             parseState(it,{
                 showToast(getString(R.string.d_panel_connect_37))
+                clearLocalReminders()
                 logoutClean()
             },{ err->
                 BuriedErrorMsgUtils.apply {

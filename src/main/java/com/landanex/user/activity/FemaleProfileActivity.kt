@@ -68,7 +68,7 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
             if (drawable != null) {
                 dividerItemDecoration.setDrawable(drawable)
             }
-            addItemDecoration(object : RecyclerView.ItemDecoration() {})
+            addItemDecoration(dividerItemDecoration)
         }
         // The list is requested after the RecyclerView is set up. The result fills the adapter in
         // createObserver.
@@ -86,7 +86,7 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
                     // tapped view is marked and the other children are cleared.
                     adapter.data.indices.forEach {
                         val childAt = findViewById<RecyclerView>(R.id.recyclerView).getChildAt(it)
-                        childAt.isSelected = childAt == view
+                        childAt?.isSelected = childAt == view
                     }
 
                 } else {

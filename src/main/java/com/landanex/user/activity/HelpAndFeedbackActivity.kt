@@ -477,6 +477,8 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
             }
 
             override fun onFail(t: Throwable?) {
+                dismissLoading()
+                showToast(getString(R.string.c_operating_9))
             }
         })
 
@@ -614,8 +616,8 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
     private fun showFirstPermissionsDialog(title: String, content: String) {
         flPermission.visibility = View.VISIBLE
         // 显示授权弹窗
-        tvPermissionContent.text = title
-        tvPermissionTitle.text = content
+        tvPermissionContent.text = content
+        tvPermissionTitle.text = title
         // Bar colours change while the panel is visible; hidePermissionsDialog restores them
         // through initImmersionBar.
         ImmersionBar.with(this)

@@ -58,6 +58,8 @@ class MessageBoxMessageDetailActivity :
     override fun createObserver() {
         mViewModel.messageBoxMessageDetailListResult.observe(this) {
             parseState(it, {
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                 if (CollectionUtils.isNotEmpty(it)) {
                     mAdapter.setList(it)
                 } else {
@@ -66,6 +68,8 @@ class MessageBoxMessageDetailActivity :
                 }
                 refreshListEmpty()
             }, {
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                 showToast(it.errorMsg)
             })
         }
@@ -80,6 +84,7 @@ class MessageBoxMessageDetailActivity :
                         // A pull-to-refresh loads page 1, so old rows are dropped before it is
                         // appended.
                         mAdapter.data.clear()
+                        mAdapter.notifyDataSetChanged()
                     }
                     mAdapter.addData(it.list)
                     // The last page is reached when totalPage is at or below the current page,
@@ -111,9 +116,9 @@ class MessageBoxMessageDetailActivity :
         //标记已读结果处理
         mViewModel.readMessageResult.observe(this) {
             parseState(it, {
-                // After a message is marked read, the list is fetched again with the current page
-                // and type.
-                requestData()
+                // After a message is marked read, the list is fetched again from the first page
+                // with the current type.
+                refreshData(isLoadMore = false)
             }, {})
         }
     }

@@ -26,7 +26,7 @@ class ModifyUserInfoActivity :
     private val customToolBarBean = CustomToolBarBean()
 
     override fun initView(savedInstanceState: Bundle?) {
-        setTitleView()
+        setTitleView(UserInfoUtils.get().nickName.isNullOrBlank())
         initUserInfo()
 
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.landanex.business.activity.WebActivity
 import com.landanex.business.bean.CommThirdPartyUserBean
 import com.landanex.business.jpush.TagAliasOperatorHelper
@@ -358,10 +358,10 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
      * 开始验证码倒计时
      */
     private fun startCountDown() {
-        // Each tick launches a fresh coroutine in the ViewModel's scope that waits 1 s, decrements
+        // Each tick launches a fresh coroutine in the activity's lifecycle scope that waits 1 s, decrements
         // and calls this method again, so the label runs 60, 59 … 1 and the button re-enables when
         // the count reaches 0. The counter is then reset to 60 for the next request.
-        mViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             if (countDown <= 0) {
                 tvGetVerificationCode.isEnabled = true
                 tvGetVerificationCode.text = getString(R.string.m_phone_login_2)

@@ -269,11 +269,11 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
                     val tokenRet = TokenRet.fromJson(result)
 
 
-                    // These two code checks are independent. Every result other than 600001,
-                    // 600000 included, is uploaded here before the token branch below runs.
+                    // These two code checks are independent. Every result other than 600001 and
+                    // 600000 is uploaded here before the token branch below runs.
                     if ("600001" == tokenRet.code) {
                         CommonLogUtil.d("唤起授权页成功：$result")
-                    } else {
+                    } else if ("600000" != tokenRet.code) {
                         CommonLogUtil.d("唤起授权页失败：${tokenRet.code}")
                         BuriedErrorMsgUtils.uploadOneKeyLoginErrorMsg(
                             "600002",
@@ -306,8 +306,8 @@ class OneKeyLoginActivity : BaseActivity<BaseViewModel, ActivityLoginSplashBindi
                     // other failure gets all three.
                     if ("700000" != tokenRet?.code) {
                         BuriedErrorMsgUtils.uploadOneKeyLoginErrorMsg(
-                            "700000",
-                            "用户取消操作",
+                            tokenRet?.code ?: "",
+                            "获取token失败",
                             BuriedErrorMsgUtils.printMethodPath() + "：" + "获取token失败：" + result
                         )
                         showToast(getString(R.string.m_one_key_login_3))

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.landanex.common.aroute.RouteUtil
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.bean.CustomToolBarBean
@@ -127,7 +127,7 @@ class VerifyCodeActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityVe
     }
 
     private fun startCountDown() {
-        mViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             val tv = findViewById<TextView>(R.id.tvGetVerificationCode)
             if (countDown <= 0) {
                 tv.isEnabled = true

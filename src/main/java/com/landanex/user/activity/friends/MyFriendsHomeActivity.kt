@@ -96,7 +96,7 @@ class MyFriendsHomeActivity : TopBarBaseActivity<FriendsViewModel, ActivityMyFri
                         }
                     }
                     //待确认
-                    mToBeConfirmedAdapter.friendSize = mAdapter.data.size
+                    mToBeConfirmedAdapter.friendSize = myFriendList.size
                     // The pending list is replaced in full on each load, so repeated refreshes
                     // never stack duplicates.
                     mToBeConfirmedAdapter.data.clear()

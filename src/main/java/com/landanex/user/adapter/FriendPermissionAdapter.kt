@@ -31,13 +31,14 @@ class FriendPermissionAdapter : BaseQuickAdapter<CommonConfig, BaseViewHolder>(R
             switchSetting.isEnabled = false
         }else {
             switchSetting.isEnabled = true
+            switchSetting.setOnCheckedChangeListener(null)
             switchSetting.isChecked = item.isSelected
             switchSetting.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     item.isSelected = isChecked
-                    // Only presses by the user cascade and notify the listener. Changes made in
-                    // code, such as binding isChecked or a rebind after notifyDataSetChanged, only
-                    // update the item.
+                    // Only presses by the user cascade and notify the listener. Other changes made
+                    // in code only update the item; binding isChecked on a rebind does not reach
+                    // this listener.
                     if (buttonView != null && buttonView.isPressed) {
                         // An itemId of -1 marks the "all" row, and toggling it sets every row the
                         // same.

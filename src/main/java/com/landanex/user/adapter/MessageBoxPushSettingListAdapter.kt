@@ -19,8 +19,9 @@ class MessageBoxPushSettingListAdapter(data: MutableList<MessageBoxPushSetting>)
         helper.setText(R.id.tvTitle, item.title)
         helper.setText(R.id.tvContent, item.content)
         val switchView = helper.getView(R.id.switchSetting) as ToggleButton
-        // isChecked is set before the new listener is attached, so binding does not report the
-        // item's stored state as a change.
+        // The old listener is removed and isChecked is set before the new listener is attached,
+        // so binding does not report the item's stored state as a change.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = item.isOpen
         switchView.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

@@ -11,8 +11,12 @@ class PhotoFeedbackAdapter(data: MutableList<String>) : BaseQuickAdapter<String,
     override fun convert(holder: BaseViewHolder, item: String) {
         val iv = holder.getView<ImageView>(R.id.iv)
         Glide.with(context).load(item).into(iv)
-        // Every bound item is a real photo, so the delete icon is always shown.
-        holder.setVisible(R.id.ivDelete, true)
+        // Only real photos show the delete icon; the extra "add" row does not.
+        holder.setVisible(R.id.ivDelete, holder.layoutPosition - headerLayoutCount < data.size)
+    }
+
+    override fun getItem(position: Int): String {
+        return if (position < data.size) data[position] else ""
     }
 
 

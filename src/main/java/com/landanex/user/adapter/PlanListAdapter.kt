@@ -17,7 +17,9 @@ class PlanListAdapter(list: MutableList<Plan>?): BaseQuickAdapter<Plan, BaseView
         helper.setText(R.id.btnConfirm, item.btnName)
         helper.getView<ConstraintLayout>(R.id.constraintLayout).let { constraintLayout ->
             // the plan picture is used as the card background
-            Glide.with(context).load(item.pic).into(object : CustomTarget<Drawable>() {
+            val previous = constraintLayout.getTag(R.id.constraintLayout) as? CustomTarget<*>
+            if (previous != null) Glide.with(context).clear(previous)
+            val target = Glide.with(context).load(item.pic).into(object : CustomTarget<Drawable>() {
                 // A custom target is used because the drawable becomes a background rather than
                 // going into an ImageView. The no-argument CustomTarget requests the image at its
                 // original size.
@@ -25,10 +27,12 @@ class PlanListAdapter(list: MutableList<Plan>?): BaseQuickAdapter<Plan, BaseView
                     constraintLayout.background = resource
                 }
 
-                // Nothing is reset when the load is cleared.
+                // The background is reset when the load is cleared.
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    constraintLayout.background = placeholder
                 }
             })
+            constraintLayout.setTag(R.id.constraintLayout, target)
         }
     }
 }

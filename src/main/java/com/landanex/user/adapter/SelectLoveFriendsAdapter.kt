@@ -26,6 +26,7 @@ class SelectLoveFriendsAdapter :
         holder.setText(R.id.tvContent, item.phoneNumber)
         val checkBox = holder.getView<AppCompatCheckBox>(R.id.checkbox)
         checkBox.visibility = if (isShowCheck) View.VISIBLE else View.GONE
+        checkBox.isChecked = item.isSelected
         // Reattached on every bind as rows are recycled; the isPressed check skips non-touch
         // changes, so only user taps update item.selected and reach the listener.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->

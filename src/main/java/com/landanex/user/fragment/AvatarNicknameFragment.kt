@@ -273,7 +273,11 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
                     // Same handling as onResultCallbackListener: the first item's cropped path is
                     // uploaded.
                     val path = result[0].cutPath
-                    changeAvatar(path)
+                    if (path == null) {
+                        showToast(getString(R.string.c_operating_9))
+                    } else {
+                        changeAvatar(path)
+                    }
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.landanex.business.utils.HuaweiObsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.IOException
 
 /**
  * 个人资料：上传头像、修改昵称，成功后同步到本地用户信息
@@ -27,6 +28,7 @@ open class PersonalInfoViewModel : BaseViewModel() {
     fun changeAvatar(path: String) {
         request({
             val url = withContext(Dispatchers.IO) { HuaweiObsUtils.uploadFile(path, File(path).name) }
+            if (url.isNullOrEmpty()) throw IOException("头像上传失败")
             suspendCoroutineUninterceptedOrReturn { apiService.changeAvatar(mapOf("avatarUrl" to (url ?: "")), it) }.also {
                 if (it.isSucces()) UserInfoUtils.get().avatarUrl = it.getResponseData()
             }

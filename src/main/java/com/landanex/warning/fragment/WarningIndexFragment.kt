@@ -70,6 +70,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
     private var mUserList = ArrayList<FriendInfo>()
     private val mUserAdapter by lazy { WarningFriendAdapter(mUserList) }
     private var firstLoading = true
+    private var exampleButtonText: CharSequence? = null
     var loadsir: LoadService<Any>? = null
     var unReadNoticeCount = 0
     var mKtxHandler: KtxHandler? = null
@@ -147,6 +148,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
 
     override fun initView(savedInstanceState: Bundle?) {
         setTopMarginHeight()
+        exampleButtonText = tvBloodExample?.text
 
         // 初始化 loadService
         // 这里你需要传入一个注册目标，一般为 Activity 或 View，当你的页面数据为空时，则会显示注册的布局
@@ -434,12 +436,13 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
             tvBloodExample?.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_FF4D4D))
             tvBloodExample?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.shape_warning_bg_red_corner_22)
+            exampleButtonText?.let { tvBloodExample?.text = it }
         } else {
             tvBloodExample?.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             tvBloodExample?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.shape_warning_bg_theme_corner_20)
-            // Only this branch sets the button text. The red branch keeps whatever text the layout
-            // already has.
+            // This branch sets the open text. The red branch restores the text the layout had when
+            // the view was created.
             tvBloodExample?.text = getString(R.string.warning_open_blood)
         }
     }

@@ -113,7 +113,9 @@ class WarningPushListViewHolder(
                     holder.getView<View>(R.id.ivClose).setOnClickListener {
                         // warningList is the adapter's own data list, so removing from it drops
                         // the row; the dialog closes once the last warning is removed.
-                        warningList.removeAt(holder.bindingAdapterPosition)
+                        val position = holder.bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                        warningList.removeAt(position)
                         rvNotice.adapter?.notifyDataSetChanged()
                         if (warningList.isEmpty()) {
                             dialog.dismiss()
@@ -122,8 +124,10 @@ class WarningPushListViewHolder(
                     holder.getView<View>(R.id.tvLookDetail).setOnClickListener {
                         // Marks the shared record as read before passing it on. Callback code 1
                         // carries this record, while code 2 (look all) carries null.
-                        warningList[holder.bindingAdapterPosition].unread = false
-                        clickButtonCallback(1, warningList[holder.bindingAdapterPosition])
+                        val position = holder.bindingAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                        warningList[position].unread = false
+                        clickButtonCallback(1, warningList[position])
                     }
                 }
             }

@@ -333,6 +333,7 @@ public final class DeviceChannel {
     private void stopReader() {
         if (readerThread != null) {
             readerThread.interrupt();
+            joinThread(readerThread);
             readerThread = null;
         }
     }
@@ -340,6 +341,7 @@ public final class DeviceChannel {
     private void stopWriter() {
         if (writerThread != null) {
             writerThread.interrupt();
+            joinThread(writerThread);
             writerThread = null;
         }
     }
@@ -347,7 +349,18 @@ public final class DeviceChannel {
     private void stopTimer () {
         if (timerThread != null) {
             timerThread.interrupt();
+            joinThread(timerThread);
             timerThread = null;
+        }
+    }
+
+    private static void joinThread(Thread thread) {
+        if (thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

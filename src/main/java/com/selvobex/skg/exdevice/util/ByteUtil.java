@@ -476,8 +476,9 @@ public class ByteUtil {
 	public static int readInt24Signed(byte[] bytes) {
 		int i = 0;
 		
-		i |= (bytes[1] << 16) & 0xFFFFFF00;
-		i |= bytes[0]; // sign-extended, not masked
+		i |= bytes[0] << 16; // sign-extended, not masked
+		i |= (bytes[1] << 8) & 0x0000FF00;
+		i |= bytes[2] & 0x000000FF;
 		
 		return i;
 	}

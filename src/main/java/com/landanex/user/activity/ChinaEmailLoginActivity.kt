@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 import com.landanex.business.activity.WebActivity
 import com.landanex.business.jpush.TagAliasOperatorHelper
@@ -314,9 +314,8 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
      * 59, … 1 and re-enables on the 61st call, roughly 60 s after the code was sent.
      */
     private fun startCountDown() {
-        // The coroutine runs in the view model's scope, so it ends when that view model is
-        // cleared, not at each tick.
-        mViewModel.viewModelScope.launch {
+        // The coroutine runs in the activity's lifecycle scope, so it ends with this screen.
+        lifecycleScope.launch {
             if (countDown <= 0) {
                 findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = true
                 findViewById<TextView>(

@@ -54,6 +54,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
      * it.
      */
     private var countDown = 60
+    private var isCountingDown = false
     private var phone = ""
     private var verificationCode = ""
     /**
@@ -171,7 +172,7 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
                 // wrong 11-character number shows the toast each time the text changes at that
                 // length.
                 if (phone.length == 11) {
-                    tvGetVerificationCode.isEnabled = true
+                    tvGetVerificationCode.isEnabled = !isCountingDown
                     checkInput(phone)
                 } else {
                     tvGetVerificationCode.isEnabled = false
@@ -366,7 +367,9 @@ class NewLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, ActivityNewL
                 tvGetVerificationCode.isEnabled = true
                 tvGetVerificationCode.text = getString(R.string.m_phone_login_2)
                 countDown = 60
+                isCountingDown = false
             } else {
+                isCountingDown = true
                 tvGetVerificationCode.isEnabled = false
                 tvGetVerificationCode.text =
                     getString(R.string.m_phone_login_3, countDown)

@@ -193,8 +193,8 @@ class PersonalInfoActivity :
             }
         }
 
-    private fun changeAvatar(path: String) {
-        mViewModel.changeAvatar(path)
+    private fun changeAvatar(path: String?) {
+        if (path == null) showToast(getString(R.string.c_operating_9)) else mViewModel.changeAvatar(path)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -223,8 +223,8 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
 
     }
 
-    private fun changeAvatar(avatar: String) {
-        mViewModel.changeAvatar(avatar)
+    private fun changeAvatar(avatar: String?) {
+        if (avatar == null) showToast(getString(R.string.c_operating_9)) else mViewModel.changeAvatar(avatar)
     }
 
     /**

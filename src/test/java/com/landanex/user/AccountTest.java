@@ -149,6 +149,21 @@ public class AccountTest {
     }
 
     @Test
+    public void cancellingTheAccountOffline_keepsTheDeviceReminder() throws Exception {
+        signInApp(backend, "13900000215");
+        String reminder = "{\"localEventId\":\"7\",\"cloudEventId\":\"1\",\"content\":\"该使用按摩仪放松一下了\",\"remindTime\":\"08:30\"}";
+        com.landanex.business.utils.DeviceUseRemindUtil.INSTANCE.setLocalDeviceUsrRemind(reminder);
+        ConfirmLogoutActivity confirm = open(ConfirmLogoutActivity.class);
+        backend.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(confirm.findViewById(R.id.btnContinue));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+
+        assertEquals(reminder, com.landanex.business.utils.DeviceUseRemindUtil.INSTANCE.getLocalDeviceUsrRemind());
+        assertTrue(!AuthInfoUtils.get().getAccessToken().isEmpty());
+    }
+
+    @Test
     public void newNickname_isSavedAtTheServer_andStored() throws Exception {
         String[] login = signInApp(backend, "13900000204");
         ModifyUserInfoActivity edit = open(ModifyUserInfoActivity.class);

@@ -158,6 +158,19 @@ public class LoginTest {
     }
 
     @Test
+    public void oneKeyLogin_reportsNoAuthPageFailure() throws Exception {
+        System.setProperty("gatewayauth.phone", "13900000108");
+        int before = com.landanex.device.gather.util.BuriedErrorMsgUtils.getReported().size();
+        OneKeyLoginActivity a = open(OneKeyLoginActivity.class, new Intent());
+        tap(a, R.id.bt_one_key_login);
+        waitFor(() -> !storedToken().isEmpty());
+
+        List<java.util.Map<String, Object>> reported = com.landanex.device.gather.util.BuriedErrorMsgUtils.getReported();
+        assertFalse(reported.subList(before, reported.size()).toString(),
+                reported.subList(before, reported.size()).stream().anyMatch(m -> "600002".equals(m.get("errorCode"))));
+    }
+
+    @Test
     public void phoneThenCodePage_logsIn_andAsksForThePrivacyClauseFirst() throws Exception {
         String phone = "13900000104";
         CacheUtil.INSTANCE.setIsStartAgreement(true);

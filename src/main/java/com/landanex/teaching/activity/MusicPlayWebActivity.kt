@@ -108,16 +108,15 @@ class MusicPlayWebActivity:WebCommonBusinessActivity<MusicViewModel>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // The headset button and the play and pause keys all act as one toggle. Which key was
-        // pressed does not matter, only whether playback is STARTED. Returning true stops the base
-        // class from handling them too.
+        // The headset button toggles by whether playback is STARTED; the play key only resumes and
+        // the pause key only pauses. Returning true stops the base class from handling them too.
         return when(keyCode){
             KeyEvent.KEYCODE_HEADSETHOOK,
             KeyEvent.KEYCODE_MEDIA_PLAY,
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                 if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
-                    AudioPlayerManager.pause()
-                } else {//无在播音频ID,继续当前页播放
+                    if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY) AudioPlayerManager.pause()
+                } else if (keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {//无在播音频ID,继续当前页播放
                     AudioPlayerManager.resume()
                 }
                 true

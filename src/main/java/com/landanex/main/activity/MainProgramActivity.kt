@@ -1496,13 +1496,13 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         else if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             //如果正在播放音频，则暂停。
             val manager = AudioPlayerManager
-            // Headset hook, play and pause keys all toggle the same player: STARTED pauses, and
-            // any other state resumes. The key is always consumed.
+            // The headset hook toggles the player: STARTED pauses, and any other state resumes; the
+            // play key only resumes and the pause key only pauses. The key is always consumed.
             if (manager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
-                manager.pause()
+                if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY) manager.pause()
             }
             //如果处于暂停状态，则恢复播放。
-            else {
+            else if (keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 manager.resume()
             }
             return true

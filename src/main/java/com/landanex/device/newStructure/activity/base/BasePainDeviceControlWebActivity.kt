@@ -264,11 +264,11 @@ open class BasePainDeviceControlWebActivity<T : IBasePainDeviceControl, VM : Bas
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            // Any of the three keys toggles playback. A play key pressed while playing pauses, and
-            // a pause key pressed while stopped resumes. The key is consumed either way.
+            // The headset key toggles playback; the play key only resumes and the pause key only
+            // pauses. The key is consumed either way.
             KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
-                AudioPlayerManager.pause()
-            } else {
+                if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY) AudioPlayerManager.pause()
+            } else if (keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 AudioPlayerManager.resume()
             }
             else -> return super.onKeyDown(keyCode, event)

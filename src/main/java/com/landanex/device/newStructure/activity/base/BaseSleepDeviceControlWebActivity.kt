@@ -306,15 +306,15 @@ open class BaseSleepDeviceControlWebActivity<T : IBaseSleepDeviceControl, VM : B
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
-            // Headset hook and media play/pause keys toggle playback from the current player
-            // state. They are consumed (true), so super never sees them.
+            // The headset hook toggles playback from the current player state; the play key only
+            // resumes and the pause key only pauses. They are consumed (true), so super never sees them.
             KeyEvent.KEYCODE_HEADSETHOOK,
             KeyEvent.KEYCODE_MEDIA_PLAY,
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
                 //耳机麦克风控制
                 if (AudioPlayerManager.currentState.type == CustomMediaPlayer.Status.STARTED.type) {
-                    AudioPlayerManager.pause()
-                } else {
+                    if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY) AudioPlayerManager.pause()
+                } else if (keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     AudioPlayerManager.resume()
                 }
                 true

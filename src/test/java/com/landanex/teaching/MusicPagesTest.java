@@ -91,6 +91,39 @@ public class MusicPagesTest {
         assertEquals("坚持21天，入睡更快", entity.getExt().getContent());
     }
 
+    @Test
+    public void thePlayKeyKeepsPlayingAndThePauseKeyKeepsPaused() throws Exception {
+        RouteUtil.INSTANCE.toMusicWebPage(t.backend.url() + "h5/music", 0, "");
+        page = Robolectric.buildActivity(MusicWebActivity.class, t.nextStarted()).setup();
+        playKeysKeepTheirMeaning("101");
+        page.pause().stop().destroy();
+        RouteUtil.INSTANCE.toSleepPlanWebPage(t.backend.url() + "h5/sleep", "");
+        page = Robolectric.buildActivity(SleepPlanWebActivity.class, t.nextStarted()).setup();
+        playKeysKeepTheirMeaning("102");
+        page.pause().stop().destroy();
+        page = Robolectric.buildActivity(MusicPlayWebActivity.class).setup();
+        playKeysKeepTheirMeaning("101");
+    }
+
+    /** Plays the track on the page shown, then presses play while playing and pause while paused. */
+    private void playKeysKeepTheirMeaning(String id) throws Exception {
+        BaseX5WebActivity<?> shown = page.get();
+        js(shown).h5ToApp_audio_setPlayList(searchList(id));
+        js(shown).h5ToApp_audio_play("{\"audioId\":\"a" + id + "\"}");
+        TeachingTestSupport.await(() -> AudioPlayerManager.INSTANCE.getCurrentState() == CustomMediaPlayer.Status.STARTED, "playing");
+        press(shown, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertEquals(CustomMediaPlayer.Status.STARTED, AudioPlayerManager.INSTANCE.getCurrentState());
+        press(shown, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        TeachingTestSupport.await(() -> AudioPlayerManager.INSTANCE.getCurrentState() == CustomMediaPlayer.Status.PAUSED, "paused");
+        press(shown, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertEquals(CustomMediaPlayer.Status.PAUSED, AudioPlayerManager.INSTANCE.getCurrentState());
+    }
+
+    private static void press(BaseX5WebActivity<?> shown, int key) {
+        assertTrue(shown.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+        TeachingTestSupport.pass(300);
+    }
+
     private static InJavaScript js(BaseX5WebActivity<?> activity) {
         WebView web = (WebView) activity.getWebView().getView();
         return (InJavaScript) shadowOf(web).getJavascriptInterface("android");

@@ -443,14 +443,17 @@ class CoursePlayUtils {
      *
      */
     fun release() {
-        // Resets records, indexes, counters and both players. Context, listener, course,
-        // curActionRepeatProgress and the start and end times are kept.
+        // Resets records, indexes, counters and both players, and lets go of the page (context,
+        // listener, views). The course, curActionRepeatProgress and the start and end times are kept.
         totalActionGroupMap.clear()
         clearAll()
         CourseTrainVideoViewUtil.get()
             .release()
         CourseTrainMediaPlayerUtil.get()
             .release()
+        CourseTrainPlaViewHolder.release()
+        mContext = null
+        mCourseTrainPlayListener = null
         curActionGroupProgress = 0
         curActionGroupTotalProgress = curActionGroupProgress
         curActionProgress = 0

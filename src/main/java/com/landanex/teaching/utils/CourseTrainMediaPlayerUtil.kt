@@ -326,6 +326,7 @@ class CourseTrainMediaPlayerUtil {
         mHandler.removeCallbacks(myRunnable)
         totalAudioMap.clear()
         totalMediaPlayerMap.clear()
+        mContext = null
     }
 
     // =============================⬇️⬇️⬇️⬇️⬇️=============================事件回调=============================⬇️⬇️⬇️⬇️⬇️============================= //

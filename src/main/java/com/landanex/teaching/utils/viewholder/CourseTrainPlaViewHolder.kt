@@ -441,6 +441,13 @@ class CourseTrainPlaViewHolder {
             }
             return instance!!
         }
+
+        /**
+         * Drops the holder and the views of the page that bound them.
+         */
+        fun release() {
+            instance = null
+        }
     }
 
 }

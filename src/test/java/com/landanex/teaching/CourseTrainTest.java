@@ -1,5 +1,6 @@
 package com.landanex.teaching;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -137,6 +138,28 @@ public class CourseTrainTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void eachActionGetsItsOwnVideos_alsoOneThatAnotherGroupUsesToo() throws Exception {
+        Map<String, Object> c3 = t.backend.teaching.addCourse("c3", "全身拉伸", new int[][]{{2, 1, 0}, {1, 1, 0}});
+        List<Map<String, Object>> groups = (List<Map<String, Object>>) c3.get("groups");
+        Map<String, Object> first = ((List<Map<String, Object>>) groups.get(0).get("actions")).get(0);
+        ((List<Map<String, Object>>) groups.get(1).get("actions")).get(0).put("trainVideoUrl", first.get("trainVideoUrl"));
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c3");
+        LoadCourseActivity page = Robolectric.buildActivity(LoadCourseActivity.class, open).setup().get();
+
+        TeachingTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the play page");
+        CourseTrainBean course = shadowOf(page).getNextStartedActivity().getParcelableExtra("entity");
+        for (CourseActionsGroup group : course.getGroups()) {
+            for (CourseActions action : group.getActions()) {
+                assertArrayEquals(bytes(action.getExplainVideoUrl()),
+                        Files.readAllBytes(new File(action.getExplainLocalAddress()).toPath()));
+                assertArrayEquals(bytes(action.getTrainVideoUrl()),
+                        Files.readAllBytes(new File(action.getTrainLocalAddress()).toPath()));
+            }
+        }
+    }
+
+    @Test
     public void coursePlaysExplainCountInClipsRestsThenRecordsThePlay() throws Exception {
         CourseTrainBean course = courseWithLocalVideos("c1");
         Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
@@ -220,6 +243,12 @@ public class CourseTrainTest {
     private static String name(VideoView video) {
         String path = shadowOf(video).getVideoURIString();
         return path.substring(path.lastIndexOf('/') + 1).replace(".mp4", "");
+    }
+
+    private static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The course as the backend sends it, with its videos already in the course cache. */

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.landanex.business.utils.CourseActionDownloadRecordDbUtils;
+import com.landanex.common.db.entity.CourseActionDownloadRecord;
 import com.landanex.teaching.activity.CourseTrainPlayActivity;
 import com.landanex.teaching.activity.LoadCourseActivity;
 import com.landanex.teaching.bean.CourseActions;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -157,6 +160,21 @@ public class CourseTrainTest {
                         Files.readAllBytes(new File(action.getTrainLocalAddress()).toPath()));
             }
         }
+    }
+
+    @Test
+    public void withTooLittleRoomAndNoOldVideoToClearTheLoadSaysSo() {
+        CourseActionDownloadRecord old = new CourseActionDownloadRecord();
+        old.setRemoteAddress(t.backend.url() + "files/course/video/old.mp4");
+        old.setLocalAddress(new File(t.app.getFilesDir(), "old.mp4").getAbsolutePath());
+        old.setFileSize(1_000_000L);
+        CourseActionDownloadRecordDbUtils.INSTANCE.saveCourseActionRecord(old);
+        ShadowStatFs.registerStats("/", 100_000, 0, 0);
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c1");
+        Robolectric.buildActivity(LoadCourseActivity.class, open).setup();
+
+        TeachingTestSupport.await(() -> ShadowDialog.getLatestDialog() != null, "the storage notice");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("存储空间不足"));
     }
 
     @Test

@@ -216,6 +216,24 @@ public class CourseTrainTest {
         TeachingTestSupport.await(page::isFinishing, "the page to close");
     }
 
+    @Test
+    public void theRestBeforeAGroupWhoseFirstActionHasNoExplainVideoCountsDownThenPlaysIt() throws Exception {
+        CourseTrainBean course = courseWithLocalVideos("c1");
+        CourseActions noExplain = course.getGroups().get(1).getActions().get(0);
+        noExplain.setExplainVideoUrl("");
+        noExplain.setExplainLocalAddress(null);
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        VideoView video = page.findViewById(R.id.videoPlayer);
+
+        List<String> played = new ArrayList<>(List.of(name(video)));
+        playGroup(video, played);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llCourseTrainRest).getVisibility());
+        TeachingTestSupport.pass(3100);
+        assertEquals(View.GONE, page.findViewById(R.id.llCourseTrainRest).getVisibility());
+        assertEquals("c1-g1-a0-train", name(video));
+    }
+
     /** Plays the current group: each video ends; an explain video is followed by the count-in. */
     private void playGroup(VideoView video, List<String> played) {
         for (int i = 0; i < 5; i++) {

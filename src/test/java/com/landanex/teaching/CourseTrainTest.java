@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.king.skg.StartPhone;
 import com.google.gson.JsonParser;
 import com.landanex.business.utils.CourseActionDownloadRecordDbUtils;
 import com.landanex.common.db.entity.CourseActionDownloadRecord;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -232,6 +234,26 @@ public class CourseTrainTest {
         TeachingTestSupport.pass(3100);
         assertEquals(View.GONE, page.findViewById(R.id.llCourseTrainRest).getVisibility());
         assertEquals("c1-g1-a0-train", name(video));
+    }
+
+    @Test
+    @Config(shadows = StartPhone.PhoneMediaPlayer.class) // the background music loops on, as on a phone
+    public void anExplainWithoutATrainingClipAtTheGroupsEndPlaysThrough() throws Exception {
+        CourseTrainBean course = courseWithLocalVideos("c1");
+        course.getGroups().get(0).getActions().get(1).setTrainLocalAddress("");
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        VideoView video = page.findViewById(R.id.videoPlayer);
+
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TeachingTestSupport.pass(4300);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals("c1-g0-a1-explain", name(video));
+        TeachingTestSupport.pass(500);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TeachingTestSupport.pass(4300);
+        assertFalse(page.isFinishing());
     }
 
     /** Plays the current group: each video ends; an explain video is followed by the count-in. */

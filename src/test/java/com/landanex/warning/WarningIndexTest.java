@@ -144,6 +144,19 @@ public class WarningIndexTest {
     }
 
     @Test
+    public void watchUnbound_reloadShowsLookExampleAgain() throws Exception {
+        String userId = com.landanex.business.BusinessTestSupport.signInApp(backend, "13800655011");
+        List<Map<String, Object>> devices = backend.devices.bound.computeIfAbsent(userId, k -> new ArrayList<>());
+        devices.add(new java.util.HashMap<>(Map.of("deviceClass", "watch", "bluetoothName", "SKG WATCH S7")));
+        showWarningTab();
+        assertTrue(runUntil(() -> text(R.id.tvBloodExample).equals(fragment.getString(R.string.warning_open_blood))));
+        devices.clear(); // the watch is unbound; the tab reloads when it shows again
+        host.pause().resume();
+        assertTrue(runUntil(() -> text(R.id.tvBloodTitle).equals(fragment.getString(R.string.warning_blood_watch_open))));
+        assertEquals(fragment.getString(R.string.warning_look_example), text(R.id.tvBloodExample));
+    }
+
+    @Test
     public void pushWarning_showsDialog_detailMarksRead() throws Exception {
         showWarningTab();
         Map<String, Object> sleep = backend.warning.addWarning(4, 3, "睡眠不足", "昨晚睡眠 4 小时");

@@ -1,5 +1,6 @@
 package com.landanex.teaching;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.king.skg.StartPhone;
 import com.google.gson.JsonParser;
+import com.landanex.business.utils.CourseActionDownloadRecordDbUtils;
+import com.landanex.common.db.entity.CourseActionDownloadRecord;
 import com.landanex.teaching.activity.CourseTrainPlayActivity;
 import com.landanex.teaching.activity.LoadCourseActivity;
 import com.landanex.teaching.bean.CourseActions;
@@ -36,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -137,6 +143,43 @@ public class CourseTrainTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void eachActionGetsItsOwnVideos_alsoOneThatAnotherGroupUsesToo() throws Exception {
+        Map<String, Object> c3 = t.backend.teaching.addCourse("c3", "全身拉伸", new int[][]{{2, 1, 0}, {1, 1, 0}});
+        List<Map<String, Object>> groups = (List<Map<String, Object>>) c3.get("groups");
+        Map<String, Object> first = ((List<Map<String, Object>>) groups.get(0).get("actions")).get(0);
+        ((List<Map<String, Object>>) groups.get(1).get("actions")).get(0).put("trainVideoUrl", first.get("trainVideoUrl"));
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c3");
+        LoadCourseActivity page = Robolectric.buildActivity(LoadCourseActivity.class, open).setup().get();
+
+        TeachingTestSupport.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the play page");
+        CourseTrainBean course = shadowOf(page).getNextStartedActivity().getParcelableExtra("entity");
+        for (CourseActionsGroup group : course.getGroups()) {
+            for (CourseActions action : group.getActions()) {
+                assertArrayEquals(bytes(action.getExplainVideoUrl()),
+                        Files.readAllBytes(new File(action.getExplainLocalAddress()).toPath()));
+                assertArrayEquals(bytes(action.getTrainVideoUrl()),
+                        Files.readAllBytes(new File(action.getTrainLocalAddress()).toPath()));
+            }
+        }
+    }
+
+    @Test
+    public void withTooLittleRoomAndNoOldVideoToClearTheLoadSaysSo() {
+        CourseActionDownloadRecord old = new CourseActionDownloadRecord();
+        old.setRemoteAddress(t.backend.url() + "files/course/video/old.mp4");
+        old.setLocalAddress(new File(t.app.getFilesDir(), "old.mp4").getAbsolutePath());
+        old.setFileSize(1_000_000L);
+        CourseActionDownloadRecordDbUtils.INSTANCE.saveCourseActionRecord(old);
+        ShadowStatFs.registerStats("/", 100_000, 0, 0);
+        Intent open = new Intent(t.app, LoadCourseActivity.class).putExtra("courseId", "c1");
+        Robolectric.buildActivity(LoadCourseActivity.class, open).setup();
+
+        TeachingTestSupport.await(() -> ShadowDialog.getLatestDialog() != null, "the storage notice");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("存储空间不足"));
+    }
+
+    @Test
     public void coursePlaysExplainCountInClipsRestsThenRecordsThePlay() throws Exception {
         CourseTrainBean course = courseWithLocalVideos("c1");
         Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
@@ -173,6 +216,44 @@ public class CourseTrainTest {
         assertEquals("c1", record.get("courseId"));
         assertEquals(100.0, record.get("playRate"));
         TeachingTestSupport.await(page::isFinishing, "the page to close");
+    }
+
+    @Test
+    public void theRestBeforeAGroupWhoseFirstActionHasNoExplainVideoCountsDownThenPlaysIt() throws Exception {
+        CourseTrainBean course = courseWithLocalVideos("c1");
+        CourseActions noExplain = course.getGroups().get(1).getActions().get(0);
+        noExplain.setExplainVideoUrl("");
+        noExplain.setExplainLocalAddress(null);
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        VideoView video = page.findViewById(R.id.videoPlayer);
+
+        List<String> played = new ArrayList<>(List.of(name(video)));
+        playGroup(video, played);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llCourseTrainRest).getVisibility());
+        TeachingTestSupport.pass(3100);
+        assertEquals(View.GONE, page.findViewById(R.id.llCourseTrainRest).getVisibility());
+        assertEquals("c1-g1-a0-train", name(video));
+    }
+
+    @Test
+    @Config(shadows = StartPhone.PhoneMediaPlayer.class) // the background music loops on, as on a phone
+    public void anExplainWithoutATrainingClipAtTheGroupsEndPlaysThrough() throws Exception {
+        CourseTrainBean course = courseWithLocalVideos("c1");
+        course.getGroups().get(0).getActions().get(1).setTrainLocalAddress("");
+        Intent open = new Intent(t.app, CourseTrainPlayActivity.class).putExtra("entity", course);
+        CourseTrainPlayActivity page = Robolectric.buildActivity(CourseTrainPlayActivity.class, open).setup().get();
+        VideoView video = page.findViewById(R.id.videoPlayer);
+
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TeachingTestSupport.pass(4300);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals("c1-g0-a1-explain", name(video));
+        TeachingTestSupport.pass(500);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        TeachingTestSupport.pass(4300);
+        assertFalse(page.isFinishing());
     }
 
     /** Plays the current group: each video ends; an explain video is followed by the count-in. */
@@ -220,6 +301,12 @@ public class CourseTrainTest {
     private static String name(VideoView video) {
         String path = shadowOf(video).getVideoURIString();
         return path.substring(path.lastIndexOf('/') + 1).replace(".mp4", "");
+    }
+
+    private static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The course as the backend sends it, with its videos already in the course cache. */

@@ -443,14 +443,17 @@ class CoursePlayUtils {
      *
      */
     fun release() {
-        // Resets records, indexes, counters and both players. Context, listener, course,
-        // curActionRepeatProgress and the start and end times are kept.
+        // Resets records, indexes, counters and both players, and lets go of the page (context,
+        // listener, views). The course, curActionRepeatProgress and the start and end times are kept.
         totalActionGroupMap.clear()
         clearAll()
         CourseTrainVideoViewUtil.get()
             .release()
         CourseTrainMediaPlayerUtil.get()
             .release()
+        CourseTrainPlaViewHolder.release()
+        mContext = null
+        mCourseTrainPlayListener = null
         curActionGroupProgress = 0
         curActionGroupTotalProgress = curActionGroupProgress
         curActionProgress = 0
@@ -491,7 +494,7 @@ class CoursePlayUtils {
             CourseTrainVideoViewUtil.get()
                 .videoStop()
             //播放训练视频
-            startPlay(taskList[curActionPlayerIndex + 1].localAddress, 1, true, false)
+            taskList.getOrNull(curActionPlayerIndex + 1)?.let { startPlay(it.localAddress, 1, true, false) }
             //开启训练倒计时
             startPlayAllAudio()
         }
@@ -596,10 +599,11 @@ class CoursePlayUtils {
                                     val nextGroupBean =
                                         mCourseTrainBean.groups[nextIndex]
                                     // Loads the next group's first explain clip muted and paused
-                                    // at position 1, so its frame shows during the rest. A null
-                                    // explain path throws here.
-                                    startPlay(
-                                        nextGroupBean.actions[0].explainLocalAddress!!, 1, true, false
+                                    // at position 1, so its frame shows during the rest. Without
+                                    // an explain path nothing is loaded.
+                                    val nextExplainAddress = nextGroupBean.actions[0].explainLocalAddress
+                                    if (StringUtils.isNotEmpty(nextExplainAddress)) startPlay(
+                                        nextExplainAddress!!, 1, true, false
                                     )
                                 }
                                 stopPlayAllAudio()
@@ -1146,7 +1150,7 @@ class CoursePlayUtils {
                 //1,3时间单位秒为次
                 if (actionPlayEntity.isExplain) {
                     //跳过和倒计时状态
-                    val t: Int = taskList.get(curActionPlayerIndex + 1).totalTrainVideoTime / 1000
+                    val t: Int = (taskList.getOrNull(curActionPlayerIndex + 1)?.totalTrainVideoTime ?: 0) / 1000
                     // While the explain clip runs, the label shows the following training entry's
                     // total length in seconds.
                     CourseTrainPlaViewHolder.get()
@@ -1180,9 +1184,9 @@ class CoursePlayUtils {
                 }
             } else {
                 if (actionPlayEntity.isExplain) {
-                    val max: Int = taskList[curActionPlayerIndex + 1].run {
+                    val max: Int = taskList.getOrNull(curActionPlayerIndex + 1)?.run {
                         actionUnitRepeatNumber * actionPlayEntity.actionRepeatNumber
-                    }
+                    } ?: 0
                     CourseTrainPlaViewHolder.get()
                         .apply {
                             setActionWithPracticeTips(max.toString())

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 import com.landanex.business.activity.WebActivity
 import com.landanex.business.jpush.TagAliasOperatorHelper
@@ -127,7 +127,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
                 email = findViewById<XEditText>(R.id.etPhoneNumber).text.toString()
                 // The code button follows email validity on every edit; an empty field always
                 // disables it.
-                if (email.isNotEmpty() && RegexUtils.matcherEmail(email)
+                if (email.isNotEmpty() && RegexUtils.matcherEmail(email) && !isCountingDown
                 ) {
                     findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = true
                 } else {
@@ -278,6 +278,7 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
      * Seconds left before the code can be requested again.
      */
     private var countDown: Int = 60
+    private var isCountingDown = false
     private var email = ""
     private var verificationCode = ""
 
@@ -313,9 +314,8 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
      * 59, … 1 and re-enables on the 61st call, roughly 60 s after the code was sent.
      */
     private fun startCountDown() {
-        // The coroutine runs in the view model's scope, so it ends when that view model is
-        // cleared, not at each tick.
-        mViewModel.viewModelScope.launch {
+        // The coroutine runs in the activity's lifecycle scope, so it ends with this screen.
+        lifecycleScope.launch {
             if (countDown <= 0) {
                 findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = true
                 findViewById<TextView>(
@@ -323,7 +323,9 @@ class ChinaEmailLoginActivity : TopBarBaseActivity<LoginRegisterViewModel, Activ
                 ).text = getString(R.string.m_phone_login_2)
                 // Reset here so the next successful code request starts again from 60.
                 countDown = 60
+                isCountingDown = false
             } else {
+                isCountingDown = true
                 findViewById<TextView>(R.id.tvGetVerificationCode).isEnabled = false
                 findViewById<TextView>(R.id.tvGetVerificationCode).text =
                     getString(R.string.m_phone_login_3, countDown)

@@ -77,7 +77,7 @@ class StartHealthLifeActivity : TopBarBaseActivity<HealthIssueProfileViewModel, 
         //分割线
         getDrawable(R.drawable.string_item_divider)?.let { dividerItemDecoration.setDrawable(it) }
 
-        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
+        recyclerView.addItemDecoration(dividerItemDecoration)
         // Requested after the adapter is attached, so the result can render as soon as it arrives.
         mViewModel.getPreparePlanList()
 

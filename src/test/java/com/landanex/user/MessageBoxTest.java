@@ -7,9 +7,11 @@ import static com.landanex.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.landanex.user.activity.MessageBoxMessageDetailActivity;
 import com.landanex.user.activity.MessageBoxSettingActivity;
 import com.landanex.user.activity.MessageBoxTypeActivity;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +94,23 @@ public class MessageBoxTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         waitFor(() -> !adapter.getData().isEmpty());
         assertEquals("久坐一小时，起来活动五分钟。", ((MessageBoxMessageDetail) adapter.getData().get(0)).getContent());
+    }
+
+    @Test
+    public void aPullOnAnUnpagedType_reloadsAndEnds() throws Exception {
+        signInApp(backend, "13900000404");
+        MessageBoxMessageDetailActivity messages = open(MessageBoxMessageDetailActivity.class,
+                new Intent().putExtra("type", MessageBoxTypeEnum.TYPE_HEALTH_ASSISTANT.getType()));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) messages.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        SmartRefreshLayout refresh = messages.findViewById(R.id.mRefreshLayout);
+        assertTrue(refresh.autoRefresh());
+        // The pull and its release are animations on the phone's clock: it is run on, 50 ms a turn.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return refresh.getState() == RefreshState.None;
+        });
+        assertEquals(1, adapter.getData().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.landanex.user.UserTestSupport.signInApp;
 import static com.landanex.user.UserTestSupport.tap;
 import static com.landanex.user.UserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,23 @@ public class FriendsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("姐姐", friend.get("nickName").getAsString());
         assertEquals(other[1], friend.get("rfUserId").getAsString());
+    }
+
+    @Test
+    public void aRequestArrivingWithTenFriendsAlready_cannotBeAgreedTo() throws Exception {
+        String[] me = signInApp(backend, "13900000023");
+        for (int i = 0; i < 10; i++) {
+            befriend(me, signIn(backend, "1390000003" + i));
+        }
+        String[] other = signIn(backend, "13900000040");
+        call(backend, "POST", "user/friendHealthy/addFriend", other[0],
+                "{\"deadLine\":" + (System.currentTimeMillis() + 60_000) + ",\"nickName\":\"妈妈\",\"rfConfig\":\"\","
+                        + "\"rfUserId\":\"" + me[1] + "\",\"userId\":\"" + other[1] + "\"}");
+
+        MyFriendsHomeActivity circle = open(MyFriendsHomeActivity.class, new Intent());
+        RecyclerView pending = circle.findViewById(R.id.rvToBeConfirmed);
+        waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        assertFalse(laidOut(pending).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAgree).isEnabled());
     }
 
     @Test

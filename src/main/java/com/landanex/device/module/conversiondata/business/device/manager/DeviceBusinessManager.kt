@@ -51,10 +51,6 @@ object DeviceBusinessManager {
     @JvmStatic
     fun getDeviceById(deviceId: String?): IBaseDeviceControl? = deviceId?.let { deviceMap[it] }
 
-    /** The same as getDeviceById (for callers that cast the result themselves). */
-    @JvmStatic
-    fun getDeviceById_2(deviceId: String?): Any? = getDeviceById(deviceId)
-
     @JvmStatic
     fun getDeviceList(): List<IBaseDeviceControl> = ArrayList(deviceMap.values)
 

@@ -465,10 +465,10 @@ open class BaseWearDataParse : BaseBasicDataParse(), IBaseWearDataParse {
             // Each non-empty sport batch asks the device for more records with
             // RequestHealthRecordsParamBean(true) before the current batch is saved. Requests
             // therefore keep going until a reply has count 0 or fails to parse. The lookup goes
-            // through getDeviceById_2 with a nullable cast, so no request is sent when that
+            // through getDeviceById with a nullable cast, so no request is sent when that
             // returns null.
             val paramBean = GsonUtils.toJson(RequestHealthRecordsParamBean(true))
-            (DeviceBusinessManager.getDeviceById_2(deviceId) as IBaseWearDeviceControl?)?.getMovingHealthRecords(paramBean)
+            (DeviceBusinessManager.getDeviceById(deviceId) as IBaseWearDeviceControl?)?.getMovingHealthRecords(paramBean)
             (commBusinessDataParse.data as SportRecordDataBean).dataList.forEach {
                 if (it.summary != null && it.summary.count.toUShort() > 0u) {
                     HealthyDataSyncAndUploadUtil.saveHealthySportData(baseDevicePolymorphicBean, it)

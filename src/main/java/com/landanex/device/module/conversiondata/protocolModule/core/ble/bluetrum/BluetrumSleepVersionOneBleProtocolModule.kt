@@ -128,9 +128,8 @@ class BluetrumSleepVersionOneBleProtocolModule : BaseBleProtocolModule() {
     }
 
     /**
-     * Mend: nothing in the first commit subscribed to the OTA notify characteristic, so the
-     * device's OTA answers never reached OtaService. It is subscribed once the link is set up
-     * (the MTU change is the last step of a connect).
+     * Subscribes to the OTA notify characteristic once the link is set up (the MTU change is the
+     * last step of a connect), so that the device's OTA answers reach OtaService.
      */
     override fun changeMtuSuccess(mtu: Int) {
         super.changeMtuSuccess(mtu)

@@ -239,7 +239,7 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
                     override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                         ProtocolModuleLog.d("onConnectSuccess-->deviceMac=${deviceMac}")
                         mBleDevice = bleDevice
-                        // Mend: the watch's writes look their service and characteristic up on the
+                        // The watch's writes look their service and characteristic up on the
                         // device, so they are kept as the base connect keeps them.
                         setBleUUIDService(uuid_service)
                         setBleUUIDNotify(uuid_notify)

@@ -221,9 +221,8 @@ class BleHFiveOneSofaSendDataTransform : BaseBleSendDataTransform() {
         } else if (responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_SHOULDER_CHECK_CANCEL.code
             || responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_SHOULDER_CHECK_CONFIRM.code
         ) {
-            // Mend: the first commit decoded this answer with QueryBTStateMessage (giving
-            // {"btConnectStatus":0}) and let the confirm code fall through unanswered; the answer
-            // of a shoulder check is the ShoulderCheckMessage (1 cancel, 2 confirm).
+            // Both the cancel and the confirm code answer a shoulder check, and the answer is
+            // decoded as a ShoulderCheckMessage (1 cancel, 2 confirm).
             data = buildMap(ShoulderCheckMessage(), responseData)
             functionCode = "OperationCode_ShoulderCheck"
         } else if (responseData == SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_GET_BLUETOOTH_CONNECTED_STATUS.code) {

@@ -8,75 +8,75 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface IBaseBasicDataParse {
     /**
-     * Every callback here takes the same seven parameters. resultMsg is declared non-null, while
+     * Every callback here takes the same seven parameters. functionCode is declared non-null, while
      * result and extra may be null.
      */
     void getDeviceSn(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getDeviceMac(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getDeviceParamsInfo(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getBluetoothNameV2(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getBluetoothName(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getVersionInfo(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void getBatteryInfo(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -86,51 +86,51 @@ public interface IBaseBasicDataParse {
      * supply each.
      */
     void setUnBind(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void setBind(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void shutdown(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void chargingState(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void setCancelBind(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -140,31 +140,31 @@ public interface IBaseBasicDataParse {
      * The method name is oTA exactly; an override must match this casing.
      */
     void oTA(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void downloadFile(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     void queryDeviceRunLog(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -174,11 +174,11 @@ public interface IBaseBasicDataParse {
      * 设备内部异常回调
      */
     void handleException(
-            @NotNull String requestId,
             @NotNull String deviceId,
-            boolean isResult,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );

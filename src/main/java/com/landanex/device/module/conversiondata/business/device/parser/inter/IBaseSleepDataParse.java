@@ -13,11 +13,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 同步蓝牙连接状态
      */
     void getBtStatus(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -27,11 +27,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 获取蓝牙mac地址
      */
     void getBtMacAddress(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -40,11 +40,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 音乐播放
      */
     void setMusicPlayState(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -53,11 +53,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 音乐播放索引
      */
     void setMusicPlayIndex(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -66,11 +66,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 设置灯光
      */
     void setLampLevel(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -79,11 +79,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 播放时间
      */
     void setFunctionTime(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -92,11 +92,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 播放时间段
      */
     void setMusicPlayLimitState(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -105,11 +105,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 关机时长
      */
     void setChiropracticTime(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -118,11 +118,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 设置语音监听
      */
     void setVoiceState(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -131,11 +131,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 获取闹钟模式信息
      */
     void getDeviceAlarmClockData(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -144,11 +144,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 设置闹钟模式信息
      */
     void setDeviceAlarmClock(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -157,11 +157,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 查询离线记录
      */
     void queryOffLineRecords(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -170,11 +170,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 获取离线记录
      */
     void getOffLineRecords(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -183,11 +183,11 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 语音播放
      */
     void setShutdownVoiceMode(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
@@ -196,22 +196,22 @@ public interface IBaseSleepDataParse extends IBaseBasicDataParse {
      * 发送实时心跳
      */
     void sendSingleHeartBeat(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );
 
     /**离线记录数据同步结束*/
     void syncOffLineResult(
-            @NotNull String requestId,
-            @NotNull String cmd,
-            boolean isResult,
+            @NotNull String deviceId,
+            @NotNull String moduleId,
+            boolean isSuccess,
             int resultCode,
-            @NotNull String resultMsg,
+            @NotNull String functionCode,
             @Nullable String result,
             @Nullable String extra
     );

@@ -443,8 +443,8 @@ abstract class BaseBleProtocolModule : BaseProtocolModule(), IBaseBleProtocolMod
                 // and no callback is made.
                 val method = className.getMethod(functionName, String::class.java)
                 ProtocolModuleLog.d("sendCommandAndData==> className=${className.getSimpleName()} ,method=${method.name} ,cmdCode=${cmdCode} ,data=${data}")
-                val invoke = method.invoke(getDataReceiveTransform(), data)
-                writeDataToQueue(invoke as ByteArray, cmdCode, delayMillis = delayMillis,timeoutMillis = timeoutMillis)
+                val frameData = method.invoke(getDataReceiveTransform(), data)
+                writeDataToQueue(frameData as ByteArray, cmdCode, delayMillis = delayMillis,timeoutMillis = timeoutMillis)
             }
         } catch (e: Exception) {
             e.printStackTrace()

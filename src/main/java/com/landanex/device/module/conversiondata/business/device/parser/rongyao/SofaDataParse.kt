@@ -36,13 +36,13 @@ class SofaDataParse : BaseBasicDataParse(), IBaseSofaDataParse {
         var parse: CommBusinessDataParse<Map<*, *>>? = null
         // The data!! below relies on this check rejecting null as well as empty text.
         if (StringUtils.isNotEmpty(data)) {
-            val deviceById: IBaseDeviceControl? =
+            val device: IBaseDeviceControl? =
                 DeviceBusinessManager.getDeviceById(deviceId)
-            if (deviceById != null) {
+            if (device != null) {
                 // A transform of another class makes this cast throw ClassCastException. Only a
                 // null transform falls through, and it yields an event with no payload.
                 val transform: BaseBasicReceiveDataTransform? =
-                    deviceById.getReceiveDataTransform() as BaseBasicReceiveDataTransform?
+                    device.getReceiveDataTransform() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     // The functionCode tells the transform which reply layout to decode. The
                     // result is typed only as a raw Map, so its keys and value types are left to
@@ -178,11 +178,11 @@ class SofaDataParse : BaseBasicDataParse(), IBaseSofaDataParse {
         // this null, and the event is still posted with a null payload.
         var parse: CommBusinessDataParse<HeartBean>? = null
         if (StringUtils.isNotEmpty(data)) {
-            val deviceById: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
-            if (deviceById != null) {
+            val device: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
+            if (device != null) {
                 // Same cast rule as in parseEvent: a non-null transform of another class throws
                 // here instead of producing an empty event.
-                val transform: BaseBasicReceiveDataTransform? = deviceById.getReceiveDataTransform() as BaseBasicReceiveDataTransform?
+                val transform: BaseBasicReceiveDataTransform? = device.getReceiveDataTransform() as BaseBasicReceiveDataTransform?
                 if (transform != null) {
                     parse = transform.transformCommonReceiveData(functionCode, data!!, HeartBean::class.java)
                 }

@@ -522,11 +522,11 @@ open class BaseSkgSleepVersionOneBleSendTransform : BaseBleSendDataTransform() {
     }
 
     override fun read(data: ByteArray): CommonDataParse? {
-        val buildFrameData = skgVersionTwoBleProtocolUtils.buildFrameData(data)
+        val frames = skgVersionTwoBleProtocolUtils.buildFrameData(data)
         // Only the first frame whose command and function codes match is parsed; the method
         // returns from inside the loop, so any later frames in the same data are never looked at.
         // If framing yields null, no frames, or no frame that matches, the result is null.
-        buildFrameData?.forEach { basicMessage ->
+        frames?.forEach { basicMessage ->
             basicMessage as ResponseMessage
             val functionCode = basicMessage.functionData
             // These four locals are fixed comparison targets, not parsed values:

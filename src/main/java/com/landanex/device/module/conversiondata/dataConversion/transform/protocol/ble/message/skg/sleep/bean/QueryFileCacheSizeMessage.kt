@@ -36,13 +36,13 @@ class QueryFileCacheSizeMessage(
 
     override fun buildParamData() {
         // 文件类型(1) + 文件编号(4) + 文件大小(4) + 文件总数(4)
-        val allocate = ByteBuffer.allocate(13).apply {
+        val buffer = ByteBuffer.allocate(13).apply {
             put(this@QueryFileCacheSizeMessage.fileType.code)
             put(HexUtils.intToByteBig(this@QueryFileCacheSizeMessage.fileNumber))
             put(HexUtils.intToByteBig(this@QueryFileCacheSizeMessage.fileSize))
             put(HexUtils.intToByteBig(this@QueryFileCacheSizeMessage.fileSum))
         }
-        paramsData = allocate.array()
+        paramsData = buffer.array()
         ProtocolModuleLog.d(logTag = "DownloadService" , msg = "请求文件缓存大小指令：${HexUtils.toHexString(paramsData)}")
     }
 

@@ -774,7 +774,7 @@ class AppointDeviceSearchActivity :
                     uploadDeviceScanErrorMsg(
                         title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
                         desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
-                        p1 = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
+                        errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )
                 }
             }
@@ -794,7 +794,7 @@ class AppointDeviceSearchActivity :
                     uploadDeviceScanErrorMsg(
                         title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
                         desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
-                        p1 = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
+                        errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )
                 }
             }

@@ -1157,7 +1157,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
                 title = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
+                errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         } else if (b_location) { //没有定位权限
             requireView().findViewById<LinearLayout>(R.id.llPermissionLocation)?.visibility =
@@ -1172,7 +1172,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
                 title = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
+                errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         }else if (b_ble_connect_permission) { // 蓝牙连接未开
             requireView().findViewById<LinearLayout>(R.id.llBleConnectPermission)?.visibility =
@@ -1182,7 +1182,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 type = 1, //1：权限问题
                 title = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
-                p1 = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
+                errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
         } else { //完成界面
             requireView().findViewById<LinearLayout>(R.id.llComplete)?.visibility = View.VISIBLE

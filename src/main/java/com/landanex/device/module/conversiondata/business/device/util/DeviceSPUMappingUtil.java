@@ -47,8 +47,8 @@ public final class DeviceSPUMappingUtil {
         return String.valueOf(
                 jumpPageType == DeviceJumpPageType.JUMP_PAGE_TYPE_29.getKey()
                         ? Reflection.getOrCreateKotlinClass(S7WearDeviceControl.class).getQualifiedName()
-                        : ((jumpPageType != DeviceJumpPageType.JUMP_PAGE_TYPE_32.getKey()
-                        && jumpPageType != DeviceJumpPageType.JUMP_PAGE_TYPE_46.getKey()) ? 0 : 1) != 0
+                        : (jumpPageType == DeviceJumpPageType.JUMP_PAGE_TYPE_32.getKey()
+                        || jumpPageType == DeviceJumpPageType.JUMP_PAGE_TYPE_46.getKey())
                         ? Reflection.getOrCreateKotlinClass(G5OneGeneraNeckPainDeviceControl.class).getQualifiedName()
                         : jumpPageType == DeviceJumpPageType.JUMP_PAGE_TYPE_33.getKey()
                         ? Reflection.getOrCreateKotlinClass(CommonPainNeckDeviceControl.class).getQualifiedName()
@@ -124,7 +124,6 @@ public final class DeviceSPUMappingUtil {
     public static final DeviceSPUMappingUtil INSTANCE;
 
     static {
-        DeviceSPUMappingUtil instance = new DeviceSPUMappingUtil();
-        INSTANCE = instance;
+        INSTANCE = new DeviceSPUMappingUtil();
     }
 }

@@ -572,13 +572,13 @@ abstract class BaseBleProtocolModule : BaseProtocolModule(), IBaseBleProtocolMod
             getModuleId(),
             cmdCode,
             "",
-            (if (exception.code == 109) ModuleError.MODULE_ERROR_CODE_WRITE_ERROR_GATT else ModuleError.MODULE_ERROR_CODE_WRITE_ERROR).code,
-            (if (exception.code == 109) ModuleError.MODULE_ERROR_CODE_WRITE_ERROR_GATT else ModuleError.MODULE_ERROR_CODE_WRITE_ERROR).des,
+            (if (exception.code == BleException.ERROR_CODE_GATT_WRITE) ModuleError.MODULE_ERROR_CODE_WRITE_ERROR_GATT else ModuleError.MODULE_ERROR_CODE_WRITE_ERROR).code,
+            (if (exception.code == BleException.ERROR_CODE_GATT_WRITE) ModuleError.MODULE_ERROR_CODE_WRITE_ERROR_GATT else ModuleError.MODULE_ERROR_CODE_WRITE_ERROR).des,
             exception.description
         )
         // Code 106 while the module is still marked connected runs the full disconnect handling,
         // because no disconnect callback is relied on.
-        if (exception.code == 106 && getModuleConnState() == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key)
+        if (exception.code == BleException.ERROR_CODE_DISCONNECT && getModuleConnState() == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key)
             handleDisConnected(false)
     }
 

@@ -180,10 +180,10 @@ class SkgWatchBleProtocolModule : BaseBleProtocolModule(), IBaseWatchBleProtocol
             , exception.description
         )
         //写入失败码为106或109且处于已连接状态时触发断连
-        if ((exception.code == 106 || exception.code == 109) && moduleConnState == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
+        if ((exception.code == BleException.ERROR_CODE_DISCONNECT || exception.code == BleException.ERROR_CODE_GATT_WRITE) && moduleConnState == DeviceConnectStateCode.DEVICE_CODE_CONNECTED.key) {
             ProtocolModuleLog.e("\u8bc6\u522b\u5230\u5199\u5165\u6570\u636e\u5931\u8d25  \u89e6\u53d1\u65ad\u8fde")
             //手动断开连接
-            if (exception.code == 109) {
+            if (exception.code == BleException.ERROR_CODE_GATT_WRITE) {
                 disConnDevice()
             } else {
                 handleDisConnected(false)

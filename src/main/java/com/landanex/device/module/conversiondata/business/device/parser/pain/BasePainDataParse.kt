@@ -433,7 +433,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             }
         }
         // Posted whether or not a bean was parsed, and carries the raw isSuccess and code.
-        val event1 = CommonDataEvent(
+        val versionEvent = CommonDataEvent(
             dataParse,
             isSuccess,
             errorMsg.toString(),
@@ -442,7 +442,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
             moduleId,
             functionCode
         )
-        BusinessDeviceEventUtil.postGetVersionInfoDataEvent(event1)
+        BusinessDeviceEventUtil.postGetVersionInfoDataEvent(versionEvent)
     }
 
     /**
@@ -1481,7 +1481,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
                 // A second record goes out under ACTION_ADJUST_MUTE_MODE with the same changeType
                 // and mute values. Both records are sent for every successful voice-state reply,
                 // the volume record first.
-                val map1 = hashMapOf<String, Any?>().apply {
+                val muteModeMap = hashMapOf<String, Any?>().apply {
                     put(
                         "actionId",
                         DeviceBurialPointActionId.ACTION_ADJUST_MUTE_MODE.key
@@ -1495,7 +1495,7 @@ open class BasePainDataParse : BaseBasicDataParse(), IBasePainDataParse {
                         if (setStateCommonBean.state == VoiceType.SILENT_MODE.code) "1" else "0"
                     )
                 }
-                updateDelay(map1)
+                updateDelay(muteModeMap)
             }
         }
     }

@@ -97,20 +97,20 @@ class S7WearDeviceControl: BaseWearWatchControl() {
             // Requests are made only when versionCompare, splitting on ".", returns false against
             // the S7 wearing-status reporting version.
             if (!SleepDeviceControlUtil.versionCompare(getDeviceInfo()!!.deviceVersionInfo!!.firmwareVersionInfo!!,WearConstants.SKG_DEVICETYPE_S7_SUPPORT_SUPPORT_WEARING_STATUS_REPORTING_VERSION_CODE,".")){
-                val bean = RequestHealthRecordsParamBean(true)
-                val param = GsonUtils.toJson(bean)
-                val bean1 = RequestHealthRecordsParamBean(false)
-                val param1 = GsonUtils.toJson(bean1)
+                val realtimeBean = RequestHealthRecordsParamBean(true)
+                val realtimeParam = GsonUtils.toJson(realtimeBean)
+                val historyBean = RequestHealthRecordsParamBean(false)
+                val historyParam = GsonUtils.toJson(historyBean)
                 // The real-time request (true) is scheduled with 5400L and the history request
                 // (false) with 6000L.
                 ThreadUtils.runOnUiThreadDelayed({
                     //获取穿戴时长列表(实时)
-                    getDeviceWearStateList(param)
+                    getDeviceWearStateList(realtimeParam)
                 },5400L)
 
                 ThreadUtils.runOnUiThreadDelayed({
                     //获取穿戴时长列表(历史)
-                    getDeviceWearStateList(param1)
+                    getDeviceWearStateList(historyParam)
                 },6000L)
             }
         }

@@ -88,22 +88,22 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                         }
 
                         override fun onRealTimeMeasure(
-                            b1: RealTimeMeasure?
+                            measure: RealTimeMeasure?
                         ) {
                             val logger = DeviceLogger
-                            logger.logVerbose("收到实时测量：" + b1)
-                            if (b1 != null) {
+                            logger.logVerbose("收到实时测量：" + measure)
+                            if (measure != null) {
                                 // Only a real-time measure whose type byte is 0x44 triggers a
                                 // history record request; every other type is just logged.
-                                if (b1.type == 0x44.toByte()) {
+                                if (measure.type == 0x44.toByte()) {
                                     WeiceCommands.getInstance().getHistoryRecord(
                                         object : ResultCallback<HistoryRecord?> {
                                             override fun onResult(
                                                 isTimeout: Boolean,
-                                                a: HistoryRecord?
+                                                historyRecord: HistoryRecord?
                                             ) {
                                                 if (!isTimeout) {
-                                                    logger.logVerbose("获取记录成功：" + a)
+                                                    logger.logVerbose("获取记录成功：" + historyRecord)
                                                 } else {
                                                     logger.logVerbose("获取记录超时")
                                                 }
@@ -116,13 +116,13 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                             }
                         }
 
-                        override fun onRecvHistoryRecord(a: HistoryRecord?) {
+                        override fun onRecvHistoryRecord(historyRecord: HistoryRecord?) {
                             val logger = DeviceLogger
-                            logger.logVerbose("收到历史记录：" + a)
-                            if (a != null) {
+                            logger.logVerbose("收到历史记录：" + historyRecord)
+                            if (historyRecord != null) {
                                 // WeiCe history records go into aoJiPendingUploadList; the AoJi
                                 // results use pendingUploadList.
-                                aoJiPendingUploadList.add(a)
+                                aoJiPendingUploadList.add(historyRecord)
                             }
                             // deviceSn stays empty until the SN request in startWeiCeBusiness
                             // succeeds, so uploads scheduled before that carry an empty SN.
@@ -237,10 +237,10 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                             WeiceCommands.getInstance().getHistoryRecord( object : ResultCallback<HistoryRecord?> {
                                 override fun onResult(
                                     isTimeout: Boolean,
-                                    a: HistoryRecord?
+                                    historyRecord: HistoryRecord?
                                 ) {
                                     if (!isTimeout) {
-                                        logger.logVerbose("onResult: 获取记录成功 " + a)
+                                        logger.logVerbose("onResult: 获取记录成功 " + historyRecord)
                                     } else {
                                         logger.logVerbose("onResult: 获取记录超时")
                                     }

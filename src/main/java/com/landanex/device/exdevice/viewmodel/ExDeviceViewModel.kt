@@ -51,13 +51,12 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                     userDevice.deviceMac,
                     AojiProtocol(object : MeasureListener {
                         override fun onMeasureResult(result: AoJiMeasureResult?) {
-                            val logger = DeviceLogger
-                            logger.logVerbose(("测量结果：" + result))
+                            DeviceLogger.logVerbose(("测量结果：" + result))
                             if (result != null) {
                                 // Both index and total at 0xFF means the device has no more
                                 // history, so such a result is only logged and never queued.
                                 if ((result.historyIndex() == 0xFF) && (result.historyTotal() == 0xFF)) {
-                                    logger.logVerbose(("测量结果：已经没有历史记录"))
+                                    DeviceLogger.logVerbose(("测量结果：已经没有历史记录"))
                                 } else if (
                                     pendingUploadList.filter {
                                         result.measureTime() == it.measureTime()
@@ -66,7 +65,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                                     pendingUploadList.add(result)
                                 } else {
                                     //数据已重复
-                                    logger.logVerbose("测量结果：数据已重复，做排重处理")
+                                    DeviceLogger.logVerbose("测量结果：数据已重复，做排重处理")
                                 }
                             }
                             // The upload is scheduled on every callback, even for a null or
@@ -83,15 +82,13 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                     userDevice.deviceMac,
                     WeiceProtocolParser(object : WeiceListener {
                         override fun onBleClose() {
-                            val logger = DeviceLogger
-                            logger.logVerbose("蓝牙即将断开")
+                            DeviceLogger.logVerbose("蓝牙即将断开")
                         }
 
                         override fun onRealTimeMeasure(
                             measure: RealTimeMeasure?
                         ) {
-                            val logger = DeviceLogger
-                            logger.logVerbose("收到实时测量：" + measure)
+                            DeviceLogger.logVerbose("收到实时测量：" + measure)
                             if (measure != null) {
                                 // Only a real-time measure whose type byte is 0x44 triggers a
                                 // history record request; every other type is just logged.
@@ -103,9 +100,9 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                                                 historyRecord: HistoryRecord?
                                             ) {
                                                 if (!isTimeout) {
-                                                    logger.logVerbose("获取记录成功：" + historyRecord)
+                                                    DeviceLogger.logVerbose("获取记录成功：" + historyRecord)
                                                 } else {
-                                                    logger.logVerbose("获取记录超时")
+                                                    DeviceLogger.logVerbose("获取记录超时")
                                                 }
                                             }
                                         },
@@ -117,8 +114,7 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                         }
 
                         override fun onRecvHistoryRecord(historyRecord: HistoryRecord?) {
-                            val logger = DeviceLogger
-                            logger.logVerbose("收到历史记录：" + historyRecord)
+                            DeviceLogger.logVerbose("收到历史记录：" + historyRecord)
                             if (historyRecord != null) {
                                 // WeiCe history records go into aoJiPendingUploadList; the AoJi
                                 // results use pendingUploadList.
@@ -204,20 +200,19 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
     }
 
     fun startWeiCeBusiness(bleMac: String) {
-        val logger = DeviceLogger
-        logger.logVerbose("startWeiCeBusiness: 开始设置时间")
+        DeviceLogger.logVerbose("startWeiCeBusiness: 开始设置时间")
         WeiceCommands.getInstance().setDeviceTime( object : ResultCallback<Boolean?> {
             override fun onResult(isTimeout: Boolean, success: Boolean?) {
                 if (!isTimeout) {
                     if (success == true) {
-                        logger.logVerbose("设置时间成功")
+                        DeviceLogger.logVerbose("设置时间成功")
                     } else {
-                        logger.logVerbose("设置时间失败")
+                        DeviceLogger.logVerbose("设置时间失败")
                     }
                 } else {
-                    logger.logVerbose("设置时间超时")
+                    DeviceLogger.logVerbose("设置时间超时")
                 }
-                logger.logVerbose("startWeiCeBusiness: 开始获取SN")
+                DeviceLogger.logVerbose("startWeiCeBusiness: 开始获取SN")
                 // The SN is requested only after the time-set callback, whatever its outcome, so
                 // the commands reach the device one at a time.
                 WeiceCommands.getInstance().getSn( object : ResultCallback<String?> {
@@ -225,13 +220,13 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                         isTimeout: Boolean,
                         sn: String?
                     ) {
-                        logger.logVerbose("onResult: sn = " + sn)
+                        DeviceLogger.logVerbose("onResult: sn = " + sn)
                         if (!isTimeout) {
-                            logger.logVerbose("获取Sn = " + sn)
+                            DeviceLogger.logVerbose("获取Sn = " + sn)
                             // A reply without a timeout must carry an SN; a null here makes !!
                             // throw.
                             deviceSn = sn!!
-                            logger.logVerbose("startWeiCeBusiness: 开始获取所有历史记录")
+                            DeviceLogger.logVerbose("startWeiCeBusiness: 开始获取所有历史记录")
                             // History is fetched only once the SN is stored, so records received
                             // from this request are uploaded with the device SN.
                             WeiceCommands.getInstance().getHistoryRecord( object : ResultCallback<HistoryRecord?> {
@@ -240,14 +235,14 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                                     historyRecord: HistoryRecord?
                                 ) {
                                     if (!isTimeout) {
-                                        logger.logVerbose("onResult: 获取记录成功 " + historyRecord)
+                                        DeviceLogger.logVerbose("onResult: 获取记录成功 " + historyRecord)
                                     } else {
-                                        logger.logVerbose("onResult: 获取记录超时")
+                                        DeviceLogger.logVerbose("onResult: 获取记录超时")
                                     }
                                 }
                             }, true, bleMac)
                         } else {
-                            logger.logVerbose("获取Sn超时")
+                            DeviceLogger.logVerbose("获取Sn超时")
                         }
                     }
                 }, true, bleMac)

@@ -51,12 +51,12 @@ class ExDeviceViewModel: BaseExDeviceViewModel() {
                     userDevice.deviceMac,
                     AojiProtocol(object : MeasureListener {
                         override fun onMeasureResult(result: AoJiMeasureResult?) {
-                            DeviceLogger.logVerbose(("测量结果：" + result))
+                            DeviceLogger.logVerbose("测量结果：" + result)
                             if (result != null) {
                                 // Both index and total at 0xFF means the device has no more
                                 // history, so such a result is only logged and never queued.
                                 if ((result.historyIndex() == 0xFF) && (result.historyTotal() == 0xFF)) {
-                                    DeviceLogger.logVerbose(("测量结果：已经没有历史记录"))
+                                    DeviceLogger.logVerbose("测量结果：已经没有历史记录")
                                 } else if (
                                     pendingUploadList.filter {
                                         result.measureTime() == it.measureTime()

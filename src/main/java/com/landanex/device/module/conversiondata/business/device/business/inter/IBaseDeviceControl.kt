@@ -93,10 +93,10 @@ interface IBaseDeviceControl{
      * */
     fun setCommandCallback(iCommandCallBack: ICommandCallBack?)
     /**
-     * @param l 休眠间隔
+     * @param interval 休眠间隔
      * 循环间隔
      * */
-    fun setCommonLoopTaskInterval(l:Long)
+    fun setCommonLoopTaskInterval(interval:Long)
 
     /**
      * 停止循环任务

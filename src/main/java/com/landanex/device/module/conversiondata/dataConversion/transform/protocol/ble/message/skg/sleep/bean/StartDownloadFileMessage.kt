@@ -64,13 +64,13 @@ class StartDownloadFileMessage(
     }
 
     /**
-     * Shows only the request fields; toString2 shows the response fields.
+     * Shows only the request fields; toResponseString shows the response fields.
      */
-    fun toString1(): String {
+    fun toRequestString(): String {
         return "StartDownloadFileMessage(fileType=$fileType, fileNumber=$fileNumber, fileSize=$fileSize, fileSum=$fileSum, packageSize=$packageSize, isContinuation=$isContinuation)"
     }
 
-    fun toString2(): String {
+    fun toResponseString(): String {
         return "StartDownloadFileMessage(state=$state, continuationState=$continuationState, timeout=$timeout), sendIntervalTime=$sendIntervalTime)"
     }
 

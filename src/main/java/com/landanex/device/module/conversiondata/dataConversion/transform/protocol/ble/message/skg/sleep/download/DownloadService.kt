@@ -445,7 +445,7 @@ class DownloadService {
         // pacing use them.
         downloadFileInfo.fileVerifyTimeOut = data.timeout
         downloadFileInfo.sendIntervalTime = data.sendIntervalTime
-        ProtocolModuleLog.d(TAG, "开始下载响应解析后：${data.toString2()}")
+        ProtocolModuleLog.d(TAG, "开始下载响应解析后：${data.toResponseString()}")
         // Sending starts only when the device allows it and the resume either succeeded or was not
         // used.
         if (data.state == StartDownloadFileState.START_STATE_ALLOW
@@ -593,7 +593,7 @@ class DownloadService {
             //续传标记
             isContinuation = downloadFileInfo.continuationFileOffset > 0
         )
-        ProtocolModuleLog.d(TAG, "开始下载请求：${data.toString1()}")
+        ProtocolModuleLog.d(TAG, "开始下载请求：${data.toRequestString()}")
         val bs = BasicMessage.build(data)
         downloadCallBack?.writeToBleDevice(bs, tempDownloadRequestCode, 0)
     }

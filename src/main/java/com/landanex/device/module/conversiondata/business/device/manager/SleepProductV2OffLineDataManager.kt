@@ -63,7 +63,7 @@ class SleepProductV2OffLineDataManager private constructor() : SleepProductV2Off
         val control = DeviceBusinessManager.getDeviceList().firstOrNull { it.getDeviceInfo()?.deviceMac == deviceMac }
                 as? IBaseSleepDeviceControl ?: return
         if (tasks.containsKey(deviceMac)) return
-        tasks[deviceMac] = SyncTask(deviceMac, (control as IBaseDeviceControl).getDeviceId(), control).apply { notifyOnly = !sync }
+        tasks[deviceMac] = SyncTask(deviceMac, control.getDeviceId(), control).apply { notifyOnly = !sync }
         control.queryOffLineRecordsEx(GsonUtils.toJson(QueryOfflineDataParameter(1, FRAME_LENGTH)), this)
     }
 

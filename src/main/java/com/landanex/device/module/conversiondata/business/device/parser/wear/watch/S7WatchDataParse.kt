@@ -63,7 +63,7 @@ class S7WatchDataParse : BaseWearWatchDataParse(), IBaseWearWatchDataParse {
         val deviceControl: IBaseDeviceControl? = DeviceBusinessManager.getDeviceById(deviceId)
         if (commBusinessDataParse!=null&&deviceControl != null && deviceControl is S7WearDeviceControl) {
             val deviceInfo: UserPolymorphicDeviceBean? =
-                (deviceControl as S7WearDeviceControl).getDeviceInfo()
+                deviceControl.getDeviceInfo()
             if (deviceInfo != null) {
                 // The stored level changes only when the reported level differs, so repeated
                 // reports at the same level, 100 included, never raise the notice twice. The cast

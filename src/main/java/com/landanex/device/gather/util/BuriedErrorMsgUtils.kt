@@ -231,8 +231,8 @@ object BuriedErrorMsgUtils {
 
     /** 搜索设备前的检查未通过（type 1：权限问题） */
     @JvmStatic
-    fun uploadDeviceScanErrorMsg(type: Int = 0, title: String, desc: String, errorMsg: String) {
-        report(mapOf("type" to type, "errorCode" to title, "desc" to desc, "errorMsg" to errorMsg))
+    fun uploadDeviceScanErrorMsg(type: Int = 0, errorCode: String, desc: String, errorMsg: String) {
+        report(mapOf("type" to type, "errorCode" to errorCode, "desc" to desc, "errorMsg" to errorMsg))
     }
 
     /** 搜索结束没有搜到设备 */

@@ -772,7 +772,7 @@ class AppointDeviceSearchActivity :
 
                 BuriedErrorMsgUtils.run {
                     uploadDeviceScanErrorMsg(
-                        title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
+                        errorCode = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
                         desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
                         errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )
@@ -792,7 +792,7 @@ class AppointDeviceSearchActivity :
 
                 BuriedErrorMsgUtils.run {
                     uploadDeviceScanErrorMsg(
-                        title = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
+                        errorCode = BuriedErrorMsgType.TYPE_ERROR_10015.type.toString(),
                         desc = BuriedErrorMsgType.TYPE_ERROR_10015.desc.toString(),
                         errorMsg = "${printMethodPath()}：${BuriedErrorMsgType.TYPE_ERROR_10015.desc}"
                     )

@@ -1155,7 +1155,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 View.VISIBLE
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10015
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
-                title = errorMsg.type.toString(),
+                errorCode = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
                 errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
@@ -1170,7 +1170,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
                 View.VISIBLE
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10015
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
-                title = errorMsg.type.toString(),
+                errorCode = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
                 errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )
@@ -1180,7 +1180,7 @@ class AutomaticSearchFragment : BaseAddDeviceFragment<DeviceSearchViewModel, Fra
             var errorMsg = BuriedErrorMsgType.TYPE_ERROR_10016
             BuriedErrorMsgUtils.uploadDeviceScanErrorMsg(
                 type = 1, //1：权限问题
-                title = errorMsg.type.toString(),
+                errorCode = errorMsg.type.toString(),
                 desc = errorMsg.desc.toString(),
                 errorMsg = BuriedErrorMsgUtils.printMethodPath() + "：" + errorMsg.desc
             )

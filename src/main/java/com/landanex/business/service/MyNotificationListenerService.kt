@@ -72,32 +72,28 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
      * 媒体控制会话管理
      */
     private fun initMediaSessionManager() {
-        val mSessionManager = this.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager?
-        if (mSessionManager == null) {
-            throw NullPointerException("null cannot be cast to non-null type android.media.session.MediaSessionManager")
-        } else {
-            val name = ComponentName(this, MyNotificationListenerService::class.java)
-            // 监听MediaSession变化
-            mSessionsListener?.let { mSessionManager.removeOnActiveSessionsChangedListener(it) }
-            mSessionsListener = object : MediaSessionManager.OnActiveSessionsChangedListener {
-                override fun onActiveSessionsChanged(controllers: List<MediaController>?) {
-                    if (CollectionUtils.isNotEmpty(controllers)) {
-                        for ((index,controller) in controllers!!.withIndex()) {
-                            CommonLogUtil.d("music","------packageName=${controller.packageName}")
-                            val packageName = controller.packageName
-                            synchronized(this) {
-                                mActiveSessions = controllers
-                                registerSessionCallbacks()
-                            }
+        val mSessionManager = this.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
+        val name = ComponentName(this, MyNotificationListenerService::class.java)
+        // 监听MediaSession变化
+        mSessionsListener?.let { mSessionManager.removeOnActiveSessionsChangedListener(it) }
+        mSessionsListener = object : MediaSessionManager.OnActiveSessionsChangedListener {
+            override fun onActiveSessionsChanged(controllers: List<MediaController>?) {
+                if (CollectionUtils.isNotEmpty(controllers)) {
+                    for ((index,controller) in controllers!!.withIndex()) {
+                        CommonLogUtil.d("music","------packageName=${controller.packageName}")
+                        val packageName = controller.packageName
+                        synchronized(this) {
+                            mActiveSessions = controllers
+                            registerSessionCallbacks()
                         }
                     }
                 }
             }
-            mSessionManager.addOnActiveSessionsChangedListener(mSessionsListener!!, name)
-            synchronized(this) {
-                mActiveSessions = mSessionManager.getActiveSessions(name)
-                registerSessionCallbacks()
-            }
+        }
+        mSessionManager.addOnActiveSessionsChangedListener(mSessionsListener!!, name)
+        synchronized(this) {
+            mActiveSessions = mSessionManager.getActiveSessions(name)
+            registerSessionCallbacks()
         }
     }
 
@@ -344,8 +340,7 @@ class MyNotificationListenerService : NotificationListenerService(), RemoteContr
         remoteController = RemoteController(this, this)
         // 注册到RemoteController
         succeeded = try {
-            (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager?)?.registerRemoteController(remoteController)
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.media.AudioManager")
+            (this.getSystemService(Context.AUDIO_SERVICE) as AudioManager).registerRemoteController(remoteController)
         } catch (e: NullPointerException) {
             false
         }

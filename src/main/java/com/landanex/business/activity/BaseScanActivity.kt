@@ -251,7 +251,7 @@ abstract class BaseScanActivity<VM : BaseViewModel> : BaseActivity<VM, ActivityS
 
     override fun onPause() {
         super.onPause()
-        // The scan view's onPause and onResume are forwarded only when k0_2.n passes for the
+        // The scan view's onPause and onResume are forwarded only when XXPermissions.isGranted passes for the
         // camera permission. onStop and onDestroy are always forwarded.
         if (XXPermissions.isGranted(this, cameraPermiss)) {
             remoteView?.onPause()

@@ -76,7 +76,7 @@ object FunctionH5Util {
      * @param mComWebViewBean ComWebViewBean
      */
     fun handlePlanRemindTime(context: Context, mComWebViewBean: ComWebViewBean) {
-        // Nothing happens unless k0_2.n returns true for PermissionDialogUtil.calendarPermission.
+        // Nothing happens unless XXPermissions.isGranted returns true for PermissionDialogUtil.calendarPermission.
         if (XXPermissions.isGranted(context, PermissionDialogUtil.calendarPermission)) {
             val bean = GsonUtils.fromJson(
                 mComWebViewBean.data,

@@ -210,7 +210,7 @@ object S7WearNotificationSwitchStatusUtil {
             for (item in listData) {
 
 
-                // Only an open phone entry can pass, and then only if the k0_2.n call with
+                // Only an open phone entry can pass, and then only if the XXPermissions.isGranted call with
                 // phonePermission returns true.
                 if (data.packageName.length > 0
                     && item.openStatus == 1

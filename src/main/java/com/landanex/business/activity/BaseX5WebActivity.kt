@@ -868,16 +868,16 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
     private fun setH5LocationData() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val location = try { locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) } catch (e: SecurityException) { null }
-        val location1 = try { locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) } catch (e: SecurityException) { null }
+        val networkLocation = try { locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) } catch (e: SecurityException) { null }
         val map = mutableMapOf<String,Any>()
         when{
             ObjectUtils.isNotEmpty(location) ->{
                 map["lat"] = location!!.latitude
                 map["lon"] = location.longitude
             }
-            ObjectUtils.isNotEmpty(location1)->  {
-                map["lat"] = location1!!.latitude
-                map["lon"] = location1.longitude
+            ObjectUtils.isNotEmpty(networkLocation)->  {
+                map["lat"] = networkLocation!!.latitude
+                map["lon"] = networkLocation.longitude
             }
             else->{
 

@@ -117,11 +117,11 @@ abstract class WebCommonBusinessActivity<VM : BaseViewModel> : BaseX5WebActivity
         val type = WechatNameItemType.getValue(userName)
 
         val content = getString(R.string.goto_wechat_confirm_dialog_content)
-        val format = String.format(content, type)
+        val message = String.format(content, type)
 
         DialogUtils.showDialogTip(this,
             "",
-            format,
+            message,
             isCancelable = false,
             leftTextColor = R.color.black_1B2126,
             leftText = getString(R.string.c_dialog_3),

@@ -41,7 +41,7 @@ public final class FragmentPageLeaveCallbacks implements BaseFragmentLifecycleCa
     }
 
     @Override
-    public void onHiddenChanged(@NotNull Fragment fragment, boolean z) {
+    public void onHiddenChanged(@NotNull Fragment fragment, boolean hidden) {
 
 
     }

@@ -753,7 +753,7 @@ class CoursePlayUtils {
             if (1 <= groupRepeatNumber) {
                 var i = 1
                 while (true) {
-                    val i1 = i + 1
+                    val nextI = i + 1
                     for (actionBean in groupBean.actions) {
                         if (StringUtils.isNotEmpty(actionBean.explainLocalAddress)) {
                             // The true flag marks this as an explain entry. skipActionExplain and
@@ -778,7 +778,7 @@ class CoursePlayUtils {
                             if (1 <= max) {
                                 var j = 1
                                 while (true) {
-                                    val j1 = j + 1
+                                    val nextJ = j + 1
                                     // Every copy carries the whole action length as well as the
                                     // single-clip length. A 5000 clip with 3 units and 2 repeats
                                     // stores 30000 on each of its 6 entries.
@@ -797,7 +797,7 @@ class CoursePlayUtils {
                                     )
                                     // Ends after j == max, so j runs 1..max inclusive.
                                     if (j == max) break
-                                    j = j1
+                                    j = nextJ
                                 }
                             }
                         }
@@ -805,7 +805,7 @@ class CoursePlayUtils {
                     // Ends after i == groupRepeatNumber, so the group is emitted groupRepeatNumber
                     // times.
                     if (i == groupRepeatNumber) break
-                    i = i1
+                    i = nextI
                 }
             }
         }

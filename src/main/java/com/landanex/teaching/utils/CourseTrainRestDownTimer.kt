@@ -20,10 +20,10 @@ class CourseTrainRestDownTimer(millisInFuture: Long, countDownInterval: Long) :
     private var mListener: CourseTrainRestListener? = null
 
     /**
-     * p0 is the milliseconds remaining until finish, as passed by CountDownTimer.
+     * millisUntilFinished is the milliseconds remaining until finish, as passed by CountDownTimer.
      */
-    override fun onTick(p0: Long) {
-        mListener?.onTick(p0)
+    override fun onTick(millisUntilFinished: Long) {
+        mListener?.onTick(millisUntilFinished)
     }
 
     override fun onFinish() {
@@ -35,7 +35,7 @@ class CourseTrainRestDownTimer(millisInFuture: Long, countDownInterval: Long) :
     }
 
     interface CourseTrainRestListener {
-        fun onTick(p0: Long)
+        fun onTick(millisUntilFinished: Long)
         fun onFinish()
     }
 }

@@ -168,7 +168,7 @@ class X5WebChromeClient(@get:JvmName("getmIWebPageView") val mIWebPageView: IX5W
     /**
      * 超链接的target属性处理
      */
-    override fun onCreateWindow(webView: WebView?, p1: Boolean, p2: Boolean, resultMsg: Message?): Boolean {
+    override fun onCreateWindow(webView: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         webView?.let {
             x5WebView = MyX5WebView(it.context)
             // Throws if resultMsg is null or its obj is not a WebViewTransport.
@@ -197,11 +197,11 @@ class X5WebChromeClient(@get:JvmName("getmIWebPageView") val mIWebPageView: IX5W
     /**
      * 控制台信息
      */
-    override fun onConsoleMessage(p0: ConsoleMessage?): Boolean {
-        p0?.let {
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+        consoleMessage?.let {
             H5ConsoleLogUtil.d(it.message())
         }
-        return super.onConsoleMessage(p0)
+        return super.onConsoleMessage(consoleMessage)
     }
     //</editor-fold>
 }

@@ -78,16 +78,15 @@ class X5WebView : FrameLayout, View.OnClickListener {
         // The web view must exist before inflating so it can go into fl_container, and before
         // initWebView, which reads its settings.
         mWebView = MyX5WebView(context)
-        val inflate = LayoutInflater.from(context)
+        val webviewLayout = LayoutInflater.from(context)
             .inflate(R.layout.layout_webview, null)
-        llLoading = inflate.findViewById<View?>(R.id.ll_loading) as RelativeLayout?
-        llContent = inflate.findViewById<View?>(R.id.ll_content) as LinearLayout?
-        llError = inflate.findViewById(R.id.ll_error)
-        btnRefresh = inflate.findViewById(R.id.btnRefresh)
-        webContainer = inflate.findViewById(R.id.fl_container)
+        llLoading = webviewLayout.findViewById(R.id.ll_loading)
+        llContent = webviewLayout.findViewById(R.id.ll_content)
+        llError = webviewLayout.findViewById(R.id.ll_error)
+        btnRefresh = webviewLayout.findViewById(R.id.btnRefresh)
+        webContainer = webviewLayout.findViewById(R.id.fl_container)
         webContainer!!.addView(mWebView)
-        // -1, -1 is MATCH_PARENT for width and height.
-        addView(inflate, LinearLayout.LayoutParams(-1, -1))
+        addView(webviewLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         initWebView()
         initListener()
     }

@@ -101,8 +101,8 @@ class CourseTrainVideoViewUtil {
                 }
                 // 第一帧
                 player.setOnInfoListener(object : MediaPlayer.OnInfoListener {
-                    override fun onInfo(mediaPlayer: MediaPlayer?, i: Int, i1: Int): Boolean {
-                        if (i == 3) {
+                    override fun onInfo(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             mVideoStateListener.onStartPlay()
                             this@apply.setBackgroundColor(Color.TRANSPARENT)
                         }

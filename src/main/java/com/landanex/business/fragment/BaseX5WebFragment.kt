@@ -531,8 +531,7 @@ abstract class BaseX5WebFragment<VM: BaseViewModel> : BaseRefreshFragment<VM>(),
     override fun startProgress(progress: Int) {
         getParentView()?.setProgress(progress)
         if(progress==100){
-            val b = mIsLoadFinish.compareAndSet(false,true)
-            if (b) {
+            if (mIsLoadFinish.compareAndSet(false,true)) {
                 firstLoadComplete()
             }
         }

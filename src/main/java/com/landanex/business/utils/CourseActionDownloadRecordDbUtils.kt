@@ -64,6 +64,6 @@ object CourseActionDownloadRecordDbUtils {
             .courseActionDownloadRecordManager
             .queryBuilder()
             .where(CourseActionDownloadRecordDao.Properties.RemoteAddress.eq(beBean.remoteAddress))
-            .unique() as CourseActionDownloadRecord?
+            .unique()
 
 }

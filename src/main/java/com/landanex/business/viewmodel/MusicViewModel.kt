@@ -768,10 +768,9 @@ open class MusicViewModel : BaseViewModel() {
         val code = event.code
         when (code) {
             MessageEventCode.EVENT_CODE_SHUT_DOWN.code -> {
-                val data0 = event.data
                 // deviceId is filled only when the event carries a CommonDataEvent. The failure is
                 // sent either way.
-                val commonDataEvent = (data0 as? CommonDataEvent<*>)
+                val commonDataEvent = (event.data as? CommonDataEvent<*>)
                 val upgradeProgressInfoBean = UpgradeProgressInfoBean().apply {
                     commonDataEvent?.let {
                         deviceId = it.deviceId
@@ -787,9 +786,8 @@ open class MusicViewModel : BaseViewModel() {
                 return
             }
             MessageEventCode.EVENT_CODE_GET_CONNECT_STATUS.code -> {
-                val data0 = event.data
                 // This is a hard cast, so an event of any other type throws.
-                val connectionStatusDataEvent = (data0 as ConnectionStatusDataEvent)
+                val connectionStatusDataEvent = (event.data as ConnectionStatusDataEvent)
 
                 //处理蓝牙链接状态：如果当前设备不是已连接或链接中，就通知h5下载失败
 

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The external-device log (J13): lines go to the day's device log file with the device's MAC and name. */
+/** The external-device log: lines go to the day's device log file with the device's MAC and name. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLogTest {
 

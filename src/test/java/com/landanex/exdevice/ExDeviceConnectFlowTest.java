@@ -23,7 +23,7 @@ import java.util.Map;
 import backend.BackendServer;
 import devices.WeiCeMeter;
 
-/** J11: a bound glucose meter is connected by the external-device view model, which then syncs its clock, reads its SN and uploads its history. */
+/** A bound glucose meter is connected by the external-device view model, which then syncs its clock, reads its SN and uploads its history. */
 @RunWith(RobolectricTestRunner.class)
 public class ExDeviceConnectFlowTest {
 

@@ -29,7 +29,7 @@ import model.AoJiMeasureResult;
 import model.HistoryRecord;
 import model.RealTimeMeasure;
 
-/** Measurements go up to the backend (J12): glucose after the meter's memory is cleared, blood pressure with the role. */
+/** Measurements go up to the backend: glucose after the meter's memory is cleared, blood pressure with the role. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementUploadTest {
 

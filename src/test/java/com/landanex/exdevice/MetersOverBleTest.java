@@ -34,7 +34,7 @@ import model.AoJiMeasureResult;
 import model.HistoryRecord;
 import model.RealTimeMeasure;
 
-/** The blood-pressure (J9) and blood-glucose (J10) meters through the request/response engine over BLE (J14). */
+/** The blood-pressure and blood-glucose meters through the request/response engine over BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class MetersOverBleTest {
 

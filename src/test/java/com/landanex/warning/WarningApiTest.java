@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The warning API (J6) through the warning view models against the backend stand-in. */
+/** The warning API through the warning view models against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningApiTest {
 

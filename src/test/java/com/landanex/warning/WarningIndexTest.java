@@ -44,8 +44,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The warning tab through the /warning/Main provider: overview and badge (J1), a push warning
- * dialog and its detail (J2), the H5 dialog (J3) and a notification's detail (J7).
+ * The warning tab through the /warning/Main provider: overview and badge, a push warning
+ * dialog and its detail, the H5 dialog and a notification's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WarningIndexTest {

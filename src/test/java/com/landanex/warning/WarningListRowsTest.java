@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Warning list rows (J4): the time shown per row, the unread dot; the warning page's binding with its includes (J1). */
+/** Warning list rows: the time shown per row, the unread dot; the warning page's binding with its includes. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningListRowsTest {
 

@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: the warning settings web page, its bridge to the warning tab and its device-info reply. */
+/** The warning settings web page, its bridge to the warning tab and its device-info reply. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningSettingsPageTest {
 

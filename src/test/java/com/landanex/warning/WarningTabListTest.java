@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** J4: the warning list per tab (first page, load more, unread counts per tab, a tapped row read). */
+/** The warning list per tab (first page, load more, unread counts per tab, a tapped row read). */
 @RunWith(RobolectricTestRunner.class)
 public class WarningTabListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: a bound device opens the control page its jumpPage names; an unknown jumpPage the general one. */
+/** A bound device opens the control page its jumpPage names; an unknown jumpPage the general one. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlPageRoutingTest {
 

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import devices.NeckMassagerDevice;
 
-/** J19: neck service answers → monitor callbacks → device state and LiveEventBus events. */
+/** Neck service answers → monitor callbacks → device state and LiveEventBus events. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventPipelineTest {
 

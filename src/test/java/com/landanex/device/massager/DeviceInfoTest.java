@@ -39,7 +39,7 @@ import java.util.Map;
 
 import devices.NeckMassagerDevice;
 
-/** J17: device details, opened from a K5 smart controller (jumpPage 8), and its bow-head reminder setting. */
+/** Device details, opened from a K5 smart controller (jumpPage 8), and its bow-head reminder setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

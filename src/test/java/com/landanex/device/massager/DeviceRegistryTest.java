@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: the registry of bound and connected massagers. */
+/** The registry of bound and connected massagers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistryTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * J3 reports through the device list's view model: a stored usage report is uploaded and leaves the
+ * Reports through the device list's view model: a stored usage report is uploaded and leaves the
  * basket; a bow-head challenge success that cannot be reported is kept and goes out later.
  */
 @RunWith(RobolectricTestRunner.class)

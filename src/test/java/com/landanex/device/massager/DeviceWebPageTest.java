@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: the device web page as the watch pairing's retry opens it; its foot button and the page's gotoControlPage. */
+/** The device web page as the watch pairing's retry opens it; its foot button and the page's gotoControlPage. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceWebPageTest {
 

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J21 posture test and J22 technique mall: their view models against the backend stand-in. */
+/** Posture test and technique mall: their view models against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostureAndTechniqueMallTest {
 

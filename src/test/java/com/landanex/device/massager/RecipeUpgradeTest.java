@@ -48,7 +48,7 @@ import java.util.List;
 import devices.NeckMassagerDevice;
 
 /**
- * J20 recipe upgrade: the controller view model asks the server for the model's recipe file, writes
+ * Recipe upgrade: the controller view model asks the server for the model's recipe file, writes
  * it to the connected massager, and its screens see download, start, progress and finish.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Usage time (J3/J4): working seconds become a signed report kept until uploaded. */
+/** Usage time: working seconds become a signed report kept until uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimeTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import devices.NeckMassagerDevice;
 
-/** Scanning a device's QR code (J27): the device it names is searched for and bound, an S7 code opens the watch pairing. */
+/** Scanning a device's QR code: the device it names is searched for and bound, an S7 code opens the watch pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanQrCodeTest {
     private static final String MAC = "C0:22:33:44:55:77";

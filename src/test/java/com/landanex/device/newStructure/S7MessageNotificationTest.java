@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J26 the S7 notification switches page, as the watch page opens it (extra url): the switches come
+ * The S7 notification switches page, as the watch page opens it (extra url): the switches come
  * from the server (the "other apps" switch left out), a row's switch goes off at the server and on
  * screen, and the cached config the notification forwarding reads follows.
  */

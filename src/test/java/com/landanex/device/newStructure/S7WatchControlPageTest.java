@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowWebView;
 import devices.SkgWatchDevice;
 
 /**
- * J23 the S7 watch page (jump page 29): the device tab opens the bound watch's page; the watch H5
+ * The S7 watch page (jump page 29): the device tab opens the bound watch's page; the watch H5
  * page sets the sedentary reminder on the watch and hears the result; its notification entry opens
- * the notification-permission page (J26's route).
+ * the notification-permission page (the S7 notification switches page's route).
  */
 @RunWith(RobolectricTestRunner.class)
 public class S7WatchControlPageTest {

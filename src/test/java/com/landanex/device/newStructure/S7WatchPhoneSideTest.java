@@ -42,8 +42,8 @@ import java.util.List;
 import devices.SkgWatchDevice;
 
 /**
- * The phone's side of a connected S7 watch (S7WatchDeviceUtil): J24 phone notifications forwarded
- * to the watch as its switches allow, and J25 find-my-phone (/wear/FindPhone: full volume and
+ * The phone's side of a connected S7 watch (S7WatchDeviceUtil): phone notifications forwarded
+ * to the watch as its switches allow, and find-my-phone (/wear/FindPhone: full volume and
  * vibration; stop tells the watch and gives the volume back).
  */
 @RunWith(RobolectricTestRunner.class)

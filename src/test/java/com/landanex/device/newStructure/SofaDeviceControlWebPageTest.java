@@ -28,7 +28,7 @@ import java.util.List;
 import devices.RongyaoSofaDevice;
 
 /**
- * J22 the massage sofa (H5-1, jump page 53): the device tab opens the bound sofa's page; the sofa
+ * The massage sofa (H5-1, jump page 53): the device tab opens the bound sofa's page; the sofa
  * H5 page sets a massage mode through the bridge, the chair runs it and the answer reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)

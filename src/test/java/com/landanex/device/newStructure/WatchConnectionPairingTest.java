@@ -36,7 +36,7 @@ import java.util.Map;
 import devices.SkgWatchDevice;
 
 /**
- * The S7 watch pairing page (J24) with the watch stand-in: BLE connect, the watch's bind request,
+ * The S7 watch pairing page with the watch stand-in: BLE connect, the watch's bind request,
  * the cloud owner check, the server settings to the watch, the cloud binding, then the watch's
  * control page.
  */

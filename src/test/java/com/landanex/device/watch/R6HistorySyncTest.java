@@ -39,7 +39,7 @@ import java.util.List;
 import devices.R6WatchDevice;
 
 /**
- * Job 5: the watch's health history is synced into the local DB (heart rate, blood pressure,
+ * The watch's health history is synced into the local DB (heart rate, blood pressure,
  * sleep), wired as BaseR6BleViewModel wires it (09 and 80 packets to HealthySynchronizeUtil).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 18: the search for an R6 watch finds none; its help opens the pairing-failed page, whose confirm searches again. */
+/** The search for an R6 watch finds none; its help opens the pairing-failed page, whose confirm searches again. */
 @RunWith(RobolectricTestRunner.class)
 public class R6PairingFailedTest {
     private BackendServer backend;

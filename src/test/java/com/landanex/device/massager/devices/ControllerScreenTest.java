@@ -53,7 +53,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 import devices.NeckMassagerDevice;
 
-/** J2/J10-J16: controller screens drive a bound, connected massager (the stand-in) over BLE. */
+/** Controller screens drive a bound, connected massager (the stand-in) over BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerScreenTest {
 

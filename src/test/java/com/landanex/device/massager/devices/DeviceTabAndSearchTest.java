@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import devices.NeckMassagerDevice;
 
-/** J3 the device tab (/wear/Main) and J5/J6 the add-device hub with its automatic BLE search. */
+/** The device tab (/wear/Main) and the add-device hub with its automatic BLE search. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabAndSearchTest {
 

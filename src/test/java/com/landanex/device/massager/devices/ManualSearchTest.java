@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J8: the keyword search over the product catalogue; a found model opens the search for that one product (J7). */
+/** The keyword search over the product catalogue; a found model opens the search for that one product. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualSearchTest {
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import devices.BluetrumSleepDevice;
 
-/** T5 blindfold (Bluetrum chip): SKG sleep commands on the SKG service, firmware on the chip's OTA service (J11, J12). */
+/** T5 blindfold (Bluetrum chip): SKG sleep commands on the SKG service, firmware on the chip's OTA service. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetrumDeviceTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
-/** J21: a device page downloads a file over HTTP through its control (OkDownload). */
+/** A device page downloads a file over HTTP through its control (OkDownload). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFileDownloadTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2 and J3: which protocol modules a device gets, their ids, and what a control sets up when it is made. */
+/** Which protocol modules a device gets, their ids, and what a control sets up when it is made. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleMappingTest {
 

@@ -45,7 +45,7 @@ import java.util.Random;
 
 import devices.SkgSleepDevice;
 
-/** Sleep devices (sleep protocol v1): control (J12), offline records (J13), files pushed to the speaker (J14). */
+/** Sleep devices (sleep protocol v1): control, offline records, files pushed to the speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepDeviceTest {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import devices.RongyaoSofaDevice;
 
-/** H5 massage sofa on the Rongyao chair protocol (J15). */
+/** H5 massage sofa on the Rongyao chair protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class SofaDeviceTest {
 

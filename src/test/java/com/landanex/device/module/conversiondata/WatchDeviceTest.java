@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import devices.SkgWatchDevice;
 
-/** S7 watch: control (J16), health-data sync to the local database and upload (J17), trend-warning switch (J18), moving target (J19). */
+/** S7 watch: control, health-data sync to the local database and upload, trend-warning switch, moving target. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchDeviceTest {
 

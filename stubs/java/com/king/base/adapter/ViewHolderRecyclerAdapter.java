@@ -1,6 +1,5 @@
 // Stand-in for jenly1314's "Base" library (com.king.base.adapter), which no registry serves:
-// the RecyclerView adapter that binds a list through a ViewHolder. Only the members the app calls;
-// the app's obfuscated calls are mended to the names used here.
+// the RecyclerView adapter that binds a list through a ViewHolder. Only the members the app calls.
 package com.king.base.adapter;
 
 import android.content.Context;

@@ -467,9 +467,9 @@ public abstract class BaseX5WebActivity<VM : BaseViewModel> : BaseRefreshActivit
                     )
                 }
             }else{
-                if (requestCode == 1) {
+                if (requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE) {
                     mUploadMessage(intent, resultCode)
-                }else if(requestCode == 2){
+                }else if(requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5){
                     mUploadMessageForAndroid5(intent, resultCode)
                 }
             }

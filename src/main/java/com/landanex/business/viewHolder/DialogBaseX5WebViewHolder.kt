@@ -484,10 +484,10 @@ open class DialogBaseX5WebViewHolder constructor(
                     it.quickCallJs("getSystemServicesAuthorizationStatusCallback", calendarStr)
                 }
             }
-        } else if (requestCode == 1) {
-            mWebChromeClient?.mUploadMessage(null, 0)
-        } else if (requestCode == 2) {
-            mWebChromeClient?.mUploadMessageForAndroid5(null, 0)
+        } else if (requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE) {
+            mWebChromeClient?.mUploadMessage(null, Activity.RESULT_CANCELED)
+        } else if (requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5) {
+            mWebChromeClient?.mUploadMessageForAndroid5(null, Activity.RESULT_CANCELED)
         }
     }
 
@@ -507,9 +507,9 @@ open class DialogBaseX5WebViewHolder constructor(
                         it.quickCallJs("getSystemServicesAuthorizationStatusCallback", calendarStr)
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE) {
                 mWebChromeClient?.mUploadMessage(resultIntent, Activity.RESULT_OK)
-            } else if (requestCode == 2) {
+            } else if (requestCode == X5WebChromeClient.FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5) {
                 mWebChromeClient?.mUploadMessageForAndroid5(resultIntent, Activity.RESULT_OK)
             }
         }

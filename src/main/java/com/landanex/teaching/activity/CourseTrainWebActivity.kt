@@ -65,7 +65,7 @@ class CourseTrainWebActivity : WebCommonBusinessActivity<BaseViewModel>() {
     override fun jsImp(content: Any) {
         super.jsImp(content)
         if (content is ComWebViewBean) {
-            val comWebViewBean = content as ComWebViewBean
+            val comWebViewBean = content
             when (comWebViewBean.type) {
                 "gotoCourseActionPage" -> { //进入课程介绍页面
                     gotoCourseLoadPage(comWebViewBean)

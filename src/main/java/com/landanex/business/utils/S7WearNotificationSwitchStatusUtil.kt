@@ -30,13 +30,13 @@ object S7WearNotificationSwitchStatusUtil {
     private var bean: MessageNotificationBean? = null
 
     fun getNotificationConfigData(): MessageNotificationBean {
-        val name = getLocalNotificationConfigData()
-        var bean2 = MessageNotificationBean()
+        val configJson = getLocalNotificationConfigData()
+        var configBean = MessageNotificationBean()
         // An empty stored value falls back to a fresh default bean.
-        if (StringUtils.isNotEmpty(name)) {
-            bean2 = GsonUtils.fromJson(name, MessageNotificationBean::class.java)
+        if (StringUtils.isNotEmpty(configJson)) {
+            configBean = GsonUtils.fromJson(configJson, MessageNotificationBean::class.java)
         }
-        return bean2
+        return configBean
     }
 
 

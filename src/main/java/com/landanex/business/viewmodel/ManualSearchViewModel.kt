@@ -20,10 +20,10 @@ class ManualSearchViewModel : BaseViewModel() {
         request({ suspendCoroutineUninterceptedOrReturn { commonBusinessApiService.getAllDeviceList(name, it) } }, {
             if (it != null) {
                 // Keep only the first device of the merged-search group; stop after the first merge
-                for (it1 in it) {
+                for (deviceInfo in it) {
                     // Picks the first third-level group holding any merge-search name, then keeps
                     // only that group's merge-search entries, or null when no group has one.
-                    val third1 = it1.childList?.find { third ->
+                    val mergeSearchDevices = deviceInfo.childList?.find { third ->
                         third.childList.any {bluetoothInfoBean->
                             WearConstants.SKG_4098_LIST_MERGE_SEARCH.contains(bluetoothInfoBean.bluetoothName)
                         } }?.childList?.filter { bluetoothInfoBean ->
@@ -32,15 +32,15 @@ class ManualSearchViewModel : BaseViewModel() {
 
                     // A single match needs no trimming, so the loop goes on to the next top-level
                     // entry.
-                    if(third1 != null && third1.size > 1){
-                        // Same predicate as above, so this finds the same group third1 came from.
-                        val third2 = it1.childList?.find { third ->
+                    if(mergeSearchDevices != null && mergeSearchDevices.size > 1){
+                        // Same predicate as above, so this finds the same group mergeSearchDevices came from.
+                        val mergeSearchGroup = deviceInfo.childList?.find { third ->
                             third.childList.any {bluetoothInfoBean->
                                 WearConstants.SKG_4098_LIST_MERGE_SEARCH.contains(bluetoothInfoBean.bluetoothName)
                             } }
                         // Keeps the first match and removes the later ones by equality. E.g.
                         // matches [A,B,C] leave only A in the group.
-                        third2?.childList?.removeAll(third1.subList(1,third1.size).toSet())
+                        mergeSearchGroup?.childList?.removeAll(mergeSearchDevices.subList(1,mergeSearchDevices.size).toSet())
                         break
                     }
                 }

@@ -44,15 +44,15 @@ class AnswerListAdapter : BaseQuickAdapter<CommunityAnswerBean, BaseViewHolder>(
 
         // A new child adapter is built on every bind, so a recycled row never keeps another
         // answer's media or click listener.
-        val childAdapter1 = ImageVideoListAdapter(item.resourcesList)
+        val childAdapter = ImageVideoListAdapter(item.resourcesList)
         holder.getView<RecyclerView>(R.id.recyclerView).run {
-            adapter = (childAdapter1)
+            adapter = (childAdapter)
             // Media thumbnails are laid out five per row.
             layoutManager = GridLayoutManager(this@AnswerListAdapter.context, 5)
         }
         // The listener gets the tapped index plus the answer's whole media list, not just the
         // tapped item.
-        childAdapter1.setOnItemClickListener { adapter, view, position ->
+        childAdapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data[position] as NetResources
             onSubItemClickListener?.onSubItemClick(position, item.resourcesList)
         }

@@ -72,8 +72,6 @@ abstract class BaseDeviceNativeControlActivity<T : IBaseDeviceControl, VM : Base
         return typeStr
     }
 
-    fun getDeviceId_2(): String? = deviceId
-
     override fun createViewModel(): VM {
         return ViewModelProvider(this, DeviceViewModelFactory<T>())[BaseDeviceControlViewModel::class.java] as VM
     }

@@ -57,10 +57,10 @@ class DebugPainDeviceControlActivity :
 
     override fun initIntentData() {
         super.initIntentData()
-        // Throws if deviceId_2 is null. userDeviceBean stays null when the manager has no device
+        // Throws if deviceId is null. userDeviceBean stays null when the manager has no device
         // with that id. It is assigned before initDeviceFunction runs.
         mViewModel.userDeviceBean =
-            DeviceBusinessManager.getDeviceById(deviceId_2!!)?.deviceInfo
+            DeviceBusinessManager.getDeviceById(deviceId!!)?.deviceInfo
         mViewModel.initDeviceFunction()
     }
 

@@ -51,7 +51,7 @@ open class BaseSleepDeviceControlActivity<T : IBaseSleepDeviceControl, VDB : Vie
         super.initIntentData()
         // `!!` throws if no device id was passed. An unknown id leaves userDeviceBean null, which
         // makes setDeviceRunParams and the low-battery check do nothing.
-        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(getDeviceId_2()!!)?.getDeviceInfo()
+        mViewModel.userDeviceBean = DeviceBusinessManager.getDeviceById(deviceId!!)?.getDeviceInfo()
         mViewModel.initDeviceFunction()
     }
 

@@ -54,7 +54,7 @@ object SnUtils  {
     }
 
     /**
-     * clickType is 1 from the V callback and 2 from the U callback.
+     * clickType is 1 from the confirm button and 2 from the cancel button.
      */
     fun showIsFake(context: Activity, clickOk:(clickType:Int)->Unit) {
         val dialog = AppDialogConfig(context, R.layout.dialog_is_fake)
@@ -98,7 +98,7 @@ object SnUtils  {
     }
 
     /**
-     * clickType 0 carries the hex-encoded SN. Types 1 (help text) and 2 (U callback) carry an
+     * clickType 0 carries the hex-encoded SN. Types 1 (help text) and 2 (cancel button) carry an
      * empty string.
      */
     fun showInputSnDialog(context: Activity, snResult: (clickType: Int, sn: String) -> Unit) {
@@ -136,7 +136,7 @@ object SnUtils  {
     }
 
     /**
-     * Here the contact text reports 1 and the V callback reports 2, unlike showCheckFail, where
+     * Here the contact text reports 1 and the confirm button reports 2, unlike showCheckFail, where
      * contact reports 3. Callers must branch per dialog.
      */
     fun showWhereIsSn(context: Activity, url: String, onClick: (clickType: Int) -> Unit) {

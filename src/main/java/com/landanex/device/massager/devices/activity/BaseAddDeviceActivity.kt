@@ -108,7 +108,7 @@ abstract class BaseAddDeviceActivity<VM : BaseViewModel, DB : ViewDataBinding> :
                 LayoutInflater.from(activity).inflate(R.layout.pop_permsission_view, decorView, false)
             mPermissionPopup = PopupWindow(activity).apply {
                 this.contentView = contentView
-                // Width is 90% of x0.i(). For example, 1080 gives 972.
+                // Width is 90% of the screen width. For example, 1080 gives 972.
                 width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 animationStyle = android.R.style.Animation_Dialog

@@ -487,7 +487,7 @@ class DeviceUseRemindActivity : TopBarBaseActivity<DeviceUseRemindViewModel, Act
      * 显示设置日历权限弹框
      */
     private fun showFirstPermissionsDialog() {
-        // When k0_2.n returns false for calendarPermiss, setPermissions runs before submitting.
+        // When calendarPermiss is not granted, setPermissions runs before submitting.
         // Otherwise the reminder is submitted right away.
         if (!XXPermissions.isGranted(
                 this,

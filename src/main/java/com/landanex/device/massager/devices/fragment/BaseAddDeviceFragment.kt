@@ -92,7 +92,7 @@ abstract class BaseAddDeviceFragment<VM : BaseViewModel, DB : ViewDataBinding> :
                 .inflate(R.layout.pop_permsission_view, decorView, false)
             mPermissionPopup = PopupWindow(activity)
             mPermissionPopup?.contentView = v
-            // Width is 90% of x0.i(). For example, 1080 gives 972.
+            // Width is 90% of the screen width. For example, 1080 gives 972.
             mPermissionPopup?.width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
             mPermissionPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mPermissionPopup?.animationStyle = android.R.style.Animation_Dialog

@@ -60,7 +60,7 @@ class BindDeviceListViewModel : BaseControllerViewModel() {
     fun deviceUseTimeReport(mac: String = "") {
         val result = NetworkUtils.isConnected()
         // Only one report runs at a time: while isReport is set, further calls are dropped, and
-        // nothing is sent when the K() check fails.
+        // nothing is sent when the network is not connected.
         if (!isReport && result) {
             isReport = true
             var paramBeans = UseDurationReportBasket.getReportsParame(mac)

@@ -264,7 +264,7 @@ open class BasePainDeviceControlViewModel<T : IBaseDeviceControl> :
         val downLoadFilePaths = ArrayList<String>()
         val downInfoObjList = ArrayList<Any>()
         massageDownFileList.forEach {
-            // The file name comes from z_2.V of the whole URL. Two URLs that give the same result
+            // The file name is the MD5 of the whole URL. Two URLs that give the same result
             // share one local file.
             val localFileName = EncryptUtils.encryptMD5ToString(it.rawFilePath)
             // The suffix keeps the dot, so ".../a.bin" gives ".bin". rawFilePath must contain a

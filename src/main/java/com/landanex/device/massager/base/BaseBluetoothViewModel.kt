@@ -1883,31 +1883,31 @@ open class BaseBluetoothViewModel : BaseViewModel() {
         }
         DeviceEventUtil.observeEvent(owner, "device_heart_beat2") {
             if (it is HeartBeat2Event) {
-                val it2 = it.heartbeatRspInfo
+                val heartbeatRspInfo = it.heartbeatRspInfo
                 // A heartbeat event without response info is dropped silently, so
                 // onHeartBeat2Success never sees a null payload.
-                if (it2 != null) {
+                if (heartbeatRspInfo != null) {
                     // RspHeartBeatInfo2 is built positionally, so the order of these sixteen
                     // fields must match its constructor. A swap between fields of the same type
                     // still compiles but hands subclasses the wrong values.
                     onHeartBeat2Success(
                         RspHeartBeatInfo2(
-                            it2.vibrationMode,
-                            it2.vibrationGears,
-                            it2.ledBrightness,
-                            it2.suspendedState,
-                            it2.uiInterface,
-                            it2.auxiliaryHeating,
-                            it2.bowHeadRemindSwitch,
-                            it2.bowHeadRemindState,
-                            it2.smartMassageSwitch,
-                            it2.keyLockSwitch,
-                            it2.coldCompressLevel,
-                            it2.bootTime,
-                            it2.painToleranceState,
-                            it2.painToleranceCurrValue,
-                            it2.painToleranceMax,
-                            it2.painToleranceMin
+                            heartbeatRspInfo.vibrationMode,
+                            heartbeatRspInfo.vibrationGears,
+                            heartbeatRspInfo.ledBrightness,
+                            heartbeatRspInfo.suspendedState,
+                            heartbeatRspInfo.uiInterface,
+                            heartbeatRspInfo.auxiliaryHeating,
+                            heartbeatRspInfo.bowHeadRemindSwitch,
+                            heartbeatRspInfo.bowHeadRemindState,
+                            heartbeatRspInfo.smartMassageSwitch,
+                            heartbeatRspInfo.keyLockSwitch,
+                            heartbeatRspInfo.coldCompressLevel,
+                            heartbeatRspInfo.bootTime,
+                            heartbeatRspInfo.painToleranceState,
+                            heartbeatRspInfo.painToleranceCurrValue,
+                            heartbeatRspInfo.painToleranceMax,
+                            heartbeatRspInfo.painToleranceMin
                         ), it.mac
                     )
                 }
@@ -1915,32 +1915,32 @@ open class BaseBluetoothViewModel : BaseViewModel() {
         }
         DeviceEventUtil.observeEvent(owner, "device_heart_beat1") {
             if (it is HeartBeat1Event) {
-                val it1 = it.heartbeatRspInfo
+                val heartbeatRspInfo = it.heartbeatRspInfo
                 // Heartbeat 1 follows the same rule: with no response info there is no callback.
-                if (it1 != null) {
+                if (heartbeatRspInfo != null) {
                     // The device run status is mapped to WearConstants.RunState by ordinal, so
                     // both enums must declare their constants in the same order. An ordinal past
                     // the end of RunState throws ArrayIndexOutOfBoundsException inside this
                     // observer.
-                    val runState = WearConstants.RunState.values()[it1.runStatus.ordinal]
+                    val runState = WearConstants.RunState.values()[heartbeatRspInfo.runStatus.ordinal]
                     // RspHeartBeatInfo is also built positionally. Voice and vibration info goes
                     // through DeviceHelper.getVolumeInfo, while rawVoiceVibrateDataHex passes
                     // through untouched, so both forms reach the callback.
                     onHeartBeatSuccess(
                         RspHeartBeatInfo(
                             runState,
-                            it1.runSecond,
-                            it1.workTimeMinute,
-                            it1.mode,
-                            it1.pulseGears,
-                            it1.temperature,
-                            it1.temperaturePartition01,
-                            it1.temperaturePartition02,
-                            DeviceHelper.getVolumeInfo(it1.voiceVibrateInfo),
-                            it1.electricity,
-                            it1.deviceWearStatus,
-                            it1.productModel,
-                            it1.rawVoiceVibrateDataHex
+                            heartbeatRspInfo.runSecond,
+                            heartbeatRspInfo.workTimeMinute,
+                            heartbeatRspInfo.mode,
+                            heartbeatRspInfo.pulseGears,
+                            heartbeatRspInfo.temperature,
+                            heartbeatRspInfo.temperaturePartition01,
+                            heartbeatRspInfo.temperaturePartition02,
+                            DeviceHelper.getVolumeInfo(heartbeatRspInfo.voiceVibrateInfo),
+                            heartbeatRspInfo.electricity,
+                            heartbeatRspInfo.deviceWearStatus,
+                            heartbeatRspInfo.productModel,
+                            heartbeatRspInfo.rawVoiceVibrateDataHex
                         ), it.mac
                     )
                 }

@@ -39,11 +39,11 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
     private fun clickItem(item: DeviceClassificationBean) {
         //跳转到开机引导页
         if (CollectionUtils.isNotEmpty(item.list)) {
-            val it = Intent()
+            val intent = Intent()
             // Key must match the extraAct name read by DeviceUseGuideActivity.
-            it.putParcelableArrayListExtra("series_data_extra", item.list)
-            it.setClass(this,DeviceUseGuideActivity::class.java)
-            startActivityForResult(it, OPEN_DEVICE_TYPE_LIST_CODE)
+            intent.putParcelableArrayListExtra("series_data_extra", item.list)
+            intent.setClass(this,DeviceUseGuideActivity::class.java)
+            startActivityForResult(intent, OPEN_DEVICE_TYPE_LIST_CODE)
         }
 
     }
@@ -66,8 +66,8 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
     private fun setHeadView() {
         // Guards against stacking a second header when setAdapter runs again after a refresh.
         if (mAdapterDevice.headerLayoutCount == 0) {
-            val inflate = LayoutInflater.from(this).inflate(R.layout.item_device_use_guide_head_view, null)
-            mAdapterDevice.setHeaderView(inflate)
+            val headerView = LayoutInflater.from(this).inflate(R.layout.item_device_use_guide_head_view, null)
+            mAdapterDevice.setHeaderView(headerView)
         }
     }
 
@@ -107,9 +107,9 @@ class DeviceTypeListActivity : BaseRefreshActivity<DeviceTypeListViewModel>() {
     }
 
     override fun addContent(): View? {
-        val red = LayoutInflater.from(this).inflate(R.layout.layout_no_refresh_list, null)
-        mRecyclerView = red.findViewById(R.id.swipe_target)
-        return red
+        val contentView = LayoutInflater.from(this).inflate(R.layout.layout_no_refresh_list, null)
+        mRecyclerView = contentView.findViewById(R.id.swipe_target)
+        return contentView
     }
 
     override fun createObserver() {

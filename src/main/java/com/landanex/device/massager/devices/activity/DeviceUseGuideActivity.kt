@@ -87,9 +87,9 @@ class DeviceUseGuideActivity : TopBarBaseActivity<BaseViewModel, ActivityDeviceU
     }
 
     private fun setFootView() {
-        val inflate =
+        val footerView =
             LayoutInflater.from(this).inflate(R.layout.item_device_use_guide_foot_view, null)
-        mAdapter.setFooterView(inflate)
+        mAdapter.setFooterView(footerView)
     }
 
     override fun initListener() {

@@ -252,14 +252,14 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
      * 点击跳转到礼包兑换页面
      */
     private fun clickGiftExchange() {
-        val mapOf: MutableMap<String, Any> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         mViewModel.userDeviceBean?.let {
             // With no device bean, the page is opened with an empty param map.
-            mapOf["deviceModel"] = it.deviceModel
+            params["deviceModel"] = it.deviceModel
         }
         val intent = Intent(this, DeviceWebActivity::class.java).putExtras(
             "h5Url" to ParamsUtils.get().giftCenterUrl,
-            "param" to mapOf,
+            "param" to params,
         )
         startActivity(intent)
     }
@@ -268,16 +268,16 @@ class WearControllerT5Activity : BaseSpecialControllerActivity<WearControllerT5V
      * 点击跳转到活动
      */
     private fun clickActivity() {
-        val mapOf: MutableMap<String, Any> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         mViewModel.userDeviceBean?.let {
-            mapOf["deviceModel"] = it.deviceModel
+            params["deviceModel"] = it.deviceModel
         }
         mViewModel.userDeviceBean?.let {
             // Nothing opens when the device has no activity.
             it.activity?.let { activitiesBean ->
                 val intent = Intent(this, DeviceWebActivity::class.java).putExtras(
                     "h5Url" to activitiesBean.url,
-                    "param" to mapOf,
+                    "param" to params,
                 )
                 startActivity(intent)
             }

@@ -798,27 +798,27 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
 
 
     override fun addEmptyView(): View? {
-        val inflate = LayoutInflater.from(activity)
+        val emptyView = LayoutInflater.from(activity)
             .inflate(R.layout.include_device_empty, null)
-        flAddDevice = inflate.findViewById(R.id.fl_AddDevice)
+        flAddDevice = emptyView.findViewById(R.id.fl_AddDevice)
         flAddDevice?.setOnClickListener {
             if (AntiShakeUtils.isFastClick()) {
                 DataAcquisitionUtil.instance.clickAddDeviceEvent(ProductAddType.PRODUCT_ADD_TYPE_DEVICE_AREA)
                 clickAddDevice()
             }
         }
-        return inflate
+        return emptyView
     }
 
     override fun addFootContainer(): View? {
-        val inflate = LayoutInflater.from(activity)
+        val bannerView = LayoutInflater.from(activity)
             .inflate(R.layout.include_advertisement_banner, null)
-        inflate?.run {
+        bannerView?.run {
             adDeviceBanner = findViewById(R.id.advertisementBanner)
             llAdvertisementBanner = findViewById(R.id.llAdvertisementBanner)
             //需要使用生命周期管理监听
             adDeviceBanner?.addBannerLifecycleObserver(this@ChinaDeviceListFragment)
-            adDeviceBanner?.setIndicator(RectangleIndicator(inflate.context))
+            adDeviceBanner?.setIndicator(RectangleIndicator(bannerView.context))
             adDeviceBanner?.setAdapter(adBannerAdapter)
             // The click record includes whether any bound devices exist at that moment.
             adDeviceBanner?.setOnBannerListener { data, _ ->
@@ -864,7 +864,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                 }
             })
         }
-        return inflate
+        return bannerView
     }
 
 

@@ -236,10 +236,10 @@ abstract class BaseDeviceControlWebActivity<T : IBaseDeviceControl> : WebCommonB
             }
 
             "OperationCode_SetPair" -> {
-                val fromJson =
+                val pairStartBean =
                     GsonUtils.fromJson<PairStartBean>(dataJson, PairStartBean::class.java)
                 val deviceMac = mViewModel.mDeviceControl?.getDeviceInfo()!!.deviceMac
-                if (fromJson.isPair == 1) {
+                if (pairStartBean.isPair == 1) {
                     mViewModel.mDeviceControl?.pair(deviceMac)
                 } else {
                     mViewModel.mDeviceControl?.unpair(deviceMac)

@@ -185,33 +185,33 @@ internal class SportsTargetActivity :
         mCalorieList.clear()
 
         //2000开始，递增 1000
-        var i = 2000
-        // k starts at -1 so the first entry gets index 0. There are 19 steps from 2000 to 20000.
-        // For example, a saved step of 5000 gives index 3.
-        var k = -1
-        while (i <= 20000) {
-            mStepList.add(i)
-            k += 1  //角标
+        var step = 2000
+        // stepIndex starts at -1 so the first entry gets index 0. There are 19 steps from 2000 to
+        // 20000. For example, a saved step of 5000 gives index 3.
+        var stepIndex = -1
+        while (step <= 20000) {
+            mStepList.add(step)
+            stepIndex += 1  //角标
             // If the saved step is not on the 1000 grid, curStepIndex keeps its previous value.
             // That is 0 on the first load.
-            if (i == requestParams.step) {  //当前选中值
-                curStepIndex = k
+            if (step == requestParams.step) {  //当前选中值
+                curStepIndex = stepIndex
             }
-            i += 1000
+            step += 1000
         }
 
         //100开始，递增 100
-        var i1 = 100
+        var calorie = 100
         // There are 20 calorie values from 100 to 2000. For example, a saved 300 gives index 2. A
         // value off the grid leaves curCalorieIndex unchanged.
-        var k1 = -1
-        while (i1 <= 2000) {
-            mCalorieList.add(i1)
-            k1 += 1  //角标
-            if (i1 == requestParams.calorie) {  //当前选中值
-                curCalorieIndex = k1
+        var calorieIndex = -1
+        while (calorie <= 2000) {
+            mCalorieList.add(calorie)
+            calorieIndex += 1  //角标
+            if (calorie == requestParams.calorie) {  //当前选中值
+                curCalorieIndex = calorieIndex
             }
-            i1 += 100
+            calorie += 100
         }
     }
 

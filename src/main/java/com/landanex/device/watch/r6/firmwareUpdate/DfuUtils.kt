@@ -63,21 +63,21 @@ class DfuUtils {
         }
         // The last segment must be hex, or parseInt throws NumberFormatException. For example, num
         // 1 turns AA:BB:CC:DD:EE:0A into ...:0B and wraps FF to 00, while num 2 wraps 00 to FF.
-        var str = mac.substring(0, mac.lastIndexOf(":") + 1)
-        val str2 = mac.substring(mac.lastIndexOf(":") + 1, mac.length)
-        var parseInt = Integer.parseInt(str2, 16)
+        val macPrefix = mac.substring(0, mac.lastIndexOf(":") + 1)
+        val lastByteHex = mac.substring(mac.lastIndexOf(":") + 1, mac.length)
+        var lastByte = Integer.parseInt(lastByteHex, 16)
         if (num != 1) {
             if (num == 2) {
-                parseInt = if (parseInt == 0) 0xff else parseInt - 1
+                lastByte = if (lastByte == 0) 0xff else lastByte - 1
             }
         } else {
-            parseInt = if (parseInt == 255) 0 else parseInt + 1
+            lastByte = if (lastByte == 255) 0 else lastByte + 1
         }
         // Pads a single hex digit, so 0xa becomes "0A". Any other num keeps the byte but still
         // uppercases it.
-        val hexString = Integer.toHexString(parseInt)
+        val hexString = Integer.toHexString(lastByte)
         mac =
-            (str + if (hexString.length == 1) "0$hexString" else hexString.toString()).uppercase(
+            (macPrefix + if (hexString.length == 1) "0$hexString" else hexString.toString()).uppercase(
                 Locale.getDefault()
             )
         return mac

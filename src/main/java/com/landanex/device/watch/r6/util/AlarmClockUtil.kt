@@ -103,8 +103,8 @@ object AlarmClockUtil {
         val alarmClockCacheList:MutableList<AlarmClockBean> = ArrayList()
         val alarmData = WatchR6CacheUtil.getAlarmData(deviceMac)
         if (StringUtils.isNotEmpty(alarmData)) {
-            val fromJson:MutableList<AlarmClockBean> = GsonUtils.fromJson(alarmData, GsonUtils.getListType(AlarmClockBean::class.java))
-            alarmClockCacheList.addAll(fromJson)
+            val cachedAlarmClocks:MutableList<AlarmClockBean> = GsonUtils.fromJson(alarmData, GsonUtils.getListType(AlarmClockBean::class.java))
+            alarmClockCacheList.addAll(cachedAlarmClocks)
         }
         return alarmClockCacheList
     }

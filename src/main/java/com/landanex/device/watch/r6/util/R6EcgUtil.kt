@@ -24,13 +24,13 @@ object R6EcgUtil {
         return FileUtils.delete(File(path, ecgFileName))
     }
 
-    fun saveAndUploadEcg6LeadFile(l1: Long, ecgStr: String): String? {
+    fun saveAndUploadEcg6LeadFile(measureTime: Long, ecgStr: String): String? {
         try {
             // These are set before the existence check, so they name the file even when null is
             // returned.
             ecgFilePath = PathUtils.getExternalStoragePath() + "/r6/ecg" + "/6lead"
-            // Example: l1 = 123 gives external storage + /r6/ecg/6lead/123_Android.txt.
-            ecgFileName = "${l1}_Android.txt"
+            // Example: measureTime = 123 gives external storage + /r6/ecg/6lead/123_Android.txt.
+            ecgFileName = "${measureTime}_Android.txt"
             // 拼接完整文件路径
             val path = File(ecgFilePath)
             val file = File(path, ecgFileName)

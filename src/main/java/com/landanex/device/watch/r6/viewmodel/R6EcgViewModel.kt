@@ -57,13 +57,13 @@ class R6EcgViewModel: BaseR6ControlViewModel() {
                         "yyyy-MM-dd"
                     )
                     if (groupingEcgMap.containsKey(newKey)) {
-                        val _list: MutableList<EcgBean> = groupingEcgMap[newKey]!!
-                        _list.add(bean)
-                        groupingEcgMap[newKey] = _list
+                        val dayList: MutableList<EcgBean> = groupingEcgMap[newKey]!!
+                        dayList.add(bean)
+                        groupingEcgMap[newKey] = dayList
                     } else {
-                        val _list: MutableList<EcgBean> = mutableListOf()
-                        _list.add(bean)
-                        groupingEcgMap[newKey] = _list
+                        val dayList: MutableList<EcgBean> = mutableListOf()
+                        dayList.add(bean)
+                        groupingEcgMap[newKey] = dayList
                     }
                 }
                 // The whole list is rebuilt from every group loaded so far, not just this page, so

@@ -81,9 +81,8 @@ class WearControllerCervicalVertebraK3SecondActivity : BaseSpecialControllerActi
     }
 
     override fun addContent(): View? {
-        val inflate = LayoutInflater.from(this)
+        return LayoutInflater.from(this)
             .inflate(R.layout.activity_wear_controller_cv_k3_second, null)
-        return inflate
     }
 
     override fun initImmersionBar() {

@@ -2,6 +2,7 @@ package com.landanex.device.massager.devices.useDuration
 
 import android.app.Activity
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.landanex.common.enums.DeviceJumpPageType
@@ -124,8 +125,7 @@ data class BowHeadChallengeAccumulateSecond(
                 startTime = TimeUtils.getNowDate()
                 registerAppStatusChangedListener()
             }
-            val longValue = 60 * 1000
-            var timeSpan: Long =  TimeUtils.getTimeSpan(startTime,TimeUtils.getNowDate(),(longValue)) //当前时间  到 开启时间跨度
+            var timeSpan: Long =  TimeUtils.getTimeSpan(startTime,TimeUtils.getNowDate(),TimeConstants.MIN) //当前时间  到 开启时间跨度
             // Same threshold and same once-only flag as the timer path, so only one of the two
             // paths reports per running period.
             if (abs(timeSpan) >= challengeExtendWorkTime) {

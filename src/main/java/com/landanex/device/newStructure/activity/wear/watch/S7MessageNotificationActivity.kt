@@ -42,8 +42,7 @@ class S7MessageNotificationActivity : BaseRefreshActivity<S7MessageNotificationV
     var isFirstTime = true
 
     override fun addContent(): View {
-        val inflate = LayoutInflater.from(this).inflate(R.layout.activity_s7_message_notification, null)
-        return inflate
+        return LayoutInflater.from(this).inflate(R.layout.activity_s7_message_notification, null)
     }
 
     override fun createObserver() {

@@ -148,7 +148,7 @@ class PrecautionsViewHoder constructor(
         showErrorView(!mIsLoadSuccess)
     }
 
-    override fun onPageStarted(webView: WebView?, s: String?, bitmap: Bitmap?) {
+    override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
         // Each new load starts as a success; onReceivedError or an error title can flip it before
         // onPageFinished reads it.
         mIsLoadSuccess = true
@@ -156,19 +156,19 @@ class PrecautionsViewHoder constructor(
 
     override fun onReceivedError(
         webView: WebView?,
-        i: Int,
-        s: String?,
-        s1: String?
+        errorCode: Int,
+        description: String?,
+        failingUrl: String?
     ) {
         mIsLoadSuccess = false
     }
 
-    override fun onReceivedTitle(webView: WebView?, s: String?) {
-        if (StringUtils.isNotEmpty(s)) {
+    override fun onReceivedTitle(webView: WebView?, title: String?) {
+        if (StringUtils.isNotEmpty(title)) {
             // A title carrying any of these markers counts as a failed load even without
             // onReceivedError; null or empty titles leave the flag unchanged.
-            if (s!!.contains("404") || s.contains("500") || s.lowercase().contains("error")
-                || s.contains("找不到网页") || s.contains("无法打开")
+            if (title!!.contains("404") || title.contains("500") || title.lowercase().contains("error")
+                || title.contains("找不到网页") || title.contains("无法打开")
             ) {
                 mIsLoadSuccess = false
             }

@@ -274,7 +274,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
         mWebView?.onDestroy()
     }
 
-    open fun setScrollChangeListener(p0: Int, p1: Int, p2: Int, p3: Int) {
+    open fun setScrollChangeListener(l: Int, t: Int, oldl: Int, oldt: Int) {
     }
 
     /**
@@ -298,8 +298,8 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
     }
 
     override fun initListener() {
-        mWebView?.webView?.setOnCustomScrollChangeListener { p0, p1, p2, p3 ->
-            setScrollChangeListener(p0, p1, p2, p3)
+        mWebView?.webView?.setOnCustomScrollChangeListener { l, t, oldl, oldt ->
+            setScrollChangeListener(l, t, oldl, oldt)
         }
         KeyboardUtils.registerSoftInputChangedListener(this) {
             if (!Constants.isInitX5
@@ -633,11 +633,11 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
         }
     }
 
-    override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         mIsLoadSuccess = true
     }
 
-    override fun onPageFinished(p0: WebView?, p1: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         smartRefreshLayout.finishRefresh()
         if (!NetworkUtils.isConnected()) {
             if (mWebView != null) {
@@ -668,7 +668,7 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
         super.onResume()
     }
 
-    override fun onReceivedError(p0: WebView?, p1: Int, p2: String?, p3: String?) {
+    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         mIsLoadSuccess = false
     }
 

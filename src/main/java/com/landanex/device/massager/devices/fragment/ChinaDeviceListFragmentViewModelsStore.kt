@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * The owner lambda runs on each call, so the store is fetched then, not at construction.
  */
-class ChinaDeviceListFragmentViewModelsStore (private val  _afterLateinit : ()->ViewModelStoreOwner) : Function0<ViewModelStore> {
-    override fun invoke(): ViewModelStore  = _afterLateinit.invoke().viewModelStore
+class ChinaDeviceListFragmentViewModelsStore (private val  ownerProducer : ()->ViewModelStoreOwner) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore  = ownerProducer.invoke().viewModelStore
 }

@@ -45,9 +45,9 @@ class VarietyMoreModelAdapter(
 
     init {
         setMultiTypeDelegate(object : BaseMultiTypeDelegate<DeviceControlMode>() {
-            // The type depends only on jumpPage, never on the item or on i. Every row in one
-            // adapter uses the same layout.
-            override fun getItemType(deviceControlModeList: List<DeviceControlMode>, i: Int): Int {
+            // The type depends only on jumpPage, never on the item or on position. Every row in
+            // one adapter uses the same layout.
+            override fun getItemType(deviceControlModeList: List<DeviceControlMode>, position: Int): Int {
                 return when (jumpPage) {
                     DeviceJumpPageType.JUMP_PAGE_TYPE_5.key,
                     DeviceJumpPageType.JUMP_PAGE_TYPE_6.key -> {

@@ -97,8 +97,8 @@ object S7WatchDeviceUtil {
     /**
      * 1 maps to STOP and 3 to PLAY. Every other code, including unknown ones, maps to PAUSE.
      */
-    fun getState(i: Int): MusicStatusType {
-        return when (i) {
+    fun getState(code: Int): MusicStatusType {
+        return when (code) {
             1 -> MusicStatusType.STOP
             3 -> MusicStatusType.PLAY
             else -> MusicStatusType.PAUSE

@@ -605,8 +605,8 @@ class DeviceInfoActivity : BaseControllerActivity<DeviceInfoViewModel, ActivityW
         upgradeTips?.text = data
     }
 
-    fun updateUpgradeProgressBar(i: Int) {
-        upgradeProgressBar?.progress = i
+    fun updateUpgradeProgressBar(progress: Int) {
+        upgradeProgressBar?.progress = progress
     }
 
     /**

@@ -9,8 +9,8 @@ public enum ServerEventType {
 
     private final int value;
 
-    ServerEventType(int i) {
-        this.value = i;
+    ServerEventType(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

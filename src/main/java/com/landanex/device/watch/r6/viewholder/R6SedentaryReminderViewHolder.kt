@@ -101,7 +101,7 @@ class R6SedentaryReminderViewHolder(
 
     private fun setWheelview(
         view: WheelView,
-        i: Int,
+        currentItem: Int,
         list: List<SedentaryReminderRollerBean>,
         isLeft: Boolean = true
     ) {
@@ -113,7 +113,7 @@ class R6SedentaryReminderViewHolder(
         view.adapter = ArrayWheelAdapter(mMonthList)
         view.isCyclic = false
         view.setTextSize(20f)
-        view.currentItem = i
+        view.currentItem = currentItem
         view.setDividerType(WheelView.DividerType.ROUND_RECT)
         if (isLeft) {
             view.setDividerRadius(12f, 0f, 12f, 0f)

@@ -309,13 +309,13 @@ object DeviceUtils {
             } else {
                 len = bytes.size - epc * i
             }
-            val bts4 = ByteArray(len)
-            System.arraycopy(bytes, epc * i, bts4, 0, len)
+            val chunk = ByteArray(len)
+            System.arraycopy(bytes, epc * i, chunk, 0, len)
 
             if ("hex" == inDTO.encode) {
-                list.add(HexUtils.toHexString(bts4))
+                list.add(HexUtils.toHexString(chunk))
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                list.add(Base64.getEncoder().encodeToString(bts4))
+                list.add(Base64.getEncoder().encodeToString(chunk))
             }
         }
         inDTO.cipher = list

@@ -1325,10 +1325,10 @@ object DeviceEventUtil {
         mac: String
     ) {
          DeviceHelper.getConnectDevice(mac)?.apply {
-            // byte1 is the same HashMap that heartbeat1 fills for this MAC, not a copy. Keys
-            // written here sit beside heartbeat1's keys, and the merged map is reported at the end
-            // of this block.
-            val byte1 = if (heartbeatParams.containsKey(deviceMac))heartbeatParams[deviceMac] else null
+            // heartbeatParamMap is the same HashMap that heartbeat1 fills for this MAC, not a copy.
+            // Keys written here sit beside heartbeat1's keys, and the merged map is reported at the
+            // end of this block.
+            val heartbeatParamMap = if (heartbeatParams.containsKey(deviceMac))heartbeatParams[deviceMac] else null
             deviceRunParamsInDTO?.apply {
                 vibrationMode = info.vibrationMode
                 vibrationGear = info.vibrationGears
@@ -1363,7 +1363,7 @@ object DeviceEventUtil {
             if (mDeviceBurialPointCollectManage!=null) {
                 // Stays null until heartbeat1 has created this MAC's entry. Heartbeat2 still
                 // updates the run params above but reports nothing.
-                if (byte1 != null) {
+                if (heartbeatParamMap != null) {
                     if (deviceTechniqueModeType == DeviceTechniqueModeType.VIBRATE_MODE.key||deviceTechniqueModeType == DeviceTechniqueModeType.PULSE_AND_VIBRATE_MODE.key) {
                         val vibrateModesFunction =
                             DeviceFunctionConverUtil.getFunctionGear(
@@ -1375,11 +1375,11 @@ object DeviceEventUtil {
                         ) {
                             // Vibration mode is 1-based against the gear-name list in the same
                             // way. vibrationMode 3 takes gear[2].
-                            byte1["vibrateMode"] = info.vibrationMode.toString()
-                            byte1["vibrateModeName"] =
+                            heartbeatParamMap["vibrateMode"] = info.vibrationMode.toString()
+                            heartbeatParamMap["vibrateModeName"] =
                                 vibrateModesFunction?.gear!!.getOrNull(info.vibrationMode - 1) ?: ""// 震动模式名称
-                            byte1["vibrateCategoryId"] = "0"
-                            byte1["vibrateSpecialFlag"] = "0"
+                            heartbeatParamMap["vibrateCategoryId"] = "0"
+                            heartbeatParamMap["vibrateSpecialFlag"] = "0"
                         } else {
                             var engineType=""
                             for (controlMode in this.controlModeList) {
@@ -1388,30 +1388,30 @@ object DeviceEventUtil {
                                     break
                                 }
                             }
-                            byte1["vibrateMode"] = engineType
-                            byte1["vibrateModeName"] =""
+                            heartbeatParamMap["vibrateMode"] = engineType
+                            heartbeatParamMap["vibrateModeName"] =""
                         }
                     }
-                    byte1["vibrateGears"] = info.vibrationGears
+                    heartbeatParamMap["vibrateGears"] = info.vibrationGears
                     // Written only when non-zero. The map outlives each heartbeat, so a zero
                     // reading leaves the last non-zero gear in place. The same holds for the AI
                     // strength keys below.
                     if (info.auxiliaryHeating != 0) {
-                        byte1["auxiliaryHeatingGears"] = info.auxiliaryHeating
+                        heartbeatParamMap["auxiliaryHeatingGears"] = info.auxiliaryHeating
                     }
 
                     // AI strength keys are set only while min and max differ.
                     if (info.painToleranceMin != info.painToleranceMax){
-                        byte1["ai_strength_min"] = info.painToleranceMin
-                        byte1["ai_strength_max"] = info.painToleranceMax
+                        heartbeatParamMap["ai_strength_min"] = info.painToleranceMin
+                        heartbeatParamMap["ai_strength_max"] = info.painToleranceMax
                     }
 
                     // -1 marks devices without voice support. Otherwise the device's uiInterface
                     // value is sent.
-                    byte1["uiMode"] = if (isSupportVoice) info.uiInterface else -1
+                    heartbeatParamMap["uiMode"] = if (isSupportVoice) info.uiInterface else -1
                     //更新：INFRARED 红外档位
-                    byte1["infraredGears"] = info.ledBrightness
-                    mDeviceBurialPointCollectManage?.receiveHeartBeat(byte1)
+                    heartbeatParamMap["infraredGears"] = info.ledBrightness
+                    mDeviceBurialPointCollectManage?.receiveHeartBeat(heartbeatParamMap)
                 }
             }
 

@@ -39,14 +39,12 @@ object R6EcgUtil {
                 FileIOUtils.writeFileFromString(file, ecgStr)
 
                 // 文件类型 1：六导联
-                val encode =
-                    EncodeUtils.urlDecode(
-                        uploadEcgFile(
-                            1,
-                            ecgFilePath + File.separator + ecgFileName
-                        ), "UTF-8"
-                    )
-                return encode
+                return EncodeUtils.urlDecode(
+                    uploadEcgFile(
+                        1,
+                        ecgFilePath + File.separator + ecgFileName
+                    ), "UTF-8"
+                )
             }
         } catch (e: IOException) {
             // Only IOException is caught, and it also yields null.
@@ -69,14 +67,12 @@ object R6EcgUtil {
                 FileIOUtils.writeFileFromString(file, mEcg.ecgList.toString())
 
                 // 文件类型 0：单导联
-                val encode =
-                    EncodeUtils.urlDecode(
-                        uploadEcgFile(
-                            0,
-                            ecgFilePath + File.separator + ecgFileName
-                        ), "UTF-8"
-                    )
-                return encode
+                return EncodeUtils.urlDecode(
+                    uploadEcgFile(
+                        0,
+                        ecgFilePath + File.separator + ecgFileName
+                    ), "UTF-8"
+                )
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -427,15 +427,15 @@ open class BaseControllerViewModel : BaseBluetoothViewModel() {
             params["deviceModelId"] = currentUserDevice.deviceModel
             requestNoCheck({
                 apiService.reportSpecialModeToNet(params)
-            }, { it1 ->
-                when (it1.code) {
+            }, { response ->
+                when (response.code) {
                     0 -> {
                         liveDataReportRecipeResult.value =
-                            ReportRecipeResultBean(it1.data, true, updateRegisterTime, "success")
+                            ReportRecipeResultBean(response.data, true, updateRegisterTime, "success")
                     }
                     // A server error forwards the server's own description.
                     500 -> {
-                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, updateRegisterTime, it1.desc)
+                        liveDataReportRecipeResult.value = ReportRecipeResultBean(null, false, updateRegisterTime, response.desc)
                     }
                     // This message tells the user the device is already unbound and asks them to
                     // log out and retry.

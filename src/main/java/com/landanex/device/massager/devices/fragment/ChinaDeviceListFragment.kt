@@ -630,7 +630,7 @@ class ChinaDeviceListFragment : BaseListRefreshFragment<ChinaDeviceListViewModel
                             } else if (device is IBaseSleepDeviceControl) {
                                 AudioPlayerManager.pause()
                             } else if (device is IBaseWearDeviceControl) {
-                                (device as IBaseWearDeviceControl).setUnBind()
+                                device.setUnBind()
                             }
                         }
                     } else {

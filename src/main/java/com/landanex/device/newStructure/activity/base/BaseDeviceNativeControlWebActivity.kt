@@ -697,14 +697,14 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
     }
 
     override fun receiveEvent(event: MessageEvent) {
-        if (event?.data != null) {
+        if (event.data != null) {
             // Only these event types are considered, and only while a device control exists.
-            if (event!!.data is CommonDataEvent<*> || event!!.data is BluetoothStatusBean || event!!.data is CommonDeviceStaticInfoDataEvent<*> || event!!.data is BaseDeviceBusinessEvent || event!!.data is DeviceHandleExceptionDataEvent || event!!.data is ConnectionStatusDataEvent) {
+            if (event.data is CommonDataEvent<*> || event.data is BluetoothStatusBean || event.data is CommonDeviceStaticInfoDataEvent<*> || event.data is BaseDeviceBusinessEvent || event.data is DeviceHandleExceptionDataEvent || event.data is ConnectionStatusDataEvent) {
                 val mDeviceControl = mViewModel.mDeviceControl
                 mDeviceControl?.let { devModel ->
                     var deviceId = ""
                     if (event.data is BluetoothStatusBean) {
-                        val btStatusBean: BluetoothStatusBean = event.data as BluetoothStatusBean
+                        val btStatusBean: BluetoothStatusBean = event.data
                         when (btStatusBean.bleStatus) {
                             // Loss of bonding is reported to H5 as unpaired without checking the
                             // event's device id.
@@ -718,13 +718,13 @@ abstract class BaseDeviceNativeControlWebActivity<T : IBaseDeviceControl, VM : B
                             }
                         }
                     } else if (event.data is CommonDataEvent<*>) {
-                        deviceId = (event.data as CommonDataEvent<*>).deviceId
+                        deviceId = event.data.deviceId
                     } else if (event.data is ConnectionStatusDataEvent) {
-                        deviceId = (event.data as ConnectionStatusDataEvent).deviceId
+                        deviceId = event.data.deviceId
                     } else if (event.data is BaseDeviceBusinessEvent) {
-                        deviceId = (event.data as BaseDeviceBusinessEvent).deviceId
+                        deviceId = event.data.deviceId
                     } else if (event.data is CommonDeviceStaticInfoDataEvent<*>) {
-                        deviceId = (event.data as CommonDeviceStaticInfoDataEvent<*>).deviceId
+                        deviceId = event.data.deviceId
                     }
                     // Events with no device id or another device's id are dropped, so several
                     // device pages can be open at once without taking each other's events.

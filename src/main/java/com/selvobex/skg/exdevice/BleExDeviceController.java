@@ -89,7 +89,7 @@ public final class BleExDeviceController {
                 BleManager.getInstance().notify(bleDevice, protocol.getServiceUuid(), protocol.getNotifyUuid(), new BleNotifyCallback() {
                     @Override
                     public void onNotifySuccess() {
-                        channel.start2();
+                        channel.start();
                         connected.put(mac, bleDevice);
                         for (BleConnectStatusListener l : connectListeners) {
                             l.onConnectSuccess(bleDevice);

@@ -132,7 +132,7 @@ public final class DeviceChannel {
     /**
      * Calling stop() first fails every pending and in-flight request from a previous run.
      */
-    public void start2() {
+    public void start() {
         stop();
 
         dispatcher.start();

@@ -132,13 +132,13 @@ object NotificationHelper {
     }
 
     private fun setMediaListener() {
-        val nextIntent = context ?: return
+        val service = context ?: return
         val preIntent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PREVIOUS.type).setPackage(AppUtils.getAppPackageName())
         val intent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_PLAY_OR_PAUSE.type).setPackage(AppUtils.getAppPackageName())
-        val nextIntent1 = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_NEXT.type).setPackage(AppUtils.getAppPackageName())
+        val nextIntent = Intent(MusicNotificationState.MUSIC_NOTIFICATION_STATE_NEXT.type).setPackage(AppUtils.getAppPackageName())
 
         //设置点击进入主UI界面
-        val notificationIntent = nextIntent.packageManager
+        val notificationIntent = service.packageManager
             .getLaunchIntentForPackage(AppUtils.getAppPackageName())
         // Distinct request codes 0 to 3 keep the four PendingIntents apart. The launch intent may
         // be null if the package has no launcher activity.
@@ -154,7 +154,7 @@ object NotificationHelper {
         )
         //点击下一曲
         mPendingNext = PendingIntent.getBroadcast(
-            context, 3, nextIntent1, intentFlag
+            context, 3, nextIntent, intentFlag
         )
     }
 

@@ -139,8 +139,8 @@ class SkgConfig {
                 }
 
                 //内核下载进度回调
-                override fun onDownloadProgress(p0: Int) {
-                    Logger.t("TencentX5").d("内核下载进度：$p0")
+                override fun onDownloadProgress(progress: Int) {
+                    Logger.t("TencentX5").d("内核下载进度：$progress")
                 }
 
                 //内核安装完成回调

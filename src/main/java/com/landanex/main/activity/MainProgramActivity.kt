@@ -1558,7 +1558,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         val code = event.code
         if (code == MessageEventCode.EVENT_CODE_TELEPHONE_OPERATION_NOTIFICATION.code) {
             val result =
-                (event.data as CommonDataEvent<TelephoneOperationNotificationBean>).data!!.data as TelephoneOperationNotificationBean?
+                (event.data as CommonDataEvent<TelephoneOperationNotificationBean>).data!!.data
             val type: Int? = result!!.type
             // Telephone operation type 1 ends the current call.
             if (type == 1) {
@@ -1577,7 +1577,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         } else if (code == MessageEventCode.EVENT_CODE_OTHER_OPERATION_NOTIFICATION.code) {
             val dataEvent = event.data as CommonDataEvent<OtherOperationNotificationBean>
             val result = dataEvent.data
-            val type = (result!!.data as OtherOperationNotificationBean).type
+            val type = result!!.data.type
             when (type) {
                 // In the background, the phone alert starts here and is flagged for onResume. In
                 // the foreground, the find-phone page opens instead.
@@ -1627,7 +1627,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             S7WatchDeviceUtil.setNotificationByMusic(event.bean)
         } else if (code == MessageEventCode.EVENT_CODE_MUSIC_OPERATION_NOTIFICATION.code) {
             val result =
-                (event.data as CommonDataEvent<MusicOperationNotificationBean>).data!!.data as MusicOperationNotificationBean
+                (event.data as CommonDataEvent<MusicOperationNotificationBean>).data!!.data
             val type = result.type
             when (type) {
                 MusicOperationType.DECREASE_VOLUME -> {
@@ -1667,7 +1667,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             }
         } else if (code == MessageEventCode.EVENT_CODE_CAMERA_OPERATION.code) {
             val result =
-                (event.data as CommonDataEvent<CameraOperationNotificationBean>).data!!.data as CameraOperationNotificationBean
+                (event.data as CommonDataEvent<CameraOperationNotificationBean>).data!!.data
 
             when (result.type) {
                 // Only START_CAMERA is handled; it passes through the same one-launch gate.

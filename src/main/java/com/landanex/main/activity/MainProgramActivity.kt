@@ -679,14 +679,14 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.getMyFriendsResult.observe(this, Observer {
             parseState(
                 it,
-                MainProgramActivityCreateObserver3_1,
+                BoundFriendsSaver,
                 { },
             )
         })
         mViewModel.submitPainScoreResult.observe(this, Observer {
             parseState(
                 it,
-                MainProgramActivityCreateObserver4_1,
+                PainScoreHomeRefresher,
                 { },
             )
         })
@@ -700,7 +700,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.healthCoinSignInResult.observe(this, Observer {
             parseState(
                 it,
-                MainProgramActivityCreateObserver6_1(this),
+                HealthCoinSignInHandler(this),
                 { error -> showToast(error.errorMsg) },
             )
         })
@@ -714,7 +714,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         mViewModel.deviceTypeListResult.observe(this, Observer {
             parseState(
                 it,
-                MainProgramActivityCreateObserver8_1(this),
+                DeviceTypeMapFiller(this),
                 { },
             )
         })

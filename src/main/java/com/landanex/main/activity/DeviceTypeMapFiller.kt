@@ -5,7 +5,7 @@ import com.landanex.common.utils.CollectionUtils
 import com.landanex.common.utils.StringUtils
 import com.landanex.device.massager.bean.DeivceTypeBean
 
-class MainProgramActivityCreateObserver8_1(private val activity: MainProgramActivity) :
+class DeviceTypeMapFiller(private val activity: MainProgramActivity) :
     Function1<DeivceTypeBean?, Unit> {
     override fun invoke(it: DeivceTypeBean?) {
         it?.let {

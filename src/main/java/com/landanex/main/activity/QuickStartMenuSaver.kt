@@ -3,7 +3,7 @@ package com.landanex.main.activity
 import com.landanex.main.bean.QuickMenuBean
 import com.landanex.main.bean.QuickStartOutBean
 
-class MainProgramActivityCreateObserver7_1(private val activity: MainProgramActivity) :
+class QuickStartMenuSaver(private val activity: MainProgramActivity) :
     Function1<QuickStartOutBean?, Unit> {
     override fun invoke(it: QuickStartOutBean?) {
         // Filters in place, so every holder of outbean.list sees the same shortened list.

@@ -3,7 +3,7 @@ package com.landanex.main.activity
 import com.landanex.common.bean.MyFriends
 import com.landanex.common.utils.CacheUtils
 
-object MainProgramActivityCreateObserver3_1 : Function1<List<MyFriends>?, Unit> {
+object BoundFriendsSaver : Function1<List<MyFriends>?, Unit> {
     override fun invoke(it: List<MyFriends>?) {
         // cache only friends with bind status 1
         it?.filter { it.bindStatus == 1 }?.toMutableList()?.let {

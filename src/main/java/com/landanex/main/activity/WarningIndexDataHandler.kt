@@ -3,7 +3,7 @@ package com.landanex.main.activity
 import com.landanex.common.bean.WarningIndexData
 import com.landanex.common.utils.CommonLogUtil
 
-class MainProgramActivityCreateObserver10_1(private val activity: MainProgramActivity) :
+class WarningIndexDataHandler(private val activity: MainProgramActivity) :
     Function1<WarningIndexData?, Unit> {
     override fun invoke(it: WarningIndexData?) {
         // Any exception while handling the data is logged and swallowed, so a bad payload never

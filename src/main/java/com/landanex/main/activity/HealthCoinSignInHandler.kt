@@ -3,7 +3,7 @@ package com.landanex.main.activity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.landanex.main.bean.HealthCoinSignInBean
 
-class MainProgramActivityCreateObserver6_1(private val activity: MainProgramActivity) :
+class HealthCoinSignInHandler(private val activity: MainProgramActivity) :
     Function1<HealthCoinSignInBean?, Unit> {
     override fun invoke(it: HealthCoinSignInBean?) {
         // A null result skips the dialog, the refresh and the menu update.

@@ -30,11 +30,11 @@ object BluetoothConfigsInfoListUtil {
                     // On duplicates, the first matching entry wins. Its appInfoDtoList is always
                     // replaced from the multi-app config, or set to null when there is none.
                     val massagerBean = list[0]
-                    val queryAppDeviceConfigBeanList =
+                    val multiAppConfig =
                         queryAppDeviceConfigBeanList(bleName, deviceType)
-                    if (queryAppDeviceConfigBeanList != null) {
+                    if (multiAppConfig != null) {
                         massagerBean.appInfoDtoList =
-                            queryAppDeviceConfigBeanList.appInfoDtoList
+                            multiAppConfig.appInfoDtoList
                     } else {
                         massagerBean.appInfoDtoList = null
                     }
@@ -51,11 +51,11 @@ object BluetoothConfigsInfoListUtil {
                     }
                     if (CollectionUtils.isNotEmpty(filter)) {
                         val neckMassagerBean = filter[0]
-                        val queryAppDeviceConfigBeanList =
+                        val multiAppConfig =
                             queryAppDeviceConfigBeanList(bleName, deviceType)
-                        if (queryAppDeviceConfigBeanList != null) {
+                        if (multiAppConfig != null) {
                             neckMassagerBean.appInfoDtoList =
-                                queryAppDeviceConfigBeanList.appInfoDtoList
+                                multiAppConfig.appInfoDtoList
                         } else {
                             neckMassagerBean.appInfoDtoList = null
                         }
@@ -151,11 +151,11 @@ object BluetoothConfigsInfoListUtil {
     fun getBluetoothConfigsInfoList(): MutableList<NeckMassagerBean> {
         // The stored JSON is parsed again on every call, so callers get fresh objects. Changing
         // them does not change the cache.
-        val getbringInfoList = CacheUtil.bluetoothConfigsInfoList
-        return if (StringUtils.isNotEmpty(getbringInfoList)
+        val configsJson = CacheUtil.bluetoothConfigsInfoList
+        return if (StringUtils.isNotEmpty(configsJson)
         ) {
             GsonUtils.fromJson(
-                getbringInfoList,
+                configsJson,
                 GsonUtils.getListType(NeckMassagerBean::class.java)
             )
         } else {

@@ -51,7 +51,7 @@ class AudioPlayController : MediaPlayer.OnCompletionListener, MediaPlayer.OnBuff
     private var isPausedByFocusLossTransient = false
     private var disposable: Disposable? = null
     //定时更新进度定时器
-    private var timeTask: Observable<Long> = Observable.interval(700, TimeUnit.MILLISECONDS)
+    private var timeTask: Observable<Long> = Observable.interval(AudioPlayControllerKt.TIME_INTERVAL, TimeUnit.MILLISECONDS)
     private var context: Application? = null
     //AudioFocusManager
     private var mAudioFocusManager: AudioFocusManager? = null

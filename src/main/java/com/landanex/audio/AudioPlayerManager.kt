@@ -9,6 +9,7 @@ import com.landanex.audio.core.UrlCheckAndRefreshHelper
 import com.landanex.audio.data.AudioDataHelper
 import com.landanex.audio.data.AudioInfoBean
 import com.landanex.audio.data.MusicInfoBean
+import com.landanex.audio.data.PlayErrorCode
 import com.landanex.audio.data.PlayModel
 import com.landanex.audio.intface.IAudioPlayController
 import com.landanex.audio.intface.IAudioStateCallBack
@@ -80,9 +81,9 @@ object AudioPlayerManager {
                 // freshness check. The count is reset by onStartPlayer or when retrying stops, so
                 // any other code, or a fourth failure, notifies listeners and stops playback,
                 // unless it was the refresh of the playing track.
-                if ((code == -38 || code == -19 || code == 1) && mErrorRetryCount < ERROR_RETRY_MAX_COUNT) {
+                if ((code == PlayErrorCode.PLAY_ERROR_CODE_PREPARE || code == PlayErrorCode.PLAY_ERROR_CODE_SET_DATA || code == PlayErrorCode.PLAY_ERROR_CODE_DATA_ERROR) && mErrorRetryCount < ERROR_RETRY_MAX_COUNT) {
                     mErrorRetryCount++
-                    if (code == 1) {
+                    if (code == PlayErrorCode.PLAY_ERROR_CODE_DATA_ERROR) {
                         currentPlayInfo?.let { reloadCurrentPlayUrl(it) }
                     } else {
                         audioDataHelper.getCurrentAudio()?.let { startGetUrlConnectionStateTask(it) }
@@ -90,7 +91,7 @@ object AudioPlayerManager {
                 } else {
                     mErrorRetryCount = 0
                     val playing = currentPlayInfo
-                    if (code == 1 && playing != null && playing.refreshMusicUrlState == AudioInfoBean.REFRESH_MUSIC_URL_UNDERWAY) {
+                    if (code == PlayErrorCode.PLAY_ERROR_CODE_DATA_ERROR && playing != null && playing.refreshMusicUrlState == AudioInfoBean.REFRESH_MUSIC_URL_UNDERWAY) {
                         // The playing track keeps playing; ERROR makes its next play fetch a new URL.
                         playing.refreshMusicUrlState = AudioInfoBean.REFRESH_MUSIC_URL_ERROR
                     } else {
@@ -303,7 +304,7 @@ object AudioPlayerManager {
                 if (!refreshOfPlayingTrack) refreshMusicUrlState = AudioInfoBean.REFRESH_MUSIC_URL_ERROR
             }
             AudioLogUtil.e("reloadAudioPlayUrl  ==> 刷新URL 请求错误 , audioId=${bean.audioId},musicName=${bean.musicName},audioUrl=${bean.audioUrl} ,errorString=${errorString}")
-            audioStateCallback.onError(1, "刷新URL 请求错误")
+            audioStateCallback.onError(PlayErrorCode.PLAY_ERROR_CODE_DATA_ERROR, "刷新URL 请求错误")
         })
     }
 

@@ -389,7 +389,7 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
             .setMenuHeight(DensityUtils.dp2px(this, 49f))
             .setLineBackground(ResourceUtils.getColor(R.color.color_E8EBED))
             .setLineHeight(DensityUtils.dp2px(this, .5f))
-            .setMenuMode(0)
+            .setMenuMode(BottomMenuView.MODE_NORMAL)
             .setCenterAddPosition(2)
             .setViewPagerChangeListener(object : BottomMenuView.OnViewPagerChangeListener {
                 // Records the page index and sets which floating buttons and which status bar

@@ -53,13 +53,13 @@ class BottomMenuView : LinearLayout {
     private var selectTextColor = 0
     private var lineHeight: Int = 0
     private var currentPosition: Int = -1
-    private var menuMode: Int = 0 //0 普通模式  1:添加中间布局模式
+    private var menuMode: Int = MODE_NORMAL //0 普通模式  1:添加中间布局模式
     /**
      * This is a slot index in the bar. Pages after it are numbered one lower.
      */
     private var centerAddPosition: Int = 0 //添加中间布局模式 中间布局的位置
-    private var menuClickState: Int = 100 //点击的状态
-    private var menuShowState: Int = 200 //显示的状态
+    private var menuClickState: Int = MENU_CHECKED_NORMAL //点击的状态
+    private var menuShowState: Int = MENU_SHOW_NORMAL //显示的状态
     /**
      * Matched by substring against slot indexes in selectTab, so several single digits can be
      * listed together, e.g. "24".

@@ -135,9 +135,9 @@ class BleNeckService private constructor() {
             isVoiceFlag = voice != 0
             isVoiceAdjustable = voice > 1
             voiceModel = when (voice) {
-                0 -> CmdUtils.VoiceModel.VOICE_MODEL_CLOSE
-                2 -> CmdUtils.VoiceModel.VOICE_MODEL_MIDDLE
-                3 -> CmdUtils.VoiceModel.VOICE_MODEL_HIGH
+                Constant.ONLY_VOICE_CLOSE.toInt() -> CmdUtils.VoiceModel.VOICE_MODEL_CLOSE
+                Constant.ONLY_VOICE_MID.toInt() -> CmdUtils.VoiceModel.VOICE_MODEL_MIDDLE
+                Constant.ONLY_VOICE_HIGH.toInt() -> CmdUtils.VoiceModel.VOICE_MODEL_HIGH
                 else -> CmdUtils.VoiceModel.VOICE_MODEL_OPEN
             }
         }

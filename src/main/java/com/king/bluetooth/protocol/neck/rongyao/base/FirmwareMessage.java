@@ -1,5 +1,7 @@
 package com.king.bluetooth.protocol.neck.rongyao.base;
 
+import com.king.bluetooth.protocol.neck.rongyao.constants.SofaConstant;
+
 /**
  * 升级用指令
  */
@@ -11,11 +13,11 @@ public abstract class FirmwareMessage extends BasicMessage {
      */
     @Override
     public void buildHead() {
-        setFrameHead((byte) 0x90);
+        setFrameHead((byte) SofaConstant.HexCode.FRAME_HEAD_V2);
     }
 
     @Override
     public void buildTail() {
-        setFrameTail((byte) 0x90);
+        setFrameTail((byte) SofaConstant.HexCode.FRAME_HEAD_V2);
     }
 }

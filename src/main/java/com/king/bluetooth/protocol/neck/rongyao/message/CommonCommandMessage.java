@@ -1,6 +1,7 @@
 package com.king.bluetooth.protocol.neck.rongyao.message;
 
 import com.king.bluetooth.protocol.neck.rongyao.base.BasicMessage;
+import com.king.bluetooth.protocol.neck.rongyao.constants.SofaConstant;
 
 /**
  *
@@ -14,16 +15,16 @@ public abstract class CommonCommandMessage extends BasicMessage {
      */
     @Override
     public void buildCmdCode() {
-        setCmdCode((byte) 0xA0);
+        setCmdCode((byte) SofaConstant.HexCode.FRAME_COMMAND_CMD);
     }
 
     @Override
     public void buildHead() {
-        setFrameHead((byte) 0x7B);
+        setFrameHead((byte) SofaConstant.HexCode.FRAME_HEAD);
     }
 
     @Override
     public void buildTail() {
-        setFrameTail((byte) 0xB7);
+        setFrameTail((byte) SofaConstant.HexCode.FRAME_TAIL);
     }
 }

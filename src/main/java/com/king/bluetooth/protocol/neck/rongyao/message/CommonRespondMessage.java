@@ -1,6 +1,7 @@
 package com.king.bluetooth.protocol.neck.rongyao.message;
 
 import com.king.bluetooth.protocol.neck.rongyao.base.BasicMessage;
+import com.king.bluetooth.protocol.neck.rongyao.constants.SofaConstant;
 
 import kotlin.NotImplementedError;
 
@@ -11,12 +12,12 @@ public class CommonRespondMessage extends BasicMessage {
 
     @Override
     public void buildCmdCode() {
-        setCmdCode((byte) 0xB0);
+        setCmdCode((byte) SofaConstant.HexCode.FRAME_RESPONSE_CMD);
     }
 
     @Override
     public void buildHead() {
-        setFrameHead((byte) 0x7B);
+        setFrameHead((byte) SofaConstant.HexCode.FRAME_HEAD);
     }
 
     @Override

@@ -26,10 +26,10 @@ class VibrateRunStateMessage(var state: Int = 1) : CommonCommandMessage() {
         }
     }
 
-    override fun parseDatas(i: Int) {
+    override fun parseDatas(code: Int) {
         // Reverse of buildDatas. Any code other than CONTINUE or PAUSE becomes 3, so state 5 sent
         // as END parses back as 3.
-        state = when (i) {
+        state = when (code) {
             SkgSofaRongyaoFuncCodeEnum.SKG_CHAIR_RONGYAO_FUNC_CODE_CONTINUE.code -> {
                 1
             }

@@ -102,7 +102,6 @@ abstract class BasicMessage {
         // turn.
         buildDataLength()
         checkCode = buildCheckCode()
-        val vv: ByteArray
 
         // 帧头、命令码、数据长度、校验和、帧尾共5字节
         val buffer =
@@ -114,9 +113,7 @@ abstract class BasicMessage {
         buffer.put(checkCode)
         buffer.put(frameTail)
         CommonLogUtil.d("BasicMessage buildMessage datas:" + HexUtil.toHex(buffer.array()))
-        vv = buffer.array()
-
-        return vv
+        return buffer.array()
     }
 
     fun build(): ByteArray {

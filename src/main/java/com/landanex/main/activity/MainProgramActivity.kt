@@ -1155,11 +1155,11 @@ class MainProgramActivity : BaseActivity<MainProgramViewModel, ActivityMainProgr
         Observer<ResultState<DialogReminderBean>> { resultState ->
             parseState(
                 resultState,
-                { releaseDetailBean: DialogReminderBean? ->
+                { reminderBean: DialogReminderBean? ->
                     mKtxHandler.sendMessage(
                         mKtxHandler.createMessage(
                             Constants.ActivityExtra.InformTypeEnum.CELEBRITY.type,
-                            GsonUtils.toJson(releaseDetailBean)
+                            GsonUtils.toJson(reminderBean)
                         )
                     )
                 },

@@ -75,7 +75,6 @@ import com.landanex.home.adapter.FriendsHealthAdapter
 import com.landanex.home.adapter.HealthManagePlanAdapter
 import com.landanex.home.adapter.HealthPlanCalendarAdapter
 import com.landanex.home.adapter.HealthRecordsAdapter
-import com.landanex.home.bean.CalendarBean
 import com.landanex.home.bean.FriendsHealthBean
 import com.landanex.home.bean.HealthManagerPlanBean
 import com.landanex.home.bean.HealthManagerPlanListBean
@@ -350,7 +349,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                 // Read before nowDate moves. When the new month equals the month of the first
                 // calendar item, there is no earlier month to switch to.
                 val ivLastMonthFlage = DateUtils.formatDate(//记录没有切换月份之前的月份
-                        (mCalendarAdapter.getItem(0) as CalendarBean).oneselfDate, "yyyy.MM"
+                        mCalendarAdapter.getItem(0).oneselfDate, "yyyy.MM"
                 )
                 nowDate = DateUtils.getPrevMonthDate(//获取上一个月
                         nowDate, -1
@@ -373,7 +372,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                 // Mirror of the last-month branch: the new month is compared with the month of the
                 // last calendar item.
                 val ivNextMonthFlage = DateUtils.formatDate(//记录没有切换月份之前的月份
-                        (mCalendarAdapter.getItem(mCalendarAdapter.data.size - 1) as CalendarBean).oneselfDate,
+                        mCalendarAdapter.getItem(mCalendarAdapter.data.size - 1).oneselfDate,
                         "yyyy.MM"
                 )
                 nowDate = DateUtils.getPrevMonthDate(//获取下一个月
@@ -433,7 +432,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
                 R.id.btnToday -> {
                     // Relies on initPlanCalendarData having set todayPosition; it stays -1 until
                     // then.
-                    val todayBean = mCalendarAdapter.getItem(todayPosition) as CalendarBean
+                    val todayBean = mCalendarAdapter.getItem(todayPosition)
                     nowDate = todayBean.oneselfDate
                     tvPlanDate.text = DateUtils.formatDate(todayBean.oneselfDate, "yyyy.MM")
                     btnToday.visibility = View.GONE
@@ -485,7 +484,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         }
         mCalendarAdapter.setOnItemClickListener { adapter, view, position ->
             isSwitchDate = false
-            val todayBean = mCalendarAdapter.getItem(position) as CalendarBean
+            val todayBean = mCalendarAdapter.getItem(position)
             nowDate = todayBean.oneselfDate
             mCalendarAdapter.setSelectPosition(position)
             tvPlanDate.text = DateUtils.formatDate(todayBean.oneselfDate, "yyyy.MM")
@@ -838,10 +837,10 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
         // then leaves the label alone.
         if (!isSwitchDate){//不是切换日期，会触发滑动，所以要获取当前滑动的月份
             tvPlanDate.text =
-                DateUtils.formatDate((mCalendarAdapter.getItem(last) as CalendarBean).oneselfDate, "yyyy.MM")
+                DateUtils.formatDate(mCalendarAdapter.getItem(last).oneselfDate, "yyyy.MM")
         }
-        val calendarBean = mCalendarAdapter.getItem(first) as CalendarBean
-        val startDateBean = mCalendarAdapter.getItem(0) as CalendarBean
+        val calendarBean = mCalendarAdapter.getItem(first)
+        val startDateBean = mCalendarAdapter.getItem(0)
         // The last-month arrow is hidden only while the first visible item falls in the same month
         // as the first item of the whole calendar.
         ivLastMonth.visibility = if (DateUtils.formatDate(
@@ -853,7 +852,7 @@ class HomeFragment : BaseRefreshFragment<HomeViewModel>() {
             View.VISIBLE
         else View.GONE
         val endDateBean =
-            mCalendarAdapter.getItem(mCalendarAdapter.data.size - 1) as CalendarBean
+            mCalendarAdapter.getItem(mCalendarAdapter.data.size - 1)
         // This compares against the label text, so after an arrow switch it follows nowDate rather
         // than the visible items.
         ivNextMonth.visibility =

@@ -116,7 +116,7 @@ class FemaleProfileActivity : TopBarBaseActivity<FemaleProfileViewModel, Activit
                     // Uses the position from the last tap and sends that row's SimpleBean id.
                     val node = adapter.data.get(selectedPosition)
                     mViewModel.saveFemaleStage(
-                      (node as SimpleBean)
+                      node
                         .id
                     )
                 }

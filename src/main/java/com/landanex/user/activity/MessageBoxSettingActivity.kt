@@ -10,7 +10,6 @@ import com.landanex.common.ext.parseState
 import com.landanex.common.utils.CollectionUtils
 import com.landanex.user.R
 import com.landanex.user.adapter.MessageBoxPushSettingListAdapter
-import com.landanex.user.bean.MessageBoxPushSetting
 import com.landanex.user.databinding.ActivityMessageBoxSettingBinding
 import com.landanex.user.viewmodel.request.MessageBoxSettingViewModel
 
@@ -78,7 +77,7 @@ class MessageBoxSettingActivity : TopBarBaseActivity<MessageBoxSettingViewModel,
             this.setOnCheckedChangeListener(object :
                 MessageBoxPushSettingListAdapter.CheckedChangeListener {
                 override fun onCheckedChangeListener(position: Int, isChecked: Boolean) {
-                    ( this@MessageBoxSettingActivity.mAdapter.getItem(position) as MessageBoxPushSetting).isOpen = isChecked
+                    this@MessageBoxSettingActivity.mAdapter.getItem(position).isOpen = isChecked
                     // The toggled item's open flag is changed in place first, so the whole adapter
                     // list, not just that one entry, is sent with the new value.
                     mViewModel.setPushSettingList(mAdapter.data)

@@ -826,7 +826,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                 }
             })
         }
-        (mViewModel as WarningIndexViewModel).liveDataWarningListResult.observeForever(observerCallback)
+        mViewModel.liveDataWarningListResult.observeForever(observerCallback)
     }
 
     override fun layoutId(): Int {

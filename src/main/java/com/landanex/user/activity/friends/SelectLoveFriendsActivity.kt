@@ -11,7 +11,6 @@ import com.landanex.business.view.decoration.PaddingItemDecoration
 import com.landanex.common.base.activity.TopBarBaseActivity
 import com.landanex.common.base.viewmodel.BaseViewModel
 import com.landanex.common.bean.CustomToolBarBean
-import com.landanex.common.bean.MyFriends
 import com.landanex.common.utils.CacheUtils
 import com.landanex.common.utils.activitymessenger.putExtras
 import com.landanex.common.widget.NoDoubleClickListener
@@ -38,7 +37,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
                 // Taps open a friend only outside multi-select; while checkboxes show, a tap does
                 // nothing here.
                 if (curMode != MODE_START_SELECT) return
-                val friends = mAdapter.data[position] as MyFriends
+                val friends = mAdapter.data[position]
                 // Wrapped in a one-element list so LoveFriendActivity gets the same "entity" list
                 // shape that submit sends.
                 val arrayList = arrayListOf(friends)
@@ -52,7 +51,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
         mAdapter.listener = object : SelectLoveFriendsAdapter.onCheckChangedListener {
             override fun onChanged(checked: Boolean) {
                 val collect = mAdapter.data.filter {
-                    (it as MyFriends).isSelected
+                    it.isSelected
                 }
                 // Recounted from the whole list on each change, so unchecking the last friend
                 // drops back to UNSELECTED and 完成 turns grey and inert again.
@@ -174,7 +173,7 @@ class SelectLoveFriendsActivity : TopBarBaseActivity<BaseViewModel, ActivityAddF
 
     fun submit() {
         val checkedList = mAdapter.data.filter {
-            (it as MyFriends).isSelected
+            it.isSelected
         }
         // With nothing checked, this returns without starting LoveFriendActivity.
         if (checkedList.isEmpty()) return

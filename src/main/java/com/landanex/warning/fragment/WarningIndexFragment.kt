@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.BarUtils as ScreenUtils
+import com.blankj.utilcode.util.BarUtils
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.landanex.business.activity.WebActivity
@@ -345,7 +345,7 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
     }
 
     /**
-     * Top offset is 60dp when bound and 50dp when unbound, plus ScreenUtils.k(). For example, at
+     * Top offset is 60dp when bound and 50dp when unbound, plus the status bar height. For example, at
      * density 3, 60dp gives 180px before that value is added.
      */
     private fun setTopMarginHeight() {
@@ -358,13 +358,13 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                 scrollViewlp.topMargin = DensityUtils.dp2px(
                     requireContext(),
                     swipe_layout_marginTop
-                ) + ScreenUtils.getStatusBarHeight()
+                ) + BarUtils.getStatusBarHeight()
             } else {
                 swipe_layout_marginTop = 50F
                 scrollViewlp.topMargin = DensityUtils.dp2px(
                     requireContext(),
                     swipe_layout_marginTop
-                ) + ScreenUtils.getStatusBarHeight()
+                ) + BarUtils.getStatusBarHeight()
             }
         }
     }

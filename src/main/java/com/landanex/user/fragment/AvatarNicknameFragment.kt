@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -267,7 +268,7 @@ class AvatarNicknameFragment : BaseFragment<PersonalInfoViewModel, FragmentAvata
                         setPermissions()
                 }
 
-            } else if (requestCode == 188 || requestCode == 909) { //相册或者拍照返回
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) { //相册或者拍照返回
                 val result = PictureSelector.obtainSelectorList(data)
                 if (CollectionUtils.isNotEmpty(result)) {
                     // Same handling as onResultCallbackListener: the first item's cropped path is

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -502,7 +503,7 @@ class PersonalFragment : TopBarBaseFragment<RequestAccountViewModel, FragmentPer
                     // Request codes 188 and 909 are read as picture-selector results. As in the
                     // callback, only the first item's crop path is uploaded, and an empty list is
                     // ignored.
-                    188,909 -> {
+                    PictureConfig.CHOOSE_REQUEST,PictureConfig.REQUEST_CAMERA -> {
                         val list: List<LocalMedia> = PictureSelector.obtainSelectorList(data)
                         if (CollectionUtils.isNotEmpty(list)) {
                             changeAvatar(list[0].cutPath)

@@ -112,10 +112,10 @@ class FamilyFriendsHealthDetailsActivity :
         // extra gave a user. The push warnTime is applied first, then replaced by today if the
         // push carries no user id either.
         if (TextUtils.isEmpty(rfUserId)) {
-            val rfUserId2 = JpushMessageExtrasUtils.getExtrasByKey(intent, KEY_RFUSERID)
+            val pushRfUserId = JpushMessageExtrasUtils.getExtrasByKey(intent, KEY_RFUSERID)
             getNowData(JpushMessageExtrasUtils.getExtrasByKey(intent, KEY_WARN_TIME))
-            if (!TextUtils.isEmpty(rfUserId2)) {
-                rfUserId = rfUserId2!!
+            if (!TextUtils.isEmpty(pushRfUserId)) {
+                rfUserId = pushRfUserId!!
             } else {
                 getNowData("")
             }

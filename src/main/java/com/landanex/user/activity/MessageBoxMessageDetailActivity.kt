@@ -146,8 +146,8 @@ class MessageBoxMessageDetailActivity :
                         val mapParam = urlParam as Map<String, String>
                         val iterator = mapParam.entries.iterator()
                         while (iterator.hasNext()) {
-                            val next = iterator.next()
-                            intent.putExtra(next.key, next.value)
+                            val entry = iterator.next()
+                            intent.putExtra(entry.key, entry.value)
                         }
                     }
                     if (type!=null && type == MessageBoxTypeEnum.TYPE_HEALTH_WARNING.type) {

@@ -95,14 +95,14 @@ class ModifyUserInfoActivity :
             }
         })
         et_content.setOnXTextChangeListener(object : XEditText.OnXTextChangeListener {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val nickName = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val nickName = s.toString()
                 // Non-empty text enables the green save action; otherwise the toolbar is grayed
                 // and unclickable.
                 if (StringUtils.isNotEmpty(nickName.trim())) {

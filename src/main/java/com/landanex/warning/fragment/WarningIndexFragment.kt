@@ -812,15 +812,15 @@ class WarningIndexFragment : TopBarBaseFragment<WarningIndexViewModel, FragmentW
                 CommonLogUtil.i("预警模块：首页无数据：" + it.errorMsg + "\n" + it.errorLog)
                 swipe_layout?.finishRefresh()
                 dismissLoading()
-                context?.let { it1 ->
+                context?.let { ctx ->
                     // 界面就绪后按网络状态显示空数据或错误页
                     tvEveryDayHealthTips?.post {
                         // With a working connection the failure is shown as empty data. Otherwise
                         // it is shown as a network error.
-                        if (NetworkUtils.isConnected(it1) && NetworkUtils.isAvailable(it1)) {
-                            loadsir?.showEmpty(it1.getString(R.string.c_data_4))
+                        if (NetworkUtils.isConnected(ctx) && NetworkUtils.isAvailable(ctx)) {
+                            loadsir?.showEmpty(ctx.getString(R.string.c_data_4))
                         } else {
-                            loadsir?.showError(it1.getString(R.string.c_network_4))
+                            loadsir?.showError(ctx.getString(R.string.c_network_4))
                         }
                     }
                 }

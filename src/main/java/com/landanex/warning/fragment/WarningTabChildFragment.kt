@@ -61,9 +61,9 @@ class WarningTabChildFragment :
 
     override fun createObserver() {
         mViewModel.liveNoticeInfoVoResult.observe(this@WarningTabChildFragment) {
-            it?.let { it1 ->
+            it?.let { noticeInfoList ->
                 //各消息总数量
-                val pair = mViewModel.showMsgForEach(mIndex, mType, it1) { index, count ->
+                val pair = mViewModel.showMsgForEach(mIndex, mType, noticeInfoList) { index, count ->
                     showMsg(index, count)
                 }
                 // Tabs 0 and 1 are set from the pair after the per-item callback, so their values

@@ -73,7 +73,6 @@ import kotlinx.android.synthetic.main.activity_help_and_feedback.*
 import java.io.File
 
 import kotlin.jvm.JvmField
-import kotlin.jvm.internal.Ref
 
 /**
  * 功能:帮助与反馈
@@ -369,7 +368,7 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
         val filePath = BusinessConstants.CachePathExtra.LOG_FILE_PATH//日志的缓存路径
         val zipFilePath = BusinessConstants.CachePathExtra.LOG_ZIP_FILE_PATH//压缩之后的缓存路径
         // Holds the archive path for the background upload.
-        val zipFile = Ref.ObjectRef<String>().apply { element = "" }
+        var zipFile = ""
 
         val ivKey = "Nfq8wm+5LD2M7kUkRLroHA=="
         val key = "be616ec4-ad05-49"//初始化密钥
@@ -382,10 +381,10 @@ class HelpAndFeedbackActivity : TopBarBaseActivity<HelpAndFeedbackViewModel, Act
             if (Zip4jUtil.compressZip4j(filePath, zipFilePath, ZIP_FILE_NAME, LOG_PASSWORD)) {//给日志文件设置密码
                 // Archive path is <zip dir>/<ZIP_FILE_NAME>, matching what compressZip4j was
                 // given.
-                zipFile.element = zipFilePath + File.separator + ZIP_FILE_NAME
+                zipFile = zipFilePath + File.separator + ZIP_FILE_NAME
                 ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
                     override fun doInBackground(): String? {
-                        return HuaweiObsUtils.uploadFeedbackFile(zipFile.element, ZIP_FILE_NAME)
+                        return HuaweiObsUtils.uploadFeedbackFile(zipFile, ZIP_FILE_NAME)
                     }
 
                     // Runs whatever the upload returned, including null.

@@ -260,8 +260,8 @@ open class HealthPlanWebInnerActivity : WebCommonBusinessActivity<HealthPlanView
         if (AntiShakeUtils.isFastClick()) {
             BusinessCustomDialogUtils.showPainScoreDialogView(this, object :
                 PainScoreViewHolder.IDialogClickListener {
-                override fun onSaveClick(content: Int) {
-                    mViewModel.submitPainScore(content)
+                override fun onSaveClick(score: Int) {
+                    mViewModel.submitPainScore(score)
                 }
 
             })

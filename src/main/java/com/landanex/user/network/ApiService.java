@@ -86,7 +86,7 @@ public interface ApiService {
      */
     @GET(ApiConstants.GET_EMAIL_VERIFICATION_CODE)
     @Nullable
-    Object getEmailCodeGET(@Query("email") @NotNull String request, @NotNull Continuation<ApiResponse<Object>> continuation);
+    Object getEmailCodeGET(@Query("email") @NotNull String email, @NotNull Continuation<ApiResponse<Object>> continuation);
 
     /**
      * 绑定手机号登录
@@ -94,7 +94,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(ApiConstants.LOGIN_OR_REGISTER)
     @Nullable
-    Object verifyLoginPhoneBinding(@FieldMap @NotNull Map<String, Object> params, @NotNull Continuation<ApiResponse<LoginRequest>> apiResponseCall);
+    Object verifyLoginPhoneBinding(@FieldMap @NotNull Map<String, Object> params, @NotNull Continuation<ApiResponse<LoginRequest>> continuation);
 
     /**
      * 检查版本更新

@@ -77,8 +77,8 @@ public class AojiCommander {
         byte[] params = {type, 0x00};
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_SWITCH, params), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, !b);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, !isTimeout);
             }
         }));
     }
@@ -95,8 +95,8 @@ public class AojiCommander {
         byte[] params = {type, 0x01};
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_SWITCH, params), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, !b);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, !isTimeout);
             }
         }).setRetries(1));
     }
@@ -111,13 +111,13 @@ public class AojiCommander {
     public void deleteAllHistory(final ResultCallback<AoJiDeviceInfo> callback, boolean debug, String macAddress) {
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_DELETE_HISTORY), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                DeviceLogger.INSTANCE.logVerbose("deleteAllHistoryRecord: result = " + !b);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                DeviceLogger.INSTANCE.logVerbose("deleteAllHistoryRecord: result = " + !isTimeout);
                 AoJiDeviceInfo aoJiHistorySummary = null;
-                if (!b) {
+                if (!isTimeout) {
                     aoJiHistorySummary = new AoJiDeviceInfo(data);
                 }
-                callback.onResult(b, aoJiHistorySummary);
+                callback.onResult(isTimeout, aoJiHistorySummary);
             }
         }));
     }
@@ -132,16 +132,16 @@ public class AojiCommander {
         byte[] params = {(byte) 0x00};
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_GET_SN, params), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
+            public void onResponse(boolean isTimeout, byte[] data) {
                 String sn = null;
-                if (!b && data != null) {
+                if (!isTimeout && data != null) {
                     DeviceLogger.INSTANCE.logVerbose("onResult: data = " + ByteUtil.toHexString(data));
                     ByteBuffer byteBuffer = ByteBuffer.wrap(data, 3, data.length - 3);
                     sn = new String(byteBuffer.array());
                     sn = sn.replaceAll("[^\u4E00-\u9FA5a-zA-Z0-9-_]+", "");//取有效字符
                 }
                 DeviceLogger.INSTANCE.logVerbose("onResult: sn = " + sn);
-                callback.onResult(b, sn);
+                callback.onResult(isTimeout, sn);
             }
         }));
     }
@@ -171,8 +171,8 @@ public class AojiCommander {
         }
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_SET_TIME, time), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, data);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, data);
             }
         }));
     }
@@ -187,8 +187,8 @@ public class AojiCommander {
     public void startMeasure(final ResultCallback<byte[]> callback, boolean debug, String macAddress) {
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_MEASURE_BP), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, data);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, data);
             }
         }));
     }
@@ -202,8 +202,8 @@ public class AojiCommander {
     public void fetchHistory(final ResultCallback<byte[]> callback, boolean debug, String macAddress) {
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_GET_DATA_A), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, data);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, data);
             }
         }));
     }
@@ -217,8 +217,8 @@ public class AojiCommander {
     public void fetchSummary(final ResultCallback<byte[]> callback, boolean debug, String macAddress) {
         controller.executeTask(macAddress, new Request<CommandPacket>(new CommandPacket(CommandCode.CMD_GET_DATA_B), debug, new Request.ResponseCallback() {
             @Override
-            public void onResponse(boolean b, byte[] data) {
-                callback.onResult(b, data);
+            public void onResponse(boolean isTimeout, byte[] data) {
+                callback.onResult(isTimeout, data);
             }
         }));
     }

@@ -23,7 +23,7 @@ object CustomDialogUtils : BaseCustomDialogUtils() {
         context: Context,
         dataList: MutableList<BloodSugarPeriodBean>,
         listener: BloodSugarPeriodViewHolder.IDialogClickListener? = null,
-        listener1: BloodSugarPeriodViewHolder.IDialogClickListener? = null
+        rightClickListener: BloodSugarPeriodViewHolder.IDialogClickListener? = null
     ) {
         //Dialog 标题描述
         val mDialogInfoBean = DialogInfoBean(title)
@@ -36,14 +36,14 @@ object CustomDialogUtils : BaseCustomDialogUtils() {
             .setCancelable(true)
             .setCancelableOutSide(true)
             .setBuildChildListener { dialog, view, _ ->
-                val mapBuilder = BloodSugarPeriodViewHolder(
+                val viewHolder = BloodSugarPeriodViewHolder(
                     mDialogInfoBean,
                     dialog,
                     position,
                     dataList,
                     view
                 )
-                mapBuilder.setIDialogClickListener(listener, listener1)
+                viewHolder.setIDialogClickListener(listener, rightClickListener)
             }
         builder.show()
 

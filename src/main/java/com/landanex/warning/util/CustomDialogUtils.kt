@@ -122,7 +122,7 @@ object CustomDialogUtils : BaseCustomDialogUtils() {
                 .setCancelable(false)
                 .setCancelableOutSide(false)
                 .setOnDismissListener { dialog -> dismissPushDialog() }
-                .setBuildChildListener { dialog, view, i ->
+                .setBuildChildListener { dialog, view, layoutResId ->
                     run {
                         // Only warningList[0] is read, because the caller routes here only when
                         // the list size is 1.
@@ -311,7 +311,7 @@ object CustomDialogUtils : BaseCustomDialogUtils() {
                 .setCancelable(false)
                 .setCancelableOutSide(false)
                 .setOnDismissListener { dialog -> dismissWearPushDialog() }
-                .setBuildChildListener { dialog, view, i ->
+                .setBuildChildListener { dialog, view, layoutResId ->
                     run {
                         if (view != null) {
                             // This uses a non-null type, so a layout without ivBadge throws here,

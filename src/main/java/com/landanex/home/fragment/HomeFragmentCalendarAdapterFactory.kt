@@ -2,7 +2,7 @@ package com.landanex.home.fragment
 
 import com.landanex.home.adapter.HealthPlanCalendarAdapter
 
-internal object HomeFragmentCalendarAdapterFactory : kotlin.jvm.functions.Function0<HealthPlanCalendarAdapter> {
+internal object HomeFragmentCalendarAdapterFactory : () -> HealthPlanCalendarAdapter {
     /**
      * Each call builds a new adapter over its own empty mutable list.
      */

@@ -2,7 +2,7 @@ package com.landanex.home.fragment
 
 import com.landanex.home.adapter.DailyActiviAdapter
 
-internal object HomeFragmentDailyActiviAdapterFactory : kotlin.jvm.functions.Function0<DailyActiviAdapter> {
+internal object HomeFragmentDailyActiviAdapterFactory : () -> DailyActiviAdapter {
     /**
      * Builds a new adapter on every call, so no two users share one.
      */

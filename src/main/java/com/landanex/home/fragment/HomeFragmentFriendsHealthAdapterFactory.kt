@@ -2,7 +2,7 @@ package com.landanex.home.fragment
 
 import com.landanex.home.adapter.FriendsHealthAdapter
 
-internal object HomeFragmentFriendsHealthAdapterFactory : kotlin.jvm.functions.Function0<FriendsHealthAdapter> {
+internal object HomeFragmentFriendsHealthAdapterFactory : () -> FriendsHealthAdapter {
     /**
      * Each call builds a new adapter over its own empty mutable list.
      */

@@ -10,7 +10,7 @@ import com.landanex.common.network.AppException
 
 internal class HomeFragmentFriendsHealthErrorObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<AppException, Unit> {
+) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Same counting and hiding as the success path, but here the status check runs before the
         // views are hidden, and errorCount is left as is.

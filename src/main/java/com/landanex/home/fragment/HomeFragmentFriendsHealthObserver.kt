@@ -10,7 +10,7 @@ import com.landanex.home.bean.FriendsHealthBean
 
 internal class HomeFragmentFriendsHealthObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<FriendsHealthBean?, Unit> {
+) : (FriendsHealthBean?) -> Unit {
     override fun invoke(bean: FriendsHealthBean?) {
         // Counts one finished load whether or not data arrived. All three friends-health views are
         // hidden in every case, whatever the bean holds.

@@ -2,7 +2,7 @@ package com.landanex.home.fragment
 
 import com.landanex.home.adapter.HealthManagePlanAdapter
 
-internal object HomeFragmentHealthManagePlanAdapterFactory : kotlin.jvm.functions.Function0<HealthManagePlanAdapter> {
+internal object HomeFragmentHealthManagePlanAdapterFactory : () -> HealthManagePlanAdapter {
     /**
      * Each call builds a new adapter over its own empty mutable list.
      */

@@ -7,7 +7,7 @@ import com.landanex.common.network.AppException
 
 internal class HomeFragmentHealthPlanErrorObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<AppException, Unit> {
+) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // Matches the null-result path: one finished load plus one error, then the plan section is
         // hidden.

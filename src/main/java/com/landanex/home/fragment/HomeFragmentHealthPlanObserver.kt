@@ -8,7 +8,7 @@ import com.landanex.home.bean.HealthManagerPlanBean
 
 internal class HomeFragmentHealthPlanObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<HealthManagerPlanBean?, Unit> {
+) : (HealthManagerPlanBean?) -> Unit {
     override fun invoke(bean: HealthManagerPlanBean?) {
         homeFragment.loadCompleteCount++
         homeFragment.view!!.findViewById<LinearLayout>(com.landanex.home.R.id.llHealthManagePlan).visibility =

@@ -2,7 +2,7 @@ package com.landanex.home.fragment
 
 import com.landanex.home.adapter.HealthRecordsAdapter
 
-internal object HomeFragmentHealthRecordAdapterFactory : kotlin.jvm.functions.Function0<HealthRecordsAdapter> {
+internal object HomeFragmentHealthRecordAdapterFactory : () -> HealthRecordsAdapter {
     /**
      * Each call builds a new adapter over its own empty mutable list.
      */

@@ -7,7 +7,7 @@ import com.landanex.common.network.AppException
 
 internal class HomeFragmentHealthRecordErrorObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<AppException, Unit> {
+) : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // A failed request counts both as a finished load and as an error, like a null result.
         homeFragment.loadCompleteCount++

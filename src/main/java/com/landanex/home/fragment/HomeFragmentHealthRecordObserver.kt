@@ -8,7 +8,7 @@ import com.landanex.home.bean.HealthRecordBean
 
 internal class HomeFragmentHealthRecordObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<HealthRecordBean?, Unit> {
+) : (HealthRecordBean?) -> Unit {
     override fun invoke(bean: HealthRecordBean?) {
         homeFragment.loadCompleteCount++
         homeFragment.view!!.findViewById<LinearLayout>(com.landanex.home.R.id.llHealthRecord).visibility =

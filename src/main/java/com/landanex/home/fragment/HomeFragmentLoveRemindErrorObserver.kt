@@ -5,7 +5,7 @@ import com.landanex.common.network.AppException
 /**
  * Stateless, so one shared instance serves everywhere; every error is dropped.
  */
-internal object HomeFragmentLoveRemindErrorObserver : kotlin.jvm.functions.Function1<AppException, Unit> {
+internal object HomeFragmentLoveRemindErrorObserver : (AppException) -> Unit {
     override fun invoke(it: AppException) {
         // 错误不作处理
     }

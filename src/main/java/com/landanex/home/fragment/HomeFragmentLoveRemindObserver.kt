@@ -4,7 +4,7 @@ import com.landanex.business.bean.FriendCareMessage
 
 internal class HomeFragmentLoveRemindObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<FriendCareMessage?, Unit> {
+) : (FriendCareMessage?) -> Unit {
     override fun invoke(message: FriendCareMessage?) {
         // A null message is ignored; only a non-null one opens the dialog.
         message?.let {

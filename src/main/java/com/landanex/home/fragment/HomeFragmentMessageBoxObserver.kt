@@ -6,7 +6,7 @@ import com.landanex.home.bean.MessageBoxHomePageBean
 
 internal class HomeFragmentMessageBoxObserver(
     private val homeFragment: HomeFragment
-) : kotlin.jvm.functions.Function1<MessageBoxHomePageBean?, Unit> {
+) : (MessageBoxHomePageBean?) -> Unit {
     override fun invoke(bean: MessageBoxHomePageBean?) {
         bean?.let {
             // The normal and sticky badges get the same count and flag so they stay in step. A

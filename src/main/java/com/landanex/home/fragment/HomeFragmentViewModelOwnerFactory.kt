@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 class HomeFragmentViewModelOwnerFactory(
     private val fragment: Fragment
-) : kotlin.jvm.functions.Function0<Fragment> {
+) : () -> Fragment {
     /**
      * Hands back the fragment given at construction on every call, with no lookup.
      */

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class HomeFragmentViewModelStoreFactory(
-    private val ownerProducer: kotlin.jvm.functions.Function0<ViewModelStoreOwner>
-) : kotlin.jvm.functions.Function0<ViewModelStore> {
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : () -> ViewModelStore {
     /**
      * ownerProducer runs on every call, so the store always comes from whatever owner it returns
      * then.

@@ -151,14 +151,14 @@ public class WeiceProtocolParser extends BaseProtocol<WeicePacket, WeiceListener
             int checkCode = CheckSum.calculate(this.toByteArray(packetBytes));
             byte[] bb = ByteUtil.shortToBytesBE(checkCode);
             DeviceLogger.INSTANCE.logVerbose("packetToBytes: 2、校验码原值：" + ByteUtil.toHexString(checkSum));
-            byte[] checkSum2 = new byte[4];
-            checkSum2[0] = (byte) ((bb[1] >> 4) & 0x0f);
-            checkSum2[1] = (byte) (bb[1] & 0x0f);
-            checkSum2[2] = (byte) ((bb[0] >> 4) & 0x0f);
-            checkSum2[3] = (byte) (bb[0] & 0x0f);
-            DeviceLogger.INSTANCE.logVerbose("packetToBytes: 2、校验码计算值：" + ByteUtil.toHexString(checkSum2));
-            if (!(checkSum[0] == checkSum2[0] && checkSum[1] == checkSum2[1] && checkSum[2] == checkSum2[2] &&
-                    checkSum[3] == checkSum2[3])) {
+            byte[] computedCheckSum = new byte[4];
+            computedCheckSum[0] = (byte) ((bb[1] >> 4) & 0x0f);
+            computedCheckSum[1] = (byte) (bb[1] & 0x0f);
+            computedCheckSum[2] = (byte) ((bb[0] >> 4) & 0x0f);
+            computedCheckSum[3] = (byte) (bb[0] & 0x0f);
+            DeviceLogger.INSTANCE.logVerbose("packetToBytes: 2、校验码计算值：" + ByteUtil.toHexString(computedCheckSum));
+            if (!(checkSum[0] == computedCheckSum[0] && checkSum[1] == computedCheckSum[1] && checkSum[2] == computedCheckSum[2] &&
+                    checkSum[3] == computedCheckSum[3])) {
                 DeviceLogger.INSTANCE.logVerbose("parse: 校验失败");
                 ((Buffer) receiveBuffer).clear();
                 result.setType(ResultType.INCOMPLETE);

@@ -79,7 +79,10 @@ public class ExDeviceConnectFlowTest {
             assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 1, 9000));
             runUntil(() -> false, 4000);
             meter.measure(126); // on the meter while connected: its real-time frames, then the app fetches the record
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // both frames at once
+            for (int frame = 0; frame < 2; frame++) { // one notification at a time, as the meter sends them 100 ms apart: the channel's reader parses each alone
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(300);
+            }
             assertTrue(runUntil(() -> backend.warning.bloodSugars.size() == 2, 20000)); // 3 s real upload delay, then delete-all and upload: slower under a full test run's load
             runUntil(() -> false, 4000);
             assertEquals(2, backend.warning.bloodSugars.size());

@@ -140,6 +140,7 @@ public class ExDeviceFramesTest {
         assertEquals(ResultType.INCOMPLETE, p.parse(Arrays.copyOf(frame, 13)).getType());
         ParseResult r = p.parse(Arrays.copyOfRange(frame, 13, frame.length));
         assertEquals(ResultType.ACTIVE, r.getType());
+        p.parse(WeiCeMeter.frame(0x77, 0x55, "BK3805A0001".getBytes())); // the next frame comes before the pool runs the callback
         r.getCallback().callback();
         assertEquals(6.0, got.get(0).getValue(), 1e-9);
         Calendar c = Calendar.getInstance();

@@ -126,6 +126,17 @@ public class FriendsTest {
                 "{\"nickName\":\"儿子\",\"rfConfig\":\"111\",\"rfUserId\":\"" + other[1] + "\",\"userId\":\"" + me[1] + "\"}");
     }
 
+    /** The other account asks me to be its friend; my circle page opens and lists the request. */
+    private MyFriendsHomeActivity circleWithARequestFrom(String[] other, String[] me) throws Exception {
+        call(backend, "POST", "user/friendHealthy/addFriend", other[0],
+                "{\"deadLine\":" + (System.currentTimeMillis() + 60_000) + ",\"nickName\":\"妈妈\",\"rfConfig\":\"\","
+                        + "\"rfUserId\":\"" + me[1] + "\",\"userId\":\"" + other[1] + "\"}");
+        MyFriendsHomeActivity circle = open(MyFriendsHomeActivity.class, new Intent());
+        RecyclerView pending = circle.findViewById(R.id.rvToBeConfirmed);
+        waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        return circle;
+    }
+
     @Test
     public void scanningAnotherAccountsCode_sendsItARequestWithTheChosenTagAndPermissions() throws Exception {
         String[] me = signInApp(backend, "13900000013");
@@ -187,13 +198,8 @@ public class FriendsTest {
     public void agreeingToARequestWithATag_makesBothAccountsFriends() throws Exception {
         String[] me = signInApp(backend, "13900000015");
         String[] other = signIn(backend, "13900000016");
-        call(backend, "POST", "user/friendHealthy/addFriend", other[0],
-                "{\"deadLine\":" + (System.currentTimeMillis() + 60_000) + ",\"nickName\":\"妈妈\",\"rfConfig\":\"\","
-                        + "\"rfUserId\":\"" + me[1] + "\",\"userId\":\"" + other[1] + "\"}");
-
-        MyFriendsHomeActivity circle = open(MyFriendsHomeActivity.class, new Intent());
+        MyFriendsHomeActivity circle = circleWithARequestFrom(other, me);
         RecyclerView pending = circle.findViewById(R.id.rvToBeConfirmed);
-        waitFor(() -> pending.getAdapter().getItemCount() == 1);
         laidOut(pending).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAgree).performClick();
         SelectFriendTagActivity tag = open(SelectFriendTagActivity.class, shadowOf(circle).getNextStartedActivity());
         ((EditText) tag.findViewById(R.id.etTag)).setText("姐姐");
@@ -218,13 +224,8 @@ public class FriendsTest {
             befriend(me, signIn(backend, "1390000003" + i));
         }
         String[] other = signIn(backend, "13900000040");
-        call(backend, "POST", "user/friendHealthy/addFriend", other[0],
-                "{\"deadLine\":" + (System.currentTimeMillis() + 60_000) + ",\"nickName\":\"妈妈\",\"rfConfig\":\"\","
-                        + "\"rfUserId\":\"" + me[1] + "\",\"userId\":\"" + other[1] + "\"}");
-
-        MyFriendsHomeActivity circle = open(MyFriendsHomeActivity.class, new Intent());
+        MyFriendsHomeActivity circle = circleWithARequestFrom(other, me);
         RecyclerView pending = circle.findViewById(R.id.rvToBeConfirmed);
-        waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertFalse(laidOut(pending).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnAgree).isEnabled());
     }
 

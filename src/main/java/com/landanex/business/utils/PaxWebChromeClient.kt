@@ -395,6 +395,12 @@ class PaxWebChromeClient(private var mActivity: Activity) : WebChromeClient() {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onPermissionRequest(request: PermissionRequest) {
-        request.grant(request.resources)
+        // 只向本页（打开时传入的 h5Url）所在的站点授权，其他来源的请求拒绝
+        val pageHost = Uri.parse(mActivity.intent?.getStringExtra("h5Url") ?: "").host
+        if (pageHost != null && pageHost == request.origin.host) {
+            request.grant(request.resources)
+        } else {
+            request.deny()
+        }
     }
 }

@@ -67,6 +67,10 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebView
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 
 import me.jessyan.autosize.internal.CancelAdapt
@@ -594,8 +598,12 @@ abstract class BaseWebControllerActivity<VM: BaseWearControllerWebViewModel>: Ba
             val cookieManager: CookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             val mapCookie: HashMap<String, String> = getComParam()
+            // 带过期时间（一天），否则是会话 cookie，会被下面的 removeSessionCookies 一并清掉
+            val expires = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone("GMT")
+            }.format(Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L))
             for (key in mapCookie.keys) {
-                cookieManager.setCookie(getUrl(), key + "=" + mapCookie[key])
+                cookieManager.setCookie(getUrl(), key + "=" + mapCookie[key] + "; Expires=" + expires)
             }
             val isLollipopOrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             if (isLollipopOrNewer) {

@@ -13,7 +13,7 @@ import com.landanex.device.massager.devices.viewmodel.CommunicationViewModel
 import com.landanex.device.massager.util.TimeUtils
 import kotlinx.android.synthetic.main.fragment_communication.*
 
-class CommunicationFragment(private val bleMac: String?) :
+class CommunicationFragment(private val bleMac: String? = null) :
     BaseFragment<CommunicationViewModel, FragmentCommunicationBinding>() {
 
     override fun layoutId(): Int {

@@ -55,7 +55,7 @@ class QueryRemoteControlMessage() : BasicMessage<QueryRemoteControlMessage>() {
                     it.get(macByte)
                     val hexMac = HexUtil.encodeHexStr(macByte)
                     // Each entry is the upper-cased hex text of the six address bytes.
-                    macList.add(hexMac.replace("(\\w{2})(?!$)", "$1:").uppercase())
+                    macList.add(hexMac.replace(Regex("(\\w{2})(?!$)"), "$1:").uppercase())
                 }
             }
         }

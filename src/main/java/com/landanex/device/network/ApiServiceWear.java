@@ -129,7 +129,7 @@ public interface ApiServiceWear {
      * 查询系统支持设备列表
      */
     @GET("device/device/category/control/list")
-    @Headers("douban")
+    @Headers("Domain-Name: douban")
     @Nullable
     Object getDeviceTypeList(@NotNull Continuation<ApiResponse<DeivceTypeBean>> continuation);
 

@@ -64,7 +64,7 @@ class AppDeauthorizationActivity : TopBarBaseActivity<BaseViewModel, ActivityApp
                 R.id.tv_user_info_delete -> {
                     DialogUtils.showDialogTip(
                         this,
-                        content = getString(R.string.check_health_delete_tip),
+                        content = getString(R.string.check_user_delete_tip),
                         btnText = getString(com.landanex.device.R.string.c_dialog_4),
                         listener = object : DefaultDialogTipViewHoder.IDialogClickListener {
                             override fun onClick(content: String, dialog: IDialog) {

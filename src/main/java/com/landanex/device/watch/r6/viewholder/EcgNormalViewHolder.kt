@@ -75,9 +75,10 @@ class EcgNormalViewHolder(
             }
 
             override fun onSuccess(result: List<Int>?) {
-                // A null result leaves the view unchanged. The second flag is true only for
+                // A null result leaves the view unchanged, and so does a result that arrives after
+                // the row was bound to another record. The second flag is true only for
                 // measureType 0.
-                result?.let {
+                result?.takeIf { ecgView.tag == url }?.let {
                     ecgView.setData(it, measureType == 0)
                 }
             }
@@ -161,7 +162,10 @@ class EcgNormalViewHolder(
         setEcgStatusView(tvEcgStatus, item.measureResult, item.resultRemark)
 
         val ecgView = holder.getView<EcgView>(R.id.ecgView)
-        // With no URL, no download starts and the waveform is not updated.
+        // A recycled row drops the waveform of the record it showed before; the tag names the
+        // record whose download may draw here. With no URL, no download starts.
+        ecgView.setData(emptyList(), item.measureType == 0)
+        ecgView.tag = item.heartEcgUrl
         item.heartEcgUrl?.run {
             getAndShowEcgView(ecgView, this, item.measureType)
 

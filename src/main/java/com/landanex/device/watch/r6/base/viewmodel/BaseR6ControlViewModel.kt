@@ -493,9 +493,10 @@ open class BaseR6ControlViewModel : BaseR6BleViewModel() {
         super.onObserve(owner)
         R6DeviceEventUtil.observeEvent(owner, "key_r6_data_sync_complete") {
             if (it is R6DataSyncCompleteEvent) {
-                // Drops sync-complete events that arrive too close together, so the same rows are
-                // not queried and uploaded twice.
-                if (AntiShakeUtils.isNotMethodFastClick()) {
+                // Drops sync-complete events that arrive too close together, or while the uploads
+                // of an earlier one still run (their lists and indexes are in use), so the same
+                // rows are not queried and uploaded twice. Rows left behind go with the next sync.
+                if (upFinishCount >= upRecordCount && AntiShakeUtils.isNotMethodFastClick()) {
                     val deviceName = R6CacheUtil.deviceName ?: ""
                     val mac = R6CacheUtil.deviceMac ?: ""
                     val userId = UserInfoUtils.get().userId

@@ -21,6 +21,8 @@ import com.landanex.common.db.entity.Sports;
 import com.landanex.common.db.gen.DaoMaster;
 import com.landanex.common.db.gen.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +57,13 @@ public class ManagerFactory {
     private synchronized <T> BaseBeanManager<T, Long> manager(Class<T> entityClass) {
         if (daoSession == null) {
             Context ctx = context != null ? context : Utils.getApp();
-            daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(ctx, DB_NAME).getWritableDb()).newSession();
+            daoSession = new DaoMaster(new DaoMaster.OpenHelper(ctx, DB_NAME) {
+                // An update keeps the stored records: only the tables that are new get created.
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    DaoMaster.createAllTables(db, true);
+                }
+            }.getWritableDb()).newSession();
         }
         BaseBeanManager<?, Long> manager = managers.get(entityClass);
         if (manager == null) {

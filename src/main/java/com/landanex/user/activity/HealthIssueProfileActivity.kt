@@ -20,7 +20,7 @@ import com.landanex.user.viewmodel.request.HealthIssueProfileViewModel
 @Route(path = "/user/healthIssueProfile")
 class HealthIssueProfileActivity : TopBarBaseActivity<HealthIssueProfileViewModel, ActivityHealthIssueProfileBinding>() {
 
-    private val adapter by lazy { StringListAdapter(ArrayList()) }
+    private val adapter by lazy { StringListAdapter(ArrayList(), selectedIds) }
     private val selectedIds = LinkedHashSet<String>()
 
     override fun layoutId() = R.layout.activity_health_issue_profile

@@ -233,7 +233,9 @@ public final class Teaching {
             if (status != null && status == 2 && ((Integer) q.get("answerTotal")) > 0) continue;
             out.add(q);
         }
-        return BackendServer.page(out, 1, 100);
+        Integer page = r.integer("page");
+        Integer limit = r.integer("limit");
+        return BackendServer.page(out, page == null ? 1 : page, limit == null ? 10 : limit);
     }
 
     private Map<String, Object> question(Integer id) throws ApiError {

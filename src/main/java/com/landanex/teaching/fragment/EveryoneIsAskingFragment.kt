@@ -89,6 +89,7 @@ class EveryoneIsAskingFragment : BaseListRefreshFragment<CommunityViewModel, Com
         mViewModel.getCommunityQuestionList(
             type = categoryId,
             mode = 1,
+            isRefresh = isShowLoadSir,
             isShowLoadSir = isShowLoadSir
         )
     }

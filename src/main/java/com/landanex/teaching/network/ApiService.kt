@@ -45,7 +45,8 @@ interface ApiService {
         @Query("categoryId") categoryId: Int?,
         @Query("status") status: Int?,
         @Query("type") type: Int?,
-        @Query("mode") mode: Int?
+        @Query("mode") mode: Int?,
+        @Query("page") page: Int
     ): ApiResponse<PageListBean<CommunityQuestionBean>>
 
     /** 问题详情 */

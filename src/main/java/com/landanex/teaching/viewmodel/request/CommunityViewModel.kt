@@ -26,6 +26,9 @@ class CommunityViewModel : BaseViewModel() {
     var communityQuestionList = MutableLiveData<ListDataUiState<CommunityQuestionBean>>()
     var communityMyQaList = MutableLiveData<ListDataUiState<MyQaBean>>()
 
+    /** 问题列表下一次要取的页；刷新时从第 1 页起，取到一页后加一 */
+    private var questionPageNo = 1
+
     /**
      * 问题列表：大家都在问（type 分类、mode）或等我来答（categoryId 分类、status 2 待回答）
      */
@@ -33,7 +36,9 @@ class CommunityViewModel : BaseViewModel() {
         categoryId: Int = 0, status: Int? = null, isRefresh: Boolean = true,
         type: Int = categoryId, mode: Int? = null, isShowLoadSir: Boolean = isRefresh
     ) {
-        request({ getApiService().getCommunityQuestionList(type, status, null, mode) }, {
+        if (isRefresh) questionPageNo = 1
+        request({ getApiService().getCommunityQuestionList(type, status, null, mode, questionPageNo) }, {
+            questionPageNo++
             communityQuestionList.value = ListDataUiState(
                 isSuccess = true, isRefresh = isRefresh, isEmpty = it.list.isEmpty(),
                 hasMore = it.totalPage > it.pageNum, isFirstEmpty = it.list.isEmpty(),

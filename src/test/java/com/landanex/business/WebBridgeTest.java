@@ -216,6 +216,41 @@ public class WebBridgeTest {
         }
     }
 
+    /** A camera/microphone request of the page, recording whether the screen granted or denied it. */
+    private static class MediaRequest extends android.webkit.PermissionRequest {
+        private final android.net.Uri origin;
+        String answer;
+
+        MediaRequest(String origin) {
+            this.origin = android.net.Uri.parse(origin);
+        }
+
+        @Override public android.net.Uri getOrigin() { return origin; }
+        @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+        @Override public void grant(String[] resources) { answer = "granted " + Arrays.toString(resources); }
+        @Override public void deny() { answer = "denied"; }
+    }
+
+    @Test
+    public void customerServicePage_givesTheCameraOnlyToItsOwnSite() {
+        bridge.contactCustomer();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        ActivityController<CustomerServiceWebActivity> page = Robolectric.buildActivity(CustomerServiceWebActivity.class, chat).setup();
+        try {
+            android.webkit.WebChromeClient chrome =
+                    shadowOf((android.webkit.WebView) page.get().findViewById(R.id.webCustomerService)).getWebChromeClient();
+            android.net.Uri site = android.net.Uri.parse(chat.getStringExtra("h5Url"));
+            MediaRequest own = new MediaRequest(site.getScheme() + "://" + site.getHost() + "/");
+            MediaRequest other = new MediaRequest("https://other.example/");
+            chrome.onPermissionRequest(own);
+            chrome.onPermissionRequest(other);
+            assertEquals("granted [android.webkit.resource.VIDEO_CAPTURE]", own.answer);
+            assertEquals("denied", other.answer);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void barePage_loadsTheAddressItIsGiven() {
         String bare = backend.url() + "h5/next.html";

@@ -250,6 +250,15 @@ public class ControllerScreenTest {
         assertEquals(6, device.pulseGear);
     }
 
+    @Test
+    public void w5WebPageIsOpenedWithTheAppsCookies() {
+        bean.setJumpPage(3);
+        String page = "http://127.0.0.1/h5/w5.html";
+        open(WearControllerW5WebActivity.class, new Intent().putExtra("h5Url", page).putExtra("title", "W5"));
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(page);
+        assertTrue(String.valueOf(cookies), cookies != null && cookies.contains("client-type=android"));
+    }
+
     /** Opens the bound device's control page as the device tab does for a connected device (DeviceUtils routing by jumpPage). */
     private Activity openFromDeviceTab(Class<? extends Activity> expected) {
         ActivityController<AppCompatActivity> tab = Robolectric.buildActivity(AppCompatActivity.class).setup();

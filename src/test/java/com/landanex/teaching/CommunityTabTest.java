@@ -90,6 +90,29 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void loadingMoreOfTheWaitingQuestionsAddsTheNextPageOnce() throws Exception {
+        for (int i = 1; i <= 11; i++) t.backend.teaching.addQuestion(1, "按摩问题" + i, 0);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        com.landanex.teaching.fragment.CommunityFragment page =
+                (com.landanex.teaching.fragment.CommunityFragment) new CommunityProvide().getCommunityFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ((TabLayout) page.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        com.landanex.teaching.fragment.WillAnswerFragment waiting = page.getMWillAnswerFragment();
+        TeachingTestSupport.await(() -> waiting.getMChildAdapter() != null && !waiting.getMChildAdapter().getData().isEmpty(), "the first page");
+        int firstPage = waiting.getMChildAdapter().getData().size();
+
+        waiting.loadMoreData();
+        TeachingTestSupport.await(() -> waiting.getMChildAdapter().getData().size() != firstPage, "the next page");
+        List<Integer> listed = new ArrayList<>();
+        for (Object q : waiting.getMChildAdapter().getData()) listed.add(((com.landanex.teaching.bean.CommunityQuestionBean) q).getPkId());
+        List<Integer> all = new ArrayList<>();
+        for (Map<String, Object> q : t.backend.teaching.questions) all.add((Integer) q.get("pkId"));
+        listed.sort(null);
+        all.sort(null);
+        assertEquals(all, listed);
+    }
+
+    @Test
     public void anAskedQuestionShowsInTheListOfTheTabsCategory() throws Exception {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity activity = host.get();

@@ -194,6 +194,17 @@ public class AccountTest {
     }
 
     @Test
+    public void userInfoDeleteRow_showsTheUserInfoTip() throws Exception {
+        signInApp(backend, "13900000216");
+        AppDeauthorizationActivity page = open(AppDeauthorizationActivity.class);
+        tap(page.findViewById(R.id.tv_user_info_delete));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertEquals(page.getString(R.string.check_user_delete_tip),
+                ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void aboutUsAgreementLink_recordsTheCheckAtTheServer_andOpensTheTerms() throws Exception {
         String phone = "13900000206";
         signInApp(backend, phone);
@@ -347,6 +358,31 @@ public class AccountTest {
 
         StartHealthLifeActivity plans = open(StartHealthLifeActivity.class);
         waitFor(() -> rows(plans).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void healthIssueOptions_keepTheirOwnSelection_whenRowsAreReusedOnScrolling() throws Exception {
+        signInApp(backend, "13900000217");
+        backend.route("GET", "service/health/question/list", r -> {
+            List<Object> data = new ArrayList<>();
+            for (int i = 1; i <= 60; i++) data.add(new java.util.HashMap<>(java.util.Map.of("id", String.valueOf(i), "name", "困扰" + i)));
+            return new java.util.HashMap<>(java.util.Map.of("data", data));
+        });
+        HealthIssueProfileActivity issues = open(HealthIssueProfileActivity.class);
+        waitFor(() -> rows(issues).getAdapter().getItemCount() == 60);
+        androidx.recyclerview.widget.RecyclerView list = rows(issues);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.isSelected());
+
+        // scrolling to the end, the rows that went off the top come back showing later options
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int at = list.getChildAdapterPosition(row);
+                assertTrue("困扰" + (at + 1) + " shows as selected", at == 0 || !row.isSelected());
+            }
+        }
     }
 
     @Test

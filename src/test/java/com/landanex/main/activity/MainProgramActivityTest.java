@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,6 +359,15 @@ public class MainProgramActivityTest {
         await(() -> UserInfoUtils.get().getProfile() != null);
         // operation/carousel/queryOPSAnnouncement, after the first tab is chosen
         await(() -> dialogWith(main, R.id.wv_announcement) != null);
+    }
+
+    @Test
+    public void startUp_loadsTheDeviceTypesOfTheBluetoothConfigs() throws Exception {
+        MainProgramActivity main = open();
+        // device/device/category/control/list: the Bluetooth name of each config with its device types
+        await(() -> main.getDeviceTypeMap().containsKey("SKG_K5"));
+        assertEquals(List.of("1011051010"), main.getDeviceTypeMap().get("SKG_K5"));
+        assertSame(main.getDeviceTypeMap(), com.king.bluetooth.protocol.neck.BleNeckService.get().getBleManager().getDeviceTypeMap());
     }
 
     @Test

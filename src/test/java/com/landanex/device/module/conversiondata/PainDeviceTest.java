@@ -26,6 +26,7 @@ import com.landanex.device.module.conversiondata.dataConversion.bean.pain.SetLev
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.SetStateCommonBean;
 import com.landanex.device.module.conversiondata.dataConversion.bean.pain.TechniqueIdListBean;
 import com.landanex.device.module.conversiondata.dataConversion.enums.DeviceConnectStateCode;
+import com.landanex.device.module.conversiondata.dataConversion.transform.protocol.ble.message.skg.pain.bean.QueryRemoteControlMessage;
 import com.landanex.device.module.conversiondata.protocolModule.core.spp.SkgVersionTwoSppProtocolModule;
 import com.landanex.device.module.conversiondata.protocolModule.enums.ModuleError;
 
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
 import java.io.PipedInputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.UUID;
 
 import devices.SkgFrames;
@@ -183,6 +186,23 @@ public class PainDeviceTest {
         assertEquals(80, heartBeat.getElectricity());
         assertEquals(15, heartBeat.getCountdownWorkTimeMin());
         assertEquals(1, heartBeat.getHotCompressLevels().get(0).getLevel());
+    }
+
+    @Test
+    public void theBoundRemoteControlsComeBackAsColonSeparatedAddresses() {
+        // a device with one remote control bound: it answers the query (control 0x2b) with count 1 and the address
+        device = (SkgPainDevice) new SkgPainDevice(MAC, "SKG-K5") {
+            @Override
+            protected void control(SkgFrames.Frame f, ByteBuffer p) {
+                if (f.function != 0x2b) super.control(f, p);
+                else reply(f.cmd, f.function, new byte[]{1, (byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF});
+            }
+        }.putInRange();
+        connect();
+        control.sendCommandAndData(null, "OperationCode_GetRemoteControl", "", null);
+        DeviceTestSupport.run(100);
+        QueryRemoteControlMessage remotes = (QueryRemoteControlMessage) data(MessageEventCode.EVENT_CODE_QUERY_REMOTE_CONTROL.getCode());
+        assertEquals(Collections.singletonList("AA:BB:CC:DD:EE:FF"), remotes.getMacList());
     }
 
     @Test

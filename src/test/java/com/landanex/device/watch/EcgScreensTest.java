@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.BusinessServices;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.king.bluetooth.r6.bean.R6DeviceBean;
 import com.king.bluetooth.r6.utils.R6BluetoothUtil;
 import com.king.bluetooth.r6.utils.R6CacheUtil;
@@ -134,6 +135,25 @@ public class EcgScreensTest {
         assertEquals(earlier, rows.get(3).getTitle());
         assertEquals("共1次", rows.get(3).getTips());
         assertEquals(4, rows.get(4).getMeasureResult());
+    }
+
+    @Test
+    public void ecgHome_aRowReboundToARecordWithoutWaveform_dropsTheWaveformItShowed() throws Exception {
+        String url = obsUrl("ecg/r6/u2/multi/reuse.txt", EcgTestSupport.sixLeads(800));
+        backend.watchEcg.add(accountId, "2026-01-05 09:00:00", 1, 75, 3, "窦性心律", url);
+        backend.watchEcg.add(accountId, "2026-01-05 08:00:00", 1, 70, 3, "窦性心律", null);
+        controller = Robolectric.buildActivity(EcgActivity.class).setup().visible();
+        EcgActivity activity = (EcgActivity) controller.get();
+        EcgTestSupport.waitFor(() -> activity.mChildAdapter.getData().size() == 3);
+        // the row of the 09:00 record draws its waveform
+        BaseViewHolder row = (BaseViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(1);
+        EcgView wave = row.getView(R.id.ecgView);
+        EcgTestSupport.waitFor(() -> !wave.getData().isEmpty());
+
+        // the list reuses that row for the 08:00 record, which has no waveform
+        activity.mChildAdapter.onBindViewHolder(row, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, wave.getData().size());
     }
 
     @Test

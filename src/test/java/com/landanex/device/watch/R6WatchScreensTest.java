@@ -35,7 +35,9 @@ import com.google.gson.JsonParser;
 import com.king.bluetooth.r6.bean.R6DeviceBean;
 import com.king.bluetooth.r6.utils.R6BluetoothUtil;
 import com.king.bluetooth.r6.utils.R6CacheUtil;
+import com.king.bluetooth.r6.utils.R6DeviceEventUtil;
 import com.landanex.business.utils.HuaweiObsUtils;
+import com.landanex.business.utils.R6DbUtil;
 import com.landanex.business.view.batteryview.BatteryView;
 import com.landanex.common.bean.AuthInfoBean;
 import com.landanex.common.bean.UserInfoBean;
@@ -84,6 +86,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import devices.R6WatchDevice;
@@ -486,5 +490,42 @@ public class R6WatchScreensTest {
         // 70, 71, 72 for the first three minutes, then the rest of the day's 1440 minutes as one gap
         assertEquals("[70,71,72,-1437]", series.get("list").toString());
         assertEquals("118", String.valueOf(backend.warning.bloodPressures.get(0).get("sbp")));
+    }
+
+    @Test
+    public void aSyncEndingWhileTheUploadsRun_sendsEachPressureReadingOnce() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.DECEMBER, 17);
+        long midnight = day.getTimeInMillis() / 1000;
+        List<String> times = new ArrayList<>();
+        // three pressure readings, at 00:00, 00:01 and 00:02
+        for (int i = 0; i < 3; i++) {
+            long t = midnight + i * 60;
+            times.add(String.valueOf(t * 1000));
+            watch.healthRecords.add("{\"year\":2026,\"month\":12,\"day\":17,\"hour\":0,\"minute\":" + i + ",\"second\":0,\"time\":" + t
+                    + ",\"heartRate\":{\"avg_bpm\":70,\"max_bpm\":80,\"min_bpm\":60},\"bp\":{\"sbp\":" + (118 + i) + ",\"dbp\":76,\"time\":" + t + "}}");
+        }
+        // the server answers the pressure uploads only once the second sync has ended
+        CountDownLatch held = new CountDownLatch(1);
+        BackendServer.Handler save = backend.handler("POST", "service/bloodPressure/save");
+        backend.route("POST", "service/bloodPressure/save", r -> {
+            held.await(10, TimeUnit.SECONDS);
+            return save.handle(r);
+        });
+        WatchControllerR6Activity controller = open(WatchControllerR6Activity.class, new Intent());
+        controller.mViewModel.getHealthSupportInfo();
+        waitFor(() -> controller.mViewModel.getUpRecordCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        R6DeviceEventUtil.INSTANCE.postR6DataSyncCompleteEvent(); // a later sync ends
+        shadowOf(Looper.getMainLooper()).idle();
+        held.countDown();
+        waitFor(() -> controller.mViewModel.getUpFinishCount() >= controller.mViewModel.getUpRecordCount()
+                && R6DbUtil.INSTANCE.queryBpList(NAME, MAC, UserInfoUtils.get().getUserId()).isEmpty());
+
+        List<String> sent = new ArrayList<>();
+        for (Map<String, Object> bp : backend.warning.bloodPressures) sent.add(String.valueOf(bp.get("measureTime")));
+        java.util.Collections.sort(sent);
+        assertEquals(times, sent);
     }
 }

@@ -109,6 +109,8 @@ public class R6WatchScreensTest {
     public void setUp() throws Exception {
         // the dialog queue is process-wide: a dialog an earlier test left open would hold this one back
         org.robolectric.util.ReflectionHelpers.setStaticField(com.landanex.common.widget.dialog.manager.SYDialogsManager.class, "instance", null);
+        // so is the sync-complete debounce: a sync an earlier test ended must not hold back this test's
+        org.robolectric.util.ReflectionHelpers.setField(com.landanex.common.utils.AntiShakeUtils.INSTANCE, "lastMethodTime", -1L);
         // lets a history sync another test left running end (its 5 s watchdog); the update refuses to start during one
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         backend = BackendServer.start();
